@@ -1,0 +1,37 @@
+package oracle.dss.dataView.resource;
+
+import java.util.ListResourceBundle;
+
+public class DataviewBundle_fr_CA extends ListResourceBundle {
+    /**
+     * For fr_CA this class is searched before DataviewBundle_fr. Every pair is the same as there,
+     * so a change must be made in both to keep the French text consistent.
+     */
+    static final Object[][] resources = {
+        {"K", "K"},  
+        {"M", "M"},  
+        {"B", "Md"},  
+        {"T", "T"},   
+        {"Q", "Q"},   
+        {"Print", "Imprimer"},
+        {"Dimension", "Dimension"},
+        {"Member", "Membre"},
+        {"DimensionMember", "DimensionMember" },
+        {"&Dimension", "&Dimension"},  /* & as D */
+        {"&Member", "&Membre"},            /* & as M */
+        {"&DimMem", "&DimMem"},     /* & as D */
+        {"Page", "Page"},
+        {"Row", "Ligne"},
+        {"Column", "Colonne"},
+        {"Page Items", "El\u00e9ments de page" },
+        {"&Page", "&Page"},             /* & as P */
+        {"&Time", "&Heure"},            /* & as H */
+        {"&Date", "&Date"},            /* & as D */
+	    {"Time", "Heure"},
+		{"Date", "Date"},
+    };
+       
+    protected Object[][] getContents() {
+        return resources;
+    }
+}
