@@ -45,7 +45,7 @@ def javac(files, cp, out, log):
         f.write("\n".join(files))
     lombok = [p for p in cp.split(":") if "lombok" in p]
     cmd = ["javac", "-d", out, "-cp", cp, "-source", "17", "-target", "17", "-encoding", "UTF-8",
-           "-nowarn", "-Xmaxerrs", "100000", "-implicit:none", "-sourcepath", OUT + "/none",
+           "-nowarn", "-Xmaxerrs", "100000", "-XDshould-stop.ifError=FLOW", "-implicit:none", "-sourcepath", OUT + "/none",
            "--add-exports=java.desktop/com.sun.java.swing.plaf.motif=ALL-UNNAMED",
            "-processorpath", ":".join(lombok), "@" + os.path.join(OUT, "files.txt")]
     r = subprocess.run(cmd, capture_output=True, text=True)
