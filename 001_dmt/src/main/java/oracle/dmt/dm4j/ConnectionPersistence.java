@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -28,8 +29,6 @@ import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-
-import sun.misc.BASE64Decoder;
 
 /** 
 * The ConnectionPersistence class is responsible for storing and retrieving
@@ -500,7 +499,7 @@ public class ConnectionPersistence {
 			DESKeySpec desKeySpec = new DESKeySpec(connData);
 			SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
 			Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-			byte[]cipherText = (byte[])(new BASE64Decoder().decodeBuffer(encryptedPswd));
+			byte[]cipherText = Base64.getMimeDecoder().decode(encryptedPswd);
 			cipher.init(Cipher.DECRYPT_MODE, key);
 			byte[]plainText = cipher.doFinal(cipherText);
 			pswd = new String(plainText);

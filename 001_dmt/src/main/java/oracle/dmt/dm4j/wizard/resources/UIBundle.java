@@ -12,6 +12,7 @@ public class UIBundle extends DM4JListResourceBundle implements UIBundleKeys {
   static final Object[][] contents = {
   { WIZARD_STEP , "Step"} ,
   { WIZARD_STEP_OF , "of"} ,
+  { WELCOME_SKIP_PAGE , "&Skip this page next time"} ,
 
   { CLICK_NEXT , "Click Next to continue."} ,
   { WELCOME_TRANSFORMATION_CLOSER , "Once the view is created, it will appear in the navigator tree and its details will be displayed."} ,
@@ -533,7 +534,7 @@ public class UIBundle extends DM4JListResourceBundle implements UIBundleKeys {
   {CUSTOM_SELECTED_BIN_VALUES, "Selected Bin Values"},
   {CUSTOM_CATEGORIC_REMOVE_CATEGORY_WARNING, "Selected bin categories will be removed. Do you want to proceed?"},
 
-  {BINNING_STRATEGY_NUMBER_OF_BINS_SPECIFY, "&Specify maximum number of bins"},
+  {BINNING_STRATEGY_NUMBER_OF_BINS, "&Specify maximum number of bins"},
   {BINNING_STRATEGY_NUMBER_OF_BINS_AUTO, "&Calculate number of bins"},
   {BINNING_STRATEGY_TAIL_PERCENT, "Tail percentage"},
   {BINNING_STRATEGY_SPECIFICATIONS, "Binning settings"},
@@ -582,11 +583,11 @@ public class UIBundle extends DM4JListResourceBundle implements UIBundleKeys {
 
   {SUMMARIZATION_PREFERENCE, "&Preference..."},
 
-  {SUMMARIZATION_DESCRIPTION, "Summary statistics for "},
+  {DATA_SUMMARIZATION_DESCRIPTION, "Summary statistics for "},
   {DATA_SUMMARIZATION_ATTRIBUTE_COUNT, "Attribute Count: "},
 
   {DATA_SUMMARIZATION_OTHER, "Other"},
-  {SUMMARIZATION_PREFRENCES_DIALOG_DESCRIPTION, "Specify the preferences."},
+  {DATA_SUMMARIZATION_PREFRENCES_DIALOG_DESCRIPTION, "Specify the preferences."},
   {DATA_SUMMARIZATION_DIALOG_TITLE , "Preferences for selected attribute"},
   {DATA_SUMMARIZATION_HISTOGRAM_OK, "O&K"},
 
@@ -685,7 +686,7 @@ public class UIBundle extends DM4JListResourceBundle implements UIBundleKeys {
   {WELCOME_TRANSFORMATION_NORMALIZE_LINE2, "If you do not want to use a predefined scheme, use the New Column transformation or use the Discretization transformation for numerical columns."},
   {NORMALIZE_SETTINGS_STEP_NAME, "Normalization"},
   {NORMALIZE_SETTINGS_STEP_DESCRIPTION, "Specify the transformation you want to create."},
-  {NORMALIZE_SCHEME_NUMBER_PASTED, "{0} out of {1} selections are pasted successfully"},
+  {NORMALIZE_SETTINGS_NUMBER_PASTED, "{0} out of {1} selections are pasted successfully"},
   {SAVE_TRANSFORM_DIALOG_TITLE, "Save Transform Dialog"},
   {STRATIFIED_TRANSFORM_WIZARD_NAME, "Stratified Sampling Transformation Wizard"},
 
@@ -718,7 +719,7 @@ public class UIBundle extends DM4JListResourceBundle implements UIBundleKeys {
   {STRATIFIED_SETTINGS_ATTRVAL_TOTAL_COUNT_COLNAME, "Total Count"},
   {STRATIFIED_SETTINGS_ATTRVAL_ORIGINAL_DISTRIBUTION_COLNAME, "Original Distribution"},
   {STRATIFIED_SETTINGS_ATTRVAL_SAMPLE_COUNT_COLNAME, "Sample Count"},
-  {STRATIFIED_SETTINGS_ATTRVAL_SAMPLE_COUNT_DISTRIBUTION_COLNAME, "Sample Distribution"},
+  {STRATIFIED_SETTINGS_ATTRVAL_SAMPLE_DISTRIBUTION_COLNAME, "Sample Distribution"},
 
   {STRATIFIED_SETTINGS_SAMPLE_SIZE_EXCEEDED, "Sample size exceeding original size"},
   {STRATIFIED_SETTINGS_ATTRVAL_TOTAL_PERCENTAGE, "Total percentage:"},
@@ -1260,7 +1261,7 @@ public class UIBundle extends DM4JListResourceBundle implements UIBundleKeys {
   {CLASSIFICATION_BUILD_MENU_NAME,"Classification Model Build..."},
   {CLASSIFICATION_BUILD_MENU_ACC, "C"},
 
-  {WELCOME_CLASSIFICATION_BUILD_INTRO, "Welcome to the Classification Model Build Wizard."},
+  {WELCOME_CLASSIFICATION_MODEL_BUILD_INTRO, "Welcome to the Classification Model Build Wizard."},
   {WELCOME_CLASSIFICATION_BUILD_LINE1, "Classification Models provide the ability to predict attributes"},
   {WELCOME_CLASSIFICATION_BUILD_LINE2, "about data entities."},
   {CLASSIFICATION_MODEL_NAME,"ClassificationModel"},
@@ -1271,14 +1272,14 @@ public class UIBundle extends DM4JListResourceBundle implements UIBundleKeys {
 
   //Classification Model Test
   {CLASSIFICATION_TEST_WIZARD_NAME,"Classification Model Test Wizard"},
-  {WELCOME_CLASSIFICATION_TEST_INTRO, "Welcome to the Classification Model Test Wizard."},
+  {WELCOME_CLASSIFICATION_MODEL_TEST_INTRO, "Welcome to the Classification Model Test Wizard."},
   {WELCOME_CLASSIFICATION_TEST_LINE1, "A classification test result allows you to see how accurate your"},
   {WELCOME_CLASSIFICATION_TEST_LINE2, "model is when predicting across all possible target values."},
   {MODEL_TEST_DATA_STEP_DESCRIPTION, "Select the data you want as input for your model test."},
 
   //Classification Model Lift
   {CLASSIFICATION_LIFT_WIZARD_NAME,"Classification Model Test Metrics Wizard"},
-  {WELCOME_CLASSIFICATION_LIFT_INTRO, "Welcome to the Classification Model Test Metrics Wizard."},
+  {WELCOME_CLASSIFICATION_MODEL_LIFT_INTRO, "Welcome to the Classification Model Test Metrics Wizard."},
   {WELCOME_CLASSIFICATION_LIFT_LINE1, "A classification test metrics result allows you to see how well your"},
   {WELCOME_CLASSIFICATION_LIFT_LINE2, "model can identify a specific target value."},
   {CLASSIFICATION_TM_OPTIONS_STEP_NAME, "TestMetrics Options"},
@@ -1325,7 +1326,7 @@ public class UIBundle extends DM4JListResourceBundle implements UIBundleKeys {
 
   //Classification Model Apply
   {CLASSIFICATION_APPLY_WIZARD_NAME,"Classification Model Apply Wizard"},
-  {WELCOME_CLASSIFICATION_APPLY_INTRO, "Welcome to the Classification Model Apply Wizard."},
+  {WELCOME_CLASSIFICATION_MODEL_APPLY_INTRO, "Welcome to the Classification Model Apply Wizard."},
   {WELCOME_CLASSIFICATION_APPLY_LINE1, "A classification apply result allows you to see predictions"},
   {WELCOME_CLASSIFICATION_APPLY_LINE2, "produced by your model on a selected set of data."},
   {MODEL_APPLY_DATA_STEP_DESCRIPTION, "Select the data you want as input for your model apply."},
@@ -1363,7 +1364,7 @@ public class UIBundle extends DM4JListResourceBundle implements UIBundleKeys {
 
   //Clustering Model Apply
   {CLUSTERING_APPLY_WIZARD_NAME,"Clustering Model Apply Wizard"},
-  {WELCOME_CLUSTERING_APPLY_INTRO, "Welcome to the Clustering Model Apply Wizard."},
+  {WELCOME_CLUSTERING_MODEL_APPLY_INTRO, "Welcome to the Clustering Model Apply Wizard."},
   {WELCOME_CLUSTERING_APPLY_LINE1, "A clustering apply result allows you to see cluster "},
   {WELCOME_CLUSTERING_APPLY_LINE2, "predictions produced by your model on a selected set of data."},
 

@@ -15,6 +15,7 @@ public interface UIBundleKeys
    * value is the only part that has to match the resources.
    */
   public static final String WIZARD_STEP_OF = "WIZARD_STEP_OF";
+  public static final String WELCOME_SKIP_PAGE = "WELCOME_SKIP_PAGE";
   public static final String CLICK_NEXT = "CLICK_NEXT";
 
   // generic name and description

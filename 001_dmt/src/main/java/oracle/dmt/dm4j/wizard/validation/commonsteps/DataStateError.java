@@ -50,6 +50,9 @@ public class DataStateError extends StateErrorType {
   public static final DataStateError MAPPING_STEP_IS_REQUIRED =
       new DataStateError("MAPPING_STEP_IS_REQUIRED");
 
+  public static final DataStateError FILE_NOT_SELECTED =
+      new DataStateError("FILE_NOT_SELECTED");
+
   /**
    * Called only by the constant initializers above, each of which passes its own field name as the
    * text.

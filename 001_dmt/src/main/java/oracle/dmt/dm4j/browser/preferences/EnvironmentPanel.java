@@ -1,0 +1,100 @@
+package oracle.dmt.dm4j.browser.preferences;
+
+import java.awt.GridBagConstraints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import java.io.File;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+import oracle.dmt.dm4j.DM4JListResourceBundle;
+import oracle.dmt.dm4j.DM4JResourceUtilities;
+import oracle.dmt.dm4j.DM4JVersion;
+import oracle.dmt.dm4j.browser.BrowserUtils;
+import oracle.dmt.dm4j.browser.GriddedPanel;
+import oracle.dmt.dm4j.browser.LAFType;
+import oracle.dmt.dm4j.browser.UserPreferences;
+
+/**
+ * The Environment tab: the working directory (where exports start) and the look and feel, which
+ * takes effect at the next start.
+ */
+public class EnvironmentPanel extends GriddedPanel implements PreferencePanel
+{
+  private UserPreferences m_preferences = null;
+  private JTextField m_workingDir = new JTextField( 30 );
+  private JRadioButton m_lafNative = new JRadioButton();
+  private JRadioButton m_lafOracle = new JRadioButton();
+
+  public EnvironmentPanel( UserPreferences preferences )
+  {
+    m_preferences = preferences;
+    DM4JListResourceBundle bundle = BrowserUtils.getBundleInstance();
+
+    JLabel wdLabel = new JLabel();
+    DM4JResourceUtilities.configureUILabel( wdLabel, "PREF_ENVIRONMENT_WD", m_workingDir, bundle );
+    m_workingDir.setText( m_preferences.getWorkingDirectory() );
+    JButton browse = new JButton( bundle.getStringNoMnemonic( "PREF_ENVIRONMENT_BROWSEWD" ) );
+    browse.setMnemonic( bundle.getMnemonic( "PREF_ENVIRONMENT_BROWSEWD" ) );
+    browse.addActionListener( new ActionListener()
+      {
+        public void actionPerformed( ActionEvent e )
+        {
+          browse_actionPerformed();
+        }
+      } );
+
+    m_lafNative.setText( bundle.getStringNoMnemonic( "PREF_ENVIRONMENT_LAF_NATIVE" ) );
+    m_lafNative.setMnemonic( bundle.getMnemonic( "PREF_ENVIRONMENT_LAF_NATIVE" ) );
+    m_lafOracle.setText( bundle.getStringNoMnemonic( "PREF_ENVIRONMENT_LAF_ORACLE" ) );
+    m_lafOracle.setMnemonic( bundle.getMnemonic( "PREF_ENVIRONMENT_LAF_ORACLE" ) );
+    ButtonGroup group = new ButtonGroup();
+    group.add( m_lafNative );
+    group.add( m_lafOracle );
+    boolean isNative = LAFType.getInstance( m_preferences.getLAF() ) == LAFType.NATIVE;
+    m_lafNative.setSelected( isNative );
+    m_lafOracle.setSelected( !isNative );
+
+    GriddedPanel lafPanel = new GriddedPanel();
+    lafPanel.setBorder( BorderFactory.createTitledBorder( DM4JResourceUtilities.getUIString( "PREF_ENVIRONMENT_LAF_LABEL" ) ) );
+    lafPanel.addComponent( m_lafNative, MIDLABELITEMINSETS, 0, 0 );
+    lafPanel.addComponent( m_lafOracle, MIDLABELITEMINSETS, 1, 0 );
+
+    int row = 0;
+    addComponent( wdLabel, TOPLABELITEMINSETS, row, 0 );
+    addFilledComponent( m_workingDir, TOPVALUEITEMINSETS, row, 1, 2, 1, GridBagConstraints.HORIZONTAL );
+    addComponent( browse, TOPVALUEITEMINSETS, row++, 3 );
+    addFilledComponent( lafPanel, TOPLABELITEMINSETS, row++, 0, 4, 1, GridBagConstraints.HORIZONTAL );
+    addFilledComponent( new JLabel(), TOPLABELITEMINSETS, row, 0, 4, 2, GridBagConstraints.BOTH );
+  }
+
+  private void browse_actionPerformed()
+  {
+    JFileChooser chooser = new JFileChooser( m_workingDir.getText() );
+    chooser.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
+    if ( chooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION )
+      m_workingDir.setText( chooser.getSelectedFile().getPath() );
+  }
+
+  public void applySettings() throws Exception
+  {
+    String dir = m_workingDir.getText().trim();
+    if ( !new File( dir ).isDirectory() )
+    {
+      String msg = DM4JResourceUtilities.getUIString( "PREF_WD_NOT_EXIST" );
+      JOptionPane.showMessageDialog( this, msg, DM4JVersion.getFullBrowserName(), JOptionPane.ERROR_MESSAGE );
+      m_workingDir.requestFocus();
+      throw new Exception( msg );
+    }
+    m_preferences.setWorkingDirectory( dir );
+    m_preferences.setLAF( m_lafNative.isSelected() ? LAFType.NATIVE : LAFType.ORACLE );
+  }
+}

@@ -1,0 +1,7 @@
+package oracle.dmt.dm4j.browser.resource;
+
+/**
+ * Keys of BrowserBundle.
+ */
+public interface BrowserBundleKeys {
+}

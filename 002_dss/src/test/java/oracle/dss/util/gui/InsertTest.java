@@ -1,0 +1,121 @@
+package oracle.dss.util.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FlowLayout;
+import java.awt.Window;
+import java.util.ResourceBundle;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicComboPopup;
+
+import oracle.bali.share.nls.StringUtils;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Insert combo box and the Insert button: their placeholder and labels, and their popups
+ * opening in a window.
+ */
+class InsertTest
+{
+    private static String label(String key)
+    {
+        return StringUtils.stripMnemonic(ResourceBundle.getBundle("oracle.dss.util.gui.resource.UtilGUIBundle")
+                                         .getString(key));
+    }
+
+    @Test
+    void insertKeepsAPlaceholderWhileEmptyAndShowsTheTypeLabel()
+    {
+        Insert insert = new Insert();
+        assertFalse(insert.isEnabled());
+        assertEquals(1, insert.getItemCount());
+        assertEquals("Insert", insert.getItemAt(0));
+
+        insert.setItems(new Object[] { "Row", "Column" });
+        assertTrue(insert.isEnabled());
+        assertEquals(2, insert.getItemCount());
+
+        insert.setType(Insert.R_TYPE);
+        JLabel shown = (JLabel)insert.getRenderer().getListCellRendererComponent(new JList(), "Row", -1, false, false);
+        assertEquals(label("Insert-R"), shown.getText());
+        JLabel row = (JLabel)insert.getRenderer().getListCellRendererComponent(new JList(), "Row", 0, false, false);
+        assertEquals("Row", row.getText());
+    }
+
+    private static BasicComboPopup findPopup(Component c)
+    {
+        if (c instanceof BasicComboPopup && c.isShowing())
+            return (BasicComboPopup)c;
+        Component[] children = c instanceof Window ? ((Window)c).getOwnedWindows() : new Component[0];
+        if (c instanceof Container)
+        {
+            Component[] inner = ((Container)c).getComponents();
+            Component[] all = new Component[children.length + inner.length];
+            System.arraycopy(children, 0, all, 0, children.length);
+            System.arraycopy(inner, 0, all, children.length, inner.length);
+            children = all;
+        }
+        for (int i = 0; i < children.length; i++)
+        {
+            BasicComboPopup p = findPopup(children[i]);
+            if (p != null)
+                return p;
+        }
+        return null;
+    }
+
+    @Test
+    void insertComboAndButtonOpenTheirPopups() throws Exception
+    {
+        final JFrame frame = new JFrame();
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    try
+                    {
+                        Insert insert = new Insert(new Object[] { "Row", "Column" });
+                        InsertButton button = new InsertButton(new Object[] { "Sibling", "Report" });
+                        frame.getContentPane().setLayout(new FlowLayout());
+                        frame.getContentPane().add(insert);
+                        frame.getContentPane().add(button);
+                        frame.setSize(400, 300);
+                        frame.setVisible(true);
+
+                        insert.showPopup();
+                        assertTrue(insert.isPopupVisible());
+                        insert.hidePopup();
+
+                        assertEquals(label("Insert"), button.getText());
+                        button.doClick();
+                        BasicComboPopup popup = findPopup(frame);
+                        assertTrue(popup != null && popup.isVisible());
+                        // choosing an entry of the popup reports it through the button
+                        ((ComboBoxModel)popup.getList().getModel()).setSelectedItem("Report");
+                        assertEquals(1, button.getSelectedIndex());
+                    }
+                    catch (ClassNotFoundException e)
+                    {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+        }
+        finally
+        {
+            frame.dispose();
+        }
+    }
+}

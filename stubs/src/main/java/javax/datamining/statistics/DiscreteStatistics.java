@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the standard data-mining API (javax.datamining): statistics of a discrete attribute.
+ * Declarations only; the oracle.dmt.jdm stand-in implements them.
+ */
+package javax.datamining.statistics;
+
+public interface DiscreteStatistics
+{
+}

@@ -1,0 +1,92 @@
+// Stand-in for the UI toolkit's MultiLineLabel (oracle.bali.ewt.text), written on Swing: a read-only
+// label whose text wraps over several lines.
+package oracle.bali.ewt.text;
+
+import java.awt.Dimension;
+import java.awt.Insets;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTextArea;
+import javax.swing.UIManager;
+import javax.swing.text.View;
+
+/**
+ * Wraps at characters, or at words with a WordWrapper. Its preferred size holds the text in at
+ * least the preferred rows, at the preferred columns or, without them, at a width that gives the
+ * preferred width-to-height ratio.
+ */
+public class MultiLineLabel extends JTextArea
+{
+  private int _minimumRows;
+  private float _aspectRatio;
+
+  public MultiLineLabel()
+  {
+    setEditable(false);
+    setFocusable(false);
+    setOpaque(false);
+    setLineWrap(true);
+    setFont(UIManager.getFont("Label.font"));
+    setForeground(UIManager.getColor("Label.foreground"));
+    setBorder(BorderFactory.createEmptyBorder());
+  }
+
+  public void setTextWrapper(WordWrapper wrapper)
+  {
+    setWrapStyleWord(wrapper != null);
+  }
+
+  public void setPreferredRows(int rows)
+  {
+    setRows(rows);
+  }
+
+  public void setMinimumRows(int rows)
+  {
+    _minimumRows = rows;
+    revalidate();
+  }
+
+  public void setPreferredColumns(int columns)
+  {
+    setColumns(columns);
+  }
+
+  public void setPreferredAspectRatio(float ratio)
+  {
+    _aspectRatio = ratio;
+    revalidate();
+  }
+
+  public Dimension getPreferredSize()
+  {
+    if (isPreferredSizeSet())
+      return super.getPreferredSize();
+    Insets in = getInsets();
+    int lineHeight = getRowHeight();
+    int width;
+    if (getColumns() > 0)
+      width = getColumns() * getColumnWidth();
+    else
+    {
+      int textWidth = getFontMetrics(getFont()).stringWidth(getText());
+      width = (_aspectRatio > 0) ? (int) Math.sqrt(_aspectRatio * textWidth * lineHeight)
+                                 : Math.max(getWidth() - in.left - in.right, Math.min(textWidth, 400));
+    }
+    width = Math.max(width, 1);
+    View root = getUI().getRootView(this);
+    root.setSize(width, Integer.MAX_VALUE);
+    int height = Math.max((int) Math.ceil(root.getPreferredSpan(View.Y_AXIS)),
+                          Math.max(getRows(), _minimumRows) * lineHeight);
+    return new Dimension(width + in.left + in.right, height + in.top + in.bottom);
+  }
+
+  public Dimension getMinimumSize()
+  {
+    if (isMinimumSizeSet())
+      return super.getMinimumSize();
+    Insets in = getInsets();
+    return new Dimension(getColumnWidth() + in.left + in.right,
+                         _minimumRows * getRowHeight() + in.top + in.bottom);
+  }
+}

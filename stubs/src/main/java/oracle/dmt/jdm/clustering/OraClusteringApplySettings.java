@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the vendor implementation of the data-mining API (oracle.dmt.jdm): clustering apply settings.
+ * Written from its callers; the mining itself is done by standin.mining.
+ */
+package oracle.dmt.jdm.clustering;
+
+import java.util.List;
+
+import javax.datamining.clustering.ClusteringApplySettings;
+
+import oracle.dmt.jdm.base.OraApplySettings;
+
+public class OraClusteringApplySettings extends OraApplySettings implements ClusteringApplySettings
+{
+  public int[] getMappedClusterIdentifiers()
+  {
+    List<Object> keys = getMappedKeys();
+    int[] ids = new int[keys.size()];
+    for (int i = 0; i < ids.length; i++)
+      ids[i] = ((Number)keys.get(i)).intValue();
+    return ids;
+  }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the vendor implementation of the data-mining API (oracle.dmt.jdm): a rule of an adaptive Bayes network model.
+ * Written from its callers; the mining itself is done by standin.mining.
+ */
+package oracle.dmt.jdm.rule;
+
+import javax.datamining.rule.Rule;
+
+public interface OraABNRule extends Rule
+{
+}

@@ -1,0 +1,451 @@
+/*
+ * Part of the stand-in for the database server: turns the vendor's SQL dialect, as the program writes
+ * it, into SQL that H2 (MODE=Oracle) runs. The other SqlRewriter services run first. Rewritten here:
+ * the (+) outer joins, COUNT (a NUMBER on the original server, so that a count divided by a count is
+ * no integer division), CAST(COLLECT(DM_Nested_Numerical(n, v)) AS DM_Nested_Numericals) and its
+ * categorical form, and DROP TABLE ... PURGE.
+ */
+package standin.db;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+public final class OracleSql {
+    private static final List<SqlRewriter> REWRITERS = new ArrayList<>();
+    private static final Pattern TRIGGERS = Pattern.compile(
+        "(?is).*(\\(\\s*\\+\\s*\\)|\\bCOUNT\\b|\\bCOLLECT\\b|\\bDM_NESTED_|\\bPURGE\\b).*");
+
+    static {
+        for (SqlRewriter rewriter : ServiceLoader.load(SqlRewriter.class, SqlRewriter.class.getClassLoader())) {
+            REWRITERS.add(rewriter);
+        }
+    }
+
+    private OracleSql() {
+    }
+
+    /** The SQL H2 runs for sql: the SqlRewriter services' rewrites, then the dialect's. */
+    public static String rewrite(String sql, Connection h2) throws SQLException {
+        for (SqlRewriter rewriter : REWRITERS) {
+            sql = rewriter.rewrite(sql, h2);
+        }
+        if (sql == null || !TRIGGERS.matcher(sql).matches()) {
+            return sql;
+        }
+        List<Node> nodes = parse(sql);
+        if (nodes == null) {
+            return sql;
+        }
+        rewrite(nodes);
+        dropPurge(nodes);
+        return render(nodes);
+    }
+
+    /**
+     * For DROP TABLE/VIEW and CREATE [OR REPLACE] [FORCE] VIEW: {verb, schema, name} with the names
+     * as the server stores them (schema null when not given); else null.
+     */
+    static String[] ddlTarget(String sql) {
+        String head = sql.stripLeading().toUpperCase(Locale.ROOT);
+        if (!head.startsWith("DROP") && !head.startsWith("CREATE")) {
+            return null;
+        }
+        List<Node> nodes = parse(sql);
+        if (nodes == null) {
+            return null;
+        }
+        List<Node> words = new ArrayList<>();
+        for (Node n : nodes) {
+            if (n.kids != null || n.text.isEmpty()) {
+                break;
+            }
+            words.add(n);
+        }
+        int i = 1;
+        String verb;
+        if (words.size() > 2 && words.get(0).is("DROP") && (words.get(1).is("TABLE") || words.get(1).is("VIEW"))) {
+            verb = "DROP";
+        } else if (words.size() > 2 && words.get(0).is("CREATE")) {
+            if (words.get(i).is("OR") && words.size() > i + 2 && words.get(i + 1).is("REPLACE")) {
+                i += 2;
+            }
+            if (words.get(i).is("FORCE") || words.get(i).is("NOFORCE")) {
+                i++;
+            }
+            if (i >= words.size() || !words.get(i).is("VIEW")) {
+                return null;
+            }
+            verb = "CREATE VIEW";
+        } else {
+            return null;
+        }
+        i++;
+        if (i >= words.size()) {
+            return null;
+        }
+        String first = name(words.get(i));
+        if (i + 2 < words.size() && words.get(i + 1).text.equals(".")) {
+            return new String[] { verb, first, name(words.get(i + 2)) };
+        }
+        return new String[] { verb, null, first };
+    }
+
+    /** The text after the top-level AS of a CREATE VIEW statement. */
+    static String viewQuery(String sql) {
+        List<Node> nodes = parse(sql);
+        for (int i = 0; nodes != null && i < nodes.size(); i++) {
+            if (nodes.get(i).is("AS")) {
+                return render(nodes.subList(i + 1, nodes.size())).trim();
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Tokens: a Node is a word, literal or symbol with the white space and comments before it, or a
+    // parenthesised group of nodes.
+
+    private static final class Node {
+        String space;
+        String text;
+        List<Node> kids;
+        String closeSpace = "";
+
+        Node(String space, String text) {
+            this.space = space;
+            this.text = text;
+        }
+
+        Node(String space, List<Node> kids) {
+            this(space, "(");
+            this.kids = kids;
+        }
+
+        boolean is(String word) {
+            return kids == null && text.equalsIgnoreCase(word);
+        }
+
+        boolean isOuterMark() {
+            return kids != null && kids.size() == 1 && kids.get(0).text.equals("+");
+        }
+    }
+
+    private static List<Node> parse(String sql) {
+        List<List<Node>> lists = new ArrayList<>();
+        List<Node> groups = new ArrayList<>();
+        List<Node> current = new ArrayList<>();
+        StringBuilder space = new StringBuilder();
+        int n = sql.length();
+        int i = 0;
+        while (i < n) {
+            char c = sql.charAt(i);
+            char next = i + 1 < n ? sql.charAt(i + 1) : 0;
+            int start = i;
+            if (Character.isWhitespace(c)) {
+                space.append(c);
+                i++;
+                continue;
+            } else if (c == '-' && next == '-' || c == '/' && next == '*') {
+                int end = c == '-' ? sql.indexOf('\n', i) : sql.indexOf("*/", i + 2);
+                end = end < 0 ? n : c == '-' ? end : end + 2;
+                space.append(sql, i, end);
+                i = end;
+                continue;
+            } else if (c == '\'' || c == '"') {
+                i++;
+                while (i < n && (sql.charAt(i) != c || i + 1 < n && sql.charAt(i + 1) == c)) {
+                    i += sql.charAt(i) == c ? 2 : 1;
+                }
+                i++;
+            } else if (Character.isLetterOrDigit(c) || c == '_' || c == '$' || c == '#') {
+                while (i < n && (Character.isLetterOrDigit(sql.charAt(i)) || "_$#".indexOf(sql.charAt(i)) >= 0)) {
+                    i++;
+                }
+            } else if (c == '(') {
+                Node group = new Node(space.toString(), new ArrayList<>());
+                current.add(group);
+                lists.add(current);
+                groups.add(group);
+                current = group.kids;
+                space.setLength(0);
+                i++;
+                continue;
+            } else if (c == ')') {
+                if (groups.isEmpty()) {
+                    return null;
+                }
+                groups.remove(groups.size() - 1).closeSpace = space.toString();
+                current = lists.remove(lists.size() - 1);
+                space.setLength(0);
+                i++;
+                continue;
+            } else {
+                i++;
+            }
+            current.add(new Node(space.toString(), sql.substring(start, Math.min(i, n))));
+            space.setLength(0);
+        }
+        if (!groups.isEmpty()) {
+            return null;
+        }
+        current.add(new Node(space.toString(), ""));
+        return current;
+    }
+
+    private static String render(List<Node> nodes) {
+        StringBuilder b = new StringBuilder();
+        render(nodes, b);
+        return b.toString();
+    }
+
+    private static void render(List<Node> nodes, StringBuilder b) {
+        for (Node n : nodes) {
+            b.append(n.space).append(n.text);
+            if (n.kids != null) {
+                render(n.kids, b);
+                b.append(n.closeSpace).append(')');
+            }
+        }
+    }
+
+    /** An identifier as the server stores it: quoted as written, else in upper case. */
+    private static String name(Node n) {
+        return n.text.startsWith("\"") ? n.text.substring(1, n.text.length() - 1).replace("\"\"", "\"")
+            : n.text.toUpperCase(Locale.ROOT);
+    }
+
+    private static boolean isCall(List<Node> nodes, int i, String name) {
+        return nodes.get(i).is(name) && i + 1 < nodes.size() && nodes.get(i + 1).kids != null
+            && (i == 0 || !nodes.get(i - 1).text.equals("."));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private static void rewrite(List<Node> nodes) {
+        for (Node n : nodes) {
+            if (n.kids != null) {
+                rewrite(n.kids);
+            }
+        }
+        for (int i = 0; i < nodes.size(); i++) {
+            if (isCall(nodes, i, "COLLECT")) {
+                nodes.get(i).text = "ARRAY_AGG";
+            } else if (isCall(nodes, i, "DM_NESTED_NUMERICAL") || isCall(nodes, i, "DM_NESTED_CATEGORICAL")) {
+                nodes.get(i).text = "ROW";
+            } else if (isCall(nodes, i, "COUNT")) {
+                int end = i + 2;
+                if (end + 1 < nodes.size() && nodes.get(end).is("OVER") && nodes.get(end + 1).kids != null) {
+                    end += 2;
+                }
+                List<Node> count = new ArrayList<>(nodes.subList(i, end));
+                Node cast = new Node(count.get(0).space, "CAST");
+                count.get(0).space = "";
+                count.add(new Node(" ", "AS"));
+                count.add(new Node(" ", "NUMBER"));
+                nodes.subList(i, end).clear();
+                nodes.add(i, cast);
+                nodes.add(i + 1, new Node("", count));
+                i++;
+            }
+        }
+        int start = 0;
+        for (int i = 0; i <= nodes.size(); i++) {
+            if (i == nodes.size() || nodes.get(i).is("UNION") || nodes.get(i).is("INTERSECT")
+                || nodes.get(i).is("MINUS") || nodes.get(i).is("EXCEPT")) {
+                List<Node> block = nodes.subList(start, i);
+                int size = block.size();
+                outerJoins(block);
+                i += block.size() - size;
+                start = i + 1;
+            }
+        }
+    }
+
+    private static void dropPurge(List<Node> nodes) {
+        int last = nodes.size() - 2;
+        if (last > 2 && nodes.get(0).is("DROP") && nodes.get(1).is("TABLE") && nodes.get(last).is("PURGE")) {
+            nodes.remove(last);
+        }
+    }
+
+    private static int indexOf(List<Node> nodes, int from, int to, String... words) {
+        for (int i = from; i < to; i++) {
+            for (String w : words) {
+                if (nodes.get(i).is(w)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Turns "FROM a, b WHERE a.x = b.x(+) AND ..." into "FROM a LEFT OUTER JOIN b ON a.x = b.x WHERE
+     * ...": each table marked (+) joins on its marked conditions. Left unchanged when the block is
+     * not of that plain form.
+     */
+    private static void outerJoins(List<Node> block) {
+        int select = indexOf(block, 0, block.size(), "SELECT");
+        int from = select < 0 ? -1 : indexOf(block, select + 1, block.size(), "FROM");
+        int where = from < 0 ? -1 : indexOf(block, from + 1, block.size(), "WHERE");
+        if (where < 0) {
+            return;
+        }
+        int end = indexOf(block, where + 1, block.size(), "GROUP", "HAVING", "ORDER", "CONNECT", "START", "FETCH");
+        end = end < 0 ? block.size() : end;
+        if (indexOf(block, where + 1, end, "OR") >= 0
+            || indexOf(block, from + 1, where, "JOIN") >= 0) {
+            return;
+        }
+        List<List<Node>> conditions = split(block.subList(where + 1, end), "AND");
+        List<List<Node>> items = split(block.subList(from + 1, where), ",");
+        List<String> aliases = new ArrayList<>();
+        for (List<Node> item : items) {
+            Node last = item.get(item.size() - 1);
+            if (last.kids != null) {
+                return;
+            }
+            aliases.add(name(last));
+        }
+        List<List<List<Node>>> joinConditions = new ArrayList<>();
+        for (int k = 0; k < items.size(); k++) {
+            joinConditions.add(new ArrayList<>());
+        }
+        List<List<Node>> kept = new ArrayList<>();
+        for (List<Node> condition : conditions) {
+            Set<String> marked = new HashSet<>();
+            if (!marks(condition, marked, false)) {
+                return;
+            }
+            if (marked.isEmpty()) {
+                kept.add(condition);
+            } else if (marked.size() == 1 && aliases.contains(marked.iterator().next())) {
+                joinConditions.get(aliases.indexOf(marked.iterator().next())).add(condition);
+            } else {
+                return;
+            }
+        }
+        if (kept.size() == conditions.size()) {
+            return;
+        }
+        for (List<Node> condition : conditions) {
+            marks(condition, new HashSet<>(), true);
+        }
+        // The inner tables first (cross joined; their conditions stay in WHERE), then each outer
+        // table once the tables its conditions name are joined.
+        List<Node> joined = new ArrayList<>();
+        Set<String> placed = new HashSet<>();
+        List<Integer> outer = new ArrayList<>();
+        for (int k = 0; k < items.size(); k++) {
+            if (joinConditions.get(k).isEmpty()) {
+                append(joined, joined.isEmpty() ? null : "CROSS JOIN", items.get(k));
+                placed.add(aliases.get(k));
+            } else {
+                outer.add(k);
+            }
+        }
+        while (!outer.isEmpty()) {
+            int pick = outer.get(0);
+            for (int k : outer) {
+                Set<String> named = new HashSet<>();
+                for (List<Node> c : joinConditions.get(k)) {
+                    qualifiers(c, named);
+                }
+                named.remove(aliases.get(k));
+                named.retainAll(aliases);
+                if (placed.containsAll(named)) {
+                    pick = k;
+                    break;
+                }
+            }
+            outer.remove(Integer.valueOf(pick));
+            append(joined, joined.isEmpty() ? null : "LEFT OUTER JOIN", items.get(pick));
+            List<List<Node>> on = joinConditions.get(pick);
+            for (int c = 0; c < on.size(); c++) {
+                append(joined, c == 0 ? "ON" : "AND", on.get(c));
+            }
+            placed.add(aliases.get(pick));
+        }
+        List<Node> tail = new ArrayList<>();
+        for (int c = 0; c < kept.size(); c++) {
+            append(tail, c == 0 ? "WHERE" : "AND", kept.get(c));
+        }
+        List<Node> rest = new ArrayList<>(block.subList(end, block.size()));
+        block.subList(from + 1, block.size()).clear();
+        block.addAll(joined);
+        block.addAll(tail);
+        block.addAll(rest);
+    }
+
+    private static void append(List<Node> to, String keywords, List<Node> part) {
+        if (keywords != null) {
+            for (String k : keywords.split(" ")) {
+                to.add(new Node(" ", k));
+            }
+        }
+        part.get(0).space = " ";
+        to.addAll(part);
+    }
+
+    /** Splits at the top-level separators; the AND of a BETWEEN is no separator. */
+    private static List<List<Node>> split(List<Node> nodes, String separator) {
+        List<List<Node>> parts = new ArrayList<>();
+        List<Node> part = new ArrayList<>();
+        boolean between = false;
+        for (Node n : nodes) {
+            if (n.is(separator) && !between) {
+                parts.add(part);
+                part = new ArrayList<>();
+                continue;
+            }
+            if (n.is("AND")) {
+                between = false;
+            } else if (n.is("BETWEEN")) {
+                between = true;
+            }
+            part.add(n);
+        }
+        parts.add(part);
+        parts.removeIf(List::isEmpty);
+        return parts;
+    }
+
+    /**
+     * Adds the qualifier of each column marked (+) to marked, and removes the marks if remove; false
+     * if a marked column has no qualifier.
+     */
+    private static boolean marks(List<Node> nodes, Set<String> marked, boolean remove) {
+        for (int i = 0; i < nodes.size(); i++) {
+            Node n = nodes.get(i);
+            if (n.isOuterMark()) {
+                if (i < 3 || !nodes.get(i - 2).text.equals(".")) {
+                    return false;
+                }
+                marked.add(name(nodes.get(i - 3)));
+                if (remove) {
+                    nodes.remove(i--);
+                }
+            } else if (n.kids != null && !marks(n.kids, marked, remove)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void qualifiers(List<Node> nodes, Set<String> names) {
+        for (int i = 0; i < nodes.size(); i++) {
+            if (nodes.get(i).kids != null) {
+                qualifiers(nodes.get(i).kids, names);
+            } else if (i + 1 < nodes.size() && nodes.get(i + 1).text.equals(".")) {
+                names.add(name(nodes.get(i)));
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+-- Stand-in for the server's XMLTYPE and nested-table types (DM_NESTED_NUMERICALS, DM_NESTED_CATEGORICALS
+-- of rows ATTRIBUTE_NAME, VALUE). standin.db.DatabaseServer runs every standin/db/user/*.sql in each
+-- user's schema, when the user is made and each time the database is opened.
+CREATE DOMAIN IF NOT EXISTS XMLTYPE AS CLOB;
+CREATE DOMAIN IF NOT EXISTS DM_NESTED_NUMERICALS AS ROW(ATTRIBUTE_NAME VARCHAR2(4000), VALUE NUMBER) ARRAY;
+CREATE DOMAIN IF NOT EXISTS DM_NESTED_CATEGORICALS AS ROW(ATTRIBUTE_NAME VARCHAR2(4000), VALUE VARCHAR2(4000)) ARRAY;
