@@ -50,7 +50,11 @@ public class OracleDriver implements Driver {
         Properties h2Info = new Properties();
         h2Info.setProperty("user", user);
         h2Info.setProperty("password", info.getProperty("password", ""));
-        return JdbcProxies.connection(org.h2.Driver.load().connect(h2Url, h2Info));
+        try {
+            return JdbcProxies.connection(org.h2.Driver.load().connect(h2Url, h2Info));
+        } catch (SQLException e) {
+            throw JdbcProxies.oracleError(e);
+        }
     }
 
     public boolean acceptsURL(String url) {

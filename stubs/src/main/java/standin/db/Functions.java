@@ -1,6 +1,6 @@
 /*
  * Stand-in for server functions of the database the program was written for: TO_NUMBER, TO_NCHAR,
- * ORA_HASH, DBMS_ASSERT.QUALIFIED_SQL_NAME and DMSYS.ORA_MINING_VARCHAR2_NT. The dictionary script
+ * LENGTHB, ORA_HASH, DBMS_ASSERT.QUALIFIED_SQL_NAME and DMSYS.ORA_MINING_VARCHAR2_NT. The dictionary script
  * (standin/db/init/10-dictionary.sql) declares them as H2 aliases.
  */
 package standin.db;
@@ -42,6 +42,11 @@ public final class Functions {
                 return rs.getString(1);
             }
         }
+    }
+
+    /** The length in bytes, in the database character set (UTF-8). */
+    public static Integer lengthB(String text) {
+        return text == null ? null : text.getBytes(StandardCharsets.UTF_8).length;
     }
 
     public static Long oraHash(String value) {

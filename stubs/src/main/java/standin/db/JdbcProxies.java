@@ -4,8 +4,8 @@
  * server do and H2 does not. SQL passes through OracleSql; executeQuery runs DDL too; a drop keeps
  * the views that use the dropped object, invalid until it is back; prepared statements are
  * oracle.jdbc.OraclePreparedStatement with update batching; oracle.xdb.XMLType values go in and out
- * of XMLTYPE columns; numbers read as text have no exponent; errors the program looks for carry the
- * vendor's ORA- codes.
+ * of XMLTYPE columns; numbers read as text have no exponent; prepareCall runs simple anonymous
+ * blocks; errors the program looks for carry the vendor's ORA- codes.
  */
 package standin.db;
 
@@ -21,6 +21,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -47,7 +48,8 @@ public final class JdbcProxies {
         ErrorCode.DUPLICATE_KEY_1, "ORA-00001: unique constraint violated",
         ErrorCode.COLUMN_NOT_FOUND_1, "ORA-00904: invalid identifier",
         ErrorCode.WRONG_USER_OR_PASSWORD, "ORA-01017: invalid username/password; logon denied",
-        ErrorCode.VIEW_IS_INVALID_2, "ORA-04063: view has errors");
+        ErrorCode.VIEW_IS_INVALID_2, "ORA-04063: view has errors",
+        ErrorCode.REMOTE_DATABASE_NOT_FOUND_1, "ORA-12505: listener does not know of SID given in connect descriptor");
 
     private JdbcProxies() {
     }
@@ -73,16 +75,27 @@ public final class JdbcProxies {
         }
     }
 
-    private static Throwable oracleError(Throwable t) {
-        if (t instanceof SQLException) {
-            SQLException e = (SQLException) t;
-            String message = ORACLE_ERRORS.get(e.getErrorCode());
-            if (message != null) {
-                return new SQLException(message + "\n" + e.getMessage(), e.getSQLState(),
-                    Integer.parseInt(message.substring(4, 9)), e);
-            }
+    /** equals, hashCode and toString of a proxy: by identity, and the text of what it wraps. */
+    private static Object objectMethod(Object self, Method method, Object[] args, Object target) {
+        switch (method.getName()) {
+        case "equals":
+            return self == args[0];
+        case "hashCode":
+            return System.identityHashCode(self);
+        default:
+            return String.valueOf(target);
         }
-        return t;
+    }
+
+    private static Throwable oracleError(Throwable t) {
+        return t instanceof SQLException ? oracleError((SQLException) t) : t;
+    }
+
+    /** e with the vendor's error code and message, for the errors that have one. */
+    public static SQLException oracleError(SQLException e) {
+        String message = ORACLE_ERRORS.get(e.getErrorCode());
+        return message == null ? e
+            : new SQLException(message + "\n" + e.getMessage(), e.getSQLState(), Integer.parseInt(message.substring(4, 9)), e);
     }
 
     private static String quoted(String schema, String name) {
@@ -98,14 +111,22 @@ public final class JdbcProxies {
         }
 
         public Object invoke(Object self, Method method, Object[] args) throws Throwable {
+            if (method.getDeclaringClass() == Object.class) {
+                return objectMethod(self, method, args, h2);
+            }
             proxy = (Connection) self;
             try {
                 switch (method.getName()) {
                 case "createStatement":
                     return proxy(new StatementHandler(this, (Statement) call(h2, method, args), null, null),
                         Statement.class);
-                case "prepareStatement":
                 case "prepareCall":
+                    List<List<String[]>> block = OracleSql.block((String) args[0]);
+                    if (block != null) {
+                        return proxy(new BlockHandler(this, block), OracleCallableStatement.class);
+                    }
+                    // a call of SQL: as a prepared statement
+                case "prepareStatement":
                     String original = (String) args[0];
                     args[0] = OracleSql.rewrite(original, h2);
                     Statement statement = (Statement) recompiling(() -> call(h2, method, args));
@@ -181,7 +202,7 @@ public final class JdbcProxies {
                 try (PreparedStatement ps = h2.prepareStatement("SELECT v.TABLE_SCHEMA, v.TABLE_NAME, v.VIEW_DEFINITION,"
                     + " t.REMARKS FROM INFORMATION_SCHEMA.VIEWS v JOIN INFORMATION_SCHEMA.TABLES t"
                     + " ON t.TABLE_SCHEMA = v.TABLE_SCHEMA AND t.TABLE_NAME = v.TABLE_NAME"
-                    + " WHERE POSITION(?, v.VIEW_DEFINITION) > 0")) {
+                    + " WHERE v.TABLE_SCHEMA = CURRENT_USER AND POSITION(?, v.VIEW_DEFINITION) > 0")) {
                     ps.setString(1, queue.remove(0));
                     try (ResultSet rs = ps.executeQuery()) {
                         while (rs.next()) {
@@ -248,6 +269,9 @@ public final class JdbcProxies {
         }
 
         public Object invoke(Object self, Method method, Object[] args) throws Throwable {
+            if (method.getDeclaringClass() == Object.class) {
+                return objectMethod(self, method, args, target);
+            }
             proxy = self;
             String name = method.getName();
             try {
@@ -353,6 +377,76 @@ public final class JdbcProxies {
         }
     }
 
+    /**
+     * An anonymous block (OracleSql.block) run statement by statement; on an error, the EXCEPTION
+     * part runs with SQLERRM as the error's message. Out parameters are read with getString/getObject.
+     */
+    private static final class BlockHandler implements InvocationHandler {
+        private final ConnectionHandler connection;
+        private final List<List<String[]>> block;
+        private final Map<Integer, String> values = new HashMap<>();
+        private boolean closed;
+
+        BlockHandler(ConnectionHandler connection, List<List<String[]>> block) {
+            this.connection = connection;
+            this.block = block;
+        }
+
+        public Object invoke(Object self, Method method, Object[] args) throws Throwable {
+            if (method.getDeclaringClass() == Object.class) {
+                return objectMethod(self, method, args, block);
+            }
+            switch (method.getName()) {
+            case "registerOutParameter":
+                return null;
+            case "execute":
+                run();
+                return false;
+            case "executeUpdate":
+                run();
+                return 0;
+            case "getString":
+            case "getObject":
+                return values.get((Integer) args[0]);
+            case "close":
+                closed = true;
+                return null;
+            case "isClosed":
+                return closed;
+            case "getConnection":
+                return connection.proxy;
+            default:
+                throw new SQLFeatureNotSupportedException(method.getName() + " of an anonymous block");
+            }
+        }
+
+        private void run() throws SQLException {
+            values.clear();
+            try {
+                run(block.get(0), null);
+            } catch (SQLException e) {
+                if (block.get(1).isEmpty()) {
+                    throw e;
+                }
+                run(block.get(1), e.getMessage());
+            }
+        }
+
+        private void run(List<String[]> statements, String sqlerrm) throws SQLException {
+            for (String[] statement : statements) {
+                if (statement[0] != null) {
+                    try (Statement s = connection.proxy.createStatement()) {
+                        s.execute(statement[0]);
+                    }
+                } else {
+                    String value = statement[2];
+                    values.put(Integer.valueOf(statement[1]), value.equalsIgnoreCase("SQLERRM") ? sqlerrm
+                        : value.equalsIgnoreCase("NULL") ? null : value.substring(1, value.length() - 1).replace("''", "'"));
+                }
+            }
+        }
+    }
+
     private static final class ResultSetHandler implements InvocationHandler {
         private final ConnectionHandler connection;
         private final ResultSet target;
@@ -366,6 +460,9 @@ public final class JdbcProxies {
         }
 
         public Object invoke(Object self, Method method, Object[] args) throws Throwable {
+            if (method.getDeclaringClass() == Object.class) {
+                return objectMethod(self, method, args, target);
+            }
             try {
                 boolean oneColumn = args != null && args.length == 1;
                 switch (method.getName()) {

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 public final class OracleSql {
     private static final List<SqlRewriter> REWRITERS = new ArrayList<>();
     private static final Pattern TRIGGERS = Pattern.compile(
-        "(?is).*(\\(\\s*\\+\\s*\\)|\\bCOUNT\\b|\\bCOLLECT\\b|\\bDM_NESTED_|\\bPURGE\\b).*");
+        "(?i)\\(\\s*\\+\\s*\\)|\\bCOUNT\\b|\\bCOLLECT\\b|\\bDM_NESTED_|\\bPURGE\\b");
 
     static {
         for (SqlRewriter rewriter : ServiceLoader.load(SqlRewriter.class, SqlRewriter.class.getClassLoader())) {
@@ -36,7 +36,7 @@ public final class OracleSql {
         for (SqlRewriter rewriter : REWRITERS) {
             sql = rewriter.rewrite(sql, h2);
         }
-        if (sql == null || !TRIGGERS.matcher(sql).matches()) {
+        if (sql == null || !TRIGGERS.matcher(sql).find()) {
             return sql;
         }
         List<Node> nodes = parse(sql);
@@ -95,6 +95,51 @@ public final class OracleSql {
             return new String[] { verb, first, name(words.get(i + 2)) };
         }
         return new String[] { verb, null, first };
+    }
+
+    /**
+     * An anonymous block "BEGIN statement; ... [EXCEPTION WHEN OTHERS THEN statement; ...] END;" as
+     * {body, handler}: each statement is {SQL text} for EXECUTE IMMEDIATE 'text' or an SQL statement,
+     * or {null, parameter index, value} for "? := value" (value SQLERRM, NULL or a literal); null when
+     * sql is not such a block.
+     */
+    static List<List<String[]>> block(String sql) {
+        List<Node> nodes = parse(sql);
+        if (nodes == null || !nodes.get(0).is("BEGIN")) {
+            return null;
+        }
+        List<List<String[]>> parts = List.of(new ArrayList<>(), new ArrayList<>());
+        List<String[]> part = parts.get(0);
+        int parameters = 0;
+        List<Node> statement = new ArrayList<>();
+        for (Node n : nodes.subList(1, nodes.size())) {
+            if (n.text.equals("?")) {
+                parameters++;
+            }
+            if (!n.text.equals(";")) {
+                if (statement.isEmpty() && n.is("EXCEPTION")) {
+                    part = parts.get(1);
+                } else if (!(statement.isEmpty() && part == parts.get(1) && (n.is("WHEN") || n.is("OTHERS") || n.is("THEN")))) {
+                    statement.add(n);
+                }
+                continue;
+            }
+            if (statement.size() == 1 && statement.get(0).is("END")) {
+                return parts;
+            }
+            if (statement.size() == 3 && statement.get(0).is("EXECUTE") && statement.get(1).is("IMMEDIATE")
+                && statement.get(2).text.startsWith("'")) {
+                String text = statement.get(2).text;
+                part.add(new String[] { text.substring(1, text.length() - 1).replace("''", "'") });
+            } else if (statement.size() == 4 && statement.get(0).text.equals("?") && statement.get(1).text.equals(":")
+                && statement.get(2).text.equals("=")) {
+                part.add(new String[] { null, String.valueOf(parameters), statement.get(3).text });
+            } else if (!(statement.size() == 1 && statement.get(0).is("NULL"))) {
+                part.add(new String[] { render(statement).trim() });
+            }
+            statement.clear();
+        }
+        return null;
     }
 
     /** The text after the top-level AS of a CREATE VIEW statement. */

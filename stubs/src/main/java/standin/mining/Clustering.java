@@ -65,6 +65,9 @@ final class Clustering {
             all.add(i);
         }
         ClusterTree.Cluster root = cluster(data, 1, 0, 1, all, bins);
+        // Every case meets the root's rule, which has no conditions.
+        root.ruleSupport = root.count;
+        root.ruleConfidence = 1;
         tree.clusters.add(root);
         tree.idOfIndex = new int[clusterer.numberOfClusters()];
         int nextId = 2;

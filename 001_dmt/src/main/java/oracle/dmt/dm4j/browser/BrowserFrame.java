@@ -892,15 +892,23 @@ public class BrowserFrame extends JFrame {
   /**
    * Creates a table holding the rows of the selected view.
    */
-  public void dataCreateTable_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
-    copyTable(bc, "COPY_VIEW_NAME_TITLE");
+  public void dataCreateTable_ActionPerformed(ActionEvent e, BrowserContext bc) {
+    try {
+      copyTable(bc, "COPY_VIEW_NAME_TITLE");
+    } catch (Exception ex) {
+      showError(ex);
+    }
   }
 
   /**
    * Creates a copy of the selected table.
    */
-  public void dataCopyTable_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
-    copyTable(bc, "COPY_TABLE_NAME_TITLE");
+  public void dataCopyTable_ActionPerformed(ActionEvent e, BrowserContext bc) {
+    try {
+      copyTable(bc, "COPY_TABLE_NAME_TITLE");
+    } catch (Exception ex) {
+      showError(ex);
+    }
   }
 
   /**
@@ -968,7 +976,15 @@ public class BrowserFrame extends JFrame {
   /**
    * Writes a SQL script that creates the selected view again, after the views it reads from.
    */
-  public void dataGenSQL_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void dataGenSQL_ActionPerformed(ActionEvent e, BrowserContext bc) {
+    try {
+      generateSQL(bc);
+    } catch (Exception ex) {
+      showError(ex);
+    }
+  }
+
+  private void generateSQL(BrowserContext bc) throws Exception {
     if (bc.getDataSourceName() == null) {
       return;
     }
@@ -1036,23 +1052,27 @@ public class BrowserFrame extends JFrame {
   /**
    * Opens the lineage of the selected view in a window of its own.
    */
-  public void dataLineage_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void dataLineage_ActionPerformed(ActionEvent e, BrowserContext bc) {
     if (bc.getDataSourceName() == null) {
       return;
     }
-    JFrame window = new JFrame(DM4JResourceUtilities.getUIString("LINEAGE_TITLE") + ": " +
-                               bc.getSchemaName() + "." + bc.getDataSourceName());
-    window.setIconImage(getIconImage());
-    window.getContentPane().add(new LineageViewerSplitPanel(bc.getSchemaName(), bc.getDataSourceName()));
-    window.setSize(new Dimension(700, 500));
-    WindowUtils.centerWindow(window);
-    window.setVisible(true);
+    try {
+      JFrame window = new JFrame(DM4JResourceUtilities.getUIString("LINEAGE_TITLE") + ": " +
+                                 bc.getSchemaName() + "." + bc.getDataSourceName());
+      window.setIconImage(getIconImage());
+      window.getContentPane().add(new LineageViewerSplitPanel(bc.getSchemaName(), bc.getDataSourceName()));
+      window.setSize(new Dimension(700, 500));
+      WindowUtils.centerWindow(window);
+      window.setVisible(true);
+    } catch (Exception ex) {
+      showError(ex);
+    }
   }
 
   /**
    * Opens the statistics of the selected table or view.
    */
-  public void dataSummary2D_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void dataSummary2D_ActionPerformed(ActionEvent e, BrowserContext bc) {
     if (bc.getDataSourceName() != null) {
       openSummary(bc, false, null, null, null);
     }
@@ -1062,16 +1082,20 @@ public class BrowserFrame extends JFrame {
    * Asks which columns hold the case id, the attribute name and the value of the selected
    * multi-record table, then opens its statistics.
    */
-  public void dataSummaryTxn_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void dataSummaryTxn_ActionPerformed(ActionEvent e, BrowserContext bc) {
     if (bc.getDataSourceName() == null) {
       return;
     }
     Vector columns;
-    Connection conn = DM4JConnectionManager.getDbConnection();
+    Connection conn = null;
     try {
+      conn = DM4JConnectionManager.getDbConnection();
       columns = DatabaseMetadata.getColumnNames(conn, bc.getSchemaName(), bc.getDataSourceName());
+    } catch (Exception ex) {
+      showError(ex);
+      return;
     } finally {
-      conn.close();
+      close(conn);
     }
     JComboBox seqId = new JComboBox(columns);
     JComboBox attribute = new JComboBox(columns);
@@ -1090,73 +1114,76 @@ public class BrowserFrame extends JFrame {
     }
   }
 
-  private void openSummary(BrowserContext bc, boolean tx, String attribute, String value, String seqId)
-    throws Exception {
-    DataSummarizationViewer viewer =
-      new DataSummarizationViewer(this, bc.getDataSourceName(), bc.getSchemaName(), tx, attribute, value, seqId);
-    if (viewer.isUserCanceled()) {
-      viewer.dispose();
-      return;
+  private void openSummary(BrowserContext bc, boolean tx, String attribute, String value, String seqId) {
+    try {
+      DataSummarizationViewer viewer =
+        new DataSummarizationViewer(this, bc.getDataSourceName(), bc.getSchemaName(), tx, attribute, value, seqId);
+      if (viewer.isUserCanceled()) {
+        viewer.dispose();
+        return;
+      }
+      m_summViewers.add(viewer);
+      viewer.setSize(new Dimension(700, 500));
+      WindowUtils.centerWindow(viewer);
+      viewer.setVisible(true);
+    } catch (Exception ex) {
+      showError(ex);
     }
-    m_summViewers.add(viewer);
-    viewer.setSize(new Dimension(700, 500));
-    WindowUtils.centerWindow(viewer);
-    viewer.setVisible(true);
   }
 
-  public void transformAggregate_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformAggregate_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("AGGREGATE", bc);
   }
 
-  public void transformComputeField_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformComputeField_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("COMPUTE", bc);
   }
 
-  public void transformDiscretize_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformDiscretize_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("BIN", bc);
   }
 
-  public void transformFilter2d_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformFilter2d_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("FILTER_S", bc);
   }
 
-  public void transformFilterTxn_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformFilterTxn_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("FILTER_M", bc);
   }
 
-  public void transformMissingValues_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformMissingValues_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("MISSING", bc);
   }
 
-  public void transformNormalize_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformNormalize_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("NORMALIZE", bc);
   }
 
-  public void transformNumeric_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformNumeric_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("NUMERIC", bc);
   }
 
-  public void outlierTreatment_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void outlierTreatment_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("OUTLIER", bc);
   }
 
-  public void transformRecode_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformRecode_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("RECODE", bc);
   }
 
-  public void transformSample_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformSample_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("SAMPLE", bc);
   }
 
-  public void transformStratified_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformStratified_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("STRSAMPLE", bc);
   }
 
-  public void transformSplit_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformSplit_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("SPLIT", bc);
   }
 
-  public void transformText_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void transformText_ActionPerformed(ActionEvent e, BrowserContext bc) {
     transform("TEXT", bc);
   }
 
@@ -1164,9 +1191,10 @@ public class BrowserFrame extends JFrame {
    * Runs the transformation wizard of the kind on the selected data; what it creates is then
    * selected in the navigator.
    */
-  private void transform(String kind, BrowserContext bc) throws Exception {
-    Connection conn = DM4JConnectionManager.getDbConnection();
+  private void transform(String kind, BrowserContext bc) {
+    Connection conn = null;
     try {
+      conn = DM4JConnectionManager.getDbConnection();
       TransformWizardState state;
       if (kind.equals("AGGREGATE")) {
         state = new AggregateState(bc, conn);
@@ -1214,26 +1242,52 @@ public class BrowserFrame extends JFrame {
         String name = DM4JStringUtils.trimDoubleQuotes(output.getCaseTable());
         findSchemaObject(schema, name, DatabaseMetadata.isTable(conn, schema, name) ? "TABLE" : "VIEW");
       }
+    } catch (Exception e) {
+      showError(e);
     } finally {
-      conn.close();
+      close(conn);
     }
   }
 
-  public void dataPredict_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  private static void close(Connection conn) {
+    try {
+      if (conn != null) {
+        conn.close();
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  private static void close(javax.datamining.resource.Connection jdm) {
+    try {
+      if (jdm != null) {
+        jdm.close();
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  public void dataPredict_ActionPerformed(ActionEvent e, BrowserContext bc) {
     javax.datamining.resource.Connection jdm = DM4JConnectionManager.getConnection();
     try {
       new PredictWizard(new PredictState(bc, jdm, false), false, true);
+    } catch (Exception ex) {
+      showError(ex);
     } finally {
-      jdm.close();
+      close(jdm);
     }
   }
 
-  public void dataExplain_ActionPerformed(ActionEvent e, BrowserContext bc) throws Exception {
+  public void dataExplain_ActionPerformed(ActionEvent e, BrowserContext bc) {
     javax.datamining.resource.Connection jdm = DM4JConnectionManager.getConnection();
     try {
       new ExplainWizard(new ExplainState(bc, jdm, false), false, true);
+    } catch (Exception ex) {
+      showError(ex);
     } finally {
-      jdm.close();
+      close(jdm);
     }
   }
 

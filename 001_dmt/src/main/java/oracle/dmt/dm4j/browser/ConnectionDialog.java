@@ -116,6 +116,8 @@ public class ConnectionDialog extends JDialog {
     addDetail(details, 1, "COMMON_HOST", m_host);
     addDetail(details, 2, "COMMON_PORT", m_port);
     addDetail(details, 3, "COMMON_SID", m_sid);
+    details.addFilledComponent(new JLabel(), GriddedPanel.MIDLABELITEMINSETS, 4, 0, 3, 2,
+                               GridBagConstraints.BOTH);
 
     GriddedPanel panel = new GriddedPanel();
     panel.addComponent(connLabel, GriddedPanel.TOPLABELITEMINSETS, 0, 0);

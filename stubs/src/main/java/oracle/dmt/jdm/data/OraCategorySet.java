@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.datamining.data.CategoryProperty;
 import javax.datamining.data.CategorySet;
 
 import oracle.dmt.jdm.resource.OraConnection;
@@ -26,17 +27,17 @@ public class OraCategorySet implements CategorySet, Serializable
     m_dataType = Enums.ref((javax.datamining.Enum)dataType);
   }
 
-  // Adds the value with its property (a CategoryProperty); a value already there keeps its place.
-  public void addCategory(Object value, Object property)
+  // Adds the value with its property; a value already there keeps its place.
+  public void addCategory(Object value, CategoryProperty property)
   {
     int index = m_values.indexOf(value);
     if (index < 0)
     {
       m_values.add(value);
-      m_properties.add(Enums.ref((javax.datamining.Enum)property));
+      m_properties.add(Enums.ref(property));
     }
     else
-      m_properties.set(index, Enums.ref((javax.datamining.Enum)property));
+      m_properties.set(index, Enums.ref(property));
   }
 
   public int getSize()

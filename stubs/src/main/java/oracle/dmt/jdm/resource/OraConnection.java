@@ -25,12 +25,14 @@ import oracle.dmt.jdm.attributeimportance.OraAttributeImportanceModel;
 import oracle.dmt.jdm.base.OraMiningObject;
 import oracle.dmt.jdm.clustering.OraClusteringModel;
 import oracle.dmt.jdm.clustering.OraClusteringSettings;
+import oracle.dmt.jdm.data.OraCategorySet;
 import oracle.dmt.jdm.data.OraPhysicalDataSet;
 import oracle.dmt.jdm.featureextraction.OraFeatureExtractionApplySettingsFactory;
 import oracle.dmt.jdm.featureextraction.OraFeatureExtractionModel;
 import oracle.dmt.jdm.featureextraction.OraFeatureExtractionSettingsFactory;
 import oracle.dmt.jdm.supervised.classification.OraClassificationApplySettings;
 import oracle.dmt.jdm.supervised.classification.OraClassificationModel;
+import oracle.dmt.jdm.supervised.classification.OraCostMatrix;
 import oracle.dmt.jdm.supervised.regression.OraRegressionApplySettings;
 import oracle.dmt.jdm.supervised.regression.OraRegressionModel;
 import oracle.dmt.jdm.supervised.regression.OraRegressionTestTask;
@@ -112,6 +114,10 @@ public class OraConnection implements Connection
         new OraClassificationApplySettings();
     if ("javax.datamining.supervised.regression.RegressionApplySettings".equals(objectClassName))
       return (javax.datamining.supervised.regression.RegressionApplySettingsFactory)() -> new OraRegressionApplySettings();
+    if ("javax.datamining.data.CategorySet".equals(objectClassName))
+      return (javax.datamining.data.CategorySetFactory)type -> new OraCategorySet(this, type);
+    if ("javax.datamining.supervised.classification.CostMatrix".equals(objectClassName))
+      return (javax.datamining.supervised.classification.CostMatrixFactory)categories -> new OraCostMatrix(categories);
     if ("javax.datamining.algorithm.kmeans.KMeansSettings".equals(objectClassName))
       return new OraKMeansSettingsFactory();
     if ("oracle.dmt.jdm.algorithm.ocluster.OraOClusterSettings".equals(objectClassName))

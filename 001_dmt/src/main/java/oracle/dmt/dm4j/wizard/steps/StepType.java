@@ -2,8 +2,10 @@ package oracle.dmt.dm4j.wizard.steps;
 
 /**
  *  Class representing a wizard step type. A wizard keeps its step states and
- *  pages under these types. Two types are the same step only if they are the
- *  same object; the name is for display.
+ *  pages under these types. The constants of this class are generic: one
+ *  stands for every step type of its name, e.g. StepType.DATA_STEP matches the
+ *  DATA_STEP of the activity wizards. Distinct step types of a subclass are
+ *  different steps even when they share a name.
  */
 public class StepType
 {
@@ -49,6 +51,22 @@ public class StepType
   protected StepType(String stepType)
   {
     m_name = stepType;
+  }
+
+  public boolean equals(Object o)
+  {
+    if (this == o)
+      return true;
+    if (!(o instanceof StepType))
+      return false;
+    StepType other = (StepType) o;
+    return m_name.equals(other.m_name) &&
+      (getClass() == StepType.class || other.getClass() == StepType.class);
+  }
+
+  public int hashCode()
+  {
+    return m_name.hashCode();
   }
 
   public String toString()

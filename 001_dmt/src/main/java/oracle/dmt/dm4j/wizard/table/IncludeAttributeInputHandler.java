@@ -18,8 +18,7 @@ public class IncludeAttributeInputHandler extends ProxyInputHandler
   public CellInputHandler getCellInputHandler(Grid grid, int column, int row)
   {
     TwoDModel model = grid.getModel();
-    // LDSDataSource models keep the complex marker in column 16
-    Object complex = model.getData(model instanceof LDSDataSource ? 16 :
+    Object complex = model.getData(model instanceof LDSDataSource ? LDSDataSource.COMPLEX_ATTRIBUTE :
                                    DiscretizeDataSource.COLUMN_NAMES.COMPLEX_ATTRIBUTE, row);
     if (complex != null)
       return NullInputHandler.getCellInputHandler();

@@ -22,10 +22,11 @@ public class MiningTypeInputHandler extends ProxyInputHandler
   {
     TwoDModel model = grid.getModel();
     boolean lds = model instanceof LDSDataSource;
-    // LDSDataSource models keep the complex marker in column 16, the data type in column 2
-    if (model.getData(lds ? 16 : DiscretizeDataSource.COLUMN_NAMES.COMPLEX_ATTRIBUTE, row) != null)
+    if (model.getData(lds ? LDSDataSource.COMPLEX_ATTRIBUTE :
+                      DiscretizeDataSource.COLUMN_NAMES.COMPLEX_ATTRIBUTE, row) != null)
       return NullInputHandler.getCellInputHandler();
-    String dataType = (String) model.getData(lds ? 2 : DiscretizeDataSource.COLUMN_NAMES.DTYPE, row);
+    String dataType = (String) model.getData(lds ? LDSDataSource.DATA_TYPE :
+                                             DiscretizeDataSource.COLUMN_NAMES.DTYPE, row);
     if ("NUMBER".equals(dataType) || "FLOAT".equals(dataType))
       return new ComboBoxInputHandler(MINING_TYPES);
     return NullInputHandler.getCellInputHandler();

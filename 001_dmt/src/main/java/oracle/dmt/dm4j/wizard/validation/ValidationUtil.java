@@ -108,22 +108,29 @@ public class ValidationUtil
 
   /**
    * @return true if the name takes more than 30 bytes in the character set
-   * of the database
+   * of the database; false when the database cannot tell
    */
   public static boolean isGreater32BytesInDB(String name, Connection conn)
-    throws SQLException
   {
-    PreparedStatement stmt = conn.prepareStatement("SELECT LENGTHB(?) FROM DUAL");
     try
     {
-      stmt.setString(1, name);
-      ResultSet rs = stmt.executeQuery();
-      rs.next();
-      return rs.getInt(1) > MAX_OBJECT_NAME_LENGTH;
+      PreparedStatement stmt = conn.prepareStatement("SELECT LENGTHB(?) FROM DUAL");
+      try
+      {
+        stmt.setString(1, name);
+        ResultSet rs = stmt.executeQuery();
+        rs.next();
+        return rs.getInt(1) > MAX_OBJECT_NAME_LENGTH;
+      }
+      finally
+      {
+        stmt.close();
+      }
     }
-    finally
+    catch (SQLException e)
     {
-      stmt.close();
+      e.printStackTrace();
+      return false;
     }
   }
 
@@ -139,12 +146,19 @@ public class ValidationUtil
 
   /**
    * @return true if no table, view or other object of the user's namespace
-   * (USER_OBJECTS) has the name
+   * (USER_OBJECTS) has the name; true as well when the database cannot tell
    */
   public static boolean isTableNameUnique(String name, Connection conn)
-    throws SQLException
   {
-    return !DatabaseMetadata.getPrimaryObjectNamespaceHashMap(conn).containsKey(storedName(name));
+    try
+    {
+      return !DatabaseMetadata.getPrimaryObjectNamespaceHashMap(conn).containsKey(storedName(name));
+    }
+    catch (SQLException e)
+    {
+      e.printStackTrace();
+      return true;
+    }
   }
 
   /**

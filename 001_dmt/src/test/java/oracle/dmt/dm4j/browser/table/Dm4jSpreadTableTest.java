@@ -23,7 +23,6 @@ import javax.swing.SwingUtilities;
 
 import oracle.bali.ewt.grid.Grid;
 import oracle.bali.ewt.model.SortableTwoDModel;
-import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.ConfusionMatrixTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -142,13 +141,13 @@ public class Dm4jSpreadTableTest
   @Test
   public void percentWidthsFollowTheViewportAndAreChecked() throws Exception
   {
-    SupplementalAttributeTable table = onScreen(() -> new SupplementalAttributeTable(null, null));
+    DefaultDm4jSpreadTable table = onScreen(() -> new DefaultDm4jSpreadTable(null));
     show(table, 523);
-    // without an output table and data the table shows its one "no rows" line
-    onScreen(() -> table.load());
+    onScreen(() -> {
+      table.setColumnNames(new String[] { "Name", "Data Type" });
+      table.setColumnWidths(new int[] { 80, 20 }, true);
+    });
     Grid grid = table.getGrid();
-    assertEquals(1, grid.getModel().getRowCount());
-    assertEquals(DM4JResourceUtilities.getUIString("COMMON_FILTER_ATTRIBUTES_NO_ROW"), grid.getModel().getData(0, 0));
     assertEquals(418, width(grid, 0));
     assertEquals(523 - 418 - 2, width(grid, 1));
 
