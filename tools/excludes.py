@@ -21,19 +21,19 @@ PACKAGE = re.compile(r"package ([\w.]+) does not exist")
 README = os.path.join(ROOT, "README.md")
 
 
-def jars():
+def jars(scope="compile"):
     pom = os.path.join(ROOT, "stubs", "pom.xml")
-    cache = os.path.join(OUT, "classpath.txt")
+    cache = os.path.join(OUT, "classpath-%s.txt" % scope)
     if not os.path.exists(cache) or os.path.getmtime(cache) < max(
             os.path.getmtime(pom), os.path.getmtime(os.path.join(ROOT, "pom.xml"))):
         subprocess.run(["mvn", "-q", "-f", pom, "dependency:build-classpath",
-                        "-Dmdep.includeScope=compile", "-Dmdep.outputFile=" + cache], check=True)
+                        "-Dmdep.includeScope=" + scope, "-Dmdep.outputFile=" + cache], check=True)
     with open(cache) as f:
         return f.read().strip()
 
 
-def sources(module):
-    top = os.path.join(ROOT, module, "src", "main", "java")
+def sources(module, kind="main"):
+    top = os.path.join(ROOT, module, "src", kind, "java")
     found = []
     for d, _, files in os.walk(top):
         found += [os.path.join(d, f) for f in files if f.endswith(".java")]
@@ -88,42 +88,53 @@ def write_readme(rows):
         f.write(text)
 
 
-def write_pom(module, top, excluded):
+def write_pom(module, top, excluded, kind="excludes"):
     pom = os.path.join(ROOT, module, "pom.xml")
     with open(pom) as f:
         text = f.read()
-    lines = "".join("            <exclude>%s</exclude>\n" % os.path.relpath(p, top) for p in sorted(excluded))
-    text = re.sub(r"(<!-- excludes:begin -->\n)(.*?)(\s*<!-- excludes:end -->)",
+    tag = "testExclude" if kind == "test-excludes" else "exclude"
+    lines = "".join("            <%s>%s</%s>\n" % (tag, os.path.relpath(p, top), tag) for p in sorted(excluded))
+    text = re.sub(r"(<!-- %s:begin -->\n)(.*?)(\s*<!-- %s:end -->)" % (kind, kind),
                   lambda m: m.group(1) + lines + m.group(3).lstrip("\n"), text, flags=re.S)
     with open(pom, "w") as f:
         f.write(text)
 
 
+def compile_all(module, files, cp, out, report):
+    subprocess.run(["rm", "-rf", out])
+    os.makedirs(out)
+    left, excluded, rnd = list(files), set(), 0
+    while left:
+        rnd += 1
+        log = []
+        bad = javac(left, cp, out, log)
+        report += ["%s round %d: %s" % (module, rnd, e) for e in log]
+        if not bad:
+            break
+        excluded |= bad
+        left = [p for p in left if p not in bad]
+    return left, excluded
+
+
 def main():
     check = "--check" in sys.argv
     os.makedirs(OUT + "/none", exist_ok=True)
-    cp = jars()
+    cp, test_jars = jars(), jars("test")
     report, rows = [], []
     for module in MODULES:
         top, files = sources(module)
         out = os.path.join(OUT, "classes", module)
-        subprocess.run(["rm", "-rf", out])
-        os.makedirs(out)
-        left, excluded, rnd = list(files), set(), 0
-        while left:
-            rnd += 1
-            log = []
-            bad = javac(left, cp, out, log)
-            report += ["%s round %d: %s" % (module, rnd, e) for e in log]
-            if not bad:
-                break
-            excluded |= bad
-            left = [p for p in left if p not in bad]
-        print("%-8s %4d compile, %4d excluded" % (module, len(left), len(excluded)))
+        left, excluded = compile_all(module, files, cp, out, report)
         rows += [(os.path.relpath(p, ROOT), why(p)) for p in sorted(excluded)]
+        cp = out + ":" + cp
+        ttop, tests = sources(module, "test")
+        tleft, texcluded = compile_all(module + " tests", tests, cp + ":" + test_jars,
+                                       os.path.join(OUT, "test-classes", module), report)
+        print("%-8s %4d compile, %4d excluded; tests %d compile, %d excluded"
+              % (module, len(left), len(excluded), len(tleft), len(texcluded)))
         if not check:
             write_pom(module, top, excluded)
-        cp = out + ":" + cp
+            write_pom(module, ttop, texcluded, "test-excludes")
     if not check and os.path.exists(README):
         write_readme(rows)
     with open(os.path.join(OUT, "errors.txt"), "w") as f:

@@ -182,10 +182,19 @@ public class DiscretizationLDSDataSource extends LDSDataSource
   }
 
   /**
-   * Names in the order of the rows of every column of the source table.
+   * Where the attributes are, as a ComplexDataStructure: the input structure of a
+   * CDSLDSDataSource, else the table as case table, or (multiple record data) the table as the
+   * transactional source of a structure without case table.
    */
-  Vector getTableColumns()
+  public ComplexDataStructure getDataStructure()
   {
-    return m_tableColumns;
+    if (m_inputCDS != null)
+      return m_inputCDS;
+    if (m_seqIdMapping == null)
+      return new ComplexDataStructure(m_table, m_table, m_schema, null);
+    ComplexDataStructure cds = new ComplexDataStructure(m_table, null, m_schema, m_seqIdMapping);
+    cds.addTxDataSource(m_schema, m_table, 0, m_bSingleMetric, m_attributeMapping, m_seqIdMapping,
+                        m_valueMapping, ComplexDataStructure.createUniqueName(m_schema, m_table, m_valueMapping));
+    return cds;
   }
 }

@@ -31,8 +31,8 @@ import oracle.dmt.odm.binning.DM4JTransformation;
  * it, values above the last one into the last. The view definitions put the bin number, or with
  * the preference DISCRETIZATION_STRING the bin label, in place of the value.
  * <p>
- * As a model of the discretization wizard it holds the included numerical attributes of a
- * DiscretizationLDSDataSource.
+ * As a model of the discretization wizard it holds the included numerical attributes of the
+ * wizard's attribute list (a DiscretizationLDSDataSource).
  */
 public class DiscretizeDataSource extends DBDataSource
 {
@@ -106,6 +106,13 @@ public class DiscretizeDataSource extends DBDataSource
 
   protected static final int COLUMN_COUNT = 28;
 
+  /** columns of the attribute list (LDSDataSource) */
+  private static final int LDS_INCLUDE = 0;
+  private static final int LDS_NAME = 1;
+  private static final int LDS_DATA_TYPE = 2;
+  private static final int LDS_MINING_TYPE = 3;
+  private static final int LDS_COMPLEX_ATTRIBUTE = 16;
+
   public static final int    DEFAULT_BIN_NUMBER   = 10;
   public static final double DEFAULT_TAIL_PERCENT = 2.5;
 
@@ -135,7 +142,8 @@ public class DiscretizeDataSource extends DBDataSource
     UserPreferences.getInstance().getBooleanValue("DISCRETIZATION_STRING");
 
   protected UserPreferences m_preferences;
-  protected DiscretizationLDSDataSource m_lds;
+  /** the attribute list the rows are taken from (columns of LDSDataSource) */
+  protected DM4JDataSource m_attributeList;
   protected ComplexDataStructure m_inputCDS;
   protected ComplexDataStructure m_outputCDS;
   protected ComplexDataStructure m_sampledCDS;
@@ -178,23 +186,30 @@ public class DiscretizeDataSource extends DBDataSource
   /**
    * The numerical attributes of the wizard's attribute list.
    *
+   * @param attributeList a DiscretizationLDSDataSource: its included attributes of the mining type
+   * are the rows
+   * @param source where the attributes are (DiscretizationLDSDataSource.getDataStructure()): a case
+   * table and its nested sources, or multiple record data without a case table
    * @param resultViewName name of the view the definitions create; null gives a new name
    */
-  public DiscretizeDataSource(Connection conn, DiscretizationLDSDataSource lds,
-                              String userSchemaName, String resultViewName) throws Exception
+  public DiscretizeDataSource(Connection conn, DM4JDataSource attributeList,
+                              ComplexDataStructure source, String userSchemaName,
+                              String resultViewName) throws Exception
   {
     this(conn);
     m_bLabels = m_preferences.getBooleanValue("DISCRETIZATION_STRING");
-    setSource(lds, userSchemaName, resultViewName);
+    m_attributeList = attributeList;
+    setSource(source, userSchemaName, resultViewName);
   }
 
   /**
-   * Takes the source of the attribute list.
+   * Takes the source: the case table, or the table of multiple record data (several metrics:
+   * one attribute per name; a single metric: read like a case table).
    */
-  protected void setSource(DiscretizationLDSDataSource lds, String userSchemaName,
+  protected void setSource(ComplexDataStructure source, String userSchemaName,
                            String resultViewName) throws Exception
   {
-    m_lds = lds;
+    m_inputCDS = source;
     m_userSchemaName = userSchemaName;
     if (resultViewName == null)
     {
@@ -205,16 +220,41 @@ public class DiscretizeDataSource extends DBDataSource
     {
       m_resultViewName = resultViewName;
     }
-    m_inputCDS = lds.m_inputCDS;
-    m_dataSourceSchemaName = lds.m_schema;
-    m_tableName = lds.m_table;
+    String caseTable = source.getCaseTable();
+    if (caseTable != null && caseTable.length() != 0)
+    {
+      m_dataSourceSchemaName = source.getCaseSchema();
+      m_tableName = caseTable;
+    }
+    else
+    {
+      m_bSingleMetric = source.isSingleMetric();
+      m_dataSourceSchemaName = source.getSchemaName();
+      m_tableName = source.getTableName();
+      if (!m_bSingleMetric)
+      {
+        m_isTransactional = true;
+        m_attributeMapping = source.getAttributeNameColumn();
+        m_valueMapping = source.getValueColumn();
+        m_seqIdMapping = source.getCaseIdColumn();
+      }
+    }
     m_sDataLocation = quote(m_dataSourceSchemaName) + "." + quote(m_tableName);
-    m_isTransactional = lds.isTransactional();
-    m_bSingleMetric = lds.isSingleMetric();
-    m_attributeMapping = lds.m_attributeMapping;
-    m_valueMapping = lds.m_valueMapping;
-    m_seqIdMapping = lds.m_seqIdMapping;
-    m_tableColumns = new Vector(lds.getTableColumns());
+
+    PreparedStatement ps = m_conn.prepareStatement(
+      "SELECT COLUMN_NAME FROM all_tab_columns WHERE owner = ? and table_name = ? order by COLUMN_NAME");
+    try
+    {
+      ps.setString(1, m_dataSourceSchemaName);
+      ps.setString(2, m_tableName);
+      ResultSet rs = ps.executeQuery();
+      while (rs.next())
+        m_tableColumns.add(rs.getString(1));
+    }
+    finally
+    {
+      ps.close();
+    }
     if (m_isTransactional)
     {
       m_txViewDefinition = createTXViewDefinition(m_sDataLocation, m_userSchemaName, m_resultViewName);
@@ -229,7 +269,7 @@ public class DiscretizeDataSource extends DBDataSource
 
   protected static String quote(String name)
   {
-    return DiscretizationLDSDataSource.quote(name);
+    return "\"" + DM4JStringUtils.processQuotedName(name) + "\"";
   }
 
   protected ArrayOneDModel createColumns() throws Exception
@@ -275,17 +315,17 @@ public class DiscretizeDataSource extends DBDataSource
     Vector names = new Vector();
     Hashtable nameRows = new Hashtable();
     int row = getRowCount();
-    for (int i = 0; i < m_lds.getRowCount(); i++)
+    for (int i = 0; i < m_attributeList.getRowCount(); i++)
     {
-      if (!Boolean.TRUE.equals(m_lds.getData(LDSDataSource.INCLUDE, i)) ||
-          !miningType.equals(m_lds.getData(LDSDataSource.MINING_TYPE, i)))
+      if (!Boolean.TRUE.equals(m_attributeList.getData(LDS_INCLUDE, i)) ||
+          !miningType.equals(m_attributeList.getData(LDS_MINING_TYPE, i)))
         continue;
-      String name = m_lds.getAttributeName(i);
+      String name = (String)m_attributeList.getData(LDS_NAME, i);
       addRows(row, 1);
       setAttributeName(row, name);
       setData(COLUMN_NAMES.MTYPE, row, miningType);
-      setData(COLUMN_NAMES.DTYPE, row, m_lds.getData(LDSDataSource.DATA_TYPE, i));
-      setData(COLUMN_NAMES.COMPLEX_ATTRIBUTE, row, m_lds.getData(LDSDataSource.COMPLEX_ATTRIBUTE, i));
+      setData(COLUMN_NAMES.DTYPE, row, m_attributeList.getData(LDS_DATA_TYPE, i));
+      setData(COLUMN_NAMES.COMPLEX_ATTRIBUTE, row, m_attributeList.getData(LDS_COMPLEX_ATTRIBUTE, i));
       setBinType(row, BinningType.NONE, DEFAULT_BIN_NUMBER);
       names.add(name);
       nameRows.put(name, new Integer(row));

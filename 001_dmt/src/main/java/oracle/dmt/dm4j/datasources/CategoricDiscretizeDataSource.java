@@ -1,0 +1,198 @@
+package oracle.dmt.dm4j.datasources;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.Vector;
+import java.util.Hashtable;
+
+import oracle.dmt.dm4j.activity.ActivityType;
+import oracle.dmt.dm4j.activity.steps.AbstractStepOptions;
+import oracle.dmt.dm4j.activity.steps.DiscretizationStepOptions;
+import oracle.dmt.dm4j.browser.BrowserContext;
+import oracle.dmt.dm4j.wizard.validation.ValidationUtil;
+import oracle.dmt.odm.binning.BinningType;
+import oracle.dmt.odm.binning.CategoricBin;
+import oracle.dmt.odm.binning.DM4JTransformation;
+
+/**
+ * The categorical attributes of the discretization wizard, binned by their most frequent values
+ * (top N): each of the N values is a bin, all other values go to the bin "other". It works on the
+ * source of the numerical model it is made with; the view definitions of both models together
+ * make the discretized view.
+ */
+public class CategoricDiscretizeDataSource extends DiscretizeDataSource
+{
+  protected DiscretizeDataSource m_numericModel;
+  protected BrowserContext m_browserContext;
+
+  /**
+   * The categorical attributes of the attribute list of the numerical model.
+   */
+  public CategoricDiscretizeDataSource(Connection conn, DiscretizeDataSource numericModel)
+  {
+    super(conn);
+    m_numericModel = numericModel;
+    m_attributeList = numericModel.m_attributeList;
+    m_inputCDS = numericModel.m_inputCDS;
+    m_userSchemaName = numericModel.m_userSchemaName;
+    m_resultViewName = numericModel.m_resultViewName;
+    m_dataSourceSchemaName = numericModel.m_dataSourceSchemaName;
+    m_tableName = numericModel.m_tableName;
+    m_sDataLocation = numericModel.m_sDataLocation;
+    m_isTransactional = numericModel.m_isTransactional;
+    m_bSingleMetric = numericModel.m_bSingleMetric;
+    m_attributeMapping = numericModel.m_attributeMapping;
+    m_valueMapping = numericModel.m_valueMapping;
+    m_seqIdMapping = numericModel.m_seqIdMapping;
+    m_tableColumns = numericModel.m_tableColumns;
+    m_txViewDefinition = numericModel.m_txViewDefinition;
+    m_txSampledViewDefinition = numericModel.m_txSampledViewDefinition;
+  }
+
+  protected void createData() throws Exception
+  {
+    createDataFromLDS("categorical");
+  }
+
+  public DiscretizeDataSource getNumericModel()
+  {
+    return m_numericModel;
+  }
+
+  /**
+   * The context the wizard was started in; from the activity guide it holds the options of the
+   * discretization step.
+   */
+  public void setBrowserContext(BrowserContext browserContext)
+  {
+    m_browserContext = browserContext;
+  }
+
+  /**
+   * The options of the discretization step the wizard was started for, null otherwise.
+   */
+  public DiscretizationStepOptions getDiscretizationStepOptions()
+  {
+    AbstractStepOptions options = (m_browserContext == null) ? null : m_browserContext.getOptions();
+    return (options instanceof DiscretizationStepOptions) ? (DiscretizationStepOptions)options : null;
+  }
+
+  public void setLabels(boolean labels)
+  {
+    m_bLabels = labels;
+  }
+
+  public boolean isTopNBinning(int row)
+  {
+    return getBinningType(row).equal(BinningType.TOPN);
+  }
+
+  /**
+   * The activity type the binning of the row was chosen for.
+   */
+  public void setActivityType(int row, ActivityType activityType)
+  {
+    setData(COLUMN_NAMES.DEFAULT_ALGORITHM, row, activityType);
+  }
+
+  public Integer getDistinctValue(int row)
+  {
+    return (Integer)getData(COLUMN_NAMES.DISTINCT, row);
+  }
+
+  /**
+   * Bins the attributes in their most frequent values, as many as the number of bins of their
+   * row.
+   *
+   * @param namesRows attribute name to row (Integer)
+   * @param location FROM clause to read; null for the sample
+   */
+  public void getTopNStats(Connection conn, Vector attributeNames, Hashtable namesRows,
+                           String location)
+  {
+    for (int i = 0; i < attributeNames.size(); i++)
+    {
+      Integer row = (Integer)namesRows.get(attributeNames.get(i));
+      if (row == null)
+        continue;
+      Integer bins = getNumberOfBins(row.intValue());
+      setBinBounds(row.intValue(),
+                   queryTopN(conn, row.intValue(),
+                             (bins == null) ? DEFAULT_BIN_NUMBER : bins.intValue(), location));
+    }
+  }
+
+  /**
+   * getTopNStats for multiple record data: the values of an attribute are those of the records
+   * that carry its name, as for every row of such data.
+   */
+  public void getTopNStatsTXMultipleBins(Connection conn, Vector attributeNames,
+                                         Hashtable namesRows, String location)
+  {
+    getTopNStats(conn, attributeNames, namesRows, location);
+  }
+
+  public String getCategoricBinBoundatyTableName()
+  {
+    return m_categoricalDiscretizationTableName;
+  }
+
+  /**
+   * Writes the categories of the binned rows to the categoric bin boundary table (made if
+   * needed): COLUMN_NAME, CATEGORY, CATEGORY_VALUE (the category as number, if it is one),
+   * GROUP_ID, DISPLAY_NAME, IS_ATTRIBUTE ('Y' for a plain column).
+   */
+  public void populateBinBoundaries() throws Exception
+  {
+    Connection conn = openConnection();
+    try
+    {
+      if (m_categoricalDiscretizationTableName == null)
+      {
+        m_categoricalDiscretizationTableName =
+          ValidationUtil.createUniqueTableName(CATEGORIC_BIN_TABLE_PREFIX, conn, "");
+        DM4JTransformation.createPhysicalTables(conn, null, m_categoricalDiscretizationTableName,
+                                                m_userSchemaName);
+      }
+      PreparedStatement ps = prepareBinTable(conn, m_categoricalDiscretizationTableName);
+      for (int row = 0; row < getRowCount(); row++)
+      {
+        Vector bins = getBinBounds(row);
+        if (!isAttributeBinned(row) || bins == null)
+          continue;
+        for (int i = 0; i < bins.size(); i++)
+        {
+          CategoricBin bin = (CategoricBin)bins.get(i);
+          for (int j = 0; j < bin.values.size(); j++)
+          {
+            String category = String.valueOf(bin.values.get(j));
+            ps.setString(1, getAttributeName(row));
+            ps.setString(2, category);
+            ps.setObject(3, toNumber(category));
+            ps.setInt(4, i + 1);
+            ps.setString(5, bin.name);
+            ps.setString(6, (getComplexAttributeInfo(getAttributeName(row)) == null) ? "Y" : "N");
+            ps.executeUpdate();
+          }
+        }
+      }
+      ps.close();
+    }
+    finally
+    {
+      conn.close();
+    }
+  }
+
+  private static Double toNumber(String category)
+  {
+    try
+    {
+      return Double.valueOf(category);
+    }
+    catch (NumberFormatException e)
+    {
+      return null;
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package oracle.dmt.dm4j.wizard.state.miningsteps;
+
+import oracle.dmt.dm4j.wizard.state.minings.WizardStepState;
+
+/**
+ * Settings of one mining algorithm, kept by the algorithm step of a mining
+ * wizard. A change of a setting moves that step back to DIRTY.
+ */
+public abstract class AlgorithmSettingState
+{
+  /** the algorithm step the settings belong to */
+  protected WizardStepState m_wizardStepState;
+
+  public AlgorithmSettingState()
+  {
+  }
+
+  public AlgorithmSettingState(WizardStepState wizardStepState)
+  {
+    m_wizardStepState = wizardStepState;
+  }
+}
