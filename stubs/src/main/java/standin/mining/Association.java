@@ -203,8 +203,8 @@ final class Association {
                 } catch (NumberFormatException e) {
                     d.strValue = value;
                 }
-                d.support = (double) item.getFrequency() / data.numInstances();
                 result.items.add(d);
+                d.support = support(result, data, java.util.Collections.singletonList(d.id));
                 itemIds.put(key, id);
             }
             ids.add(id);

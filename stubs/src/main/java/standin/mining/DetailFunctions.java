@@ -9,6 +9,7 @@
  */
 package standin.mining;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -103,8 +104,8 @@ public final class DetailFunctions {
      * "RULE_SUPPORT DESC"), else by confidence and support, highest first.
      */
     public static ResultSet rules(Connection conn, String model, Integer topN, Integer ruleId, Double minConfidence,
-                                  Double minSupport, Integer minLength, Integer maxLength, Object[] order,
-                                  Object[] antecedentItems, Object[] consequentItems, String unfold)
+                                  Double minSupport, Integer minLength, Integer maxLength, String[] order,
+                                  String[] antecedentItems, String[] consequentItems, String unfold)
             throws SQLException {
         List<String> paths = paths(unfold);
         SimpleResultSet result = result("GET_ASSOCIATION_RULES", paths);
@@ -123,7 +124,7 @@ public final class DetailFunctions {
             }
         }
         Comparator<Association.Rule> comparator = null;
-        for (Object o : order == null ? new Object[] {"RULE_CONFIDENCE DESC", "RULE_SUPPORT DESC"} : order) {
+        for (String o : order == null ? new String[] {"RULE_CONFIDENCE DESC", "RULE_SUPPORT DESC"} : order) {
             String[] term = String.valueOf(o).trim().toUpperCase().split("\\s+");
             Comparator<Association.Rule> c = term[0].equals("RULE_SUPPORT") ? Comparator.comparingDouble(r -> r.support)
                 : term[0].equals("NUMBER_OF_ITEMS") ? Comparator.comparingInt(r -> ar.itemset(r.antecedent).items.size())
@@ -196,15 +197,15 @@ public final class DetailFunctions {
     }
 
     /** Whether the itemset holds one of the items (attribute names or "attribute = value"); null: any. */
-    private static boolean holds(Association.Result ar, int itemset, Object[] items) {
+    private static boolean holds(Association.Result ar, int itemset, String[] items) {
         if (items == null || items.length == 0) {
             return true;
         }
         Object[] names = names(ar, itemset);
-        for (Object item : items) {
+        for (String item : items) {
             for (int i = 0; i < names.length; i++) {
                 Association.ItemData d = ar.items.get(ar.itemset(itemset).items.get(i) - 1);
-                if (String.valueOf(item).equals(names[i]) || String.valueOf(item).equals(d.attribute)) {
+                if (item.equals(names[i]) || item.equals(d.attribute)) {
                     return true;
                 }
             }
@@ -228,6 +229,11 @@ public final class DetailFunctions {
             rows = next;
         }
         for (Object[] row : rows) {
+            for (int i = 0; i < row.length; i++) {
+                if (row[i] instanceof Number) {
+                    row[i] = new BigDecimal(CaseData.text(row[i]));
+                }
+            }
             result.addRow(row);
         }
     }
@@ -248,7 +254,7 @@ public final class DetailFunctions {
             } else if (text.contains(element)) {
                 result.addColumn(column, Types.VARCHAR, 4000, 0);
             } else {
-                result.addColumn(column, Types.DOUBLE, 17, 0);
+                result.addColumn(column, Types.NUMERIC, "DECFLOAT", 0, 0);
             }
         }
         return result;

@@ -29,6 +29,7 @@ public final class DetailQueries implements SqlRewriter {
     private static final Pattern NESTED = Pattern.compile(
         "(?i),\\s*TABLE\\s*\\(\\s*(\\w+)\\.([\\w.]+)\\s*\\)\\s*(\\w+)");
     private static final Pattern RULE_ATTRIBUTE = Pattern.compile("(?i)\\b(\\w+)\\.rule\\.(\\w+)\\b");
+    private static final Pattern STR_NVL = Pattern.compile("(?i)\\bNVL\\s*\\(\\s*[\\w.]+_ATTRIBUTE_STR_VALUE\\s*,");
     private static final Pattern BARE_COLUMN_VALUE = Pattern.compile("(?i)(?<![.\\w])column_value\\b");
 
     /** A text change: replace [start, end) with text. */
@@ -132,7 +133,26 @@ public final class DetailQueries implements SqlRewriter {
             }
         }
         distinctSources(sql, scopes, nested, unfold, functionAliases, function, edits);
-        return apply(sql, edits);
+        return textNvl(apply(sql, edits));
+    }
+
+    /**
+     * NVL(x.._ATTRIBUTE_STR_VALUE, y) has the type of its first argument on the server; H2 would
+     * take y's type (a number) and fail on the text: y becomes text.
+     */
+    private static String textNvl(String sql) {
+        Matcher m = STR_NVL.matcher(sql);
+        StringBuilder out = new StringBuilder();
+        int at = 0;
+        while (m.find()) {
+            if (m.start() < at) {
+                continue;
+            }
+            int end = close(sql, m.end() - m.group().length() + m.group().indexOf('('));
+            out.append(sql, at, m.end()).append("CAST(").append(sql, m.end(), end).append(" AS VARCHAR2(4000)))");
+            at = end + 1;
+        }
+        return out.append(sql.substring(at)).toString();
     }
 
     /**

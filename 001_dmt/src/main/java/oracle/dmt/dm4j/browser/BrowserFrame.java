@@ -130,9 +130,13 @@ import oracle.dmt.dm4j.wizard.state.minings.RegressionModelApplyState;
 import oracle.dmt.dm4j.wizard.state.minings.RegressionModelBuildState;
 import oracle.dmt.dm4j.wizard.state.minings.RegressionModelResidualPlotState;
 import oracle.dmt.dm4j.wizard.state.minings.RegressionModelTestState;
+import oracle.dmt.dm4j.wizard.state.minings.WizardState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.AppliedOutputTableState;
+import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.dm4j.wizard.state.transforms.AggregateState;
 import oracle.dmt.dm4j.wizard.state.transforms.ComputeFieldState;
 import oracle.dmt.dm4j.wizard.state.transforms.DiscretizeState;
+import oracle.dmt.dm4j.wizard.state.transforms.FileImportState;
 import oracle.dmt.dm4j.wizard.state.transforms.Filter2DState;
 import oracle.dmt.dm4j.wizard.state.transforms.FilterTxnState;
 import oracle.dmt.dm4j.wizard.state.transforms.MissingValuesState;
@@ -147,6 +151,7 @@ import oracle.dmt.dm4j.wizard.state.transforms.TransformWizardState;
 import oracle.dmt.dm4j.wizard.transforms.AggregateWizard;
 import oracle.dmt.dm4j.wizard.transforms.ComputeFieldWizard;
 import oracle.dmt.dm4j.wizard.transforms.DiscretizeWizard;
+import oracle.dmt.dm4j.wizard.transforms.FileImportWizard;
 import oracle.dmt.dm4j.wizard.transforms.Filter2DWizard;
 import oracle.dmt.dm4j.wizard.transforms.FilterTxnWizard;
 import oracle.dmt.dm4j.wizard.transforms.MissingValuesWizard;
@@ -359,6 +364,7 @@ public class BrowserFrame extends JFrame {
     bar.add(view);
 
     JMenu data = createMenu("MENU_DATA");
+    addItem(data, "MENU_DATA_IMPORT", "XFORM_IMPORT");
     addItem(data, "MENU_DATA_CREATE_V", "CREATE_VIEW");
     addItem(data, "MENU_DATA_CREATE_T", "CREATE_TABLE");
     addItem(data, "MENU_DATA_COPY_T", "COPY_TABLE");
@@ -1232,6 +1238,9 @@ public class BrowserFrame extends JFrame {
       } else if (kind.equals("SPLIT")) {
         state = new SplitState(bc, conn);
         new SplitWizard((SplitState)state, true);
+      } else if (kind.equals("IMPORT")) {
+        state = new FileImportState(bc, conn);
+        new FileImportWizard((FileImportState)state, true);
       } else {
         state = new TextState(bc, conn);
         new TextWizard((TextState)state, true);
@@ -1272,7 +1281,9 @@ public class BrowserFrame extends JFrame {
   public void dataPredict_ActionPerformed(ActionEvent e, BrowserContext bc) {
     javax.datamining.resource.Connection jdm = DM4JConnectionManager.getConnection();
     try {
-      new PredictWizard(new PredictState(bc, jdm, false), false, true);
+      PredictState state = new PredictState(bc, jdm, false);
+      new PredictWizard(state, false, true);
+      revealResult(state, "PREDICT_RESULT");
     } catch (Exception ex) {
       showError(ex);
     } finally {
@@ -1283,11 +1294,23 @@ public class BrowserFrame extends JFrame {
   public void dataExplain_ActionPerformed(ActionEvent e, BrowserContext bc) {
     javax.datamining.resource.Connection jdm = DM4JConnectionManager.getConnection();
     try {
-      new ExplainWizard(new ExplainState(bc, jdm, false), false, true);
+      ExplainState state = new ExplainState(bc, jdm, false);
+      new ExplainWizard(state, false, true);
+      revealResult(state, "EXPLAIN_RESULT");
     } catch (Exception ex) {
       showError(ex);
     } finally {
       close(jdm);
+    }
+  }
+
+  /**
+   * Selects the result a finished predict or explain wizard made (named by its name step).
+   */
+  private void revealResult(WizardState state, String type) {
+    if (state.isWizardFinished()) {
+      String name = ((AppliedOutputTableState)state.getStep(StepType.NAME_STEP)).getOutputTableName();
+      findComponent(type, DM4JStringUtils.trimDoubleQuotes(name), true, true);
     }
   }
 
@@ -1329,9 +1352,9 @@ public class BrowserFrame extends JFrame {
         }
       } else if (job.equals("TEST")) {
         if (fn.equals("CLASS")) {
-          new ClassificationModelLiftWizard(new ClassificationModelLiftState(bc, jdm, false), false, true);
+          new ClassificationModelLiftWizard(new ClassificationModelLiftState(bc, (OraConnection)jdm, false), false, true);
         } else {
-          new RegressionModelTestWizard(new RegressionModelTestState(bc, jdm, false), false, true);
+          new RegressionModelTestWizard(new RegressionModelTestState(bc, (OraConnection)jdm, false), false, true);
         }
       } else {
         new RegressionModelResidualPlotWizard(

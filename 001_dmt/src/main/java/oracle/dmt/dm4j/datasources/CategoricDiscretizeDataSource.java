@@ -2,8 +2,9 @@ package oracle.dmt.dm4j.datasources;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.util.Vector;
+import java.sql.Types;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import oracle.dmt.dm4j.activity.ActivityType;
 import oracle.dmt.dm4j.activity.steps.AbstractStepOptions;
@@ -32,21 +33,7 @@ public class CategoricDiscretizeDataSource extends DiscretizeDataSource
   {
     super(conn);
     m_numericModel = numericModel;
-    m_attributeList = numericModel.m_attributeList;
-    m_inputCDS = numericModel.m_inputCDS;
-    m_userSchemaName = numericModel.m_userSchemaName;
-    m_resultViewName = numericModel.m_resultViewName;
-    m_dataSourceSchemaName = numericModel.m_dataSourceSchemaName;
-    m_tableName = numericModel.m_tableName;
-    m_sDataLocation = numericModel.m_sDataLocation;
-    m_isTransactional = numericModel.m_isTransactional;
-    m_bSingleMetric = numericModel.m_bSingleMetric;
-    m_attributeMapping = numericModel.m_attributeMapping;
-    m_valueMapping = numericModel.m_valueMapping;
-    m_seqIdMapping = numericModel.m_seqIdMapping;
-    m_tableColumns = numericModel.m_tableColumns;
-    m_txViewDefinition = numericModel.m_txViewDefinition;
-    m_txSampledViewDefinition = numericModel.m_txSampledViewDefinition;
+    shareSource(numericModel);
   }
 
   protected void createData() throws Exception
@@ -168,7 +155,11 @@ public class CategoricDiscretizeDataSource extends DiscretizeDataSource
             String category = String.valueOf(bin.values.get(j));
             ps.setString(1, getAttributeName(row));
             ps.setString(2, category);
-            ps.setObject(3, toNumber(category));
+            Double number = toNumber(category);
+            if (number == null)
+              ps.setNull(3, Types.NUMERIC);
+            else
+              ps.setDouble(3, number.doubleValue());
             ps.setInt(4, i + 1);
             ps.setString(5, bin.name);
             ps.setString(6, (getComplexAttributeInfo(getAttributeName(row)) == null) ? "Y" : "N");

@@ -72,11 +72,21 @@ public class DiscretizationLDSDataSource extends LDSDataSource
       }
     }
 
+    collectSkippedAttributes();
+  }
+
+  /**
+   * The columns of the source table that have no row.
+   */
+  protected void collectSkippedAttributes()
+  {
     m_skippedAttributes.clear();
+    if (m_isTransactional)
+      return;
     for (int i = 0; i < m_tableColumns.size(); i++)
     {
       String column = (String)m_tableColumns.get(i);
-      if (getAttributeIndex(column) < 0 && !m_isTransactional)
+      if (getAttributeIndex(column) < 0)
         m_skippedAttributes.add(column);
     }
   }
@@ -118,7 +128,7 @@ public class DiscretizationLDSDataSource extends LDSDataSource
     }
   }
 
-  private void removeRow(String attributeName)
+  protected void removeRow(String attributeName)
   {
     int row = getAttributeIndex(attributeName);
     if (row >= 0)

@@ -1,6 +1,7 @@
 package oracle.dmt.dm4j.datasources;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -262,6 +263,29 @@ public class DiscretizeDataSource extends DBDataSource
     }
   }
 
+  /**
+   * Takes the attribute list and source of another model.
+   */
+  protected void shareSource(DiscretizeDataSource model)
+  {
+    m_attributeList = model.m_attributeList;
+    m_inputCDS = model.m_inputCDS;
+    m_outputCDS = model.m_outputCDS;
+    m_userSchemaName = model.m_userSchemaName;
+    m_resultViewName = model.m_resultViewName;
+    m_dataSourceSchemaName = model.m_dataSourceSchemaName;
+    m_tableName = model.m_tableName;
+    m_sDataLocation = model.m_sDataLocation;
+    m_isTransactional = model.m_isTransactional;
+    m_bSingleMetric = model.m_bSingleMetric;
+    m_attributeMapping = model.m_attributeMapping;
+    m_valueMapping = model.m_valueMapping;
+    m_seqIdMapping = model.m_seqIdMapping;
+    m_tableColumns = model.m_tableColumns;
+    m_txViewDefinition = model.m_txViewDefinition;
+    m_txSampledViewDefinition = model.m_txSampledViewDefinition;
+  }
+
   public static boolean isDebug()
   {
     return Boolean.getBoolean("oracle.dmt.dm4j.debug");
@@ -364,6 +388,19 @@ public class DiscretizeDataSource extends DBDataSource
     if (m_isTransactional && !m_bSingleMetric)
       return (m_samplingTableName == null) ? m_sDataLocation
                                            : quote(m_userSchemaName) + "." + quote(m_samplingTableName);
+    String sample = getTableSample();
+    if (sample != null)
+      m_sampledCDS = new ComplexDataStructure(m_tableName + "_SAMPLED", sample,
+                                              m_dataSourceSchemaName, null);
+    return sample;
+  }
+
+  /**
+   * The sample of the single record source: a SELECT of its columns in parentheses, null if the
+   * columns are not known yet.
+   */
+  protected String getTableSample()
+  {
     if (m_sDataLocation == null || m_tableColumns.isEmpty())
       return null;
 
@@ -375,13 +412,10 @@ public class DiscretizeDataSource extends DBDataSource
       columns.append(applyTreatment((String)m_tableColumns.get(i)));
     }
     // ORA_HASH spreads the row numbers over c buckets; those below the sample size are kept
-    String sample = MessageFormat.format(
+    return MessageFormat.format(
       "(SELECT {0} FROM (  WITH s AS (SELECT COUNT(*) c FROM {1})   SELECT t.* FROM s, (SELECT t.*, ROWNUM RNUM FROM {1} t) t WHERE ORA_HASH(RNUM,(s.c-1),0) < {2} ))",
       new Object[] { columns.toString(), getOriginalDataLocation(),
                      String.valueOf(m_preferences.getSampleSize()) });
-    m_sampledCDS = new ComplexDataStructure(m_tableName + "_SAMPLED", sample,
-                                            m_dataSourceSchemaName, null);
-    return sample;
   }
 
   public String getOriginalDataLocation()
@@ -424,13 +458,13 @@ public class DiscretizeDataSource extends DBDataSource
   /**
    * SELECT of the values of a row as column V.
    */
-  private String selectValues(String[] source)
+  protected String selectValues(String[] source)
   {
     return "SELECT " + source[1] + " V FROM " + source[0] +
       ((source[2] == null) ? "" : " WHERE " + quote(m_attributeMapping) + " = ?");
   }
 
-  private PreparedStatement prepare(Connection conn, String sql, String[] source)
+  protected PreparedStatement prepare(Connection conn, String sql, String[] source)
     throws Exception
   {
     PreparedStatement ps = conn.prepareStatement(sql);
@@ -439,7 +473,7 @@ public class DiscretizeDataSource extends DBDataSource
     return ps;
   }
 
-  private static Double getDouble(ResultSet rs, String column) throws Exception
+  protected static Double getDouble(ResultSet rs, String column) throws Exception
   {
     Object value = rs.getObject(column);
     return (value == null) ? null : new Double(((Number)value).doubleValue());
@@ -754,6 +788,47 @@ public class DiscretizeDataSource extends DBDataSource
   }
 
   /**
+   * Quantile bins of a numerical attribute: nBins bins holding equally many values, each from
+   * its smallest to its largest value; null if the attribute has no values.
+   *
+   * @param location FROM clause to read; null for the sample
+   */
+  public Vector getQtileBounds(Connection conn, int row, int nBins, String location)
+  {
+    PreparedStatement ps = null;
+    try
+    {
+      String[] source = getValueSource(row, location);
+      ps = conn.prepareStatement("SELECT B, MIN(V), MAX(V) FROM (SELECT V, NTILE(?) OVER (ORDER BY V) B " +
+        "FROM (" + selectValues(source) + ") WHERE V IS NOT NULL) GROUP BY B ORDER BY B");
+      ps.setInt(1, nBins);
+      if (source[2] != null)
+        ps.setString(2, source[2]);
+      ResultSet rs = ps.executeQuery();
+      Vector bins = new Vector();
+      while (rs.next())
+        bins.add(new Bin(rs.getInt(1), rs.getDouble(2), rs.getDouble(3)));
+      return bins.isEmpty() ? null : bins;
+    }
+    catch (Exception ex)
+    {
+      if (isDebug())
+        ex.printStackTrace();
+      return null;
+    }
+    finally
+    {
+      try
+      {
+        ps.close();
+      }
+      catch (Exception e)
+      {
+      }
+    }
+  }
+
+  /**
    * The values between the tailPercent and the (100 - tailPercent) percentile: {lower, upper};
    * null if the attribute has no values.
    */
@@ -766,8 +841,9 @@ public class DiscretizeDataSource extends DBDataSource
     try
     {
       String[] source = getValueSource(row, null);
-      ps = conn.prepareStatement("SELECT PERCENTILE_CONT(?) WITHIN GROUP (ORDER BY V), " +
-        "PERCENTILE_CONT(?) WITHIN GROUP (ORDER BY V) FROM (" + selectValues(source) + ")");
+      // interpolated as FLOAT: values of any scale
+      ps = conn.prepareStatement("SELECT PERCENTILE_CONT(?) WITHIN GROUP (ORDER BY CAST(V AS FLOAT)), " +
+        "PERCENTILE_CONT(?) WITHIN GROUP (ORDER BY CAST(V AS FLOAT)) FROM (" + selectValues(source) + ")");
       ps.setDouble(1, tailPercent / 100);
       ps.setDouble(2, 1 - tailPercent / 100);
       if (source[2] != null)
@@ -851,6 +927,8 @@ public class DiscretizeDataSource extends DBDataSource
    */
   public int getAttributeRow(String name)
   {
+    if (name == null)
+      return -1;
     Integer row = (Integer)m_NameRow.get(name);
     if (row != null && row.intValue() < getRowCount() && name.equals(getAttributeName(row.intValue())))
       return row.intValue();
@@ -1095,6 +1173,14 @@ public class DiscretizeDataSource extends DBDataSource
    */
   public int[] getNumericFrequency(Connection conn, String attribute, int row, boolean equalWidth)
   {
+    return getFrequency(conn, attribute, row, equalWidth);
+  }
+
+  /**
+   * What getNumericFrequency does here, for subclasses and helpers that change it.
+   */
+  protected int[] getFrequency(Connection conn, String attribute, int row, boolean equalWidth)
+  {
     if (!isNumeric(row))
       return getCategoricAttributeFrequency(conn, row, attribute, null);
 
@@ -1311,6 +1397,15 @@ public class DiscretizeDataSource extends DBDataSource
   public StringBuffer getSingleNumericAttributeViewDefinition(Connection conn, int row,
                                                               boolean equalWidth)
   {
+    return getAttributeViewDefinition(conn, row, equalWidth);
+  }
+
+  /**
+   * What getSingleNumericAttributeViewDefinition does here, for subclasses and helpers that
+   * change it.
+   */
+  protected StringBuffer getAttributeViewDefinition(Connection conn, int row, boolean equalWidth)
+  {
     try
     {
       Vector names = new Vector();
@@ -1491,7 +1586,8 @@ public class DiscretizeDataSource extends DBDataSource
   protected String getBinLabel(Vector bins, int i, boolean quantile)
   {
     Bin bin = (Bin)bins.get(i);
-    String lower = round(bin.getLowerBound());
+    // a bin starts where the one before it ends (quantile bins leave gaps between their values)
+    String lower = round((i > 0) ? ((Bin)bins.get(i - 1)).getUpperBound() : bin.getLowerBound());
     String upper = round(bin.getUpperBound());
     if (i == 0)
       return (quantile ? "<= " : "< ") + upper;
@@ -1502,7 +1598,7 @@ public class DiscretizeDataSource extends DBDataSource
 
   private static String round(double value)
   {
-    return BigDecimal.valueOf(value).setScale(4, BigDecimal.ROUND_HALF_UP).stripTrailingZeros()
+    return BigDecimal.valueOf(value).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros()
       .toPlainString();
   }
 
@@ -1597,31 +1693,16 @@ public class DiscretizeDataSource extends DBDataSource
   }
 
   /**
-   * The select list of a view of the whole source: every column, those of binned rows binned.
+   * Appends the column of the source under its own name, binned, if its row is binned; false
+   * (nothing appended) otherwise.
    */
-  protected String getBinnedSelectList()
-  {
-    StringBuffer list = new StringBuffer();
-    for (int i = 0; i < m_tableColumns.size(); i++)
-    {
-      String column = (String)m_tableColumns.get(i);
-      if (i > 0)
-        list.append(",\n");
-      appendTransformedColumn(list, column);
-    }
-    return list.toString();
-  }
-
-  /**
-   * Appends the column of the source under its own name, binned if its row is.
-   */
-  protected void appendTransformedColumn(StringBuffer list, String column)
+  protected boolean appendTransformedColumn(StringBuffer list, String column)
   {
     int row = getAttributeRow(column);
-    if (row >= 0 && isAttributeBinned(row) && getComplexAttributeInfo(column) == null)
-      appendBinnedColumn(list, row, quote(column), false);
-    else
-      list.append(quote(column));
+    if (row < 0 || !isAttributeBinned(row) || getComplexAttributeInfo(column) != null)
+      return false;
+    appendBinnedColumn(list, row, quote(column), false);
+    return true;
   }
 
   //////////////////////////////////////////////

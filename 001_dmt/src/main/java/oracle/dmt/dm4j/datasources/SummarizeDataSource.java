@@ -291,6 +291,50 @@ public class SummarizeDataSource extends DiscretizeDataSource
   }
 
   /**
+   * The bins of the row. An attribute without bins first gets the bins of its histogram:
+   * equal-width bins over its range, or its most frequent values (so also an attribute of a nested
+   * source, whose statistics give it no bins).
+   */
+  public Vector getBinBounds(int row)
+  {
+    Vector bins = super.getBinBounds(row);
+    if (bins != null)
+      return bins;
+    if (isNumeric(row))
+    {
+      Double min = (Double)getData(COLUMN_NAMES.MIN, row);
+      Double max = (Double)getData(COLUMN_NAMES.MAX, row);
+      Integer number = getNumberOfBins(row);
+      if (min != null && max != null)
+        setBinBounds(row, getEqualWidthBounds(new double[] { min.doubleValue(), max.doubleValue() },
+                                              (number == null) ? DEFAULT_BIN_NUMBER : number.intValue()));
+      return super.getBinBounds(row);
+    }
+    Connection conn = null;
+    try
+    {
+      conn = openConnection();
+      getTopNStats(conn, row, DEFAULT_BIN_NUMBER);
+    }
+    catch (Exception ex)
+    {
+      if (isDebug())
+        ex.printStackTrace();
+    }
+    finally
+    {
+      try
+      {
+        conn.close();
+      }
+      catch (Exception e)
+      {
+      }
+    }
+    return super.getBinBounds(row);
+  }
+
+  /**
    * Drops the sampling table, the result view and the bin tables the summary made.
    */
   public void finishCleanUp()

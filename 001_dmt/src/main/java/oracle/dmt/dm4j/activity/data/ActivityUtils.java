@@ -165,7 +165,7 @@ DEFAULT_CASE_ID_NAME +
     viewSql.append("\"" + curTable.getSchema() + "\"" + ".");
     viewSql.append("\"" + curTable.getName() + "\"");
     String objName = ValidationUtil.createUniqueTableName(
-                                   ValidationUtil.addPrefixToName(curTable.getName(), "DM4J$T"),
+                                   ValidationUtil.addPrefixToName("DM4J$T", curTable.getName()),
                                    conn, 
                                    "");
     
@@ -236,7 +236,7 @@ DEFAULT_CASE_ID_NAME +
             StringBuffer queryBuf = new StringBuffer();
             //Generate a unique table name
             viewName = ValidationUtil.createUniqueTableName(
-                                                          ValidationUtil.addPrefixToName(txnTable.getName(), "DM4J$"),
+                                                          ValidationUtil.addPrefixToName("DM4J$", txnTable.getName()),
                                                           conn, 
                                                           "");
             //Transactional sources all have the following format:
@@ -960,7 +960,7 @@ DEFAULT_CASE_ID_NAME +
     String schema = DM4JConnectionManager.getUser();
     //Generate a unique table name
     String viewName = ValidationUtil.createUniqueTableName(
-                                                          ValidationUtil.addPrefixToName(txnTable.getName(), "DM4J$"),
+                                                          ValidationUtil.addPrefixToName("DM4J$", txnTable.getName()),
                                                           conn, 
                                                           "");
     //Build subquery for join on UniqueID

@@ -25,7 +25,7 @@ public class ActivityBundle extends DM4JListResourceBundle implements ActivityBu
     { "CANNOT_PROCEED_TEST_INDEX", "Cannot start step.  Split step has not been completed." },
     { "CANNOT_PROCEED_NOMODEL",
       "Cannot start step.  The input model does not exist. \nIf you have performed the Build step, please wait for the model to finish building." },
-    { COMMENT_TOO_LONG, "Activity comment length exceeded." },
+    { ACTIVITY_COMMENT_TOO_LONG, "Activity comment length exceeded." },
     { "ACTIVITY_NAME_TOO_LONG", "Activity name is too long. Maximum length: " },
     { "ACTIVITY_NAME_EMPTY", "Activity name cannot be empty." },
     { MODEL_NOT_BUILT, "Build step of specified activity has not been completed." },
@@ -487,7 +487,7 @@ public class ActivityBundle extends DM4JListResourceBundle implements ActivityBu
     { "APPLY_SUPPLEMENTALS_PROGRESS_TEXT", "Getting supplemental table details" },
 
     { BUILD_RELATED_TABLES_TITLE, "Join Additional Tables" },
-    { BUILD_RELATED_TABLES,
+    { BUILD_RELATED_TABLES_INSTR,
       "Select tables you want to join with the case table and define the type of " +
       "relationship for each table. The relationship definition will allow you to " +
       "perform \"one to one\" and \"one to many\" joins." },
@@ -516,7 +516,7 @@ public class ActivityBundle extends DM4JListResourceBundle implements ActivityBu
     { COST_MATRIX_SELECT_FROM, "Select the &cost matrix from:" },
     { COST_MATRIX_BUILD_ACTIVITY, "&Build activity" },
     { COST_MATRIX_TEST_ACTIVITY, "&Test activity" },
-    { COST_MATRIX_CHOOSE_TEST_ACTIVITY, "Choose a test &activity:" },
+    { COST_MATRIX_TEST_ACTIVITY_SELECTION, "Choose a test &activity:" },
     { COST_MATRIX_NONE_ACTIVITY, "&None" },
 
     { APPLY_OPTIONS_STEP_NAME, "Apply Output Options" },

@@ -2,11 +2,13 @@ package oracle.dmt.dm4j.activity.wizard;
 
 import java.awt.Dimension;
 import java.util.ResourceBundle;
+import java.util.Vector;
 
 import oracle.bali.ewt.wizard.ImageWizardPage;
 import oracle.bali.ewt.wizard.WizardEvent;
 import oracle.dmt.dm4j.activity.wizard.state.BuildActivityWizardState;
 import oracle.dmt.dm4j.activity.wizard.state.DataUsageState;
+import oracle.dmt.dm4j.activity.wizard.state.ModelState;
 import oracle.dmt.dm4j.activity.wizard.steps.ActivityStepType;
 import oracle.dmt.dm4j.activity.wizard.steps.DataSourcePage;
 import oracle.dmt.dm4j.activity.wizard.steps.DataUsagePage;
@@ -132,10 +134,12 @@ public class BuildActivityWizard extends DM4JWizard {
     // pages without one.
     addPage(m_modelPage, ActivityStepType.MODEL_STEP);
 
-    //If the function type is unknown this is a generic build activity wizard
-    boolean flag = m_fnType.equals(UNKNOWN_FUNCTION);
-    // The model page is shown and enabled only for the generic wizard. For a specific function it
-    // starts hidden and disabled.
+    //If the function type is unknown this is a generic build activity wizard;
+    //classification and clustering still choose their algorithm on this page
+    boolean flag = m_fnType.equals(UNKNOWN_FUNCTION) || m_fnType.equals(CLASSIFICATION)
+                   || m_fnType.equals(CLUSTERING);
+    // The model page is shown and enabled for the generic wizard and for the functions with a
+    // choice of algorithms. For the others it starts hidden and disabled.
     m_modelPage.setEnabled(flag);
     m_modelPage.setVisible(flag);
 
@@ -180,9 +184,21 @@ public class BuildActivityWizard extends DM4JWizard {
     // All pages must be added before runDialog, and the finish page must be added last.
     addPage(m_finishPage, ActivityStepType.FINISH_STEP); // Must be last page.
 
+    // A function with one algorithm fixed the activity type on the hidden model page:
+    // arrange the pages for it as leaving that page would
+    if (!flag)
+      ((ModelState)m_state.getStep(ActivityStepType.MODEL_STEP)).postValidate(new Vector());
+
     m_wDialog.runDialog();
   }
 
+
+  /**
+   * @return the mining function the wizard was started for, "unknown" for none
+   */
+  public String getFunctionType(){
+    return m_fnType;
+  }
 
   public DataSourcePage getDataSourcePage(){
     // Each getter's cast holds because run() assigns only that page class to the field. Before

@@ -41,25 +41,6 @@ public class LoadObjectsWorker extends SwingWorker implements ThreadState
   private DefaultMutableTreeNode  m_node;
   private String                  m_modelName = null;
 
-  /**
-   * The activity types whose activities the activity folders list, each under the folder of its
-   * item type.
-   */
-  private static final ActivityType[] s_activityTypes = {
-    ActivityType.ATTRIBUTE_IMPORTANCE, ActivityType.ASSOCIATION_RULES,
-    ActivityType.ADAPTIVE_NAIVE_BAYES, ActivityType.NAIVE_BAYES, ActivityType.SVM_CLASSIFICATION,
-    ActivityType.DECISION_TREE, ActivityType.ADAPTIVE_NAIVE_BAYES_APPLY,
-    ActivityType.NAIVE_BAYES_APPLY, ActivityType.SVM_CLASSIFICATION_APPLY,
-    ActivityType.DECISION_TREE_APPLY, ActivityType.ADAPTIVE_NAIVE_BAYES_TEST,
-    ActivityType.NAIVE_BAYES_TEST, ActivityType.SVM_CLASSIFICATION_TEST,
-    ActivityType.DECISION_TREE_TEST, ActivityType.K_MEANS_CLUSTER, ActivityType.O_CLUSTER,
-    ActivityType.K_MEANS_CLUSTER_APPLY, ActivityType.O_CLUSTER_APPLY, ActivityType.SVM_REGRESSION,
-    ActivityType.SVM_REGRESSION_APPLY, ActivityType.SVM_REGRESSION_TEST,
-    ActivityType.SVM_SINGLE_CLASS, ActivityType.SVM_SINGLE_CLASS_APPLY,
-    ActivityType.NON_NEGATIVE_MATIX_FACTORIZATION,
-    ActivityType.NON_NEGATIVE_MATIX_FACTORIZATION_APPLY
-  };
-
   LoadObjectsWorker( WorkerThreadManager threadManager, DefaultMutableTreeNode node )
   {
     super( threadManager );
@@ -211,12 +192,15 @@ public class LoadObjectsWorker extends SwingWorker implements ThreadState
       }
       else if ( type.endsWith( "_ACTIVITIES" ) )
       {
-        for ( int i = 0; i < s_activityTypes.length; i++ )
+        // Each activity type goes to the folder of its item type (build, apply and test
+        // activities of a kind share one folder).
+        ActivityType[] activityTypes = ActivityType.values();
+        for ( int i = 0; i < activityTypes.length; i++ )
         {
-          String itemType = ActivityUtils.mapActivityTypeToItemType( s_activityTypes[i] );
+          String itemType = ActivityUtils.mapActivityTypeToItemType( activityTypes[i] );
           if ( !type.equals( FolderNodeData.getFolderType( itemType ) ) )
             continue;
-          String[] names = AbstractActivity.getNames( conn, new ActivityType[] { s_activityTypes[i] } );
+          String[] names = AbstractActivity.getNames( conn, new ActivityType[] { activityTypes[i] } );
           for ( int j = 0; j < names.length; j++ )
             children.add( new DefaultMutableTreeNode( new LeafNodeData( names[j], itemType ) ) );
         }

@@ -1,6 +1,7 @@
 package oracle.dmt.dm4j.activity.wizard.state;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -289,7 +290,7 @@ public class TestActivityWizardState extends WizardState
        Table transformCaseTable = ActivityUtils.create2dDataSource( dbConn, txnTables, caseIdName, caseTable, true );
 
        // Now create the nested tables
-       Vector txnDataSources =
+       ArrayList txnDataSources =
          ActivityUtils.createTxnDataSources( dbConn, txnTables, caseIdName, caseTable, false );
         
        // Now create the complex structure

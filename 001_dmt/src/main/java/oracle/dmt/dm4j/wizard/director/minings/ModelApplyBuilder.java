@@ -105,7 +105,8 @@ public abstract class ModelApplyBuilder extends MiningBuilder {
     m_state.getJDMConnection().saveObject("\""+m_uniqueTaskName+"\"", newTask, true);
 
     DMEMetadata dMEMeta = DMEMetadata.getInstance();
-    String activityName = m_state.getBrowserContext().getActivity().getName();
+    AbstractApplyActivity activity = (AbstractApplyActivity) m_state.getBrowserContext().getActivity();
+    String activityName = activity != null ? activity.getName() : DMEMetadata.UNKNOWN_VALUE;
 
     // The metadata record takes the quoted table name and the unquoted task name.
     dMEMeta.insertApplyRec(m_state.getConnection(), "\""+tableName+"\"",  m_uniqueTaskName, targetModelName, activityName);
@@ -127,7 +128,7 @@ public abstract class ModelApplyBuilder extends MiningBuilder {
     // entry.
     Map sourceDestinationMap = new HashMap();
     AbstractApplyActivity applyActivity = (AbstractApplyActivity) m_state.getBrowserContext().getActivity();
-    Vector supplementalTables = applyActivity.getSupplementalTables();
+    Vector supplementalTables = applyActivity != null ? applyActivity.getSupplementalTables() : new Vector();
     for (int i = 0; i < supplementalTables.size(); i++) {
       Table table = (Table) supplementalTables.get(i);
       // add the input columns of every supplemental table

@@ -82,7 +82,7 @@ public abstract class ModelBuildBuilder extends MiningBuilder {
 
     DMEMetadata dMEMeta = DMEMetadata.getInstance();
     AbstractActivity activity = m_state.getBrowserContext().getActivity();
-    String activityName = m_state.getBrowserContext().getActivity().getName();
+    String activityName = activity != null ? activity.getName() : DMEMetadata.UNKNOWN_VALUE;
 
     dMEMeta.insertBuildRec(m_state.getConnection(), m_uniqueTaskName, targetModelName, activityName);
     // Discretization tables are recorded only when there is no normalize step.

@@ -4,6 +4,7 @@ import javax.datamining.NamedObject;
 import javax.datamining.supervised.regression.RegressionTestTask;
 import javax.datamining.supervised.regression.RegressionTestTaskFactory;
 
+import oracle.dmt.dm4j.activity.AbstractActivity;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelTestNameState;
@@ -116,7 +117,8 @@ public class RegressionModelTestBuilder extends MiningBuilder
       // Add test entry to the auxiliary metadata
       DMEMetadata metaData = DMEMetadata.getInstance();
       // The browser context must hold an activity, because getName() is called on it directly.
-      String activityName = m_state.getBrowserContext().getActivity().getName();
+      AbstractActivity activity = m_state.getBrowserContext().getActivity();
+      String activityName = activity != null ? activity.getName() : DMEMetadata.UNKNOWN_VALUE;
 
       // The record is written after the task is saved. m_uniqueTaskName is already set by then, so
       // cleanUp() can still remove the task if this insert fails.

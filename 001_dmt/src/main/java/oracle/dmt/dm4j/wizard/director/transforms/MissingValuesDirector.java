@@ -475,7 +475,7 @@ public class MissingValuesDirector extends TransformsDirector
         {
           // Check if we have added any WHERE clauses to the drop where clause
           if(sbRowDropClause.length() > 0)
-            sbRowDropClause.append(" AND ");
+            sbRowDropClause.append(" OR ");
           else
             sbRowDropClause.append( " WHERE ");
 

@@ -76,7 +76,13 @@ public class ClassificationApplyOutputOptionState extends ApplyOutputOptionState
 	private void loadDefaults() throws SQLException {
 		// Runs after every load and refresh, so the target source is taken again from the step
 		// options each time.
-		m_classificationTargetDS = m_options.getTargetValuesDataSource();
+		if (m_options != null)
+			m_classificationTargetDS = m_options.getTargetValuesDataSource();
+		else {
+			m_classificationTargetDS = new ClassificationTargetSource(getparentWizardState().getJDMConnection(),
+				((ModelState) getparentWizardState().getStep(StepType.MODEL_STEP)).getSelectedModelName());
+			m_classificationTargetDS.run();
+		}
 		// Each load or refresh adds the same listener again. Repeated invalidateCells calls end in
 		// the same state, since only VALIDATED is downgraded.
 		setDataUsageListener();

@@ -15,9 +15,9 @@ import oracle.dmt.dm4j.wizard.state.WizardStepState;
 import oracle.dmt.dm4j.wizard.steps.StepType;
 
 /**
- * State of a transformation wizard. construct hands the steps to the
- * director of the transformation; finish runs the director's statements,
- * which create the output table or view.
+ * State of a transformation wizard. construct (of a subclass) hands the
+ * steps to the director of the transformation; finish runs the director's
+ * statements, which create the output table or view.
  */
 public abstract class TransformWizardState extends WizardState
 {
@@ -34,17 +34,14 @@ public abstract class TransformWizardState extends WizardState
   }
 
   /**
-   * @return a new director of the transformation, reading this state
+   * Builds the statements of the transformation from the steps with the
+   * director of the transformation.
+   * @param director a new director reading this state
    */
-  protected abstract TransformDirectorInterface createDirector() throws Exception;
-
-  /**
-   * Builds the statements of the transformation from the steps.
-   */
-  public void construct() throws Exception
+  protected void construct(TransformDirectorInterface director) throws Exception
   {
-    m_director = createDirector();
-    m_director.construct();
+    m_director = director;
+    director.construct();
   }
 
   /**

@@ -36,7 +36,7 @@ import oracle.dmt.dm4j.wizard.dialogs.DialogUtilities;
 import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
 import oracle.dmt.dm4j.wizard.state.StepStateType;
 import oracle.dmt.dm4j.wizard.state.transforms.DiscretizeState;
-import oracle.dmt.dm4j.wizard.state.transformsteps.DiscretizationDataUsageState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.AttributeDataUsageState;
 import oracle.dmt.dm4j.wizard.steps.DM4JStep;
 import oracle.dmt.dm4j.wizard.steps.commonsteps.HistogramDialog;
 import oracle.dmt.dm4j.wizard.table.ComponentSpreadTable;
@@ -51,7 +51,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
     ///////////////////////////////////////////////////////////////////////////
     //                  D A T A    D E C L A R A T I O N S                   //
     ///////////////////////////////////////////////////////////////////////////
-   DiscretizationDataUsageState m_state;
+   AttributeDataUsageState m_state;
    
    GridBagLayout gridBagLayout = new GridBagLayout();
    MultiLineLabel mlblStepDescription = new MultiLineLabel();
@@ -86,7 +86,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
    ///////////////////////////////////////////////////////////////////////////
    //                       C O N S T R U C T O R S                         //
    ///////////////////////////////////////////////////////////////////////////   
-    public DiscretizationDataUsagePanel(DiscretizationDataUsageState state) throws Exception       
+    public DiscretizationDataUsagePanel(AttributeDataUsageState state) throws Exception       
     {
     	super(state);
         try

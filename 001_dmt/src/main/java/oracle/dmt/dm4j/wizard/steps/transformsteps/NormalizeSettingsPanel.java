@@ -1,6 +1,7 @@
 package oracle.dmt.dm4j.wizard.steps.transformsteps;
 
 import java.awt.GridBagConstraints;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -129,7 +130,7 @@ public class NormalizeSettingsPanel extends DM4JStep {
     
     // Layout worked out: the select buttons sit on row 1, the table spans rows 2 to 6, Define,
     // Clear, Copy and Paste take rows 2 to 5, Histogram takes row 6 and the filler takes row 7.
-    final int CONTROL_COL = GriddedPanel.COL1_CONTROL; // Column to hold the
+    final Insets CONTROL_COL = GriddedPanel.COL1_CONTROL; // Insets of the
     // controls (text field,
     // combo, etc.)
     
@@ -477,7 +478,7 @@ public class NormalizeSettingsPanel extends DM4JStep {
       // pasted count first.
       if (selectedNum > 1 && selectedNum != pastedNum) {
         String[] number= {pastedNum + "", selectedNum + "" };
-        errMsg = MessageFormat.format(ResourceUtilities.getUILabel("NORMALIZE_SCHEME_NUMBER_PASTED"), number);
+        errMsg = MessageFormat.format(ResourceUtilities.getUILabel("NORMALIZE_SETTINGS_NUMBER_PASTED"), number);
         JOptionPane.showMessageDialog(BrowserFrame.getMainFrame(),
             errMsg,ResourceUtilities.getUILabel("WARNING_DIALOG_TITLE"),JOptionPane.WARNING_MESSAGE);
       }

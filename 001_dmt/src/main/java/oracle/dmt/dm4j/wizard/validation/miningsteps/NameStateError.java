@@ -52,6 +52,9 @@ public class NameStateError extends StateErrorType {
   public static final NameStateError DATAMINING_NAME_INVALID_DB_OBJECT_NAME =
       new NameStateError("DATAMINING_NAME_INVALID_DB_OBJECT_NAME");
 
+  public static final NameStateError MODEL_DOES_NOT_EXIST =
+      new NameStateError("MODEL_DOES_NOT_EXIST");
+
   private NameStateError(String name) {
     this.name = name;
   }

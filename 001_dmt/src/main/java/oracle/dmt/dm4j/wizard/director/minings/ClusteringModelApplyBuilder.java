@@ -1,0 +1,82 @@
+package oracle.dmt.dm4j.wizard.director.minings;
+
+import java.util.Vector;
+
+import javax.datamining.clustering.ClusteringApplyContent;
+import javax.datamining.clustering.ClusteringApplySettings;
+import javax.datamining.clustering.ClusteringApplySettingsFactory;
+import javax.datamining.task.apply.ApplySettings;
+
+import oracle.dmt.dm4j.wizard.state.minings.WizardState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ClusteringApplyOutputOptionState;
+import oracle.dmt.dm4j.wizard.steps.minings.StepType;
+
+/**
+ * Builds the apply settings of a clustering model: the clusters ranked by
+ * probability (the most probable one, or the top N), or the probability of
+ * each cluster chosen.
+ */
+public class ClusteringModelApplyBuilder extends ModelApplyBuilder
+{
+  public static String CLUSTER_ID_COLUMN_NAME = "CLUSTER_ID",
+                       PROBABILITY_COLUMN_NAME = "PROBABILITY";
+
+  private ClusteringApplySettingsFactory m_applySettingsFactory;
+
+  public ClusteringModelApplyBuilder(WizardState state)
+  {
+    super(state);
+  }
+
+  public void construct() throws Exception
+  {
+    super.construct();
+    m_applySettingsFactory = (ClusteringApplySettingsFactory) m_state.getJDMConnection().getFactory(
+      "javax.datamining.clustering.ClusteringApplySettings");
+  }
+
+  protected ApplySettings createApplySettings() throws Exception
+  {
+    return m_applySettingsFactory.create();
+  }
+
+  /**
+   * The clusters by rank, with their probabilities.
+   */
+  protected void addApplyMultipleScoringItem(ApplySettings applySettings) throws Exception
+  {
+    ClusteringApplyOutputOptionState options =
+      (ClusteringApplyOutputOptionState) m_state.getStep(StepType.APPLY_OPTION_STEP);
+    if (options.isSpecificPredictions())
+      return;
+    int n = options.getNumberOfTopNPredictions().intValue();
+    String[] clusters = new String[n];
+    String[] probabilities = new String[n];
+    for (int i = 0; i < n; i++)
+    {
+      clusters[i] = "Top_" + i + "_" + CLUSTER_ID_COLUMN_NAME;
+      probabilities[i] = "Top_" + i + "_" + PROBABILITY_COLUMN_NAME;
+    }
+    ClusteringApplySettings settings = (ClusteringApplySettings) applySettings;
+    settings.mapByRank(ClusteringApplyContent.clusterIdentifier, clusters, true);
+    settings.mapByRank(ClusteringApplyContent.probability, probabilities, true);
+  }
+
+  /**
+   * The probability of each cluster chosen.
+   */
+  protected void addApplyTargetProbabilityItem(ApplySettings applySettings) throws Exception
+  {
+    ClusteringApplyOutputOptionState options =
+      (ClusteringApplyOutputOptionState) m_state.getStep(StepType.APPLY_OPTION_STEP);
+    if (!options.isSpecificPredictions())
+      return;
+    Vector clusters = options.getClusterNumbers().getIncludedClusterIDs(true);
+    for (int i = 0; i < clusters.size(); i++)
+    {
+      int cluster = Integer.parseInt(clusters.get(i).toString());
+      ((ClusteringApplySettings) applySettings).mapByClusterIdentifier(ClusteringApplyContent.probability,
+        cluster, PROBABILITY_COLUMN_NAME + "_" + cluster);
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package oracle.dmt.dm4j.wizard.state.minings;
+
+import javax.datamining.resource.Connection;
+
+import oracle.dmt.dm4j.browser.BrowserContext;
+import oracle.dmt.dm4j.wizard.director.minings.ClassificationModelBuildBuilder;
+import oracle.dmt.dm4j.wizard.director.minings.MiningBuilder;
+import oracle.dmt.dm4j.wizard.director.minings.MiningLoader;
+import oracle.dmt.dm4j.wizard.director.minings.ClassificationModelBuildLoader;
+
+/**
+ * Data of the anomaly detection (one-class support vector machine) model build wizard.
+ */
+public class AnomalyDetectionModelBuildState extends ModelBuildState
+{
+  public AnomalyDetectionModelBuildState(BrowserContext context, Connection connection, boolean old)
+  {
+    super(context, connection, old);
+  }
+
+  protected MiningBuilder createMiningBuilder() throws Exception
+  {
+    return new ClassificationModelBuildBuilder(this);
+  }
+
+  protected MiningLoader createMiningLoader(String name)
+  {
+    return new ClassificationModelBuildLoader(this, name);
+  }
+
+  protected String getDefaultNameSuffix()
+  {
+    return "_OC";
+  }
+}

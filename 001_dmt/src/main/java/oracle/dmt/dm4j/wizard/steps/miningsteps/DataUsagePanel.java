@@ -1,0 +1,54 @@
+package oracle.dmt.dm4j.wizard.steps.miningsteps;
+
+import java.awt.GridBagConstraints;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+
+import oracle.bali.ewt.text.MultiLineLabel;
+import oracle.bali.ewt.text.WordWrapper;
+import oracle.dmt.dm4j.datasources.LDSDataSource;
+import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
+import oracle.dmt.dm4j.wizard.state.minings.WizardState;
+import oracle.dmt.dm4j.wizard.state.minings.WizardStepState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ApplyIDState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.DataUsageState;
+import oracle.dmt.dm4j.wizard.steps.minings.DM4JStep;
+
+/**
+ * Lets the user include or exclude the attributes of the data: those a model
+ * uses (data usage step) or those an apply copies to its output (apply id
+ * step). The check boxes write the attributes at once.
+ */
+public class DataUsagePanel extends DM4JStep
+{
+  private final WizardStepState m_state;
+  private final JTable m_table = new JTable();
+
+  public DataUsagePanel(WizardState wizardState, WizardStepState state)
+  {
+    super(wizardState, state);
+    m_state = state;
+    MultiLineLabel description = new MultiLineLabel();
+    description.setTextWrapper(WordWrapper.getTextWrapper());
+    description.setText(ResourceUtilities.getUILabel(state instanceof ApplyIDState ?
+      "APPLY_ID_STEP_DESCRIPTION" : "DATA_USAGE_STEP_DESCRIPTION"));
+    addFilledComponent(description, TOP_DESC, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL);
+    addFilledComponent(new JScrollPane(m_table), COL1_CONTROL, 1, 0, 1, 1, GridBagConstraints.BOTH);
+  }
+
+  public void init() throws Exception
+  {
+    LDSDataSource lds = m_state instanceof ApplyIDState ? ((ApplyIDState) m_state).getLDSDataSource() :
+      ((DataUsageState) m_state).getLDSDataSource();
+    m_table.setModel(new IncludeTableModel(lds,
+      new int[] {LDSDataSource.NAME, LDSDataSource.DATA_TYPE, LDSDataSource.MINING_TYPE},
+      new String[] {"DATA_USAGE_INCLUDE", "DATA_USAGE_ATTRIBUTE_NAME", "DATA_USAGE_DATA_TYPE",
+                    "DATA_USAGE_MINING_TYPE"}));
+  }
+
+  public void reinit() throws Exception
+  {
+    init();
+  }
+}

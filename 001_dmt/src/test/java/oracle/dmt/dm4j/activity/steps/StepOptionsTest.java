@@ -1,0 +1,110 @@
+package oracle.dmt.dm4j.activity.steps;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Vector;
+
+import javax.datamining.algorithm.svm.KernelFunction;
+
+import oracle.dmt.dm4j.activity.ActivityType;
+import oracle.dmt.dm4j.wizard.validation.StateValidation;
+import oracle.dmt.dm4j.wizard.validation.miningsteps.SupportVectorMachineAlgorithmStateError;
+import oracle.dmt.dm4j.wizard.validation.transformsteps.DiscretizeSettingsStateError;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Step options as an activity sets them up for its type and as the options dialogs check and
+ * restore them (job 55).
+ */
+class StepOptionsTest {
+
+  private static Vector errors(AbstractStepOptions options) throws Exception {
+    Vector v = new Vector();
+    options.validate(v);
+    Vector types = new Vector();
+    for (Object o : v)
+      types.add(((StateValidation)o).getErrorType());
+    return types;
+  }
+
+  @Test
+  void discretizationDefaultsFollowTheActivityType() {
+    DiscretizationStepOptions nb = new DiscretizationStepOptions();
+    nb.init(ActivityType.NAIVE_BAYES);
+    DiscretizationStepOptions abn = new DiscretizationStepOptions();
+    abn.init(ActivityType.ADAPTIVE_NAIVE_BAYES_APPLY);
+    DiscretizationStepOptions ocluster = new DiscretizationStepOptions();
+    ocluster.init(ActivityType.O_CLUSTER);
+
+    assertEquals(DiscretizationStepOptions.QUANTILE_BINNING, nb.getNumericalDiscretizeTreatment());
+    assertEquals(DiscretizationStepOptions.TOPN_BINNING, nb.getCategoricalDiscretizeTreatment());
+    assertEquals(100, nb.getCategoricalBinNumber());          // preferences' maximum
+    assertEquals(30, abn.getCategoricalBinNumber());          // the ABN maximum for its apply too
+    assertEquals(DiscretizationStepOptions.EQUAL_WIDTH_BINNING, ocluster.getNumericalDiscretizeTreatment());
+    assertEquals(DiscretizationStepOptions.NONE, ocluster.getCategoricalDiscretizeTreatment());
+  }
+
+  @Test
+  void binNumbersAreCheckedOnlyForStrategiesInUse() throws Exception {
+    DiscretizationStepOptions options = new DiscretizationStepOptions();
+    options.init(ActivityType.NAIVE_BAYES);
+    assertTrue(errors(options).isEmpty());
+
+    options.setNumericalBinNumber(128);
+    options.setCategoricalBinNumber(0);
+    assertEquals(2, errors(options).size());
+    assertTrue(errors(options).contains(DiscretizeSettingsStateError.DISCRETIZE_INVALID_BIN_NUMBER));
+    assertTrue(errors(options).contains(DiscretizeSettingsStateError.DISCRETIZE_INVALID_CATEGORICAL_BIN_NUMBER));
+
+    options.setCategoricalDiscretizeTreatment(DiscretizationStepOptions.NONE);
+    assertEquals(1, errors(options).size());
+  }
+
+  @Test
+  void svmSettingsOutOfRangeAreRefused() throws Exception {
+    SVMRBuildStepOptions options = new SVMRBuildStepOptions();
+    options.init(ActivityType.SVM_REGRESSION);
+    assertTrue(errors(options).isEmpty());
+
+    options.setTolerance(new Double(0.2));
+    options.setKernelCacheSize(new Integer(0));
+    options.setEpsilon(new Double(0));
+    Vector found = errors(options);
+    assertEquals(3, found.size());
+    assertTrue(found.contains(SupportVectorMachineAlgorithmStateError.ALGO_SVM_TOLERANCE_INVALID));
+    assertTrue(found.contains(SupportVectorMachineAlgorithmStateError.ALGO_SVM_KERNEL_CACHE_SIZE_INVALID));
+    assertTrue(found.contains(SupportVectorMachineAlgorithmStateError.ALGO_SVM_EPSILON_INVALID));
+  }
+
+  /**
+   * The advanced settings copy each step's options before editing and restore the copy on
+   * Cancel.
+   */
+  @Test
+  void cancelledEditsAreRestoredFromTheCopy() {
+    SVMRBuildStepOptions options = new SVMRBuildStepOptions();
+    options.init(ActivityType.SVM_REGRESSION);
+    options.setKernelFunction(KernelFunction.kGaussian);
+    SVMRBuildStepOptions saved = new SVMRBuildStepOptions(options);
+
+    options.setKernelFunction(KernelFunction.kLinear);
+    options.setEpsilon(new Double(0.5));
+    options.setLearningEnabled(false);
+    options.restoreSettings(saved);
+
+    assertSame(KernelFunction.kGaussian, options.getKernelFunction());
+    assertEquals(null, options.getEpsilon());
+    assertTrue(options.isLearningEnabled());
+
+    DiscretizationStepOptions discretize = new DiscretizationStepOptions();
+    discretize.init(ActivityType.ATTRIBUTE_IMPORTANCE);
+    DiscretizationStepOptions copy = new DiscretizationStepOptions(discretize);
+    discretize.setNumericalBinNumber(7);
+    discretize.restoreSettings(copy);
+    assertEquals(100, discretize.getNumericalBinNumber());
+    assertSame(ActivityType.ATTRIBUTE_IMPORTANCE, discretize.getActivityType());
+  }
+}
