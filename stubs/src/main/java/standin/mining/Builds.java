@@ -34,7 +34,9 @@ import oracle.dmt.jdm.OraMiningFunction;
 import oracle.dmt.jdm.algorithm.abn.OraABNModelType;
 import oracle.dmt.jdm.algorithm.abn.OraABNSettings;
 import oracle.dmt.jdm.algorithm.nmf.OraNMFAlgorithmSettings;
+import oracle.dmt.jdm.algorithm.svm.OraSVMSettings;
 import oracle.dmt.jdm.algorithm.svm.classification.OraSVMClassificationSettings;
+import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettings;
 import oracle.dmt.jdm.algorithm.tree.OraTreeSettings;
 import oracle.dmt.jdm.base.OraBuildSettings;
 import oracle.dmt.jdm.clustering.OraClusteringSettings;
@@ -242,12 +244,13 @@ public final class Builds {
     private static void classification(Connection conn, ModelData model, Instances data, MiningAlgorithm algorithm,
                                        AlgorithmSettings settings) throws Exception {
         if (data.classIndex() < 0) {
-            oneClass(model, data, (OraSVMClassificationSettings) settings);
+            oneClass(model, data, settings instanceof OraSVMClassificationSettings
+                ? (OraSVMClassificationSettings) settings : null);
             return;
         }
         if (MiningAlgorithm.svmClassification.equals(algorithm)) {
-            OraSVMClassificationSettings svm = settings instanceof OraSVMClassificationSettings
-                ? (OraSVMClassificationSettings) settings : new OraSVMClassificationSettings();
+            OraSVMSettings svm = settings instanceof OraSVMSettings ? (OraSVMSettings) settings
+                : new OraSVMClassificationSettings();
             SMO smo = new SMO();
             smo.setC(svm.getComplexityFactor());
             smo.setToleranceParameter(svm.getTolerance());
@@ -293,11 +296,13 @@ public final class Builds {
 
     private static void regression(Connection conn, ModelData model, Instances data, AlgorithmSettings settings)
             throws Exception {
-        OraSVMClassificationSettings svm = settings instanceof OraSVMClassificationSettings
-            ? (OraSVMClassificationSettings) settings : new OraSVMClassificationSettings();
+        OraSVMSettings svm = settings instanceof OraSVMSettings ? (OraSVMSettings) settings : new OraSVMRegressionSettings();
         SMOreg smo = new SMOreg();
         smo.setC(svm.getComplexityFactor());
         smo.setKernel(kernel(svm.getKernelFunction(), svm.getStandardDeviation()));
+        if (svm instanceof OraSVMRegressionSettings) {
+            smo.getRegOptimizer().setEpsilonParameter(((OraSVMRegressionSettings) svm).getEpsilon());
+        }
         FilteredClassifier fc = new FilteredClassifier();
         fc.setFilter(binaryCoding());
         fc.setClassifier(smo);

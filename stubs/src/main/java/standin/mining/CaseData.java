@@ -180,7 +180,7 @@ final class CaseData {
         switch (type) {
             case Types.ARRAY:
                 Array array = rs.getArray(col);
-                return array == null ? null : array.getArray();
+                return array == null ? null : pairs(array.getArray()).toArray();
             case Types.DATE: case Types.TIMESTAMP: case Types.TIMESTAMP_WITH_TIMEZONE:
                 java.sql.Timestamp t = rs.getTimestamp(col);
                 return t == null ? null : BigDecimal.valueOf(t.getTime() / 86400000.0);
@@ -192,7 +192,7 @@ final class CaseData {
         }
     }
 
-    /** The (name, value) pairs of a nested column value. */
+    /** The (name, value) pairs of a nested column value (rows as arrays, structs or one-row result sets). */
     private static List<Object[]> pairs(Object nested) throws SQLException {
         List<Object[]> pairs = new ArrayList<>();
         if (nested instanceof Object[]) {

@@ -91,12 +91,26 @@ final class Clustering {
         model.content = tree;
     }
 
-    /** The id (2, 3 ...) of the cluster a case falls in, and the clusterer's probability of it. */
+    /**
+     * The id (2, 3 ...) of the cluster a case falls in and the clusterer's probability of it, then
+     * the probability of each cluster, by id: {id, p, p(cluster 1), p(cluster 2) ...}.
+     */
     static double[] assign(ModelData model, Instance instance) throws Exception {
         AbstractClusterer clusterer = (AbstractClusterer) model.learner;
+        ClusterTree tree = (ClusterTree) model.content;
         double[] distribution = clusterer.distributionForInstance(instance);
         int c = clusterer.clusterInstance(instance);
-        return new double[] {((ClusterTree) model.content).idOfIndex[c], distribution[c]};
+        double[] scores = new double[2 + tree.clusters.size() + 1];
+        scores[0] = tree.idOfIndex[c];
+        scores[1] = distribution[c];
+        // The root (1) holds every case.
+        scores[2] = 1;
+        for (int i = 0; i < distribution.length; i++) {
+            if (tree.idOfIndex[i] > 0) {
+                scores[1 + tree.idOfIndex[i]] = distribution[i];
+            }
+        }
+        return scores;
     }
 
     private static ClusterTree.Cluster cluster(Instances data, int id, int parent, int level, List<Integer> members,
@@ -164,7 +178,8 @@ final class Clustering {
                     }
                     ClusterTree.Bin bin = new ClusterTree.Bin();
                     bin.attribute = att.name();
-                    bin.id = v + 1;
+                    // A category that is a whole number (the bin number of binned data) is its own id.
+                    bin.id = att.value(v).matches("\\d{1,9}") ? Integer.parseInt(att.value(v)) : v + 1;
                     bin.label = att.value(v);
                     bin.count = counts[v];
                     cluster.histogram.add(bin);

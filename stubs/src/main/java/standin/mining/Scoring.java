@@ -8,14 +8,11 @@ package standin.mining;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +39,6 @@ import weka.classifiers.bayes.NaiveBayes;
 import weka.classifiers.functions.SMOreg;
 import weka.classifiers.meta.FilteredClassifier;
 import weka.clusterers.MakeDensityBasedClusterer;
-import weka.core.Attribute;
 import weka.core.Instance;
 import weka.core.Instances;
 
@@ -109,8 +105,7 @@ public final class Scoring {
                 String name = mappings.isEmpty() ? "PREDICTION" : Store.normalize(mappings.get(0).destination);
                 add(columns, name, "NUMBER", prediction);
             } else if (MiningFunction.clustering.equals(function)) {
-                add(columns, "CLUSTER_ID", "NUMBER", (int) scores[0]);
-                add(columns, "PROBABILITY", "NUMBER", scores[1]);
+                clusterOutputs(model, scores, mappings, columns);
             } else if (OraMiningFunction.featureExtraction.equals(function)) {
                 featureOutputs(scores, mappings, columns);
             } else {
@@ -438,6 +433,40 @@ public final class Scoring {
             } else {
                 // Node and rule ids: the models here keep none.
                 add(columns, name, "NUMBER", null);
+            }
+        }
+    }
+
+    /** The cluster outputs: by default the cluster and its probability; mapped by rank or by cluster. */
+    private static void clusterOutputs(ModelData model, double[] scores, List<OraApplySettings.Mapping> mappings,
+                                       List<Column> columns) {
+        if (mappings.isEmpty()) {
+            add(columns, "CLUSTER_ID", "NUMBER", (int) scores[0]);
+            add(columns, "PROBABILITY", "NUMBER", scores[1]);
+            return;
+        }
+        // The leaf clusters, most probable first.
+        List<Integer> leaves = new ArrayList<>();
+        for (ClusterTree.Cluster c : ((ClusterTree) model.content).clusters) {
+            if (c.children.isEmpty()) {
+                leaves.add(c.id);
+            }
+        }
+        leaves.sort(Comparator.comparingDouble((Integer id) -> -scores[1 + id]));
+        for (OraApplySettings.Mapping m : mappings) {
+            Integer id;
+            if (m.key != null) {
+                id = ((Number) m.key).intValue();
+            } else {
+                int rank = Math.abs(m.rank) - 1;
+                id = rank < leaves.size() ? leaves.get(m.rank > 0 ? rank : leaves.size() - 1 - rank) : null;
+            }
+            boolean known = id != null && id >= 1 && 1 + id < scores.length;
+            String name = Store.normalize(m.destination);
+            if (m.content.endsWith("#clusterIdentifier")) {
+                add(columns, name, "NUMBER", known ? id : null);
+            } else {
+                add(columns, name, "NUMBER", known ? scores[1 + id] : null);
             }
         }
     }

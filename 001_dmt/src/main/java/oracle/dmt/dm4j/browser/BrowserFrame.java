@@ -76,15 +76,19 @@ import oracle.dmt.dm4j.browser.viewer.activity.ActivityViewer;
 import oracle.dmt.dm4j.browser.viewer.association.AssociationRulesPanel;
 import oracle.dmt.dm4j.browser.viewer.attributeImportance.AttributeImportanceRankingPanel;
 import oracle.dmt.dm4j.browser.viewer.classification.ClassificationModelViewer;
+import oracle.dmt.dm4j.browser.viewer.classification.DecisionTreeModelViewer;
 import oracle.dmt.dm4j.browser.viewer.clustering.ClusteringModelViewer;
 import oracle.dmt.dm4j.browser.viewer.featureExtraction.FeatureExtractionModelViewer;
 import oracle.dmt.dm4j.browser.viewer.results.apply.ApplyResultViewer;
+import oracle.dmt.dm4j.browser.viewer.regression.RegressionModelViewer;
 import oracle.dmt.dm4j.browser.viewer.results.apply.ExplainResultViewer;
+import oracle.dmt.dm4j.browser.viewer.results.apply.PredictResultViewer;
 import oracle.dmt.dm4j.browser.viewer.results.apply.ResidualPlotResultViewer;
 import oracle.dmt.dm4j.browser.viewer.summarization.DataSummarizationCommonViewer;
 import oracle.dmt.dm4j.browser.viewer.summarization.DataSummarizationViewer;
 import oracle.dmt.dm4j.browser.viewer.table.TableViewer;
 import oracle.dmt.dm4j.browser.viewer.task.ActiveActivitiesTable;
+import oracle.dmt.dm4j.browser.viewer.task.TaskViewer;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.ClassificationTestMetricsViewer;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.RegressionTestMetricsViewer;
 import oracle.dmt.dm4j.browser.worker.RefreshObjectsWorker;
@@ -799,8 +803,7 @@ public class BrowserFrame extends JFrame {
   }
 
   /**
-   * Shows the viewer of the node's type for a model, result or the tasks; a folder, or an object
-   * that has no viewer, shows its name.
+   * Shows the viewer of the node's type for a model, result or the tasks; a folder shows its name.
    */
   public void loadViewer(NodeData data, javax.datamining.resource.Connection conn, int tab) {
     try {
@@ -808,9 +811,13 @@ public class BrowserFrame extends JFrame {
       if (data instanceof LeafNodeData) {
         LeafNodeData leaf = (LeafNodeData)data;
         String type = leaf.getNodeType();
-        if (type.equals("NB_MODEL") || type.equals("ABN_MODEL") || type.equals("DT_MODEL") ||
+        if (type.equals("NB_MODEL") || type.equals("ABN_MODEL") ||
             type.equals("SVM_CLASSIFICATION_MODEL") || type.equals("SVM_ONE_CLASS_MODEL")) {
           viewer = new ClassificationModelViewer(leaf, conn, tab);
+        } else if (type.equals("DT_MODEL")) {
+          viewer = new DecisionTreeModelViewer(leaf, conn, tab);
+        } else if (type.equals("SVM_REGRESSION_MODEL")) {
+          viewer = new RegressionModelViewer(leaf, conn, tab);
         } else if (type.equals("CLUSTERING_KMEANS_MODEL") || type.equals("CLUSTERING_OCLUSTER_MODEL")) {
           viewer = new ClusteringModelViewer(leaf, conn, tab);
         } else if (type.equals("NMF_MODEL")) {
@@ -831,6 +838,10 @@ public class BrowserFrame extends JFrame {
           viewer = new ApplyResultViewer(leaf);
         } else if (type.equals("EXPLAIN_RESULT")) {
           viewer = new ExplainResultViewer(leaf);
+        } else if (type.equals("PREDICT_RESULT")) {
+          viewer = new PredictResultViewer(leaf);
+        } else if (type.equals("TASKS")) {
+          viewer = new TaskViewer();
         }
       }
       if (viewer instanceof JTabbedPane) {

@@ -1,5 +1,10 @@
 package oracle.dmt.dm4j.sql;
 
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Types;
+
 /**
  * Wraps SQL statements in a PL/SQL anonymous block that runs each of them
  * with EXECUTE IMMEDIATE. With error capture the block has one VARCHAR
@@ -35,5 +40,24 @@ public class PLSQLAnonymousBlock
   public String getResult()
   {
     return m_block.toString();
+  }
+
+  /**
+   * Runs the block of a captured error.
+   * @return the error message of the statement that failed, null when all ran
+   */
+  public String execute(Connection conn) throws SQLException
+  {
+    CallableStatement stmt = conn.prepareCall(getResult());
+    try
+    {
+      stmt.registerOutParameter(1, Types.VARCHAR);
+      stmt.execute();
+      return stmt.getString(1);
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 }

@@ -12,6 +12,17 @@ import oracle.dmt.jdm.base.OraApplySettings;
 
 public class OraClusteringApplySettings extends OraApplySettings implements ClusteringApplySettings
 {
+  // content: a ClusteringApplyContent (clusterIdentifier or probability).
+  public void mapByRank(Object content, String[] destinationAttributeNames, boolean fromTop)
+  {
+    super.mapByRank((javax.datamining.Enum)content, destinationAttributeNames, fromTop);
+  }
+
+  public void mapByClusterIdentifier(Object content, int clusterId, String destinationAttributeName)
+  {
+    map((javax.datamining.Enum)content, new Integer(clusterId), destinationAttributeName);
+  }
+
   public int[] getMappedClusterIdentifiers()
   {
     List<Object> keys = getMappedKeys();

@@ -6,6 +6,7 @@ package oracle.dmt.jdm.data;
 
 import java.sql.SQLException;
 
+import javax.datamining.JDMException;
 import javax.datamining.data.PhysicalDataSet;
 
 import oracle.dmt.jdm.base.OraMiningObject;
@@ -55,6 +56,13 @@ public class OraPhysicalDataSet extends OraMiningObject implements PhysicalDataS
     m_caseIdColumn = column == null ? null : Store.normalize(column);
   }
 
+  // Of the attributes only the case id's role matters: the other columns are all attributes.
+  public void addAttribute(OraPhysicalAttribute attribute)
+  {
+    if (attribute.isCaseId())
+      setCaseIdColumn(attribute.getName());
+  }
+
   // The table as SQL names it, e.g. "DMUSER"."CUSTOMERS".
   public String getSqlName()
   {
@@ -62,7 +70,7 @@ public class OraPhysicalDataSet extends OraMiningObject implements PhysicalDataS
   }
 
   // The saved data set of that name, or null.
-  public static OraPhysicalDataSet retrieve(OraConnection connection, String name)
+  public static OraPhysicalDataSet retrieve(OraConnection connection, String name) throws JDMException
   {
     if (connection == null || name == null)
       return null;
@@ -72,15 +80,22 @@ public class OraPhysicalDataSet extends OraMiningObject implements PhysicalDataS
     }
     catch (SQLException e)
     {
-      throw new RuntimeException(e);
+      throw new JDMException(e.getMessage());
     }
   }
 
   // The table of the saved data set of that name; the name itself when there is no such data set.
   public static String tableOf(OraConnection connection, String name)
   {
-    OraPhysicalDataSet data = retrieve(connection, name);
-    return data != null ? data.getTableName() : Store.normalize(name);
+    try
+    {
+      OraPhysicalDataSet data = retrieve(connection, name);
+      return data != null ? data.getTableName() : Store.normalize(name);
+    }
+    catch (JDMException e)
+    {
+      return Store.normalize(name);
+    }
   }
 
   // "A"."b" gives {A, b}; x.y gives {X, Y}.

@@ -17,24 +17,37 @@ import javax.datamining.supervised.classification.CostMatrix;
 import javax.datamining.task.apply.ApplySettings;
 
 import oracle.dmt.jdm.OraMiningFunction;
+import oracle.dmt.jdm.algorithm.abn.OraABNSettingsFactory;
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
+import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
 import oracle.dmt.jdm.algorithm.nmf.OraNMFAlgorithmSettingsFactory;
 import oracle.dmt.jdm.algorithm.ocluster.OraOClusterSettingsFactory;
+import oracle.dmt.jdm.algorithm.svm.classification.OraSVMClassificationSettingsFactory;
+import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettingsFactory;
+import oracle.dmt.jdm.algorithm.tree.OraTreeSettingsFactory;
 import oracle.dmt.jdm.association.OraAssociationModel;
+import oracle.dmt.jdm.association.OraAssociationSettingsFactory;
 import oracle.dmt.jdm.attributeimportance.OraAttributeImportanceModel;
+import oracle.dmt.jdm.attributeimportance.OraAttributeImportanceSettingsFactory;
 import oracle.dmt.jdm.base.OraMiningObject;
+import oracle.dmt.jdm.clustering.OraClusteringApplySettingsFactory;
 import oracle.dmt.jdm.clustering.OraClusteringModel;
 import oracle.dmt.jdm.clustering.OraClusteringSettings;
 import oracle.dmt.jdm.data.OraCategorySet;
+import oracle.dmt.jdm.data.OraPhysicalAttributeFactory;
 import oracle.dmt.jdm.data.OraPhysicalDataSet;
+import oracle.dmt.jdm.data.OraPhysicalDataSetFactory;
 import oracle.dmt.jdm.featureextraction.OraFeatureExtractionApplySettingsFactory;
 import oracle.dmt.jdm.featureextraction.OraFeatureExtractionModel;
 import oracle.dmt.jdm.featureextraction.OraFeatureExtractionSettingsFactory;
 import oracle.dmt.jdm.supervised.classification.OraClassificationApplySettings;
 import oracle.dmt.jdm.supervised.classification.OraClassificationModel;
+import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
+import oracle.dmt.jdm.supervised.classification.OraClassificationTestTaskFactory;
 import oracle.dmt.jdm.supervised.classification.OraCostMatrix;
 import oracle.dmt.jdm.supervised.regression.OraRegressionApplySettings;
 import oracle.dmt.jdm.supervised.regression.OraRegressionModel;
+import oracle.dmt.jdm.supervised.regression.OraRegressionSettingsFactory;
 import oracle.dmt.jdm.supervised.regression.OraRegressionTestTask;
 import oracle.dmt.jdm.task.OraBuildTask;
 import oracle.dmt.jdm.task.OraExplainTaskFactory;
@@ -118,6 +131,32 @@ public class OraConnection implements Connection
       return (javax.datamining.data.CategorySetFactory)type -> new OraCategorySet(this, type);
     if ("javax.datamining.supervised.classification.CostMatrix".equals(objectClassName))
       return (javax.datamining.supervised.classification.CostMatrixFactory)categories -> new OraCostMatrix(categories);
+    if ("javax.datamining.data.PhysicalDataSet".equals(objectClassName))
+      return new OraPhysicalDataSetFactory();
+    if ("javax.datamining.data.PhysicalAttribute".equals(objectClassName))
+      return new OraPhysicalAttributeFactory();
+    if ("javax.datamining.supervised.classification.ClassificationSettings".equals(objectClassName))
+      return new OraClassificationSettingsFactory();
+    if ("javax.datamining.supervised.regression.RegressionSettings".equals(objectClassName))
+      return new OraRegressionSettingsFactory();
+    if ("javax.datamining.association.AssociationSettings".equals(objectClassName))
+      return new OraAssociationSettingsFactory();
+    if ("javax.datamining.attributeimportance.AttributeImportanceSettings".equals(objectClassName))
+      return new OraAttributeImportanceSettingsFactory();
+    if ("javax.datamining.algorithm.naivebayes.NaiveBayesSettings".equals(objectClassName))
+      return new OraNaiveBayesSettingsFactory();
+    if ("javax.datamining.algorithm.tree.TreeSettings".equals(objectClassName))
+      return new OraTreeSettingsFactory();
+    if ("javax.datamining.algorithm.svm.classification.SVMClassificationSettings".equals(objectClassName))
+      return new OraSVMClassificationSettingsFactory();
+    if ("javax.datamining.algorithm.svm.regression.SVMRegressionSettings".equals(objectClassName))
+      return new OraSVMRegressionSettingsFactory();
+    if ("oracle.dmt.jdm.algorithm.abn.OraABNSettings".equals(objectClassName))
+      return new OraABNSettingsFactory();
+    if ("javax.datamining.supervised.classification.ClassificationTestTask".equals(objectClassName))
+      return new OraClassificationTestTaskFactory();
+    if ("javax.datamining.clustering.ClusteringApplySettings".equals(objectClassName))
+      return new OraClusteringApplySettingsFactory();
     if ("javax.datamining.algorithm.kmeans.KMeansSettings".equals(objectClassName))
       return new OraKMeansSettingsFactory();
     if ("oracle.dmt.jdm.algorithm.ocluster.OraOClusterSettings".equals(objectClassName))

@@ -7,6 +7,7 @@ package oracle.dmt.jdm.supervised;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.datamining.JDMException;
 import javax.datamining.supervised.TestTask;
 
 import oracle.dmt.jdm.data.OraPhysicalDataSet;
@@ -29,7 +30,7 @@ public abstract class OraTestTask extends OraTask implements TestTask
     m_testMetricsName = Store.normalize(testMetricsName);
   }
 
-  public OraPhysicalDataSet getTestData()
+  public OraPhysicalDataSet getTestData() throws JDMException
   {
     return OraPhysicalDataSet.retrieve(getConnection(), m_testDataName);
   }

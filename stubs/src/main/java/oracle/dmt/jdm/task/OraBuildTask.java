@@ -7,6 +7,7 @@ package oracle.dmt.jdm.task;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.datamining.JDMException;
 import javax.datamining.task.BuildTask;
 
 import oracle.dmt.jdm.base.OraBuildSettings;
@@ -35,7 +36,7 @@ public class OraBuildTask extends OraTask implements BuildTask
   }
 
   // The build data, or null when it is no longer saved.
-  public OraPhysicalDataSet getBuildData()
+  public OraPhysicalDataSet getBuildData() throws JDMException
   {
     return OraPhysicalDataSet.retrieve(getConnection(), m_buildDataName);
   }

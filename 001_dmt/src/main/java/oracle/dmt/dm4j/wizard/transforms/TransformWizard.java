@@ -79,10 +79,15 @@ public abstract class TransformWizard extends DM4JWizard implements Runnable
 
   /**
    * Adds the steps for a run without window, filled from the browser
-   * context and the step options.
-   * @return false when the steps are not valid (the validations tell why)
+   * context and the step options of an activity; a wizard that has no
+   * activity step has none.
+   * @return false when there are no steps or they are not valid (the
+   * validations tell why)
    */
-  protected abstract boolean addSteps(Vector validations) throws Exception;
+  protected boolean addSteps(Vector validations) throws Exception
+  {
+    return false;
+  }
 
   /**
    * Drops what the steps made for the wizard only; called when the wizard ends.

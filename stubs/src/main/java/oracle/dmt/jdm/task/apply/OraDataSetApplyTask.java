@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.datamining.JDMException;
 import javax.datamining.task.apply.ApplySettings;
 import javax.datamining.task.apply.DataSetApplyTask;
 
@@ -33,7 +34,7 @@ public class OraDataSetApplyTask extends OraTask implements DataSetApplyTask
     m_outputName = Store.normalize(outputName);
   }
 
-  public OraPhysicalDataSet getApplyData()
+  public OraPhysicalDataSet getApplyData() throws JDMException
   {
     return OraPhysicalDataSet.retrieve(getConnection(), m_applyDataName);
   }

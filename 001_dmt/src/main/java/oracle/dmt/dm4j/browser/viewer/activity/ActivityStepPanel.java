@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
+import java.text.NumberFormat;
 
 import javax.accessibility.AccessibleContext;
 import javax.swing.BorderFactory;
@@ -692,7 +693,7 @@ public class ActivityStepPanel extends JPanel
 			// shows the prompt to select one.
 			Double thres = step.getThresholdValue();
 			if ( thres != null ) {
-				DM4JNumericFormat nf = DM4JNumericFormat.getInstance( false, 8 );
+				NumberFormat nf = DM4JNumericFormat.getInstance( false, 8 );
 				String strThres = nf.format(thres);
 				_buttonROCThreshold.setText( DM4JResourceUtilities.getUIString("ACTIVITY_SELECTED_ROCTHRESHOLD")
 				    + strThres);

@@ -7,7 +7,7 @@ import oracle.bali.share.sort.Comparator;
 // base class: Comparator
 // superclass: Object
 // -----------------------------------------------------------------------------
-class AbsoluteNumberComparator implements Comparator
+public class AbsoluteNumberComparator implements Comparator
 {
     // singleton is sufficient since this class is stateless
 

@@ -16,6 +16,7 @@ import oracle.dmt.dm4j.DM4JNumericFormat;
 import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.DM4JTruncatingNumberFormatPainter;
 import oracle.dmt.dm4j.browser.table.Dm4jSpreadTable;
+import oracle.dmt.dm4j.browser.viewer.attributeImportance.AbsoluteNumberComparator;
 import oracle.dmt.dm4j.browser.worker.WorkerThreadManager;
 import oracle.dmt.dm4j.wizard.table.SortInputHandler;
 import oracle.dmt.jdm.data.OraAttributeCoefficient;

@@ -279,7 +279,7 @@ public class ActiveActivitiesTable extends JTable
 		BrowserFrame browserFrame = BrowserFrame.getMainFrame();
 		// The activity type is mapped to a browser item type so the main frame can locate and open
 		// the activity.
-		int itemtype = ActivityUtils.mapActivityTypeToItemType(activity.getType());
+		String itemtype = ActivityUtils.mapActivityTypeToItemType(activity.getType());
 		browserFrame.findComponent(itemtype, activity.getName(), false, true);
 
 	}

@@ -336,7 +336,7 @@ public class ApplyTaskDetailPanel extends TaskDetailPanel {
          try{                   
              // A null duration fails on unboxing and lands in the catch, which shows the
              // not-available text.
-             Long duration = eh.getDurationInSeconds();
+             Integer duration = eh.getDurationInSeconds();
              String strDuration =
              BrowserUtils.getDuration(duration.longValue());
              m_duration.setText(strDuration);

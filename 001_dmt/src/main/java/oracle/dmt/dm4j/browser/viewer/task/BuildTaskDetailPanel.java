@@ -311,7 +311,7 @@ public class BuildTaskDetailPanel extends TaskDetailPanel {
 		 
 		try{
 		    // A null duration fails on unboxing and shows the not-available text.
-		    Long duration = eh.getDurationInSeconds();
+		    Integer duration = eh.getDurationInSeconds();
 		    String strDuration = BrowserUtils.getDuration(duration.longValue());
 		    m_duration.setText(strDuration);
 		} catch (Exception e) {

@@ -1,8 +1,6 @@
 package oracle.dmt.dm4j.wizard.director.minings;
 
 import javax.datamining.NamedObject;
-import javax.datamining.association.AssociationSettings;
-import javax.datamining.association.AssociationSettingsFactory;
 
 import oracle.dmt.dm4j.DM4JStringUtils;
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
@@ -10,6 +8,8 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.AssocAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.AssociationAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.FinishState;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
+import oracle.dmt.jdm.association.OraAssociationSettings;
+import oracle.dmt.jdm.association.OraAssociationSettingsFactory;
 
 /**
  * Builds the association rules settings of the wizard: the least support and
@@ -17,7 +17,7 @@ import oracle.dmt.dm4j.wizard.steps.minings.StepType;
  */
 public class AssociationModelBuildBuilder extends ModelBuildBuilder
 {
-  private AssociationSettingsFactory m_settingsFactory;
+  private OraAssociationSettingsFactory m_settingsFactory;
   private String m_settingName;
 
   public AssociationModelBuildBuilder(WizardState state)
@@ -28,7 +28,7 @@ public class AssociationModelBuildBuilder extends ModelBuildBuilder
   public void construct() throws Exception
   {
     super.construct();
-    m_settingsFactory = (AssociationSettingsFactory) m_state.getJDMConnection().getFactory(
+    m_settingsFactory = (OraAssociationSettingsFactory) m_state.getJDMConnection().getFactory(
       "javax.datamining.association.AssociationSettings");
   }
 
@@ -51,7 +51,7 @@ public class AssociationModelBuildBuilder extends ModelBuildBuilder
   {
     FinishState finishState = (FinishState) m_state.getStep(StepType.FINISH_STEP);
     AssocAlgorithmState rules = ((AssociationAlgorithmState) m_state.getStep(StepType.ALGORITHM_STEP)).getAssociation();
-    AssociationSettings settings = m_settingsFactory.create();
+    OraAssociationSettings settings = m_settingsFactory.create();
     settings.setMinSupport(rules.getMinSupport().doubleValue());
     settings.setMinConfidence(rules.getMinConfidence().doubleValue());
     if (rules.getNumOfAttrSelected())

@@ -1,14 +1,14 @@
 package oracle.dmt.dm4j.wizard.director.minings;
 
 import javax.datamining.NamedObject;
-import javax.datamining.attributeimportance.AttributeImportanceSettings;
-import javax.datamining.attributeimportance.AttributeImportanceSettingsFactory;
 
 import oracle.dmt.dm4j.DM4JStringUtils;
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.FinishState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.TargetState;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
+import oracle.dmt.jdm.attributeimportance.OraAttributeImportanceSettings;
+import oracle.dmt.jdm.attributeimportance.OraAttributeImportanceSettingsFactory;
 
 /**
  * Builds the attribute importance settings of the wizard: the target the
@@ -16,7 +16,7 @@ import oracle.dmt.dm4j.wizard.steps.minings.StepType;
  */
 public class AttributeImportanceModelBuildBuilder extends ModelBuildBuilder
 {
-  private AttributeImportanceSettingsFactory m_settingsFactory;
+  private OraAttributeImportanceSettingsFactory m_settingsFactory;
   private String m_settingName;
 
   public AttributeImportanceModelBuildBuilder(WizardState state)
@@ -27,7 +27,7 @@ public class AttributeImportanceModelBuildBuilder extends ModelBuildBuilder
   public void construct() throws Exception
   {
     super.construct();
-    m_settingsFactory = (AttributeImportanceSettingsFactory) m_state.getJDMConnection().getFactory(
+    m_settingsFactory = (OraAttributeImportanceSettingsFactory) m_state.getJDMConnection().getFactory(
       "javax.datamining.attributeimportance.AttributeImportanceSettings");
   }
 
@@ -49,7 +49,7 @@ public class AttributeImportanceModelBuildBuilder extends ModelBuildBuilder
   protected String createFunctionSettings() throws Exception
   {
     FinishState finishState = (FinishState) m_state.getStep(StepType.FINISH_STEP);
-    AttributeImportanceSettings settings = m_settingsFactory.create();
+    OraAttributeImportanceSettings settings = m_settingsFactory.create();
     settings.setTargetAttributeName(((TargetState) m_state.getStep(StepType.TARGET_STEP)).getTargetAttribute());
     m_settingName = DM4JStringUtils.trimDoubleQuotes(finishState.getMiningSettingsName());
     m_state.getJDMConnection().saveObject("\"" + m_settingName + "\"", settings, true);

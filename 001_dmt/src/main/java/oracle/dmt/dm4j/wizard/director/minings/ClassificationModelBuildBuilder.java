@@ -4,16 +4,7 @@ import java.util.HashMap;
 
 import javax.datamining.NamedObject;
 import javax.datamining.SizeUnit;
-import javax.datamining.algorithm.naivebayes.NaiveBayesSettings;
-import javax.datamining.algorithm.naivebayes.NaiveBayesSettingsFactory;
-import javax.datamining.algorithm.svm.SVMSettings;
-import javax.datamining.algorithm.svm.classification.SVMClassificationSettings;
-import javax.datamining.algorithm.svm.classification.SVMClassificationSettingsFactory;
-import javax.datamining.algorithm.tree.TreeSettings;
-import javax.datamining.algorithm.tree.TreeSettingsFactory;
 import javax.datamining.base.AlgorithmSettings;
-import javax.datamining.supervised.classification.ClassificationSettings;
-import javax.datamining.supervised.classification.ClassificationSettingsFactory;
 import javax.datamining.supervised.classification.CostMatrix;
 
 import oracle.dmt.dm4j.DM4JStringUtils;
@@ -30,7 +21,15 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.TargetState;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.jdm.algorithm.abn.OraABNSettings;
 import oracle.dmt.jdm.algorithm.abn.OraABNSettingsFactory;
+import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettings;
+import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
+import oracle.dmt.jdm.algorithm.svm.OraSVMSettings;
 import oracle.dmt.jdm.algorithm.svm.classification.OraSVMClassificationSettings;
+import oracle.dmt.jdm.algorithm.svm.classification.OraSVMClassificationSettingsFactory;
+import oracle.dmt.jdm.algorithm.tree.OraTreeSettings;
+import oracle.dmt.jdm.algorithm.tree.OraTreeSettingsFactory;
+import oracle.dmt.jdm.supervised.classification.OraClassificationSettings;
+import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
 
 /**
  * Builds the classification settings of the wizard: the algorithm chosen
@@ -40,10 +39,10 @@ import oracle.dmt.jdm.algorithm.svm.classification.OraSVMClassificationSettings;
  */
 public class ClassificationModelBuildBuilder extends ModelBuildBuilder
 {
-  private ClassificationSettingsFactory m_settingsFactory;
-  private NaiveBayesSettingsFactory m_naiveBayesFactory;
-  private TreeSettingsFactory m_treeFactory;
-  private SVMClassificationSettingsFactory m_svmFactory;
+  private OraClassificationSettingsFactory m_settingsFactory;
+  private OraNaiveBayesSettingsFactory m_naiveBayesFactory;
+  private OraTreeSettingsFactory m_treeFactory;
+  private OraSVMClassificationSettingsFactory m_svmFactory;
   private OraABNSettingsFactory m_abnFactory;
   private String m_settingName;
   private String m_costMatrixName;
@@ -57,12 +56,12 @@ public class ClassificationModelBuildBuilder extends ModelBuildBuilder
   {
     super.construct();
     javax.datamining.resource.Connection jdm = m_state.getJDMConnection();
-    m_settingsFactory = (ClassificationSettingsFactory) jdm.getFactory(
+    m_settingsFactory = (OraClassificationSettingsFactory) jdm.getFactory(
       "javax.datamining.supervised.classification.ClassificationSettings");
-    m_naiveBayesFactory = (NaiveBayesSettingsFactory) jdm.getFactory(
+    m_naiveBayesFactory = (OraNaiveBayesSettingsFactory) jdm.getFactory(
       "javax.datamining.algorithm.naivebayes.NaiveBayesSettings");
-    m_treeFactory = (TreeSettingsFactory) jdm.getFactory("javax.datamining.algorithm.tree.TreeSettings");
-    m_svmFactory = (SVMClassificationSettingsFactory) jdm.getFactory(
+    m_treeFactory = (OraTreeSettingsFactory) jdm.getFactory("javax.datamining.algorithm.tree.TreeSettings");
+    m_svmFactory = (OraSVMClassificationSettingsFactory) jdm.getFactory(
       "javax.datamining.algorithm.svm.classification.SVMClassificationSettings");
     m_abnFactory = (OraABNSettingsFactory) jdm.getFactory("oracle.dmt.jdm.algorithm.abn.OraABNSettings");
   }
@@ -93,7 +92,7 @@ public class ClassificationModelBuildBuilder extends ModelBuildBuilder
   protected String createFunctionSettings() throws Exception
   {
     FinishState finishState = (FinishState) m_state.getStep(StepType.FINISH_STEP);
-    ClassificationSettings settings = m_settingsFactory.create();
+    OraClassificationSettings settings = m_settingsFactory.create();
     ClassificationAlgorithmState algorithmState =
       (ClassificationAlgorithmState) m_state.getStep(StepType.ALGORITHM_STEP);
     settings.setAlgorithmSettings(buildAlgorithmSetting(algorithmState));
@@ -140,7 +139,7 @@ public class ClassificationModelBuildBuilder extends ModelBuildBuilder
     if (state.isDecisionTreeSelected())
     {
       DecisionTreeAlgorithmState tree = state.getDecisionTree();
-      TreeSettings settings = m_treeFactory.create();
+      OraTreeSettings settings = m_treeFactory.create();
       settings.setBuildHomogeneityMetric(tree.getHomogeneityMetric());
       settings.setMaxDepth(tree.getMaxDepth().intValue());
       settings.setMinNodeSize(tree.getMinSizeCnt().doubleValue(), SizeUnit.count);
@@ -161,14 +160,14 @@ public class ClassificationModelBuildBuilder extends ModelBuildBuilder
     if (state.isSupportVectorMachineSelected())
     {
       SupportVectorMachineAlgorithmState svm = state.getSupportVectorMachine();
-      SVMClassificationSettings settings = m_svmFactory.create();
+      OraSVMClassificationSettings settings = m_svmFactory.create();
       setSupportVectorMachine(settings, svm);
       if (svm.getOutlierRate() != null)
-        ((OraSVMClassificationSettings) settings).setOutlierRate(svm.getOutlierRate().doubleValue());
+        settings.setOutlierRate(svm.getOutlierRate().doubleValue());
       return settings;
     }
     NaiveBayesAlgorithmState naiveBayes = state.getNaiveBayes();
-    NaiveBayesSettings settings = m_naiveBayesFactory.create();
+    OraNaiveBayesSettings settings = m_naiveBayesFactory.create();
     settings.setSingletonThreshold(naiveBayes.getSingletonThreshold().doubleValue());
     settings.setPairwiseThreshold(naiveBayes.getPairwiseThreshold().doubleValue());
     return settings;
@@ -178,7 +177,7 @@ public class ClassificationModelBuildBuilder extends ModelBuildBuilder
    * Copies the support vector machine settings given; those left empty stay
    * as the server chooses them.
    */
-  static void setSupportVectorMachine(SVMSettings settings, SupportVectorMachineAlgorithmState svm)
+  static void setSupportVectorMachine(OraSVMSettings settings, SupportVectorMachineAlgorithmState svm)
   {
     if (svm.getKernelFunction() != null)
       settings.setKernelFunction(svm.getKernelFunction());

@@ -2,8 +2,6 @@ package oracle.dmt.dm4j.wizard.director.minings;
 
 import javax.datamining.NamedObject;
 import javax.datamining.supervised.classification.ClassificationTestMetricOption;
-import javax.datamining.supervised.classification.ClassificationTestTask;
-import javax.datamining.supervised.classification.ClassificationTestTaskFactory;
 import javax.datamining.supervised.classification.CostMatrix;
 
 import oracle.dmt.dm4j.DM4JStringUtils;
@@ -17,6 +15,8 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.ModelState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.TestTargetValueState;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.dm4j.wizard.validation.ValidationUtil;
+import oracle.dmt.jdm.supervised.classification.OraClassificationTestTask;
+import oracle.dmt.jdm.supervised.classification.OraClassificationTestTaskFactory;
 
 /**
  * Builds the test task of a classification model: the metrics chosen
@@ -25,7 +25,7 @@ import oracle.dmt.dm4j.wizard.validation.ValidationUtil;
  */
 public class ClassificationModelLiftBuilder extends MiningBuilder
 {
-  private ClassificationTestTaskFactory m_testFactory;
+  private OraClassificationTestTaskFactory m_testFactory;
   private String m_uniqueTaskName;
   private String m_costMatrixName;
 
@@ -37,7 +37,7 @@ public class ClassificationModelLiftBuilder extends MiningBuilder
   public void construct() throws Exception
   {
     super.construct();
-    m_testFactory = (ClassificationTestTaskFactory) m_state.getJDMConnection().getFactory(
+    m_testFactory = (OraClassificationTestTaskFactory) m_state.getJDMConnection().getFactory(
       "javax.datamining.supervised.classification.ClassificationTestTask");
   }
 
@@ -83,7 +83,7 @@ public class ClassificationModelLiftBuilder extends MiningBuilder
     m_uniqueTaskName = ValidationUtil.createUniqueJDMObjectName(ValidationUtil.addPrefixToName("DM4J$", testName),
                                                                 m_state.getConnection(), "_J");
     String physicalData = createPhysicalDataSpecification();
-    ClassificationTestTask task = m_testFactory.create("\"" + physicalData + "\"", modelName, "\"" + testName + "\"");
+    OraClassificationTestTask task = m_testFactory.create("\"" + physicalData + "\"", modelName, "\"" + testName + "\"");
     task.computeMetric(ClassificationTestMetricOption.confusionMatrix, options.IsGenerateTest());
     task.computeMetric(ClassificationTestMetricOption.lift, options.IsGenerateLift());
     task.computeMetric(ClassificationTestMetricOption.receiverOperatingCharacteristics, options.IsGenerateROC());

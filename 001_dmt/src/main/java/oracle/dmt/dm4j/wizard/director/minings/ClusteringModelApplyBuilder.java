@@ -3,13 +3,13 @@ package oracle.dmt.dm4j.wizard.director.minings;
 import java.util.Vector;
 
 import javax.datamining.clustering.ClusteringApplyContent;
-import javax.datamining.clustering.ClusteringApplySettings;
-import javax.datamining.clustering.ClusteringApplySettingsFactory;
 import javax.datamining.task.apply.ApplySettings;
 
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClusteringApplyOutputOptionState;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
+import oracle.dmt.jdm.clustering.OraClusteringApplySettings;
+import oracle.dmt.jdm.clustering.OraClusteringApplySettingsFactory;
 
 /**
  * Builds the apply settings of a clustering model: the clusters ranked by
@@ -21,7 +21,7 @@ public class ClusteringModelApplyBuilder extends ModelApplyBuilder
   public static String CLUSTER_ID_COLUMN_NAME = "CLUSTER_ID",
                        PROBABILITY_COLUMN_NAME = "PROBABILITY";
 
-  private ClusteringApplySettingsFactory m_applySettingsFactory;
+  private OraClusteringApplySettingsFactory m_applySettingsFactory;
 
   public ClusteringModelApplyBuilder(WizardState state)
   {
@@ -31,7 +31,7 @@ public class ClusteringModelApplyBuilder extends ModelApplyBuilder
   public void construct() throws Exception
   {
     super.construct();
-    m_applySettingsFactory = (ClusteringApplySettingsFactory) m_state.getJDMConnection().getFactory(
+    m_applySettingsFactory = (OraClusteringApplySettingsFactory) m_state.getJDMConnection().getFactory(
       "javax.datamining.clustering.ClusteringApplySettings");
   }
 
@@ -57,7 +57,7 @@ public class ClusteringModelApplyBuilder extends ModelApplyBuilder
       clusters[i] = "Top_" + i + "_" + CLUSTER_ID_COLUMN_NAME;
       probabilities[i] = "Top_" + i + "_" + PROBABILITY_COLUMN_NAME;
     }
-    ClusteringApplySettings settings = (ClusteringApplySettings) applySettings;
+    OraClusteringApplySettings settings = (OraClusteringApplySettings) applySettings;
     settings.mapByRank(ClusteringApplyContent.clusterIdentifier, clusters, true);
     settings.mapByRank(ClusteringApplyContent.probability, probabilities, true);
   }
@@ -75,7 +75,7 @@ public class ClusteringModelApplyBuilder extends ModelApplyBuilder
     for (int i = 0; i < clusters.size(); i++)
     {
       int cluster = Integer.parseInt(clusters.get(i).toString());
-      ((ClusteringApplySettings) applySettings).mapByClusterIdentifier(ClusteringApplyContent.probability,
+      ((OraClusteringApplySettings) applySettings).mapByClusterIdentifier(ClusteringApplyContent.probability,
         cluster, PROBABILITY_COLUMN_NAME + "_" + cluster);
     }
   }

@@ -2,12 +2,6 @@ package oracle.dmt.dm4j.wizard.director.minings;
 
 import java.util.Vector;
 
-import javax.datamining.NamedObject;
-import javax.datamining.data.AttributeDataType;
-import javax.datamining.data.PhysicalAttributeFactory;
-import javax.datamining.data.PhysicalAttributeRole;
-import javax.datamining.data.PhysicalDataSet;
-import javax.datamining.data.PhysicalDataSetFactory;
 
 import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.browser.LongRunningProcess;
@@ -21,6 +15,9 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.FinishState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.SequenceAttributeState;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.dm4j.wizard.validation.ValidationUtil;
+import oracle.dmt.jdm.data.OraPhysicalDataSet;
+import oracle.dmt.jdm.data.OraPhysicalDataSetFactory;
+import oracle.dmt.jdm.jdmresult.OraNamedObject;
 import oracle.dmt.jdm.resource.OraConnection;
 
 /**
@@ -37,8 +34,7 @@ public abstract class MiningBuilder extends LongRunningProcess
   /** true until the task is started: cleanUp removes what was saved */
   protected boolean m_isCancelable = true;
 
-  private PhysicalDataSetFactory m_dataSetFactory;
-  private PhysicalAttributeFactory m_attributeFactory;
+  private OraPhysicalDataSetFactory m_dataSetFactory;
   private String m_physicalDataSetName;
   private String m_dataUsageViewName;
 
@@ -48,14 +44,12 @@ public abstract class MiningBuilder extends LongRunningProcess
   }
 
   /**
-   * Gets the factories of the objects the builder makes.
+   * Gets the factory of the data sets the builder saves.
    */
   public void construct() throws Exception
   {
-    m_dataSetFactory = (PhysicalDataSetFactory) m_state.getJDMConnection().getFactory(
+    m_dataSetFactory = (OraPhysicalDataSetFactory) m_state.getJDMConnection().getFactory(
       "javax.datamining.data.PhysicalDataSet");
-    m_attributeFactory = (PhysicalAttributeFactory) m_state.getJDMConnection().getFactory(
-      "javax.datamining.data.PhysicalAttribute");
   }
 
   /**
@@ -105,7 +99,7 @@ public abstract class MiningBuilder extends LongRunningProcess
     try
     {
       if (m_physicalDataSetName != null)
-        m_state.getJDMConnection().removeObject("\"" + m_physicalDataSetName + "\"", NamedObject.physicalDataSet);
+        m_state.getJDMConnection().removeObject("\"" + m_physicalDataSetName + "\"", OraNamedObject.physicalDataSet);
     }
     catch (Exception e)
     {
@@ -145,14 +139,8 @@ public abstract class MiningBuilder extends LongRunningProcess
       m_dataUsageViewName = table;
     }
     String uri = (schema == null ? "" : "\"" + schema + "\".") + "\"" + table + "\"";
-    PhysicalDataSet dataSet = m_dataSetFactory.create(uri, false);
-    if (caseId != null)
-    {
-      String dataType = data.getLDSDataSource() == null ? null : data.getLDSDataSource().getAttributeDataType(caseId);
-      dataSet.addAttribute(m_attributeFactory.create(caseId,
-        dataType != null && TableColumnsDataSource.isNumber(dataType) ? AttributeDataType.doubleType : AttributeDataType.stringType,
-        PhysicalAttributeRole.caseId));
-    }
+    OraPhysicalDataSet dataSet = m_dataSetFactory.create(uri, false);
+    dataSet.setCaseIdColumn(caseId);
     String name = ValidationUtil.createUniqueJDMObjectName("DM4J$" + table, m_state.getConnection(), "_D");
     m_state.getJDMConnection().saveObject("\"" + name + "\"", dataSet, true);
     m_physicalDataSetName = name;

@@ -1,10 +1,6 @@
 package oracle.dmt.dm4j.wizard.director.minings;
 
 import javax.datamining.NamedObject;
-import javax.datamining.algorithm.svm.regression.SVMRegressionSettings;
-import javax.datamining.algorithm.svm.regression.SVMRegressionSettingsFactory;
-import javax.datamining.supervised.regression.RegressionSettings;
-import javax.datamining.supervised.regression.RegressionSettingsFactory;
 
 import oracle.dmt.dm4j.DM4JStringUtils;
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
@@ -13,6 +9,10 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.RegressionAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.SupportVectorMachineAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.TargetState;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
+import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettings;
+import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettingsFactory;
+import oracle.dmt.jdm.supervised.regression.OraRegressionSettings;
+import oracle.dmt.jdm.supervised.regression.OraRegressionSettingsFactory;
 
 /**
  * Builds the regression settings of the wizard: the target and the support
@@ -20,8 +20,8 @@ import oracle.dmt.dm4j.wizard.steps.minings.StepType;
  */
 public class RegressionModelBuildBuilder extends ModelBuildBuilder
 {
-  private RegressionSettingsFactory m_settingsFactory;
-  private SVMRegressionSettingsFactory m_svmFactory;
+  private OraRegressionSettingsFactory m_settingsFactory;
+  private OraSVMRegressionSettingsFactory m_svmFactory;
   private String m_settingName;
 
   public RegressionModelBuildBuilder(WizardState state)
@@ -32,9 +32,9 @@ public class RegressionModelBuildBuilder extends ModelBuildBuilder
   public void construct() throws Exception
   {
     super.construct();
-    m_settingsFactory = (RegressionSettingsFactory) m_state.getJDMConnection().getFactory(
+    m_settingsFactory = (OraRegressionSettingsFactory) m_state.getJDMConnection().getFactory(
       "javax.datamining.supervised.regression.RegressionSettings");
-    m_svmFactory = (SVMRegressionSettingsFactory) m_state.getJDMConnection().getFactory(
+    m_svmFactory = (OraSVMRegressionSettingsFactory) m_state.getJDMConnection().getFactory(
       "javax.datamining.algorithm.svm.regression.SVMRegressionSettings");
   }
 
@@ -56,11 +56,11 @@ public class RegressionModelBuildBuilder extends ModelBuildBuilder
   protected String createFunctionSettings() throws Exception
   {
     FinishState finishState = (FinishState) m_state.getStep(StepType.FINISH_STEP);
-    RegressionSettings settings = m_settingsFactory.create();
+    OraRegressionSettings settings = m_settingsFactory.create();
     settings.setTargetAttributeName(((TargetState) m_state.getStep(StepType.TARGET_STEP)).getTargetAttribute());
     SupportVectorMachineAlgorithmState svm =
       ((RegressionAlgorithmState) m_state.getStep(StepType.ALGORITHM_STEP)).getSupportVectorMachine();
-    SVMRegressionSettings svmSettings = m_svmFactory.create();
+    OraSVMRegressionSettings svmSettings = m_svmFactory.create();
     ClassificationModelBuildBuilder.setSupportVectorMachine(svmSettings, svm);
     if (svm.getEpsilon() != null)
       svmSettings.setEpsilon(svm.getEpsilon().doubleValue());

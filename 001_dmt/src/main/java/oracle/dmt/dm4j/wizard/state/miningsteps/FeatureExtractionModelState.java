@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.wizard.state.miningsteps;
 
+import oracle.dmt.dm4j.wizard.director.minings.FeatureExtractionModelApplyLoader;
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 
@@ -21,5 +22,13 @@ public class FeatureExtractionModelState extends ModelState
   public void setNumberOfPriors(String numberOfFeatures)
   {
     m_numberOfFeatures = Integer.parseInt(numberOfFeatures);
+  }
+
+  /**
+   * The model of the apply the copy repeats, with its number of features.
+   */
+  protected void loadOld() throws Exception
+  {
+    ((FeatureExtractionModelApplyLoader) getparentWizardState().getMiningLoader()).buildModel(this);
   }
 }

@@ -63,10 +63,12 @@ public class SampleSettingsState extends WizardStepState
     return Math.round(m_options.getCaseCount() * m_options.getSamplePercentage().doubleValue() / 100.0);
   }
 
+  /**
+   * The sample needs a positive seed, and a size of 1 to the case count - 1
+   * (or a percentage above 0 and below 100).
+   */
   public void validate(Vector validations) throws Exception
   {
-    m_options.setCaseCount(
-      ((CaseCountDataState) getparentWizardState().getStep(StepType.DATA_STEP)).getCaseCount());
     m_options.validate(validations);
     setState(ValidationUtil.validationsContainsErrors(validations) ?
              StepStateType.DIRTY : StepStateType.VALIDATED);

@@ -57,7 +57,15 @@ public class DataSummarizarionPreferencesDialog extends DM4JDialog
         {
           Vector validations = new Vector();
           validations.add(new StateValidation(DiscretizeSettingsStateError.DISCRETIZE_INVALID_BIN_NUMBER));
-          DialogUtilities.displayValidations(validations, (DM4JEvent) e, DataSummarizarionPreferencesDialog.this);
+          try
+          {
+            DialogUtilities.displayValidations(validations, (DM4JEvent) e,
+                                               DataSummarizarionPreferencesDialog.this);
+          }
+          catch (Exception ex)
+          {
+            ((DM4JEvent) e).cancel();
+          }
           return;
         }
         model.setNumberOfBins(row, n.intValue());

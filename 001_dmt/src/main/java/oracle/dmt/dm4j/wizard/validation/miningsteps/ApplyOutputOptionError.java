@@ -13,9 +13,6 @@ public class ApplyOutputOptionError extends StateErrorType {
   public static final ApplyOutputOptionError TOP_N_EMPTY =
       new ApplyOutputOptionError("TOP_N_EMPTY");
 
-  public static final ApplyOutputOptionError APPLY_OPTION_NO_SELECTED_PREDICTIONS =
-      new ApplyOutputOptionError("APPLY_OPTION_NO_SELECTED_PREDICTIONS");
-
   public static final ApplyOutputOptionError APPLY_OPTION_BOTN_MAXIMUM_RANKED_PREDICTIONS =
       new ApplyOutputOptionError("APPLY_OPTION_BOTN_MAXIMUM_RANKED_PREDICTIONS");
 

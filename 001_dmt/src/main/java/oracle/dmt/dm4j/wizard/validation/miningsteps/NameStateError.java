@@ -28,9 +28,6 @@ public class NameStateError extends StateErrorType {
   public static final NameStateError MODEL_TEST_NAME_DUPLICATE =
       new NameStateError("MODEL_TEST_NAME_DUPLICATE");
 
-  public static final NameStateError MODEL_LIFT_NAME_DUPLICATE =
-      new NameStateError("MODEL_LIFT_NAME_DUPLICATE");
-
   public static final NameStateError DATA_USAGE_VIEW_NAME_EMPTY =
       new NameStateError("DATA_USAGE_VIEW_NAME_EMPTY");
 

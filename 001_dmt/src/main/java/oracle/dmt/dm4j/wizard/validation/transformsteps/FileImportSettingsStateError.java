@@ -3,7 +3,7 @@ package oracle.dmt.dm4j.wizard.validation.transformsteps;
 import oracle.dmt.dm4j.wizard.validation.StateErrorType;
 
 /**
- * Closed set of file-import setting errors. The private constructor keeps these two constants as
+ * Closed set of file-import setting errors. The private constructor keeps these constants as
  * the only instances.
  */
 public class FileImportSettingsStateError extends StateErrorType {
@@ -15,6 +15,12 @@ public class FileImportSettingsStateError extends StateErrorType {
 
   public static final FileImportSettingsStateError FILEIMPORT_INVALID_ENCLOSURE =
       new FileImportSettingsStateError("FILEIMPORT_INVALID_ENCLOSURE");
+
+  public static final FileImportSettingsStateError FILEIMPORT_INVALID_COLUMN_COUNT =
+      new FileImportSettingsStateError("FILEIMPORT_INVALID_COLUMN_COUNT");
+
+  public static final FileImportSettingsStateError FILEIMPORT_INVALID_COLUMN_NAME =
+      new FileImportSettingsStateError("FILEIMPORT_INVALID_COLUMN_NAME");
 
   private FileImportSettingsStateError(String name) {
     super();

@@ -1,0 +1,50 @@
+package oracle.dmt.dm4j.browser.viewer.activity;
+
+import java.awt.Dialog;
+import java.awt.Dimension;
+
+import javax.swing.JDialog;
+
+import oracle.dmt.dm4j.activity.steps.NMFBuildStepOptions;
+import oracle.dmt.dm4j.browser.BrowserUtils;
+import oracle.dmt.dm4j.wizard.dialogs.DM4JDialog;
+import oracle.dmt.dm4j.wizard.dialogs.DialogUtilities;
+import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
+
+/**
+ * Dialog for the NMF build options, showing NMFPanel.
+ */
+public class NMFDialog extends DM4JDialog
+{
+  private int WIDTH = 475;
+  private int HEIGHT = 420;
+
+  NMFBuildStepOptions m_state;
+  NMFPanel m_panel;
+  JDialog m_parentDialog;
+
+  /**
+   * @param disable read-only: OK is disabled and Cancel becomes Close
+   */
+  public NMFDialog(JDialog parent, NMFBuildStepOptions state, boolean disable) throws Exception
+  {
+    this(parent, BrowserUtils.getActivityBundleInstance().getStringNoMnemonic("OPTION_NMF_DLG_TITLE"), 7);
+
+    if (disable)
+    {
+      this.setCancelButtonText(ResourceUtilities.getUILabel("CLOSE_BUTTON"));
+      this.setOKButtonEnabled(false);
+    }
+
+    m_state = state;
+    m_parentDialog = parent;
+    m_panel = new NMFPanel(this, m_state, disable);
+
+    DialogUtilities.displayDialog(this, m_panel, new Dimension(WIDTH, HEIGHT), "dm4j_activity_option_nmf_html");
+  }
+
+  public NMFDialog(Dialog owner, String title, int buttonOptions)
+  {
+    super(owner, title, buttonOptions);
+  }
+}

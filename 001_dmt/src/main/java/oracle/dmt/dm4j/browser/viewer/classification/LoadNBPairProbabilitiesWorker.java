@@ -1,0 +1,47 @@
+package oracle.dmt.dm4j.browser.viewer.classification;
+
+import java.util.EventListener;
+import java.util.EventObject;
+import java.util.HashMap;
+
+import javax.datamining.supervised.classification.ClassificationModel;
+
+import oracle.dmt.dm4j.browser.viewer.ViewerWorker;
+import oracle.dmt.dm4j.browser.worker.WorkerThreadManager;
+
+/**
+ * Loads the pair probabilities of a naive Bayes model for one target value, filtered as the
+ * filter map says, into an NBPairProbabilitiesTableModel.
+ */
+public class LoadNBPairProbabilitiesWorker extends ViewerWorker
+{
+  private ClassificationModel m_model;
+  private Object              m_targetValue;
+  private HashMap             m_filter;
+
+  public LoadNBPairProbabilitiesWorker(WorkerThreadManager threadManager, ClassificationModel model,
+                                       Object targetValue, HashMap filter)
+  {
+    super(threadManager, NBPairProbabilitiesLoadedListener.class);
+    m_model = model;
+    m_targetValue = targetValue;
+    m_filter = filter;
+  }
+
+  public void addNBPairProbabilitiesLoadedListener(NBPairProbabilitiesLoadedListener listener)
+  {
+    addListener(listener);
+  }
+
+  protected Object load()
+  {
+    NBPairProbabilitiesTableModel tableModel = new NBPairProbabilitiesTableModel();
+    tableModel.load(m_model, m_targetValue, m_filter);
+    return tableModel;
+  }
+
+  protected void tell(EventListener listener, EventObject event)
+  {
+    ((NBPairProbabilitiesLoadedListener)listener).pairProbabilitiesLoaded(event);
+  }
+}

@@ -1,0 +1,22 @@
+package oracle.dmt.dm4j.sqlworksheet;
+
+import java.util.EventListener;
+
+/**
+ * Listener for the fetch and refresh events of a ResultSetTableModel.
+ */
+public interface ResultSetNavigationListener
+  extends EventListener
+{
+  /**
+   * Called after a page of rows has been fetched.
+   * @param event The event
+   */
+  public void fetchNextPerformed(ResultSetNavigationEvent event);
+
+  /**
+   * Called after the query has been run again.
+   * @param event The event
+   */
+  public void refreshPerformed(ResultSetNavigationEvent event);
+}

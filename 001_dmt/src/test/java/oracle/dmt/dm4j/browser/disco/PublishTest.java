@@ -1,0 +1,135 @@
+package oracle.dmt.dm4j.browser.disco;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+import oracle.dmt.dm4j.ConnectionPersistenceInfo;
+import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.DM4JResourceUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.db.DatabaseServer;
+
+/**
+ * Publish to the report gateway (jobs 86, 87): the panel of a table makes the report table or
+ * view and registers it and its columns in the gateway tables the navigator reads.
+ */
+class PublishTest
+{
+  @TempDir
+  static Path s_dir;
+  static DatabaseServer s_server;
+  static Connection s_conn;
+
+  @BeforeAll
+  static void connect() throws Exception
+  {
+    s_server = DatabaseServer.start(0, "PUB", s_dir.toFile());
+    s_server.createUser("DMUSER", "DMUSER");
+    ConnectionPersistenceInfo info = new ConnectionPersistenceInfo();
+    info.setUser("DMUSER");
+    info.setHost("localhost");
+    info.setPort(String.valueOf(s_server.port()));
+    info.setSid("PUB");
+    DM4JConnectionManager.connect(info, "DMUSER".toCharArray());
+    s_conn = DM4JConnectionManager.getDbConnection();
+    Statement stmt = s_conn.createStatement();
+    stmt.execute("CREATE TABLE SALES (ID NUMBER, AMOUNT NUMBER)");
+    stmt.execute("INSERT INTO SALES VALUES (1, 10)");
+    stmt.execute("INSERT INTO SALES VALUES (2, 20)");
+    stmt.close();
+  }
+
+  @AfterAll
+  static void disconnect() throws Exception
+  {
+    s_conn.close();
+    DM4JConnectionManager.close();
+    s_server.stop();
+  }
+
+  @Test
+  void publishedTableAndViewAreMadeAndRegistered() throws Exception
+  {
+    ANY_DGWPanel table = new ANY_DGWPanel("SALES");
+    assertNull(table.validatePanelInputs());
+    table.execute(DM4JConnectionManager.getConnection());
+    String tableName = table.getGWObjectName();
+    assertEquals("2", queryOne("SELECT COUNT(*) FROM " + tableName));
+    assertEquals("TABLE", queryOne("SELECT O_OBJ_TYPE FROM EUL_GW_OBJS WHERE O_OBJ_NAME = ?", tableName));
+    assertEquals(table.getGWObjectDescription(),
+                 queryOne("SELECT COMMENTS FROM ALL_TAB_COMMENTS WHERE TABLE_NAME = ?", tableName));
+    assertEquals("ID,AMOUNT", queryOne("SELECT LISTAGG(C_COL_NAME, ',') WITHIN GROUP (ORDER BY C_DISP_SEQ)" +
+                                       " FROM EUL_GW_COLS WHERE C_O_OBJ_NAME = ?", tableName));
+
+    // the name proposed next is another one; the view reads the table as it is now
+    ANY_DGWPanel view = new ANY_DGWPanel("SALES");
+    find(view, JRadioButton.class, DM4JResourceUtilities.getUIString("STRING_VIEW")).setSelected(true);
+    view.execute(DM4JConnectionManager.getConnection());
+    String viewName = view.getGWObjectName();
+    assertEquals("VIEW", queryOne("SELECT O_OBJ_TYPE FROM EUL_GW_OBJS WHERE O_OBJ_NAME = ?", viewName));
+    assertNotNull(queryOne("SELECT VIEW_NAME FROM USER_VIEWS WHERE VIEW_NAME = ?", viewName));
+    assertEquals("30", queryOne("SELECT SUM(AMOUNT) FROM " + viewName));
+  }
+
+  @Test
+  void nameOfAnExistingObjectOrNoNameIsRefused() throws Exception
+  {
+    ANY_DGWPanel panel = new ANY_DGWPanel("SALES");
+    JTextField name = find(panel, JTextField.class, null);
+    name.setText("SALES");
+    assertEquals(DM4JResourceUtilities.getUIString("COPY_ERROR_TABLE_EXISTS_IN_SOURCE"),
+                 panel.validatePanelInputs());
+    name.setText("");
+    assertEquals(DM4JResourceUtilities.getUIString("COPY_ERROR_TABLE_EMPTY"), panel.validatePanelInputs());
+  }
+
+  private static String queryOne(String sql, String... args) throws Exception
+  {
+    PreparedStatement ps = s_conn.prepareStatement(sql);
+    try
+    {
+      for (int i = 0; i < args.length; i++)
+        ps.setString(i + 1, args[i]);
+      ResultSet rs = ps.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      ps.close();
+    }
+  }
+
+  private static <T extends Component> T find(Container c, Class<T> type, String text)
+  {
+    for (Component child : c.getComponents())
+    {
+      if (type.isInstance(child)
+          && (text == null || text.equals(((javax.swing.AbstractButton)child).getText())))
+        return type.cast(child);
+      if (child instanceof Container)
+      {
+        T found = find((Container)child, type, text);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,337 @@
+package oracle.dmt.dm4j.wizard.minings;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.Statement;
+import java.util.Vector;
+
+import javax.datamining.ExecutionState;
+import javax.datamining.NamedObject;
+import javax.datamining.base.Task;
+
+import oracle.dmt.dm4j.ConnectionPersistenceInfo;
+import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.browser.BrowserContext;
+import oracle.dmt.dm4j.browser.LaunchPoint;
+import oracle.dmt.dm4j.browser.ProgressBar;
+import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
+import oracle.dmt.dm4j.datasources.DMEMetadata;
+import oracle.dmt.dm4j.datasources.LDSDataSource;
+import oracle.dmt.dm4j.wizard.director.minings.AttributeExtractProcess;
+import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelApplyState;
+import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelBuildState;
+import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelLiftState;
+import oracle.dmt.dm4j.wizard.state.minings.MiningTaskState;
+import oracle.dmt.dm4j.wizard.state.minings.PredictState;
+import oracle.dmt.dm4j.wizard.state.minings.WizardStepState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.AppliedOutputTableState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ApplyCostMatrixState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationAlgorithmState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationApplyOutputOptionState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationModelState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationTestMetricsOptionsState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.DataState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.DataUsageState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.FinishState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelDataState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelLiftNameState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelNameState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelTargetValueState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelTestDataState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.SequenceAttributeState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.TargetState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.TestTargetValueState;
+import oracle.dmt.dm4j.wizard.steps.minings.StepType;
+import oracle.dmt.dm4j.wizard.validation.StateValidation;
+import oracle.dmt.dm4j.wizard.validation.miningsteps.NameStateError;
+import oracle.dmt.jdm.resource.OraConnection;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.db.DatabaseServer;
+
+/**
+ * The mining wizards' states and builders without window, as the wizard pages fill them and Finish
+ * runs them: build (job 58), apply (63), test (61) and predict (42) of a table of customers.
+ */
+class MiningWizardsTest
+{
+  @TempDir
+  static Path dataDir;
+  static DatabaseServer server;
+  static Connection conn;
+  static javax.datamining.resource.Connection jdm;
+
+  @BeforeAll
+  static void setUp() throws Exception
+  {
+    server = DatabaseServer.start(0, "MINING", dataDir.toFile());
+    server.createUser("DMUSER", "DMUSER");
+    ConnectionPersistenceInfo info = new ConnectionPersistenceInfo();
+    info.setConnectionName("test");
+    info.setUser("DMUSER");
+    info.setHost("localhost");
+    info.setPort(String.valueOf(server.port()));
+    info.setSid("MINING");
+    DM4JConnectionManager.connect(info, "DMUSER".toCharArray());
+    conn = DM4JConnectionManager.getDbConnection();
+    jdm = DM4JConnectionManager.getConnection();
+    DMEMetadata.createSchema(conn);
+    try (Statement s = conn.createStatement())
+    {
+      s.execute("CREATE TABLE CUSTOMERS (ID NUMBER, AGE NUMBER, INCOME NUMBER, CITY VARCHAR2(10), BUYER VARCHAR2(1))");
+      for (int i = 1; i <= 60; i++)
+      {
+        int age = 20 + (i * 7) % 50;
+        int income = 1000 + (i * 37) % 900;
+        String buyer = i > 55 ? "NULL" : (age > 40 ? "'Y'" : "'N'");
+        s.execute("INSERT INTO CUSTOMERS VALUES (" + i + ", " + age + ", " + income + ", '" +
+                  (i % 3 == 0 ? "ROME" : "OSLO") + "', " + buyer + ")");
+      }
+    }
+    conn.commit();
+  }
+
+  @AfterAll
+  static void tearDown() throws Exception
+  {
+    jdm.close();
+    conn.close();
+    DM4JConnectionManager.close();
+    server.stop();
+  }
+
+  /** The context of a wizard launched from the menu on the table. */
+  private static BrowserContext onTable() throws Exception
+  {
+    return new BrowserContext(new LeafNodeData("CUSTOMERS", "TABLE", "DMUSER"), LaunchPoint.MENU);
+  }
+
+  /** Loads a step as its page does and validates it as leaving the page does. */
+  private static void enter(MiningTaskState state, WizardStepState step) throws Exception
+  {
+    state.addStep(step.getStepType(), step);
+    if (step.getState() == null)
+      step.load();
+    Vector validations = new Vector();
+    step.validate(validations);
+    assertTrue(validations.isEmpty(), step.getName() + ": " + validations);
+  }
+
+  /** The data step: the table, with its attributes extracted as leaving the data page does. */
+  private static void enterData(MiningTaskState state, ModelDataState data) throws Exception
+  {
+    enter(state, data);
+    AttributeExtractProcess extract = new AttributeExtractProcess(data);
+    ProgressBar progress = new ProgressBar(null, "", extract, true, true);
+    extract.setProgressBar(progress);
+    progress.start("", "");
+    progress.waitUntilDone();
+    assertNull(extract.getException());
+  }
+
+  /** Finish, then waits for the server task recorded for the result. */
+  private static void finish(MiningTaskState state, String type, String result) throws Exception
+  {
+    state.construct();
+    state.finish(new Vector());
+    String taskName = DMEMetadata.getInstance().getTaskNameForMiningObject(conn, type, result);
+    assertNotNull(taskName, "no " + type + " task recorded for " + result);
+    Task task = (Task) jdm.retrieveObject("\"" + taskName + "\"", NamedObject.task);
+    assertEquals(ExecutionState.success, task.getExecutionHandle().waitForCompletion(120).getState());
+  }
+
+  private static Vector columns(String table) throws Exception
+  {
+    Vector names = new Vector();
+    try (Statement s = conn.createStatement(); ResultSet rs = s.executeQuery("SELECT * FROM " + table + " WHERE 1 = 0"))
+    {
+      ResultSetMetaData meta = rs.getMetaData();
+      for (int i = 1; i <= meta.getColumnCount(); i++)
+        names.add(meta.getColumnName(i));
+    }
+    return names;
+  }
+
+  private static int count(String sql) throws Exception
+  {
+    try (Statement s = conn.createStatement(); ResultSet rs = s.executeQuery(sql))
+    {
+      rs.next();
+      return rs.getInt(1);
+    }
+  }
+
+  /** Builds the classification model BUYERS_NB (naive Bayes) without attribute CITY. */
+  private static void buildModel() throws Exception
+  {
+    if (DMEMetadata.getInstance().doesModelExist(conn, "BUYERS_NB"))
+      return;
+    ClassificationModelBuildState state = new ClassificationModelBuildState(onTable(), jdm, false);
+    enterData(state, new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    enter(state, new ClassificationAlgorithmState(state, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP));
+    SequenceAttributeState sequence = new SequenceAttributeState(state, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
+    sequence.setSequenceAttribute("ID");
+    enter(state, sequence);
+    TargetState target = new TargetState(state, "TARGET_STEP_NAME", StepType.TARGET_STEP);
+    target.setTargetAttribute("BUYER");
+    enter(state, target);
+    DataUsageState usage = new DataUsageState(state, "DATA_USAGE_STEP_NAME", StepType.DATA_USAGE_STEP);
+    state.addStep(StepType.DATA_USAGE_STEP, usage);
+    usage.load();
+    LDSDataSource lds = usage.getLDSDataSource();
+    lds.setData(LDSDataSource.INCLUDE, lds.getAttributeIndex("CITY"), Boolean.FALSE);
+    enter(state, usage);
+    enter(state, new ModelTargetValueState(state, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP));
+    ModelNameState name = new ModelNameState(state, "NAME_STEP_NAME", StepType.NAME_STEP);
+    name.setModelName("buyers_nb");
+    enter(state, name);
+    enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
+    finish(state, DMEMetadata.BUILD_TYPE, "BUYERS_NB");
+  }
+
+  @Test
+  void buildMakesTheModelFromTheDataUsageView() throws Exception
+  {
+    buildModel();
+    assertEquals("NAIVE_BAYES", DMEMetadata.getInstance().getModelAlgoType(conn, "BUYERS_NB"));
+    assertEquals(1, count("SELECT COUNT(*) FROM DM4J$RESULTS WHERE RESULT_NAME = 'BUYERS_NB' AND TYPE = 'BUILD'"));
+    // the model is built on a view of the case id, the included attributes and the target
+    try (Statement s = conn.createStatement();
+         ResultSet rs = s.executeQuery("SELECT VIEW_NAME FROM USER_VIEWS WHERE VIEW_NAME LIKE 'DM4J$BUYERS_NB%'"))
+    {
+      assertTrue(rs.next());
+      Vector viewColumns = columns("\"" + rs.getString(1) + "\"");
+      assertTrue(viewColumns.containsAll(java.util.Arrays.asList("ID", "AGE", "INCOME", "BUYER")));
+      assertFalse(viewColumns.contains("CITY"));
+    }
+  }
+
+  @Test
+  void nameOfAnExistingModelIsRefused() throws Exception
+  {
+    buildModel();
+    ClassificationModelBuildState state = new ClassificationModelBuildState(onTable(), jdm, false);
+    ModelNameState name = new ModelNameState(state, "NAME_STEP_NAME", StepType.NAME_STEP);
+    name.setModelName("Buyers_NB");
+    Vector validations = new Vector();
+    name.validate(validations);
+    assertEquals(NameStateError.MODEL_NAME_DUPLICATE,
+                 ((StateValidation) validations.get(0)).getErrorType());
+    // the default name is free
+    state.addStep(StepType.DATA_STEP, new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    ((DataState) state.getStep(StepType.DATA_STEP)).setSelectedTableName("CUSTOMERS");
+    name.load();
+    validations.clear();
+    name.validate(validations);
+    assertTrue(validations.isEmpty(), validations.toString());
+  }
+
+  @Test
+  void applyWritesTheTopPredictionsOfEachCase() throws Exception
+  {
+    buildModel();
+    ClassificationModelApplyState state = new ClassificationModelApplyState(onTable(), jdm, false);
+    ClassificationModelState model = new ClassificationModelState(state, "MODEL_STEP_NAME", StepType.MODEL_STEP);
+    model.setModelFunction(DMEMetadata.CLASSIFICATION);
+    model.setSelectedModelName("BUYERS_NB");
+    enter(state, model);
+    enterData(state, new ModelTestDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    SequenceAttributeState sequence = new SequenceAttributeState(state, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
+    sequence.setSequenceAttribute("ID");
+    enter(state, sequence);
+    ClassificationApplyOutputOptionState options =
+      new ClassificationApplyOutputOptionState(state, "APPLY_OPTION_STEP_NAME", StepType.APPLY_OPTION_STEP);
+    state.addStep(StepType.APPLY_OPTION_STEP, options);
+    options.load();
+    options.setTopNPredictions(true);
+    options.setNumberOfTopNPredictions(new Integer(2));
+    enter(state, options);
+    enter(state, new ApplyCostMatrixState(state, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP));
+    AppliedOutputTableState output =
+      new AppliedOutputTableState(state, "APPLIED_OUTPUT_STEP_NAME", StepType.OUTPUT_DATA_STEP);
+    output.setSelectedTableName("buyers_apply");
+    enter(state, output);
+    enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
+    finish(state, DMEMetadata.APPLY_TYPE, "\"BUYERS_APPLY\"");
+    assertEquals(60, count("SELECT COUNT(*) FROM BUYERS_APPLY"));
+    assertEquals(java.util.Arrays.asList("ID", "TOP_0_CATEGORY", "TOP_1_CATEGORY"), columns("BUYERS_APPLY"));
+  }
+
+  @Test
+  void testComputesTheMetricsOfThePositiveValue() throws Exception
+  {
+    buildModel();
+    ClassificationModelLiftState state = new ClassificationModelLiftState(onTable(), jdm, false);
+    ClassificationModelState model = new ClassificationModelState(state, "MODEL_STEP_NAME", StepType.MODEL_STEP);
+    model.setModelFunction(DMEMetadata.CLASSIFICATION);
+    model.setSelectedModelName("BUYERS_NB");
+    enter(state, model);
+    enterData(state, new ModelTestDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    TestTargetValueState targetValue =
+      new TestTargetValueState(state, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP);
+    state.addStep(StepType.TARGET_VALUE_STEP, targetValue);
+    targetValue.load();
+    assertEquals("BUYER", targetValue.getTargetAttribute());
+    targetValue.setSelectedTargetValue("Y");
+    enter(state, targetValue);
+    ClassificationTestMetricsOptionsState options =
+      new ClassificationTestMetricsOptionsState(state, "TEST_STEP_NAME", StepType.APPLY_OPTION_STEP);
+    enter(state, options);
+    ModelLiftNameState name = new ModelLiftNameState(state, "NAME_STEP_NAME", StepType.NAME_STEP);
+    enter(state, name);
+    enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
+    finish(state, DMEMetadata.TEST_TYPE, "\"" + name.getTestMetricName() + "\"");
+    assertNotNull(jdm.retrieveObject("\"" + name.getTestMetricName() + "\"", NamedObject.testMetrics));
+  }
+
+  @Test
+  void liftNeedsTwoToAHundredQuantiles() throws Exception
+  {
+    ClassificationModelLiftState state = new ClassificationModelLiftState(onTable(), jdm, false);
+    ClassificationTestMetricsOptionsState options =
+      new ClassificationTestMetricsOptionsState(state, "TEST_STEP_NAME", StepType.APPLY_OPTION_STEP);
+    Vector validations = new Vector();
+    options.setNumLiftQuantiles(new Integer(1));
+    options.validate(validations);
+    assertEquals(1, validations.size());
+    validations.clear();
+    options.setGenerateLift(false);
+    options.validate(validations);
+    assertTrue(validations.isEmpty());
+    options.setGenerateTest(false);
+    options.setGenerateROC(false);
+    options.validate(validations);
+    assertEquals(1, validations.size());
+  }
+
+  @Test
+  void predictFillsInTheMissingTargets() throws Exception
+  {
+    PredictState state = new PredictState(onTable(), jdm, false);
+    enterData(state, new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    SequenceAttributeState sequence = new SequenceAttributeState(state, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
+    sequence.setCaseIdOptional(false);
+    sequence.setSequenceAttribute("ID");
+    enter(state, sequence);
+    TargetState target = new TargetState(state, "TARGET_STEP_NAME", StepType.TARGET_STEP);
+    target.setTargetAttribute("BUYER");
+    enter(state, target);
+    AppliedOutputTableState output = new AppliedOutputTableState(state, "APPLIED_OUTPUT_STEP_NAME", StepType.NAME_STEP);
+    output.setSelectedTableName("BUYERS_PREDICTED");
+    enter(state, output);
+    finish(state, DMEMetadata.PREDICT_TYPE, "BUYERS_PREDICTED");
+    assertTrue(count("SELECT COUNT(*) FROM BUYERS_PREDICTED") >= 5);
+  }
+}
