@@ -48,7 +48,7 @@ public class SqlEditorMainPanel
   JEditorPane taSql = new JEditorPane();
   JTable      tblResults = new JTable();
   private JTable _tblExplain = new JTable();
-  private JLabel _lblStatus = new JLabel(" ");
+  JLabel      lblStatus = new JLabel(" ");
   private JLabel _lblExplainStatus = new JLabel(" ");
   private DefaultResultSetNavigationBar _bar = new DefaultResultSetNavigationBar();
   private JTabbedPane _tpResults = new JTabbedPane();
@@ -98,7 +98,7 @@ public class SqlEditorMainPanel
     editorPanel.add(new JScrollPane(taSql), BorderLayout.CENTER);
 
     JPanel resultsPanel = new JPanel(new BorderLayout());
-    resultsPanel.add(_lblStatus, BorderLayout.NORTH);
+    resultsPanel.add(lblStatus, BorderLayout.NORTH);
     resultsPanel.add(new JScrollPane(tblResults), BorderLayout.CENTER);
     resultsPanel.add(_bar, BorderLayout.SOUTH);
     _tpResults.add(DM4JResourceUtilities.getUIString("SQLW_RESULTS_RESULTS"), resultsPanel);
@@ -157,8 +157,8 @@ public class SqlEditorMainPanel
       _results.close();
       _results = null;
     }
-    _lblStatus.setText((resultString == null || resultString.length() == 0) ? " " : resultString);
-    _lblStatus.setForeground(success ? UIManager.getColor("Label.foreground") : Color.RED);
+    lblStatus.setText((resultString == null || resultString.length() == 0) ? " " : resultString);
+    lblStatus.setForeground(success ? UIManager.getColor("Label.foreground") : Color.RED);
     _tpResults.setSelectedIndex(0);
     try
     {
@@ -170,8 +170,8 @@ public class SqlEditorMainPanel
       }
     } catch (SQLException exc)
     {
-      _lblStatus.setText(exc.getMessage());
-      _lblStatus.setForeground(Color.RED);
+      lblStatus.setText(exc.getMessage());
+      lblStatus.setForeground(Color.RED);
     }
     _bar.setFetchEnabled(false);
     _bar.setRefreshEnabled(false);

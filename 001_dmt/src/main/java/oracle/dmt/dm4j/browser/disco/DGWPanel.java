@@ -156,7 +156,7 @@ public abstract class DGWPanel extends GriddedPanel {
             final String objNameLabel = DM4JResourceUtilities.getUIString("DISCOGW_OBJECT_NAME");
             final String objDescLabel = DM4JResourceUtilities.getUIString("DISCOGW_OBJECT_DESCRIPTION");
             final int mnNameLbl = DM4JResourceUtilities.getUIMnemonic("DISCOGW_OBJECT_NAME");
-            final int mnDescLbl = DM4JResourceUtilities.getUIMnemonic("DISCOGW_OBJECT_NAME");
+            final int mnDescLbl = DM4JResourceUtilities.getUIMnemonic("DISCOGW_OBJECT_DESCRIPTION");
 
             //init tab/view radio buttons
             final String tableLabel = DM4JResourceUtilities.getUIString("STRING_TABLE");

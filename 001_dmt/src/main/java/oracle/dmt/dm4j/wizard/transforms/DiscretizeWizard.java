@@ -1,6 +1,16 @@
 package oracle.dmt.dm4j.wizard.transforms;
 
+import java.sql.Connection;
+import java.util.Hashtable;
 import java.util.Vector;
+
+import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.activity.steps.DiscretizationStepOptions;
+import oracle.dmt.dm4j.datasources.DiscretizeDataSource;
+import oracle.dmt.dm4j.datasources.DiscretizeEqualWidthArray;
+import oracle.dmt.dm4j.datasources.DiscretizePredefinedCategoricTreatment;
+import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
+import oracle.dmt.odm.binning.BinningType;
 
 import oracle.dmt.dm4j.wizard.state.commonsteps.MultiRecordCaseData;
 import oracle.dmt.dm4j.wizard.state.transforms.DiscretizeState;
@@ -79,7 +89,7 @@ public class DiscretizeWizard extends TransformWizard
   }
 
   /**
-   * The bins are those the models make from the step options of the activity.
+   * The bins are those of the step options of the activity.
    */
   protected boolean addSteps(Vector validations) throws Exception
   {
@@ -93,6 +103,10 @@ public class DiscretizeWizard extends TransformWizard
     usage.validate(validations);
     if (!usage.postValidate(validations))
       return false;
+    binNumericalAttributes(usage.getNumericModel(),
+                           (DiscretizationStepOptions) m_state.getBrowserContext().getOptions());
+    new DiscretizePredefinedCategoricTreatment(usage.getCategoricModel())
+      .processAttributes(m_state.getBrowserContext().getActivity().getType());
     m_state.addStep(StepType.SETTING_STEP_1,
                     new DiscretizationSettingsState(m_state, "DISCRETIZE_SETTINGS_STEP_NAME",
                                                     StepType.SETTING_STEP_1));
@@ -104,6 +118,60 @@ public class DiscretizeWizard extends TransformWizard
       return false;
     m_state.addStep(StepType.FINISH_STEP, new FinishState(m_state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
     return true;
+  }
+
+  /**
+   * Bins the numerical attributes as the step options say: quantile bins, equal width bins, or
+   * none, with the number of bins of the options.
+   */
+  static void binNumericalAttributes(DiscretizeDataSource model, DiscretizationStepOptions options)
+    throws Exception
+  {
+    String treatment = options.getNumericalDiscretizeTreatment();
+    boolean quantile = ResourceUtilities.getUILabel("QUANTILE_BINNING_STRATEGY_DIALOG_DESCRIPTION").equals(treatment);
+    boolean equalWidth =
+      ResourceUtilities.getUILabel("EQUAL_WIDTH_BINNING_STRATEGY_DIALOG_DESCRIPTION").equals(treatment);
+    int bins = options.getNumericalBinNumber();
+    Hashtable namesRows = new Hashtable();
+    int[] rows = new int[model.getRowCount()];
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try
+    {
+      for (int row = 0; row < rows.length; row++)
+      {
+        rows[row] = row;
+        if (quantile)
+        {
+          Vector bounds = model.getQtileBounds(conn, row, bins, null);
+          if (bounds != null)
+          {
+            model.setBinBounds(row, bounds);
+            model.markAttributeBinned(row, BinningType.QTILE, bounds.size());
+          }
+        }
+        else if (equalWidth)
+        {
+          model.markAttributeBinned(row, BinningType.EQ_WIDTH, bins);
+          model.setNumberOfBins(row, bins);
+          namesRows.put(model.getAttributeName(row), new Integer(row));
+        }
+        else
+          model.markAttributeUnBinned(row);
+      }
+      if (equalWidth)
+      {
+        DiscretizeEqualWidthArray binning = new DiscretizeEqualWidthArray(model, namesRows, bins);
+        binning.run();
+        if (binning.getException() != null)
+          throw binning.getException();
+      }
+      else
+        model.getViewDefinition(conn, rows, true);
+    }
+    finally
+    {
+      conn.close();
+    }
   }
 
   protected void cleanUp()

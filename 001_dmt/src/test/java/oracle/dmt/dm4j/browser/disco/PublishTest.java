@@ -3,6 +3,8 @@ package oracle.dmt.dm4j.browser.disco;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -12,12 +14,21 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.datamining.ExecutionState;
+import javax.datamining.clustering.ClusteringSettings;
+import javax.datamining.clustering.ClusteringSettingsFactory;
+import javax.datamining.task.BuildTaskFactory;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.DM4JResourceUtilities;
+
+import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
+import oracle.dmt.jdm.data.OraPhysicalDataSet;
+import oracle.dmt.jdm.data.OraPhysicalDataSetFactory;
+import oracle.dmt.jdm.resource.OraConnection;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -27,8 +38,8 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.db.DatabaseServer;
 
 /**
- * Publish to the report gateway (jobs 86, 87): the panel of a table makes the report table or
- * view and registers it and its columns in the gateway tables the navigator reads.
+ * Publish to the report gateway (jobs 86, 87): the panel of a table or model makes the report
+ * tables or views and registers them and their columns in the gateway tables the navigator reads.
  */
 class PublishTest
 {
@@ -53,6 +64,7 @@ class PublishTest
     stmt.execute("CREATE TABLE SALES (ID NUMBER, AMOUNT NUMBER)");
     stmt.execute("INSERT INTO SALES VALUES (1, 10)");
     stmt.execute("INSERT INTO SALES VALUES (2, 20)");
+    stmt.execute("CREATE TABLE CUSTOMERS (ID NUMBER PRIMARY KEY, AGE NUMBER)");
     stmt.close();
   }
 
@@ -86,6 +98,58 @@ class PublishTest
     assertEquals("VIEW", queryOne("SELECT O_OBJ_TYPE FROM EUL_GW_OBJS WHERE O_OBJ_NAME = ?", viewName));
     assertNotNull(queryOne("SELECT VIEW_NAME FROM USER_VIEWS WHERE VIEW_NAME = ?", viewName));
     assertEquals("30", queryOne("SELECT SUM(AMOUNT) FROM " + viewName));
+  }
+
+  @Test
+  void clusterDetailsRulesAndHistogramsOfAKMeansModel() throws Exception
+  {
+    PreparedStatement ps = s_conn.prepareStatement("INSERT INTO CUSTOMERS VALUES (?, ?)");
+    for (int i = 1; i <= 40; i++)
+    {
+      ps.setInt(1, i);
+      ps.setInt(2, i % 2 == 0 ? 20 + i % 5 : 60 + i % 5);
+      ps.executeUpdate();
+    }
+    ps.close();
+    OraConnection jdm = (OraConnection)DM4JConnectionManager.getConnection();
+    OraPhysicalDataSet data = ((OraPhysicalDataSetFactory)jdm.getFactory("javax.datamining.data.PhysicalDataSet"))
+      .create("\"DMUSER\".\"CUSTOMERS\"", false);
+    data.setCaseIdColumn("ID");
+    jdm.saveObject("KM_D", data, true);
+    ClusteringSettings settings =
+      ((ClusteringSettingsFactory)jdm.getFactory("javax.datamining.clustering.ClusteringSettings")).create();
+    settings.setMaxNumberOfClusters(2);
+    settings.setAlgorithmSettings(
+      ((OraKMeansSettingsFactory)jdm.getFactory("javax.datamining.algorithm.kmeans.KMeansSettings")).create());
+    jdm.saveObject("KM_S", settings, true);
+    jdm.saveObject("KM_J", ((BuildTaskFactory)jdm.getFactory("javax.datamining.task.BuildTask"))
+      .create("KM_D", "KM_S", "KM"), true);
+    assertEquals(ExecutionState.success, jdm.execute("KM_J").waitForCompletion(300).getState());
+
+    CLU_DGWPanel panel = new CLU_DGWPanel("KM");
+    panel.execute(jdm);
+    // the root and its two leaves
+    assertEquals("3 40", queryOne("SELECT COUNT(*) || ' ' || MAX(RECORD_COUNT) FROM " + panel.getGWObjectName(0)));
+    assertEquals("AGE", queryOne("SELECT MIN(ATTRIBUTE_NAME) FROM " + panel.getGWObjectName(1)));
+    assertEquals("40", queryOne("SELECT SUM(BIN_COUNT) FROM " + panel.getGWObjectName(2) + " WHERE CLUSTER_ID = 1"));
+    assertEquals("3", queryOne("SELECT COUNT(*) FROM EUL_GW_OBJS WHERE O_OBJ_NAME IN (?, ?, ?)",
+                               panel.getGWObjectName(0), panel.getGWObjectName(1), panel.getGWObjectName(2)));
+  }
+
+  @Test
+  void failedPublishDropsWhatItMadeAndReportsTheServersError() throws Exception
+  {
+    Statement stmt = s_conn.createStatement();
+    stmt.execute("CREATE TABLE TM (METRIC_NAME VARCHAR2(30), METRIC_VARCHAR_VALUE VARCHAR2(30))");
+    stmt.execute("INSERT INTO TM VALUES ('CONFUSION_MATRIX_TABLE', 'SALES')");
+    stmt.execute("INSERT INTO TM VALUES ('LIFT_TABLE', 'NO_SUCH_LIFT')");
+    stmt.close();
+    CTM_DGWPanel panel = new CTM_DGWPanel("TM");
+    Exception e = assertThrows(Exception.class, () -> panel.execute(DM4JConnectionManager.getConnection()));
+    assertTrue(e.getMessage().contains("NO_SUCH_LIFT"), e.getMessage());
+    // the confusion matrix copy was made first, then dropped again; nothing was registered
+    assertNull(queryOne("SELECT TABLE_NAME FROM USER_TABLES WHERE TABLE_NAME = ?", panel.getGWObjectName(0)));
+    assertNull(queryOne("SELECT O_OBJ_NAME FROM EUL_GW_OBJS WHERE O_OBJ_NAME = ?", panel.getGWObjectName(0)));
   }
 
   @Test

@@ -229,12 +229,14 @@ class MiningWizardsTest
     name.validate(validations);
     assertEquals(NameStateError.MODEL_NAME_DUPLICATE,
                  ((StateValidation) validations.get(0)).getErrorType());
-    // the default name is free
+    // the default name is made from the data and is free
     state.addStep(StepType.DATA_STEP, new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
     ((DataState) state.getStep(StepType.DATA_STEP)).setSelectedTableName("CUSTOMERS");
-    name.load();
+    ModelNameState defaultName = new ModelNameState(state, "NAME_STEP_NAME", StepType.NAME_STEP);
+    defaultName.load();
+    assertEquals("CUSTOMERS_CLAS", defaultName.getModelName());
     validations.clear();
-    name.validate(validations);
+    defaultName.validate(validations);
     assertTrue(validations.isEmpty(), validations.toString());
   }
 

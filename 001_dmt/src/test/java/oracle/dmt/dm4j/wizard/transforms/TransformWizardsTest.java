@@ -23,16 +23,20 @@ import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.browser.LaunchPoint;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
+import oracle.dmt.dm4j.datasources.DMEMetadata;
+import oracle.dmt.dm4j.datasources.NormalizeScheme;
 import oracle.dmt.dm4j.wizard.state.WizardStepState;
 import oracle.dmt.dm4j.wizard.state.commonsteps.DataState;
 import oracle.dmt.dm4j.wizard.state.commonsteps.MultiRecordCaseData;
 import oracle.dmt.dm4j.wizard.state.transforms.AggregateState;
 import oracle.dmt.dm4j.wizard.state.transforms.ComputeFieldState;
 import oracle.dmt.dm4j.wizard.state.transforms.Filter2DState;
+import oracle.dmt.dm4j.wizard.state.transforms.NormalizeState;
 import oracle.dmt.dm4j.wizard.state.transforms.FilterTxnState;
 import oracle.dmt.dm4j.wizard.state.transforms.RecodeState;
 import oracle.dmt.dm4j.wizard.state.transforms.SampleState;
 import oracle.dmt.dm4j.wizard.state.transforms.SplitState;
+import oracle.dmt.dm4j.wizard.state.transforms.TextState;
 import oracle.dmt.dm4j.wizard.state.transforms.TransformWizardState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.AggregateSettingsEntry;
 import oracle.dmt.dm4j.wizard.state.transformsteps.AggregateSettingsState;
@@ -44,11 +48,18 @@ import oracle.dmt.dm4j.wizard.state.transformsteps.Filter2DSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.FilterTxnAttributesState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.FilterTxnSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.FinishState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.NormalizeDataState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.NormalizeSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.RecodeSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.SampleSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.SplitNameState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.SplitSettingsState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.TableNameState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.TableViewNameState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.TextCaseIdState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.TextDataState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.TextFinishState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.TextSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.ViewNameState;
 import oracle.dmt.dm4j.wizard.steps.StepType;
 import oracle.dmt.dm4j.wizard.validation.StateValidation;
@@ -79,6 +90,7 @@ class TransformWizardsTest
     info.setSid("XFORM");
     DM4JConnectionManager.connect(info, "DMUSER".toCharArray());
     conn = DM4JConnectionManager.getDbConnection();
+    DMEMetadata.createSchema(conn);
     try (Statement s = conn.createStatement())
     {
       s.execute("CREATE TABLE SALES (ID NUMBER, CITY VARCHAR2(10), AMOUNT NUMBER)");
@@ -90,6 +102,8 @@ class TransformWizardsTest
       s.execute("CREATE TABLE GENES (CASE_ID NUMBER, NAME VARCHAR2(10), VAL NUMBER)");
       s.execute("INSERT INTO GENES VALUES (1, 'X', 1), (1, 'Y', 10), (1, 'Z', 99), " +
                 "(2, 'X', 5), (2, 'Y', 6), (2, 'Z', 100)");
+      s.execute("CREATE TABLE NOTES (ID NUMBER, BODY VARCHAR2(100))");
+      s.execute("INSERT INTO NOTES VALUES (1, 'red apple'), (2, 'green apple pie'), (3, 'red wine')");
     }
   }
 
@@ -102,6 +116,12 @@ class TransformWizardsTest
   }
 
   static List<List<Object>> rows(String query) throws Exception
+  {
+    return rows(conn, query);
+  }
+
+  /** The rows of the query, numbers as doubles. */
+  static List<List<Object>> rows(Connection conn, String query) throws Exception
   {
     List<List<Object>> rows = new ArrayList<>();
     try (Statement s = conn.createStatement(); ResultSet rs = s.executeQuery(query))
@@ -308,5 +328,63 @@ class TransformWizardsTest
     assertTrue(build.size() > test.size(), build.size() + " " + test.size());
     assertEquals("CASES_TEST", state.getTestOutputDataDescriptor().getCaseTable());
     assertEquals("CASES_BUILD", state.getOutputDataDescriptor().getCaseTable());
+  }
+
+  @Test
+  void numericTakesTheLogarithmOfTheChosenAttribute() throws Exception
+  {
+    NormalizeState state = new NormalizeState(on("SALES"), conn, false);
+    NormalizeDataState data = new NormalizeDataState(state, "D", StepType.DATA_STEP);
+    state.addStep(StepType.DATA_STEP, data);
+    data.load();
+    assertTrue(data.postValidate(new Vector()));
+    NormalizeSettingsState schemes = new NormalizeSettingsState(state, "S", StepType.SETTING_STEP);
+    steps(state, data, name(state, "SALES_LOG"), schemes);
+    NormalizeScheme log = new NormalizeScheme();
+    log.setScheme(NormalizeScheme.LOG, -10, 0);
+    schemes.setCopyScheme(log);
+    Vector amount = new Vector(Arrays.asList(schemes.getModel().getAttributeRow("AMOUNT")));
+    assertTrue(schemes.copySchemes(amount).isEmpty());
+    log.setScheme(NormalizeScheme.LOG, 0, 0);
+    assertEquals(1, schemes.copySchemes(amount).size());
+    finish(state, schemes);
+    List<List<Object>> rows = rows("SELECT ID, AMOUNT FROM SALES_LOG WHERE ID IN (1, 3, 4) ORDER BY ID");
+    assertEquals(1.0, (Double) rows.get(0).get(1), 1e-6);
+    assertEquals(null, rows.get(1).get(1));
+    assertEquals(Math.log10(40), (Double) rows.get(2).get(1), 1e-6);
+  }
+
+  @Test
+  void textTurnsTheTextColumnIntoTerms() throws Exception
+  {
+    TextState state = new TextState(on("NOTES"), conn);
+    TextDataState data = new TextDataState(state, "D", StepType.DATA_STEP);
+    state.addStep(StepType.DATA_STEP, data);
+    data.load();
+    assertTrue(data.postValidate(new Vector()));
+    TableNameState name = new TableNameState(state, "N", StepType.NAME_STEP);
+    name.setViewName("NOTES_TERMS");
+    TextCaseIdState caseId = new TextCaseIdState(state, "C", StepType.SETTING_STEP);
+    TextSettingsState text = new TextSettingsState(state, "T", StepType.SETTING_STEP_1);
+    state.addStep(StepType.NAME_STEP, name);
+    state.addStep(StepType.SETTING_STEP, caseId);
+    caseId.load();
+    caseId.setSequenceAttribute("ID");
+    state.addStep(StepType.SETTING_STEP_1, text);
+    Vector validations = new Vector();
+    text.validate(validations);
+    assertEquals(1, validations.size());
+    text.setSelectedAttributes(new Object[] { "BODY" });
+    state.addStep(StepType.FINISH_STEP, new TextFinishState(state, "F", StepType.FINISH_STEP));
+    finish(state, text);
+    String job = "SELECT STATE FROM USER_SCHEDULER_JOBS WHERE JOB_NAME = '" +
+                 state.getNewTaskName().replace("\"", "") + "'";
+    for (int i = 0; i < 600 && rows(job).toString().contains("RUNNING"); i++)
+      Thread.sleep(100);
+    assertEquals(Arrays.asList(Arrays.asList("SUCCEEDED")), rows(job));
+    List<List<Object>> rows = rows("SELECT * FROM NOTES_TERMS ORDER BY ID");
+    assertEquals(3, rows.size(), rows.toString());
+    assertTrue(String.valueOf(rows.get(1)).toUpperCase().contains("PIE"), rows.toString());
+    assertFalse(String.valueOf(rows.get(0)).toUpperCase().contains("PIE"), rows.toString());
   }
 }

@@ -22,8 +22,10 @@ import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.viewer.association.AssociationRulesPanel;
 import oracle.dmt.dm4j.browser.viewer.attributeImportance.AttributeImportanceRankingPanel;
 import oracle.dmt.dm4j.browser.viewer.classification.ClassificationModelViewer;
+import oracle.dmt.dm4j.browser.viewer.classification.DecisionTreeModelViewer;
 import oracle.dmt.dm4j.browser.viewer.clustering.ClusteringModelViewer;
 import oracle.dmt.dm4j.browser.viewer.featureExtraction.FeatureExtractionModelViewer;
+import oracle.dmt.dm4j.browser.viewer.regression.RegressionModelViewer;
 import oracle.dmt.dm4j.browser.viewer.results.apply.ApplyResultViewer;
 import oracle.dmt.dm4j.browser.viewer.results.apply.ResidualPlotResultViewer;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.ClassificationTestMetricsViewer;
@@ -78,7 +80,8 @@ public class MiningResultViewerFrame extends JFrame implements ObjectDetailLoade
   }
 
   /**
-   * The viewer of the node type, as the navigator shows it.
+   * The viewer of the node type, as the navigator shows it (BrowserFrame.loadViewer), for the
+   * models and results of activity steps.
    */
   static Component createViewer(LeafNodeData leaf, Connection conn) throws Exception
   {
@@ -91,9 +94,13 @@ public class MiningResultViewerFrame extends JFrame implements ObjectDetailLoade
       return new AssociationRulesPanel(leaf);
     if (type.equals("ATTRIBUTE_IMPORTANCE_MODEL"))
       return new AttributeImportanceRankingPanel(leaf);
-    if (type.equals("NB_MODEL") || type.equals("ABN_MODEL") || type.equals("DT_MODEL") ||
+    if (type.equals("NB_MODEL") || type.equals("ABN_MODEL") ||
         type.equals("SVM_CLASSIFICATION_MODEL") || type.equals("SVM_ONE_CLASS_MODEL"))
       return new ClassificationModelViewer(leaf, conn, 0);
+    if (type.equals("DT_MODEL"))
+      return new DecisionTreeModelViewer(leaf, conn, 0);
+    if (type.equals("SVM_REGRESSION_MODEL"))
+      return new RegressionModelViewer(leaf, conn, 0);
     if (type.equals("RESIDUAL_PLOT_RESULT"))
       return new ResidualPlotResultViewer(leaf);
     if (type.equals("APPLY_RESULT"))

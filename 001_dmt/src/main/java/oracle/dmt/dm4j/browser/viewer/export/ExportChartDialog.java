@@ -9,6 +9,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 import javax.swing.ButtonGroup;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JRadioButton;
 
 import oracle.bali.ewt.text.MultiLineLabel;
@@ -33,7 +34,7 @@ public class ExportChartDialog extends DM4JDialog
 
   private JRadioButton[] m_formats = new JRadioButton[FORMATS.length];
 
-  public ExportChartDialog(BrowserFrame frame, String title)
+  public ExportChartDialog(JFrame frame, String title)
   {
     super(frame, title, 7);
     GriddedPanel panel = new GriddedPanel();

@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.browser.viewer.task;
 
+import java.util.ArrayList;
 import java.util.EventObject;
 
 import javax.datamining.NamedObject;
@@ -39,30 +40,34 @@ public class LoadTaskDetailWorker extends SwingWorker
     return m_taskName;
   }
 
+  /**
+   * The task and the connection it was read with (kept open: the detail panel reads the task's
+   * data through it).
+   */
   public Object construct()
   {
     Connection conn = null;
     try
     {
       conn = DM4JConnectionManager.getConnection();
-      return conn.retrieveObject(m_taskName, NamedObject.task);
+      ArrayList list = new ArrayList();
+      list.add(conn.retrieveObject(m_taskName, NamedObject.task));
+      list.add(conn);
+      return list;
     }
     catch (Exception e)
     {
       System.err.println(m_schema + "." + m_taskName + ": " + e.getMessage());
-      return null;
-    }
-    finally
-    {
       try
       {
         if (conn != null)
           conn.close();
       }
-      catch (Exception e)
+      catch (Exception x)
       {
-        e.printStackTrace();
+        x.printStackTrace();
       }
+      return null;
     }
   }
 

@@ -15,7 +15,8 @@ public interface TaskLoadedListener extends EventListener
   public void tasksLoaded(EventObject event);
 
   /**
-   * The source is the javax.datamining.base.Task (the worker itself on failure).
+   * The source is an ArrayList of the javax.datamining.base.Task and the mining Connection it was
+   * read with, which the listener closes when done (the worker itself on failure).
    */
   public void taskDetailLoaded(EventObject event);
 }

@@ -6,12 +6,14 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.EventObject;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.datamining.base.Task;
+import javax.datamining.resource.Connection;
 import javax.datamining.supervised.TestTask;
 import javax.datamining.task.BuildTask;
 import javax.datamining.task.apply.ApplyTask;
@@ -59,6 +61,10 @@ public class TaskViewer extends JSplitPane implements TaskLoadedListener
       }
     };
   private JTable m_table = new JTable(m_model);
+  /**
+   * The connection of the task shown; the detail panels read the task's data through it.
+   */
+  private Connection m_taskConnection = null;
   private JButton m_refresh = new JButton(DM4JResourceUtilities.getUIString("TASK_LIST_REFRESH_BUTTON"));
 
   public TaskViewer()
@@ -153,7 +159,13 @@ public class TaskViewer extends JSplitPane implements TaskLoadedListener
 
   public void taskDetailLoaded(EventObject event)
   {
-    Object task = event.getSource();
+    closeTaskConnection();
+    Object task = null;
+    if (event.getSource() instanceof ArrayList)
+    {
+      task = ((ArrayList) event.getSource()).get(0);
+      m_taskConnection = (Connection) ((ArrayList) event.getSource()).get(1);
+    }
     Component detail;
     if (task instanceof BuildTask)
       detail = new BuildTaskDetailPanel((Task) task);
@@ -166,5 +178,25 @@ public class TaskViewer extends JSplitPane implements TaskLoadedListener
     else
       detail = new JLabel(DM4JResourceUtilities.getUIString("TASK_NO_SELECTION"), SwingConstants.CENTER);
     setBottomComponent(new JScrollPane(detail));
+  }
+
+  private void closeTaskConnection()
+  {
+    try
+    {
+      if (m_taskConnection != null)
+        m_taskConnection.close();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    m_taskConnection = null;
+  }
+
+  public void removeNotify()
+  {
+    super.removeNotify();
+    closeTaskConnection();
   }
 }

@@ -11,7 +11,8 @@ import oracle.dmt.jdm.resource.OraConnection;
 
 /**
  * The clusters of a k-means or O-Cluster model: their details, their rules (one row per rule
- * condition) and their attribute histograms, in the order of CLU_DGWPanel's objects.
+ * condition) and their attribute histograms, in the order of CLU_DGWPanel's objects. The
+ * detail function's arguments: model, cluster id, attribute, centroid, histogram, rules.
  */
 public class CLUReport extends DiscoReport
 {
@@ -20,17 +21,17 @@ public class CLUReport extends DiscoReport
   private static final String QRY_DETAILS =
     "SELECT C.id CLUSTER_ID, C.record_count RECORD_COUNT, C.parent PARENT_CLUSTER_ID," +
     " C.tree_level TREE_LEVEL, C.dispersion DISPERSION" +
-    " FROM TABLE(dbms_data_mining.FUNCTION('MODEL_NAME')) C";
+    " FROM TABLE(dbms_data_mining.FUNCTION('MODEL_NAME', NULL, NULL, 0, 0, 0)) C";
   private static final String QRY_RULES =
     "SELECT C.id CLUSTER_ID, C.rule.rule_support RULE_SUPPORT, C.rule.rule_confidence RULE_CONFIDENCE," +
     " A.attribute_name ATTRIBUTE_NAME, A.conditional_operator CONDITIONAL_OPERATOR," +
     " A.attribute_num_value ATTRIBUTE_NUM_VALUE, A.attribute_str_value ATTRIBUTE_STR_VALUE," +
     " A.attribute_support ATTRIBUTE_SUPPORT, A.attribute_confidence ATTRIBUTE_CONFIDENCE" +
-    " FROM TABLE(dbms_data_mining.FUNCTION('MODEL_NAME')) C, TABLE(C.rule.antecedent) A";
+    " FROM TABLE(dbms_data_mining.FUNCTION('MODEL_NAME', NULL, NULL, 0, 0, 2)) C, TABLE(C.rule.antecedent) A";
   private static final String QRY_HISTOGRAMS =
     "SELECT C.id CLUSTER_ID, H.attribute_name ATTRIBUTE_NAME, H.bin_id BIN_ID," +
     " H.lower_bound LOWER_BOUND, H.upper_bound UPPER_BOUND, H.label LABEL, H.count BIN_COUNT" +
-    " FROM TABLE(dbms_data_mining.FUNCTION('MODEL_NAME')) C, TABLE(C.histogram) H";
+    " FROM TABLE(dbms_data_mining.FUNCTION('MODEL_NAME', NULL, NULL, 0, 1, 0)) C, TABLE(C.histogram) H";
 
   public CLUReport(Connection a_dmeConn,
                    String     a_dmObjName,

@@ -157,7 +157,7 @@ public abstract class DiscoReport
       {
         ps = m_dbConn.prepareStatement((new StringBuffer("DROP ")).
                                        append((String) m_GWObjectTypes.
-            elementAt(i)).
+            elementAt(i)).append(" ").
                                        append(
             m_reportTableNames.elementAt(i)).
                                        toString());
@@ -171,7 +171,7 @@ public abstract class DiscoReport
         }
         else
         {
-          e.initCause(e2);
+          e.addSuppressed(e2);
         }
       }
       finally
@@ -290,7 +290,7 @@ public abstract class DiscoReport
       }
       catch (Exception e2)
       {
-        e.initCause(e2);
+        e.addSuppressed(e2);
       }
       throw (e);
     }

@@ -63,9 +63,13 @@ public class AppliedOutputTableState extends WizardStepState
     loadNew();
   }
 
+  /**
+   * The default name, unless a name was given already.
+   */
   protected void loadNew() throws Exception
   {
-    setSelectedTableName(getparentWizardState().getDefaultModelName());
+    if (m_tableName.length() == 0)
+      setSelectedTableName(getparentWizardState().getDefaultModelName());
   }
 
   protected void refreshOld() throws Exception

@@ -60,9 +60,13 @@ public class ModelNameState extends WizardStepState
     loadNew();
   }
 
+  /**
+   * The default name, unless a name was given already.
+   */
   protected void loadNew() throws Exception
   {
-    setModelName(getparentWizardState().getDefaultModelName());
+    if (m_modelName.length() == 0)
+      setModelName(getparentWizardState().getDefaultModelName());
   }
 
   protected void refreshOld() throws Exception
