@@ -10,6 +10,7 @@ public class NamedObject extends Enum
   public static final NamedObject buildSettings = new NamedObject("buildSettings");
   public static final NamedObject costMatrix = new NamedObject("costMatrix");
   public static final NamedObject model = new NamedObject("model");
+  public static final NamedObject physicalDataSet = new NamedObject("physicalDataSet");
   public static final NamedObject task = new NamedObject("task");
   public static final NamedObject testMetrics = new NamedObject("testMetrics");
 

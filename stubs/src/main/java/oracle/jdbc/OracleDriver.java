@@ -51,7 +51,7 @@ public class OracleDriver implements Driver {
         h2Info.setProperty("user", user);
         h2Info.setProperty("password", info.getProperty("password", ""));
         try {
-            return JdbcProxies.connection(org.h2.Driver.load().connect(h2Url, h2Info));
+            return JdbcProxies.connection(org.h2.Driver.load().connect(h2Url, h2Info), url);
         } catch (SQLException e) {
             throw JdbcProxies.oracleError(e);
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for server functions of the database the program was written for: TO_NUMBER, TO_NCHAR,
- * LENGTHB, ORA_HASH, DBMS_ASSERT.QUALIFIED_SQL_NAME and DMSYS.ORA_MINING_VARCHAR2_NT. The dictionary script
- * (standin/db/init/10-dictionary.sql) declares them as H2 aliases.
+ * LENGTHB, ORA_HASH, DBMS_ASSERT.QUALIFIED_SQL_NAME and DMSYS.ORA_MINING_VARCHAR2_NT, and TO_TEXT, the
+ * server's conversion of a value to text, which the driver (OracleSql) puts where SQL turns values into
+ * text. The dictionary script (standin/db/init/10-dictionary.sql) declares them as H2 aliases.
  */
 package standin.db;
 
@@ -12,6 +13,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.regex.Pattern;
+
+import org.h2.value.Value;
+import org.h2.value.ValueNull;
 
 public final class Functions {
     private static final String IDENTIFIER = "(?:[A-Za-z][A-Za-z0-9_$#]*|\"[^\"]+\")";
@@ -86,6 +90,27 @@ public final class Functions {
             throw new SQLException("ORA-44004: invalid qualified SQL name", "42000", 44004);
         }
         return name;
+    }
+
+    /** A value as text: numbers as the original server writes them (30 and 0.5, not 3E+1), else as H2 does. */
+    public static String text(Value value) {
+        if (value == ValueNull.INSTANCE) {
+            return null;
+        }
+        switch (value.getValueType()) {
+        case Value.NUMERIC:
+        case Value.DECFLOAT:
+        case Value.DOUBLE:
+        case Value.REAL:
+            try {
+                BigDecimal number = value.getBigDecimal();
+                return number.signum() == 0 ? "0" : number.stripTrailingZeros().toPlainString();
+            } catch (RuntimeException notFinite) {
+                return value.getString();
+            }
+        default:
+            return value.getString();
+        }
     }
 
     public static String[] varchar2List(String... values) {

@@ -5,7 +5,8 @@
  * the views that use the dropped object, invalid until it is back; prepared statements are
  * oracle.jdbc.OraclePreparedStatement with update batching; oracle.xdb.XMLType values go in and out
  * of XMLTYPE columns; numbers read as text have no exponent; prepareCall runs simple anonymous
- * blocks; errors the program looks for carry the vendor's ORA- codes.
+ * blocks; EXPLAIN PLAN fills the session's PLAN_TABLE from H2's plan; the metadata's URL is the one
+ * the connection was opened with; errors the program looks for carry the vendor's ORA- codes.
  */
 package standin.db;
 
@@ -17,6 +18,7 @@ import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Clob;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -29,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OraclePreparedStatement;
@@ -37,6 +41,8 @@ import org.h2.api.ErrorCode;
 import org.h2.tools.SimpleResultSet;
 
 public final class JdbcProxies {
+    /** A step of an H2 plan: the comment on each table it reads, "schema.table.tableScan" or "schema.index[: condition]". */
+    private static final Pattern PLAN_STEP = Pattern.compile("/\\* [^*/.]+\\.(?:([^*/.]+)\\.tableScan|([^.:*/]+)(:)?[^*/]*) \\*/");
     private static final Set<String> SQL_METHODS = Set.of("execute", "executeQuery", "executeUpdate",
         "executeLargeUpdate", "addBatch");
     private static final Map<Integer, String> ORACLE_ERRORS = Map.of(
@@ -54,9 +60,9 @@ public final class JdbcProxies {
     private JdbcProxies() {
     }
 
-    /** The vendor-driver connection over a connection to the stand-in server. */
-    public static Connection connection(Connection h2) {
-        return (Connection) proxy(new ConnectionHandler(h2), Connection.class);
+    /** The vendor-driver connection, opened with url, over a connection to the stand-in server. */
+    public static Connection connection(Connection h2, String url) {
+        return (Connection) proxy(new ConnectionHandler(h2, url), Connection.class);
     }
 
     private interface Action {
@@ -104,10 +110,12 @@ public final class JdbcProxies {
 
     private static final class ConnectionHandler implements InvocationHandler {
         private final Connection h2;
+        private final String url;
         private Connection proxy;
 
-        ConnectionHandler(Connection h2) {
+        ConnectionHandler(Connection h2, String url) {
             this.h2 = h2;
+            this.url = url;
         }
 
         public Object invoke(Object self, Method method, Object[] args) throws Throwable {
@@ -136,11 +144,48 @@ public final class JdbcProxies {
                         : proxy(handler, OraclePreparedStatement.class);
                 case "nativeSQL":
                     return OracleSql.rewrite((String) args[0], h2);
+                case "getMetaData":
+                    DatabaseMetaData metaData = h2.getMetaData();
+                    return proxy((self1, m, a) -> m.getName().equals("getURL") ? url
+                        : m.getName().equals("getConnection") ? proxy : call(metaData, m, a), DatabaseMetaData.class);
                 default:
                     return call(h2, method, args);
                 }
             } catch (Throwable t) {
                 throw oracleError(t);
+            }
+        }
+
+        /**
+         * EXPLAIN PLAN of statement: H2's plan as rows of the session's PLAN_TABLE, the statement (ID
+         * 0) and under it each table or index it reads, in the plan's order.
+         */
+        void explainPlan(String id, String statement) throws SQLException {
+            OracleSql.planTable(h2);
+            String plan;
+            try (Statement s = h2.createStatement(); ResultSet rs = s.executeQuery("EXPLAIN " + statement)) {
+                rs.next();
+                plan = rs.getString(1);
+            }
+            try (PreparedStatement ps = h2.prepareStatement("INSERT INTO PLAN_TABLE"
+                + " (STATEMENT_ID, ID, PARENT_ID, OPERATION, OPTIONS, OBJECT_NAME) VALUES (?, ?, ?, ?, ?, ?)")) {
+                ps.setString(1, id);
+                ps.setInt(2, 0);
+                ps.setNull(3, Types.NUMERIC);
+                ps.setString(4, statement.split("\\s+", 2)[0].toUpperCase(java.util.Locale.ROOT) + " STATEMENT");
+                ps.setString(5, null);
+                ps.setString(6, null);
+                ps.execute();
+                Matcher step = PLAN_STEP.matcher(plan);
+                for (int row = 1; step.find(); row++) {
+                    ps.setInt(2, row);
+                    ps.setInt(3, 0);
+                    boolean scan = step.group(1) != null;
+                    ps.setString(4, scan ? "TABLE ACCESS" : "INDEX");
+                    ps.setString(5, scan ? "FULL" : step.group(3) == null ? "FULL SCAN" : "RANGE SCAN");
+                    ps.setString(6, scan ? step.group(1) : step.group(2));
+                    ps.execute();
+                }
             }
         }
 
@@ -333,7 +378,10 @@ public final class JdbcProxies {
 
         private Object run(Method method, Object[] args, String given, String runSql) throws Throwable {
             String[] ddl = OracleSql.ddlTarget(runSql);
-            if (ddl == null) {
+            String[] explain = ddl == null ? OracleSql.explainPlan(runSql) : null;
+            if (explain != null) {
+                connection.explainPlan(explain[0], explain[1]);
+            } else if (ddl == null) {
                 try {
                     Object result = connection.recompiling(() -> call(target, method, args));
                     return result instanceof ResultSet ? resultSet((ResultSet) result) : result;
@@ -344,8 +392,7 @@ public final class JdbcProxies {
                     runExecute(runSql);
                     return resultSet(new SimpleResultSet());
                 }
-            }
-            if (ddl[0].equals("DROP")) {
+            } else if (ddl[0].equals("DROP")) {
                 connection.dropKeepingViews(() -> {
                     runExecute(runSql);
                     return null;
@@ -353,7 +400,7 @@ public final class JdbcProxies {
             } else {
                 runExecute(runSql);
             }
-            if (ddl[0].equals("CREATE VIEW")) {
+            if (ddl != null && ddl[0].equals("CREATE VIEW")) {
                 connection.recordViewText(ddl, given);
             }
             switch (method.getName()) {

@@ -3,24 +3,47 @@
  * it, into SQL that H2 (MODE=Oracle) runs. The other SqlRewriter services run first. Rewritten here:
  * the (+) outer joins, COUNT (a NUMBER on the original server, so that a count divided by a count is
  * no integer division), CAST(COLLECT(DM_Nested_Numerical(n, v)) AS DM_Nested_Numericals) and its
- * categorical form, and DROP TABLE ... PURGE.
+ * categorical form, DROP TABLE ... PURGE, the text index type of CREATE INDEX (a plain index here),
+ * numbers turned into text by || and CAST (30, where H2 writes its NUMBER values as 3E+1), NVL of a
+ * text (the type of its first argument, where H2 takes the higher type) and PERCENTILE_CONT/MEDIAN of
+ * NUMBER values (which H2 cannot interpolate in the exponent form it keeps them in).
  */
 package standin.db;
 
 import java.sql.Connection;
+import java.sql.ParameterMetaData;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
 import java.util.regex.Pattern;
 
 public final class OracleSql {
     private static final List<SqlRewriter> REWRITERS = new ArrayList<>();
-    private static final Pattern TRIGGERS = Pattern.compile(
-        "(?i)\\(\\s*\\+\\s*\\)|\\bCOUNT\\b|\\bCOLLECT\\b|\\bDM_NESTED_|\\bPURGE\\b");
+    private static final Pattern TRIGGERS = Pattern.compile("(?i)\\(\\s*\\+\\s*\\)|\\bCOUNT\\b|\\bCOLLECT\\b"
+        + "|\\bDM_NESTED_|\\bPURGE\\b|\\bINDEXTYPE\\b|\\|\\||\\bCAST\\b|\\bNVL\\b|\\bPERCENTILE_CONT\\b|\\bMEDIAN\\b");
+    private static final Pattern PLAN_TABLE = Pattern.compile("(?i)\\bPLAN_TABLE\\b");
+    /** The vendor's PLAN_TABLE columns that EXPLAIN PLAN fills; the table is each session's own. */
+    private static final String CREATE_PLAN_TABLE = "CREATE LOCAL TEMPORARY TABLE IF NOT EXISTS PLAN_TABLE"
+        + " (STATEMENT_ID VARCHAR2(30), ID NUMBER(38), PARENT_ID NUMBER(38), OPERATION VARCHAR2(30),"
+        + " OPTIONS VARCHAR2(255), OBJECT_NAME VARCHAR2(128), COST NUMBER(38), CARDINALITY NUMBER(38)) TRANSACTIONAL";
+    private static final String TEXT = "ORADICT.TO_TEXT";
+    private static final Set<String> CHARACTER_TYPES = Set.of("VARCHAR2", "VARCHAR", "CHAR", "CHARACTER",
+        "NVARCHAR2", "NCHAR", "CLOB", "NCLOB");
+    private static final Set<String> ARITHMETIC = Set.of("+", "-", "*", "/");
+    /** Words that end or begin no operand of an expression. */
+    private static final Set<String> KEYWORDS = Set.of("SELECT", "FROM", "WHERE", "AND", "OR", "NOT", "CASE",
+        "WHEN", "THEN", "ELSE", "AS", "ON", "BY", "IN", "IS", "LIKE", "BETWEEN", "UNION", "ALL", "DISTINCT",
+        "INTO", "VALUES", "SET", "HAVING", "GROUP", "ORDER", "JOIN", "EXISTS", "ANY", "SOME", "WITH", "OVER",
+        "PARTITION", "ESCAPE", "ASC", "DESC", "NULLS", "USING", "MINUS", "INTERSECT", "EXCEPT", "FETCH", "RETURN");
 
     static {
         for (SqlRewriter rewriter : ServiceLoader.load(SqlRewriter.class, SqlRewriter.class.getClassLoader())) {
@@ -36,6 +59,9 @@ public final class OracleSql {
         for (SqlRewriter rewriter : REWRITERS) {
             sql = rewriter.rewrite(sql, h2);
         }
+        if (sql != null && PLAN_TABLE.matcher(sql).find()) {
+            planTable(h2);
+        }
         if (sql == null || !TRIGGERS.matcher(sql).find()) {
             return sql;
         }
@@ -45,7 +71,40 @@ public final class OracleSql {
         }
         rewrite(nodes);
         dropPurge(nodes);
+        plainIndex(nodes);
+        numbersAsText(nodes);
+        typed(nodes, h2);
         return render(nodes);
+    }
+
+    /** Makes the session's PLAN_TABLE, unless it has one (the server makes it when it is first named). */
+    static void planTable(Connection h2) throws SQLException {
+        try (Statement s = h2.createStatement()) {
+            s.execute(CREATE_PLAN_TABLE);
+        }
+    }
+
+    /**
+     * For "EXPLAIN PLAN [SET STATEMENT_ID = 'id'] FOR statement": {id (null when not given), statement};
+     * else null.
+     */
+    static String[] explainPlan(String sql) {
+        if (!sql.stripLeading().regionMatches(true, 0, "EXPLAIN", 0, 7)) {
+            return null;
+        }
+        List<Node> nodes = parse(sql);
+        if (nodes == null || nodes.size() < 4 || !nodes.get(0).is("EXPLAIN") || !nodes.get(1).is("PLAN")) {
+            return null;
+        }
+        int i = 2;
+        String id = null;
+        if (nodes.size() > 7 && nodes.get(2).is("SET") && nodes.get(3).is("STATEMENT_ID") && nodes.get(4).text.equals("=")
+            && nodes.get(5).text.startsWith("'")) {
+            String literal = nodes.get(5).text;
+            id = literal.substring(1, literal.length() - 1).replace("''", "'");
+            i = 6;
+        }
+        return nodes.get(i).is("FOR") ? new String[] { id, render(nodes.subList(i + 1, nodes.size())).trim() } : null;
     }
 
     /**
@@ -317,6 +376,289 @@ public final class OracleSql {
         int last = nodes.size() - 2;
         if (last > 2 && nodes.get(0).is("DROP") && nodes.get(1).is("TABLE") && nodes.get(last).is("PURGE")) {
             nodes.remove(last);
+        }
+    }
+
+    /**
+     * CREATE INDEX ... INDEXTYPE IS type [PARAMETERS (...)]: a text index of the original server, here
+     * a plain index on the column.
+     */
+    private static void plainIndex(List<Node> nodes) {
+        if (nodes.get(0).is("CREATE")) {
+            int type = indexOf(nodes, 1, nodes.size(), "INDEXTYPE");
+            if (type > 0 && indexOf(nodes, 1, type, "INDEX") > 0) {
+                nodes.subList(type, nodes.size() - 1).clear();
+            }
+        }
+    }
+
+    /**
+     * Wraps each operand of || that is no text literal, and the value of a CAST to a character type,
+     * in ORADICT.TO_TEXT: numbers then become text as on the original server.
+     */
+    private static void numbersAsText(List<Node> nodes) {
+        for (int i = 0; i < nodes.size(); i++) {
+            Node n = nodes.get(i);
+            if (n.kids == null) {
+                continue;
+            }
+            numbersAsText(n.kids);
+            int as = indexOf(n.kids, 0, n.kids.size(), "AS");
+            if (i > 0 && isCall(nodes, i - 1, "CAST") && as > 0 && as + 1 < n.kids.size()
+                && CHARACTER_TYPES.contains(n.kids.get(as + 1).text.toUpperCase(Locale.ROOT))) {
+                wrap(n.kids, 0, as, TEXT);
+            }
+        }
+        List<int[]> operands = new ArrayList<>();
+        for (int i = 1; i + 2 < nodes.size(); i++) {
+            if (nodes.get(i).text.equals("|") && nodes.get(i + 1).text.equals("|") && nodes.get(i + 1).space.isEmpty()) {
+                int[] left = { operandStart(nodes, i - 1), i };
+                if (operands.isEmpty() || left[0] >= operands.get(operands.size() - 1)[1]) {
+                    operands.add(left);
+                }
+                operands.add(new int[] { i + 2, operandEnd(nodes, i + 2) });
+            }
+        }
+        for (int k = operands.size() - 1; k >= 0; k--) {
+            int[] o = operands.get(k);
+            boolean literal = o[1] - o[0] == 1 && nodes.get(o[0]).text.startsWith("'");
+            if (o[1] > o[0] && !literal && !nodes.get(o[0]).text.equals(TEXT)) {
+                wrap(nodes, o[0], o[1], TEXT);
+            }
+        }
+    }
+
+    /** Replaces nodes from..to by a call of function with them as its argument. */
+    private static void wrap(List<Node> nodes, int from, int to, String function) {
+        List<Node> argument = new ArrayList<>(nodes.subList(from, to));
+        Node call = new Node(argument.get(0).space, function);
+        argument.get(0).space = "";
+        nodes.subList(from, to).clear();
+        nodes.add(from, new Node("", argument));
+        nodes.add(from, call);
+    }
+
+    private static boolean isWord(Node n) {
+        return n.kids == null && !n.text.isEmpty() && (Character.isLetterOrDigit(n.text.charAt(0))
+            || "_$#\"?".indexOf(n.text.charAt(0)) >= 0) && !KEYWORDS.contains(n.text.toUpperCase(Locale.ROOT));
+    }
+
+    private static boolean endsOperand(Node n) {
+        return isWord(n) || n.kids != null || n.text.startsWith("'") || n.is("END");
+    }
+
+    /** The first node of the operand (terms joined by + - * /) that ends at node last. */
+    private static int operandStart(List<Node> nodes, int last) {
+        int start = termStart(nodes, last);
+        while (start > 1 && ARITHMETIC.contains(nodes.get(start - 1).text) && endsOperand(nodes.get(start - 2))) {
+            start = termStart(nodes, start - 2);
+        }
+        return start > 0 && (nodes.get(start - 1).text.equals("-") || nodes.get(start - 1).text.equals("+")) ? start - 1 : start;
+    }
+
+    private static int termStart(List<Node> nodes, int last) {
+        int k = last;
+        if (nodes.get(k).is("END")) {
+            for (int depth = 0; k >= 0; k--) {
+                depth += nodes.get(k).is("END") ? 1 : nodes.get(k).is("CASE") ? -1 : 0;
+                if (depth == 0) {
+                    return k;
+                }
+            }
+            return last;
+        }
+        if (nodes.get(k).kids != null) {
+            if (k > 1 && nodes.get(k - 1).is("OVER") && nodes.get(k - 2).kids != null) {
+                k -= 2;
+            }
+            if (k == 0 || !isWord(nodes.get(k - 1))) {
+                return k;
+            }
+            k--;
+        }
+        while (k > 1 && nodes.get(k - 1).text.equals(".") && isWord(nodes.get(k - 2))) {
+            k -= 2;
+        }
+        return k > 0 && nodes.get(k - 1).text.equals(".") ? k - 1 : k;
+    }
+
+    /** The node after the operand (terms joined by + - * /) that begins at node first. */
+    private static int operandEnd(List<Node> nodes, int first) {
+        int end = termEnd(nodes, nodes.get(first).text.equals("-") || nodes.get(first).text.equals("+") ? first + 1 : first);
+        while (end + 1 < nodes.size() && ARITHMETIC.contains(nodes.get(end).text) && nodes.get(end + 1).text.length() > 0
+            && (endsOperand(nodes.get(end + 1)) || nodes.get(end + 1).is("CASE"))) {
+            end = termEnd(nodes, end + 1);
+        }
+        return end;
+    }
+
+    private static int termEnd(List<Node> nodes, int first) {
+        int k = first;
+        if (k >= nodes.size()) {
+            return k;
+        }
+        if (nodes.get(k).is("CASE")) {
+            for (int depth = 0; k < nodes.size(); k++) {
+                depth += nodes.get(k).is("CASE") ? 1 : nodes.get(k).is("END") ? -1 : 0;
+                if (depth == 0) {
+                    return k + 1;
+                }
+            }
+            return first + 1;
+        }
+        k = nodes.get(k).text.equals(".") && k + 1 < nodes.size() ? k + 1 : k;
+        if (nodes.get(k).kids != null) {
+            return k + 1;
+        }
+        int end = k + 1;
+        while (end + 1 < nodes.size() && nodes.get(end).text.equals(".") && isWord(nodes.get(end + 1))) {
+            end += 2;
+        }
+        if (end < nodes.size() && nodes.get(end).kids != null && isWord(nodes.get(k))) {
+            end++;
+            if (end + 1 < nodes.size() && nodes.get(end).is("OVER") && nodes.get(end + 1).kids != null) {
+                end += 2;
+            }
+        }
+        return end;
+    }
+
+    /** An expression of a statement whose type H2 is asked for, and where it goes in the statement. */
+    private static final class Probe {
+        final List<Node> list;
+        final int at;
+        final List<Node> expression;
+        /** The node list to change once the type is known; its nodes from..to. */
+        final List<Node> target;
+        final int from;
+        final int to;
+        int parameter;
+        String type;
+
+        Probe(List<Node> list, int at, List<Node> expression, List<Node> target, int from, int to) {
+            this.list = list;
+            this.at = at;
+            this.expression = expression;
+            this.target = target;
+            this.from = from;
+            this.to = to;
+        }
+
+        boolean isNvl() {
+            return list.get(at).kids == null;
+        }
+    }
+
+    /**
+     * NVL(a, b): on the original server of the type of a, so b becomes text when a is text. The value
+     * of PERCENTILE_CONT(p) WITHIN GROUP (ORDER BY x) and MEDIAN(x): NUMERIC when x is a NUMBER. Both
+     * need the type of an expression where it stands: H2 gives it as the type of a parameter compared
+     * with it, in a copy of the statement that it prepares but does not run. Left as they are when
+     * that fails.
+     */
+    private static void typed(List<Node> nodes, Connection h2) {
+        List<Probe> probes = new ArrayList<>();
+        probes(nodes, probes);
+        if (probes.isEmpty()) {
+            return;
+        }
+        Map<Node, Probe> at = new IdentityHashMap<>();
+        for (Probe p : probes) {
+            at.put(p.list.get(p.at), p);
+        }
+        int start = indexOf(nodes, 0, nodes.size(), "SELECT", "WITH");
+        StringBuilder b = new StringBuilder();
+        render(nodes.subList(Math.max(start, 0), nodes.size()), b, at, new int[1]);
+        try (PreparedStatement ps = h2.prepareStatement(b.toString())) {
+            ParameterMetaData md = ps.getParameterMetaData();
+            for (Probe p : probes) {
+                if (p.parameter > 0) {
+                    int type = md.getParameterType(p.parameter);
+                    p.type = Set.of(Types.CHAR, Types.VARCHAR, Types.LONGVARCHAR, Types.CLOB, Types.NCHAR,
+                        Types.NVARCHAR, Types.NCLOB).contains(type) ? "CHAR" : md.getParameterTypeName(p.parameter);
+                }
+            }
+        } catch (SQLException notPrepared) {
+            return;
+        }
+        for (Probe p : probes) {
+            if (p.isNvl() && "CHAR".equals(p.type)) {
+                wrap(p.target, p.from, p.to, TEXT);
+            } else if (!p.isNvl() && "DECFLOAT".equals(p.type)) {
+                wrap(p.target, p.from, p.to, "CAST");
+                List<Node> cast = p.target.get(p.from + 1).kids;
+                cast.add(new Node(" ", "AS"));
+                cast.add(new Node(" ", "NUMERIC"));
+                cast.add(new Node("", List.of(new Node("", "200"), new Node("", ","), new Node(" ", "100"))));
+            }
+        }
+    }
+
+    /** The probes of nodes, inner ones first. */
+    private static void probes(List<Node> nodes, List<Probe> probes) {
+        for (int i = 0; i < nodes.size(); i++) {
+            List<Node> kids = nodes.get(i).kids;
+            if (kids == null) {
+                continue;
+            }
+            probes(kids, probes);
+            if (i > 0 && isCall(nodes, i - 1, "NVL")) {
+                int comma = indexOf(kids, 0, kids.size(), ",");
+                if (comma == 1 && (kids.get(0).text.startsWith("'") || kids.get(0).is("NULL") || kids.get(0).text.equals("?"))) {
+                    continue;
+                }
+                if (comma > 0) {
+                    probes.add(new Probe(nodes, i - 1, kids.subList(0, comma), kids, comma + 1, kids.size()));
+                }
+            } else if (i > 0 && isCall(nodes, i - 1, "MEDIAN") && !kids.isEmpty()) {
+                probes.add(new Probe(nodes, i, kids, kids, 0, kids.size()));
+            } else if (i > 3 && nodes.get(i - 1).is("GROUP") && nodes.get(i - 2).is("WITHIN")
+                && isCall(nodes, i - 4, "PERCENTILE_CONT") && kids.size() > 2 && kids.get(0).is("ORDER")) {
+                int end = indexOf(kids, 2, kids.size(), "ASC", "DESC", "NULLS");
+                end = end < 0 ? kids.size() : end;
+                probes.add(new Probe(nodes, i, kids.subList(2, end), kids, 2, end));
+            }
+        }
+    }
+
+    /**
+     * Renders nodes with each probe in place of its node: an NVL call as CASE WHEN (a) = ? THEN (a) END,
+     * a group as (CASE WHEN (x) = ? THEN x END); counts the parameters.
+     */
+    private static void render(List<Node> nodes, StringBuilder b, Map<Node, Probe> probes, int[] parameters) {
+        for (int i = 0; i < nodes.size(); i++) {
+            Node n = nodes.get(i);
+            Probe p = probes.get(n);
+            b.append(n.space);
+            if (p != null && p.isNvl()) {
+                b.append("CASE WHEN (");
+                render(p.expression, b, probes, parameters);
+                p.parameter = ++parameters[0];
+                b.append(") = ? THEN (");
+                render(p.expression, b, probes, parameters);
+                b.append(") END");
+                i++;
+                continue;
+            }
+            b.append(n.text);
+            if (n.text.equals("?")) {
+                parameters[0]++;
+            }
+            if (p != null) {
+                List<Node> before = n.kids.subList(0, p.from);
+                render(before, b, probes, parameters);
+                b.append(" CASE WHEN (");
+                render(p.expression, b, probes, parameters);
+                p.parameter = ++parameters[0];
+                b.append(") = ? THEN (");
+                render(p.expression, b, probes, parameters);
+                b.append(") END");
+                render(n.kids.subList(p.to, n.kids.size()), b, probes, parameters);
+                b.append(n.closeSpace).append(')');
+            } else if (n.kids != null) {
+                render(n.kids, b, probes, parameters);
+                b.append(n.closeSpace).append(')');
+            }
         }
     }
 

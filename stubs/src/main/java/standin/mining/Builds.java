@@ -55,7 +55,6 @@ import weka.classifiers.functions.supportVector.Kernel;
 import weka.classifiers.functions.supportVector.PolyKernel;
 import weka.classifiers.functions.supportVector.RBFKernel;
 import weka.classifiers.meta.FilteredClassifier;
-import weka.classifiers.trees.J48;
 import weka.clusterers.MakeDensityBasedClusterer;
 import weka.clusterers.SimpleKMeans;
 import weka.core.Instances;
@@ -266,10 +265,11 @@ public final class Builds {
             }
         } else if (MiningAlgorithm.decisionTree.equals(algorithm)) {
             OraTreeSettings tree = settings instanceof OraTreeSettings ? (OraTreeSettings) settings : new OraTreeSettings();
-            J48 j48 = new J48();
+            ModelNodes.Tree j48 = new ModelNodes.Tree();
             j48.setMinNumObj(Math.max(1, (int) tree.getMinNodeSize(SizeUnit.count)));
             j48.buildClassifier(data);
             model.learner = j48;
+            model.content = ModelNodes.tree(j48, data);
         } else if (OraMiningAlgorithm.adaptiveBayesNetwork.equals(algorithm)) {
             OraABNSettings abn = settings instanceof OraABNSettings ? (OraABNSettings) settings : new OraABNSettings();
             BayesNet net = new BayesNet();
@@ -283,6 +283,7 @@ public final class Builds {
             fc.setClassifier(net);
             fc.buildClassifier(data);
             model.learner = fc;
+            model.content = ModelNodes.rules(data);
         } else {
             NaiveBayes nb = new NaiveBayes();
             FilteredClassifier fc = new FilteredClassifier();
@@ -335,13 +336,18 @@ public final class Builds {
         model.numericTarget = true;
     }
 
-    /** Attribute importance: each attribute's information gain about the target, ranked. */
+    /**
+     * Attribute importance: each attribute's information gain about the target, ranked; cases
+     * without a target value are left out.
+     */
     private static void importance(ModelData model, Instances data) throws Exception {
+        Instances cases = new Instances(data);
+        cases.deleteWithMissingClass();
         InfoGainAttributeEval eval = new InfoGainAttributeEval();
-        eval.buildEvaluator(data);
+        eval.buildEvaluator(cases);
         List<ModelData.Attribute> ranked = new ArrayList<>(model.signature);
         for (ModelData.Attribute a : model.signature) {
-            a.importance = eval.evaluateAttribute(data.attribute(a.name).index());
+            a.importance = eval.evaluateAttribute(cases.attribute(a.name).index());
         }
         ranked.sort((x, y) -> Double.compare(y.importance, x.importance));
         for (int i = 0; i < ranked.size(); i++) {

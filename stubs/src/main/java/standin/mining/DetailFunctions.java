@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in for the database server's mining engine: the model-detail table functions
- * of the DBMS_DATA_MINING package (GET_MODEL_DETAILS_KM/OC, GET_ASSOCIATION_RULES,
- * GET_FREQUENT_ITEMSETS), as H2 table functions (standin/db/init/50-mining.sql). H2 has no nested
+ * of the DBMS_DATA_MINING package (GET_MODEL_DETAILS_KM/OC/AI, GET_ASSOCIATION_RULES,
+ * GET_FREQUENT_ITEMSETS), as H2 table functions (standin/db/init/50-mining.sql), and
+ * GET_MODEL_DETAILS_XML (a decision tree as PMML text). H2 has no nested
  * tables, so a row's nested collections come unfolded: the last argument (added by DetailQueries)
  * names the collections to unfold, and each row then holds one element of each, in columns named
  * after the collection ("HISTOGRAM_BIN_ID" for TABLE(a.histogram) ... bin_id; "RULE_RULE_ID" for
- * a.rule.rule_id).
+ * a.rule.rule_id). A rule's antecedent and consequent, when not unfolded, come as the XML of their
+ * predicates (as XMLELEMENT shows an object value on the server).
  */
 package standin.mining;
 
@@ -30,6 +32,7 @@ public final class DetailFunctions {
     private static final String[] RULE = {"RULE_ID", "NUMBER_OF_ITEMS", "RULE_SUPPORT", "RULE_CONFIDENCE",
         "ANTECEDENT", "CONSEQUENT"};
     private static final String[] ITEMSET = {"ITEMSET_ID", "SUPPORT", "NUMBER_OF_ITEMS", "ITEMS"};
+    private static final String[] IMPORTANCE = {"ATTRIBUTE_NAME", "IMPORTANCE_VALUE", "RANK"};
     private static final String[] TEXT_COLUMNS = {"ATTRIBUTE_NAME", "ATTRIBUTE_SUBNAME", "CONDITIONAL_OPERATOR",
         "ATTRIBUTE_STR_VALUE", "LABEL", "ITEMS", "ANTECEDENT", "CONSEQUENT", "COLUMN_VALUE"};
 
@@ -45,7 +48,8 @@ public final class DetailFunctions {
         String f = function.toUpperCase();
         boolean rules = f.equals("GET_ASSOCIATION_RULES");
         boolean itemsets = f.equals("GET_FREQUENT_ITEMSETS");
-        columns.addAll(Arrays.asList(rules ? RULE : itemsets ? ITEMSET : CLUSTER));
+        boolean importance = f.equals("GET_MODEL_DETAILS_AI");
+        columns.addAll(Arrays.asList(rules ? RULE : itemsets ? ITEMSET : importance ? IMPORTANCE : CLUSTER));
         for (String path : unfold) {
             String prefix = path.toUpperCase().replace('.', '_') + "_";
             String[] element = path.equalsIgnoreCase("HISTOGRAM") ? HISTOGRAM
@@ -140,7 +144,7 @@ public final class DetailFunctions {
         }
         for (Association.Rule r : rules) {
             Object[] top = {r.id, ar.itemset(r.antecedent).items.size(), r.support, r.confidence,
-                names(ar, r.antecedent), names(ar, r.consequent)};
+                predicatesXml(ar, r.antecedent), predicatesXml(ar, r.consequent)};
             List<List<Object[]>> unfolded = new ArrayList<>();
             for (String path : paths) {
                 unfolded.add(predicates(ar, path.equalsIgnoreCase("CONSEQUENT") ? r.consequent : r.antecedent));
@@ -148,6 +152,63 @@ public final class DetailFunctions {
             addRows(result, top, unfolded);
         }
         return result;
+    }
+
+    /** GET_MODEL_DETAILS_AI: the attributes of an attribute importance model, by rank. */
+    public static ResultSet importance(Connection conn, String model, String unfold) throws SQLException {
+        SimpleResultSet result = result("GET_MODEL_DETAILS_AI", paths(unfold));
+        if (isColumnList(conn)) {
+            return result;
+        }
+        ModelData data = model(conn, model);
+        if (!"ATTRIBUTE_IMPORTANCE".equals(data.functionName)) {
+            throw new SQLException("ORA-40290: model " + model + " is not an attribute importance model");
+        }
+        List<ModelData.Attribute> ranked = new ArrayList<>(data.signature);
+        ranked.sort(Comparator.comparingInt((ModelData.Attribute a) -> a.rank));
+        for (ModelData.Attribute a : ranked) {
+            addRows(result, new Object[] {a.name, a.importance, a.rank}, new ArrayList<>());
+        }
+        return result;
+    }
+
+    /**
+     * GET_MODEL_DETAILS_XML: a decision tree model as PMML: nested Node elements (id, score,
+     * recordCount) with the predicate of their branch (True at the root) and the ScoreDistribution
+     * (value, recordCount) of each target value.
+     */
+    public static String treeXml(Connection conn, String model) throws SQLException {
+        ModelData data = model(conn, model);
+        if (!(data.content instanceof ModelNodes) || ((ModelNodes) data.content).root == null) {
+            throw new SQLException("ORA-40290: model " + model + " is not a decision tree model");
+        }
+        StringBuilder xml = new StringBuilder("<PMML version=\"2.1\"><TreeModel modelName=\"")
+            .append(XmlFunctions.escape(data.name)).append("\" functionName=\"classification\">");
+        node(xml, data, ((ModelNodes) data.content).root);
+        return xml.append("</TreeModel></PMML>").toString();
+    }
+
+    private static void node(StringBuilder xml, ModelData model, ModelNodes.Node node) {
+        xml.append("<Node id=\"").append(node.id).append("\" score=\"")
+            .append(XmlFunctions.escape(model.targetValues.get(node.prediction()))).append("\" recordCount=\"")
+            .append(Math.round(node.total())).append("\">");
+        if (node.conditions.isEmpty()) {
+            xml.append("<True/>");
+        }
+        for (ModelNodes.Condition c : node.conditions) {
+            xml.append("<SimplePredicate field=\"").append(XmlFunctions.escape(c.attribute)).append("\" operator=\"")
+                .append(c.category != null ? "equal" : c.operator.equals("<=") ? "lessOrEqual" : "greaterThan")
+                .append("\" value=\"").append(XmlFunctions.escape(c.category != null ? c.category : CaseData.text(c.number)))
+                .append("\"/>");
+        }
+        for (int i = 0; i < node.counts.length; i++) {
+            xml.append("<ScoreDistribution value=\"").append(XmlFunctions.escape(model.targetValues.get(i)))
+                .append("\" recordCount=\"").append(Math.round(node.counts[i])).append("\"/>");
+        }
+        for (ModelNodes.Node child : node.children) {
+            node(xml, model, child);
+        }
+        xml.append("</Node>");
     }
 
     /** GET_FREQUENT_ITEMSETS: the itemsets, by support, highest first. */
@@ -185,6 +246,22 @@ public final class DetailFunctions {
                 : item.attribute + " = " + (item.strValue != null ? item.strValue : CaseData.text(item.numValue)));
         }
         return names.toArray();
+    }
+
+    /** The XML of the items' predicates: DM_PREDICATES of DM_PREDICATE (the fields that have a value). */
+    private static String predicatesXml(Association.Result ar, int itemset) {
+        StringBuilder xml = new StringBuilder("<DM_PREDICATES>");
+        for (Object[] p : predicates(ar, itemset)) {
+            xml.append("<DM_PREDICATE>");
+            for (int i = 0; i < p.length; i++) {
+                if (p[i] != null) {
+                    xml.append('<').append(PREDICATE[i]).append('>').append(XmlFunctions.escape(CaseData.text(p[i])))
+                        .append("</").append(PREDICATE[i]).append('>');
+                }
+            }
+            xml.append("</DM_PREDICATE>");
+        }
+        return xml.append("</DM_PREDICATES>").toString();
     }
 
     private static List<Object[]> predicates(Association.Result ar, int itemset) {
@@ -249,12 +326,13 @@ public final class DetailFunctions {
                     element = column.substring(prefix.length());
                 }
             }
-            if (element.equals("ITEMS") || element.equals("ANTECEDENT") || element.equals("CONSEQUENT")) {
+            if (element.equals("ITEMS")) {
                 result.addColumn(column, Types.ARRAY, "VARCHAR ARRAY", 0, 0);
             } else if (text.contains(element)) {
                 result.addColumn(column, Types.VARCHAR, 4000, 0);
             } else {
-                result.addColumn(column, Types.NUMERIC, "DECFLOAT", 0, 0);
+                // By its name (as NUMERIC it would be a NUMERIC(100000, 0) in CREATE TABLE .. AS).
+                result.addColumn(column, Types.OTHER, "DECFLOAT", 0, 0);
             }
         }
         return result;

@@ -33,7 +33,7 @@ public final class DetailQueries implements SqlRewriter {
     private static final Pattern BARE_COLUMN_VALUE = Pattern.compile("(?i)(?<![.\\w])column_value\\b");
 
     /** A text change: replace [start, end) with text. */
-    private static final class Edit {
+    static final class Edit {
         final int start;
         final int end;
         final String text;
@@ -234,7 +234,7 @@ public final class DetailQueries implements SqlRewriter {
     }
 
     /** Whether position i is outside string literals and quoted names. */
-    private static boolean inCode(String sql, int i) {
+    static boolean inCode(String sql, int i) {
         boolean literal = false;
         boolean quoted = false;
         for (int j = 0; j < i; j++) {
@@ -249,7 +249,7 @@ public final class DetailQueries implements SqlRewriter {
     }
 
     /** The position of the parenthesis that closes the one at open. */
-    private static int close(String sql, int open) {
+    static int close(String sql, int open) {
         int depth = 0;
         for (int i = open; i < sql.length(); i++) {
             char c = sql.charAt(i);
@@ -268,7 +268,7 @@ public final class DetailQueries implements SqlRewriter {
     }
 
     /** The arguments of a call, split at the commas outside parentheses and literals. */
-    private static List<String> split(String args) {
+    static List<String> split(String args) {
         List<String> parts = new ArrayList<>();
         int depth = 0;
         int start = 0;
@@ -293,7 +293,7 @@ public final class DetailQueries implements SqlRewriter {
     }
 
     /** Applies the edits, skipping those inside a span another edit replaces. */
-    private static String apply(String sql, List<Edit> edits) {
+    static String apply(String sql, List<Edit> edits) {
         edits.sort((a, b) -> a.start != b.start ? Integer.compare(a.start, b.start) : Integer.compare(b.end, a.end));
         StringBuilder out = new StringBuilder();
         int at = 0;

@@ -2,7 +2,7 @@
  * Part of the stand-in for the database server's mining engine: applying and testing models, and
  * the one-step predict and explain tasks. Predict learns the target from the rows that have one
  * with Weka's naive Bayes (categories, numbers in ten bins) or SMOreg (numbers); explain ranks the
- * columns by Weka's information gain about the explained column.
+ * columns by Weka's information gain about the explained column, over the rows that have a value of it.
  */
 package standin.mining;
 
@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.datamining.MiningFunction;
+import javax.datamining.clustering.ClusteringApplyContent;
 import javax.datamining.supervised.classification.ClassificationApplyContent;
 import javax.datamining.supervised.classification.ClassificationTestMetricOption;
 import javax.datamining.task.apply.ApplySettings;
@@ -78,7 +79,7 @@ public final class Scoring {
             c.values.addAll(cases.caseIds);
             columns.add(c);
         }
-        if (settings != null) {
+        if (settings != null && settings.getSourceDestinationMap() != null) {
             for (Object entry : settings.getSourceDestinationMap().entrySet()) {
                 Map.Entry<?, ?> e = (Map.Entry<?, ?>) entry;
                 int col = indexOf(cases.columns, Store.normalize(String.valueOf(e.getKey())));
@@ -96,9 +97,11 @@ public final class Scoring {
         List<OraApplySettings.Mapping> mappings = settings instanceof OraApplySettings
             ? ((OraApplySettings) settings).getMappings() : new ArrayList<>();
         for (int i = 0; i < cases.data.numInstances(); i++) {
-            double[] scores = score(model, cases.data.instance(i));
+            Instance x = cases.data.instance(i);
+            double[] scores = score(model, x);
             if (MiningFunction.classification.equals(function)) {
-                classificationOutputs(model, scores, costs, mappings, columns);
+                Integer node = model.content instanceof ModelNodes ? ((ModelNodes) model.content).nodeOf(x) : null;
+                classificationOutputs(model, scores, node, costs, mappings, columns);
             } else if (MiningFunction.regression.equals(function)) {
                 double prediction = settings instanceof OraRegressionApplySettings
                     ? ((OraRegressionApplySettings) settings).denormalize(scores[0]) : scores[0];
@@ -330,6 +333,7 @@ public final class Scoring {
     public static void explain(Connection conn, String table, String attribute, String output) throws Exception {
         CaseData cases = CaseData.load(conn, Store.quote(table), null, attribute, false, null);
         Instances data = cases.data;
+        data.deleteWithMissingClass();
         InfoGainAttributeEval eval = new InfoGainAttributeEval();
         eval.buildEvaluator(data);
         double entropy = 0;
@@ -388,7 +392,8 @@ public final class Scoring {
         return classifier.distributionForInstance(x);
     }
 
-    private static void classificationOutputs(ModelData model, double[] p, OraCostMatrix costs,
+    /** node: the tree node or rule the case ends in (decision tree and adaptive Bayes network), or null. */
+    private static void classificationOutputs(ModelData model, double[] p, Integer node, OraCostMatrix costs,
                                               List<OraApplySettings.Mapping> mappings, List<Column> columns) {
         int k = p.length;
         double[] cost = new double[k];
@@ -431,8 +436,7 @@ public final class Scoring {
             } else if (ClassificationApplyContent.cost.equals(content)) {
                 add(columns, name, "NUMBER", index < 0 ? null : cost[index]);
             } else {
-                // Node and rule ids: the models here keep none.
-                add(columns, name, "NUMBER", null);
+                add(columns, name, "NUMBER", index < 0 ? null : node);
             }
         }
     }
@@ -463,7 +467,7 @@ public final class Scoring {
             }
             boolean known = id != null && id >= 1 && 1 + id < scores.length;
             String name = Store.normalize(m.destination);
-            if (m.content.endsWith("#clusterIdentifier")) {
+            if (ClusteringApplyContent.clusterIdentifier.equals(Enums.get(m.content))) {
                 add(columns, name, "NUMBER", known ? id : null);
             } else {
                 add(columns, name, "NUMBER", known ? scores[1 + id] : null);

@@ -154,8 +154,9 @@ GRANT SELECT ON ORADICT.ALL_TABLES, ORADICT.USER_TABLES, ORADICT.ALL_VIEWS, ORAD
 GRANT SELECT, INSERT, UPDATE, DELETE ON ORADICT.SCHEDULER_JOBS, ORADICT.SCHEDULER_JOB_ARGS, ORADICT.VIEW_TEXTS TO PUBLIC;
 
 -- Server functions (standin.db.Functions). ORA_HASH replaces the built-in one, which takes no
--- NUMBER arguments.
+-- NUMBER arguments. TO_TEXT is the server's conversion to text, where the driver rewrites SQL.
 CREATE ALIAS IF NOT EXISTS ORADICT.TO_NUMBER FOR "standin.db.Functions.toNumber";
+CREATE ALIAS IF NOT EXISTS ORADICT.TO_TEXT DETERMINISTIC FOR "standin.db.Functions.text";
 CREATE ALIAS IF NOT EXISTS ORADICT.TO_NCHAR FOR "standin.db.Functions.toNChar";
 CREATE ALIAS IF NOT EXISTS ORADICT.LENGTHB FOR "standin.db.Functions.lengthB";
 CREATE ALIAS IF NOT EXISTS ORADICT.ORA_HASH FOR "standin.db.Functions.oraHash";

@@ -28,3 +28,12 @@ CREATE ALIAS IF NOT EXISTS DBMS_DATA_MINING.GET_MODEL_DETAILS_KM FOR "standin.mi
 CREATE ALIAS IF NOT EXISTS DBMS_DATA_MINING.GET_MODEL_DETAILS_OC FOR "standin.mining.DetailFunctions.clusters";
 CREATE ALIAS IF NOT EXISTS DBMS_DATA_MINING.GET_ASSOCIATION_RULES FOR "standin.mining.DetailFunctions.rules";
 CREATE ALIAS IF NOT EXISTS DBMS_DATA_MINING.GET_FREQUENT_ITEMSETS FOR "standin.mining.DetailFunctions.itemsets";
+CREATE ALIAS IF NOT EXISTS DBMS_DATA_MINING.GET_MODEL_DETAILS_AI FOR "standin.mining.DetailFunctions.importance";
+CREATE ALIAS IF NOT EXISTS DBMS_DATA_MINING.GET_MODEL_DETAILS_XML FOR "standin.mining.DetailFunctions.treeXml";
+
+-- The server's XML functions the model-detail reports use, over XML text; the SQL rewriter
+-- standin.mining.XmlQueries turns EXTRACT, EXTRACTVALUE, XMLELEMENT and TABLE(XMLSEQUENCE(..)) into these.
+CREATE ALIAS IF NOT EXISTS DMSYS.XML_EXTRACT FOR "standin.mining.XmlFunctions.extract";
+CREATE ALIAS IF NOT EXISTS DMSYS.XML_EXTRACT_VALUE FOR "standin.mining.XmlFunctions.extractValue";
+CREATE ALIAS IF NOT EXISTS DMSYS.XML_ELEMENT FOR "standin.mining.XmlFunctions.element";
+CREATE ALIAS IF NOT EXISTS DMSYS.XML_SEQUENCE FOR "standin.mining.XmlFunctions.sequence";

@@ -33,7 +33,8 @@ public abstract class OraApplySettings extends OraMiningObject implements ApplyS
     }
   }
 
-  private HashMap m_sourceDestinationMap = new HashMap();
+  // Null until set.
+  private HashMap m_sourceDestinationMap;
   private final List<Mapping> m_mappings = new ArrayList<Mapping>();
 
   public Map getSourceDestinationMap()

@@ -6,21 +6,21 @@ package oracle.dmt.jdm.clustering;
 
 import java.util.List;
 
+import javax.datamining.clustering.ClusteringApplyContent;
 import javax.datamining.clustering.ClusteringApplySettings;
 
 import oracle.dmt.jdm.base.OraApplySettings;
 
 public class OraClusteringApplySettings extends OraApplySettings implements ClusteringApplySettings
 {
-  // content: a ClusteringApplyContent (clusterIdentifier or probability).
-  public void mapByRank(Object content, String[] destinationAttributeNames, boolean fromTop)
+  public void mapByRank(ClusteringApplyContent content, String[] destinationAttributeNames, boolean fromTop)
   {
-    super.mapByRank((javax.datamining.Enum)content, destinationAttributeNames, fromTop);
+    super.mapByRank(content, destinationAttributeNames, fromTop);
   }
 
-  public void mapByClusterIdentifier(Object content, int clusterId, String destinationAttributeName)
+  public void mapByClusterIdentifier(ClusteringApplyContent content, int clusterId, String destinationAttributeName)
   {
-    map((javax.datamining.Enum)content, new Integer(clusterId), destinationAttributeName);
+    map(content, new Integer(clusterId), destinationAttributeName);
   }
 
   public int[] getMappedClusterIdentifiers()

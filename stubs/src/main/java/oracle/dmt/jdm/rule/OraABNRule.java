@@ -4,8 +4,12 @@
  */
 package oracle.dmt.jdm.rule;
 
-import javax.datamining.rule.Rule;
+import javax.datamining.rule.Predicate;
 
-public interface OraABNRule extends Rule
+public class OraABNRule extends OraRule
 {
+  public OraABNRule(int ruleId, Predicate antecedent, Predicate consequent, double confidence, double support)
+  {
+    super(ruleId, antecedent, consequent, confidence, support);
+  }
 }

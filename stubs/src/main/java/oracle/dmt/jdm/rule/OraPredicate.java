@@ -17,6 +17,8 @@ import javax.datamining.rule.CompoundPredicate;
 import javax.datamining.rule.Predicate;
 import javax.datamining.rule.SimplePredicate;
 
+import standin.mining.ModelNodes;
+
 public class OraPredicate implements CompoundPredicate
 {
   private final SimplePredicate[] m_predicates;
@@ -66,6 +68,29 @@ public class OraPredicate implements CompoundPredicate
       predicates.add(new OraSimplePredicate(key[0], operator(key[1]), e.getValue().toArray()));
     }
     return new OraPredicate(predicates.toArray(new SimplePredicate[predicates.size()]));
+  }
+
+  /**
+   * The conditions of a decision tree branch or an adaptive Bayes network rule; with a target, the
+   * one condition target = value.
+   */
+  public static OraPredicate of(List<ModelNodes.Condition> conditions)
+  {
+    SimplePredicate[] predicates = new SimplePredicate[conditions.size()];
+    for (int i = 0; i < predicates.length; i++)
+    {
+      ModelNodes.Condition c = conditions.get(i);
+      predicates[i] = c.category != null
+        ? new OraSimplePredicate(c.attribute, ComparisonOperator.equal, new Object[] {c.category})
+        : new OraSimplePredicate(c.attribute, operator(c.operator), new Object[] {new Double(c.number)});
+    }
+    return new OraPredicate(predicates);
+  }
+
+  public static OraPredicate of(String target, Object value)
+  {
+    return new OraPredicate(new SimplePredicate[] {
+      new OraSimplePredicate(target, ComparisonOperator.equal, new Object[] {value})});
   }
 
   private static Object value(String text, String operator)

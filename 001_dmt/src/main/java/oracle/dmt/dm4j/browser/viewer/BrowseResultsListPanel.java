@@ -11,6 +11,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import oracle.dmt.dm4j.DM4JResourceUtilities;
+import oracle.dmt.dm4j.browser.BrowserFrame;
 import oracle.dmt.dm4j.browser.GriddedPanel;
 import oracle.dmt.dm4j.browser.HyperlinkButtonMiningResult;
 import oracle.dmt.dm4j.browser.tree.NavigatorTree;
@@ -29,6 +30,8 @@ public class BrowseResultsListPanel extends GriddedPanel
   {
     super();
     m_resultsTree = new NavigatorTree((Model)modelNode.getOdmObject());
+    // The tree asks the main window whether folders may expand now.
+    m_resultsTree.setMainFrame(BrowserFrame.getMainFrame());
     m_resultsTree.addMouseListener(new MouseAdapter()
     {
       public void mouseClicked(MouseEvent e)

@@ -18,7 +18,7 @@ public class ClassificationModelApplyWizard extends ModelApplyWizard
   public ClassificationModelApplyWizard(ClassificationModelApplyState state, boolean copy, boolean displayUI) throws Exception
   {
     super(state, LEFT_IMAGE_OF_WIZARD, copy, displayUI, DMEMetadata.CLASSIFICATION, "CLASSIFICATION_APPLY_WIZARD_NAME",
-          new String[] {"WELCOME_CLASSIFICATION_MODEL_APPLY_INTRO", "WELCOME_CLASSIFICATION_APPLY_LINE1", "WELCOME_CLASSIFICATION_APPLY_LINE2"});
+          new String[] {"WELCOME_CLASSIFICATION_APPLY_INTRO", "WELCOME_CLASSIFICATION_APPLY_LINE1", "WELCOME_CLASSIFICATION_APPLY_LINE2"});
     startWizard();
   }
 

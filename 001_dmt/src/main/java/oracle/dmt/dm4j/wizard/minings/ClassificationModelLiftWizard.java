@@ -35,7 +35,7 @@ public class ClassificationModelLiftWizard extends MiningTaskWizard
     throws Exception
   {
     super(state, LEFT_IMAGE_OF_WIZARD, copy, displayUI, "CLASSIFICATION_LIFT_WIZARD_NAME",
-          new String[] {"WELCOME_CLASSIFICATION_MODEL_LIFT_INTRO", "WELCOME_CLASSIFICATION_LIFT_LINE1",
+          new String[] {"WELCOME_CLASSIFICATION_LIFT_INTRO", "WELCOME_CLASSIFICATION_LIFT_LINE1",
                         "WELCOME_CLASSIFICATION_LIFT_LINE2"});
     startWizard();
   }

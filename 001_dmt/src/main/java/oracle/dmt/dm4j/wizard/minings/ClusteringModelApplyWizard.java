@@ -17,7 +17,7 @@ public class ClusteringModelApplyWizard extends ModelApplyWizard
   public ClusteringModelApplyWizard(ClusteringModelApplyState state, boolean copy, boolean displayUI) throws Exception
   {
     super(state, LEFT_IMAGE_OF_WIZARD, copy, displayUI, DMEMetadata.CLUSTERING, "CLUSTERING_APPLY_WIZARD_NAME",
-          new String[] {"WELCOME_CLUSTERING_MODEL_APPLY_INTRO", "WELCOME_CLUSTERING_APPLY_LINE1", "WELCOME_CLUSTERING_APPLY_LINE2"});
+          new String[] {"WELCOME_CLUSTERING_APPLY_INTRO", "WELCOME_CLUSTERING_APPLY_LINE1", "WELCOME_CLUSTERING_APPLY_LINE2"});
     startWizard();
   }
 

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Statement;
@@ -15,6 +14,7 @@ import java.util.EventObject;
 import java.util.List;
 import java.util.Vector;
 
+import javax.datamining.clustering.ClusteringModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -22,12 +22,24 @@ import javax.swing.tree.TreePath;
 
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.activity.AbstractActivity;
+import oracle.dmt.dm4j.activity.ActivityFactory;
+import oracle.dmt.dm4j.activity.ActivitySchema;
+import oracle.dmt.dm4j.activity.ActivityType;
+import oracle.dmt.dm4j.activity.data.ActivityUtils;
+import oracle.dmt.dm4j.activity.data.Table;
+import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
+import oracle.dmt.dm4j.browser.BrowserUtils;
 import oracle.dmt.dm4j.browser.tree.node.FolderNodeData;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
+import oracle.dmt.dm4j.browser.worker.LoadObjectDetailWorker;
 import oracle.dmt.dm4j.browser.worker.LoadObjectsWorker;
 import oracle.dmt.dm4j.browser.worker.RefreshObjectsWorker;
 import oracle.dmt.dm4j.browser.worker.RemoveObjectsWorker;
 import oracle.dmt.dm4j.browser.worker.WorkerThreadManager;
+import oracle.dmt.dm4j.browser.worker.listener.ObjectDetailLoadedListener;
+import oracle.dmt.dm4j.browser.worker.listener.ObjectsRemovedListener;
+import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.DatabaseMetadata;
 
 import org.junit.jupiter.api.AfterAll;
@@ -164,7 +176,7 @@ class NavigatorTreeTest
     final List removed = new ArrayList();
     RemoveObjectsWorker worker = (RemoveObjectsWorker)
       WorkerThreadManager.getInstance().getRemoveObjectsWorker(nodes, false, false);
-    worker.addRemovedListener(new oracle.dmt.dm4j.browser.worker.listener.ObjectsRemovedListener()
+    worker.addRemovedListener(new ObjectsRemovedListener()
       {
         public void objectsRemoved(EventObject event)
         {
@@ -235,5 +247,100 @@ class NavigatorTreeTest
     assertEquals(null, FolderNodeData.findComponent(model, "TEST_RESULT", "lift1", false));
     assertNotNull(FolderNodeData.findComponent(model, "CLASSIFICATION_ACTIVITY", "Churn", false));
     assertEquals(null, FolderNodeData.findComponent(model, "APPLY_RESULT", "LIFT1", false));
+  }
+
+  /** A k-Means build activity on the CUST table, stored and run as the activity guide does. */
+  static AbstractActivity runKMeansActivity(String name) throws Exception
+  {
+    AbstractActivity activity = ActivityFactory.getInstance().createActivity(ActivityType.K_MEANS_CLUSTER);
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try
+    {
+      Table caseTable = ActivityUtils.getTableDescriptor(conn, "DMUSER", "CUST");
+      Vector tables = new Vector();
+      tables.add(caseTable);
+      String caseId = ActivityUtils.getCaseIdName();
+      Table twoD = ActivityUtils.create2dDataSource(conn, tables, caseId, caseTable, true);
+      ArrayList txn = ActivityUtils.createTxnDataSources(conn, tables, caseId, caseTable, false);
+      activity.setInputDataDescriptor(ActivityUtils.createComplexDataStructure(twoD, txn, caseId));
+      activity.setTwodDataSource(twoD);
+      activity.setCaseTable(caseTable);
+      activity.setRelatedTables(tables);
+    }
+    finally
+    {
+      conn.close();
+    }
+    activity.setName(name);
+    activity.setComment("");
+    activity.initDefaults();
+    activity.store();
+    ActivityTaskManager.getInstance().start(activity);
+    while (!ActivityTaskManager.getInstance().getTask(name).getHasRun())
+      Thread.sleep(200);
+    return activity;
+  }
+
+  @Test
+  void activitiesAndModelsAreListedShownAndDeleted() throws Exception
+  {
+    execute("CREATE TABLE CUST (ID NUMBER PRIMARY KEY, AGE NUMBER, INCOME NUMBER)");
+    for (int i = 1; i <= 40; i++)
+      execute("INSERT INTO CUST VALUES (" + i + ", " + (20 + i % 30) + ", " + (1000 * (i % 7)) + ")");
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    ActivitySchema.createSchema(conn);
+    DMEMetadata.createSchema(conn);
+    conn.close();
+    String model = runKMeansActivity("CUST_NAV").findBuildStep().getOutputMiningName();
+
+    NavigatorTree tree = new NavigatorTree();
+    DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getTreeModel().getRoot();
+    DefaultMutableTreeNode activities =
+      expand(tree, child(child(root, "ACTIVITIES", null), "CLUSTERING_ACTIVITIES", null));
+    DefaultMutableTreeNode activity = child(activities, "CLUSTERING_ACTIVITY", "CUST_NAV");
+    assertNotNull(activity);
+    DefaultMutableTreeNode models = expand(tree, child(child(root, "MODELS", null), "CLUSTERING_MODELS", null));
+    DefaultMutableTreeNode modelNode = child(models, "CLUSTERING_KMEANS_MODEL", model);
+    assertNotNull(modelNode);
+
+    // Selecting the model retrieves it for its viewer.
+    final List details = new ArrayList();
+    LoadObjectDetailWorker detail = (LoadObjectDetailWorker)
+      WorkerThreadManager.getInstance().getLoadObjectDetailWorker(modelNode, 1);
+    detail.addObjectDetailLoadedListener(new ObjectDetailLoadedListener()
+      {
+        public void objectDetailLoaded(EventObject event)
+        {
+          details.addAll((List) event.getSource());
+        }
+      });
+    detail.start();
+    detail.get();
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    assertSame(modelNode, details.get(0));
+    assertEquals(new Integer(1), details.get(1));
+    assertTrue(((LeafNodeData) modelNode.getUserObject()).getOdmObject() instanceof ClusteringModel);
+
+    // Deleting the model and then the activity removes them from the server.
+    Vector nodes = new Vector();
+    nodes.add(modelNode);
+    RemoveObjectsWorker remove = (RemoveObjectsWorker)
+      WorkerThreadManager.getInstance().getRemoveObjectsWorker(nodes, true, true);
+    remove.start();
+    remove.get();
+    nodes.set(0, activity);
+    remove = (RemoveObjectsWorker) WorkerThreadManager.getInstance().getRemoveObjectsWorker(nodes, false, false);
+    remove.start();
+    remove.get();
+    conn = DM4JConnectionManager.getDbConnection();
+    try
+    {
+      assertFalse(BrowserUtils.modelExists(conn, model));
+      assertFalse(java.util.Arrays.asList(AbstractActivity.getNames(conn)).contains("CUST_NAV"));
+    }
+    finally
+    {
+      conn.close();
+    }
   }
 }

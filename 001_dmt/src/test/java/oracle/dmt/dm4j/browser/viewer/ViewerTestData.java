@@ -17,8 +17,11 @@ import javax.datamining.task.BuildTaskFactory;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
+import oracle.dmt.dm4j.ConnectionPersistence;
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.browser.BrowserFrame;
+import oracle.dmt.dm4j.browser.UserPreferences;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.worker.LoadObjectDetailWorker;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
@@ -82,8 +85,65 @@ public class ViewerTestData
     jdm.saveObject("CUSTOMERS_D", data, true);
   }
 
+  /**
+   * Logs in to the database as the program does at start and returns the main window.
+   */
+  public static BrowserFrame openMainWindow(File home) throws Exception
+  {
+    System.setProperty("user.home", home.getPath());
+    UserPreferences.init();
+    ConnectionPersistenceInfo info = new ConnectionPersistenceInfo();
+    info.setConnectionName("viewers");
+    info.setUser("DMUSER");
+    info.setHost("localhost");
+    info.setPort(String.valueOf(server.port()));
+    info.setSid(server.url().substring(server.url().lastIndexOf(':') + 1));
+    ConnectionPersistence.getInstance().storeConnections(new ConnectionPersistenceInfo[] { info }, "viewers");
+    ConnectionPersistence.storeCredential("viewers", "DMUSER".toCharArray());
+    final BrowserFrame frame = (BrowserFrame)BrowserFrame.getBrowserInstance(info);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        frame.setVisible(true);
+      }
+    });
+    return frame;
+  }
+
+  /**
+   * Selects the object in the main window's navigator and waits for its viewer.
+   */
+  public static Component select(final BrowserFrame frame, final String nodeType, final String name,
+                                 final Class viewerClass) throws Exception
+  {
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        frame.findComponent(nodeType, name, false, true);
+      }
+    });
+    until(new java.util.concurrent.Callable()
+    {
+      public Object call()
+      {
+        return Boolean.valueOf(find(frame.getContentPane(), viewerClass) != null);
+      }
+    });
+    return find(frame.getContentPane(), viewerClass);
+  }
+
   public static void stop() throws Exception
   {
+    if (BrowserFrame.getMainFrame() != null)
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          BrowserFrame.getMainFrame().dispose();
+        }
+      });
     jdm.close();
     DM4JConnectionManager.close();
     server.stop();

@@ -130,16 +130,12 @@ class ActivityTransformsTest
                                      output.getCaseTable() + "\" ORDER BY ID");
   }
 
+  /** The default options of a k-Means activity: mean and mode, as their labels name them. */
   @Test
   void missingValuesGetTheMeanAndTheMode() throws Exception
   {
     MissingValuesStepOptions options = new MissingValuesStepOptions();
-    MissingValuesState state = new MissingValuesState(context(options), conn);
-    options.setNumericalMissingValueOption(1);
-    options.setNumericalMissingValueTreatment("MEAN");
-    options.setCategoricalMissingValueOption(1);
-    options.setCategoricalMissingValueTreatment("MODE");
-    options.setApply(false);
+    MissingValuesState state = new MissingValuesState(context(new KMeansActivity(), options), conn);
     new MissingValuesWizard(state, false);
     List<List<Object>> rows = output(state, "ID, CITY, AMOUNT");
     double mean = (40 * 41 / 2 - 3) * 10.0 / 39;

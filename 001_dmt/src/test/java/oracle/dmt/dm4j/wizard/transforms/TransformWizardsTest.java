@@ -24,12 +24,14 @@ import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.browser.LaunchPoint;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
+import oracle.dmt.dm4j.datasources.DatabaseMetadata;
 import oracle.dmt.dm4j.datasources.NormalizeScheme;
 import oracle.dmt.dm4j.wizard.state.WizardStepState;
 import oracle.dmt.dm4j.wizard.state.commonsteps.DataState;
 import oracle.dmt.dm4j.wizard.state.commonsteps.MultiRecordCaseData;
 import oracle.dmt.dm4j.wizard.state.transforms.AggregateState;
 import oracle.dmt.dm4j.wizard.state.transforms.ComputeFieldState;
+import oracle.dmt.dm4j.wizard.state.transforms.ContextIndexState;
 import oracle.dmt.dm4j.wizard.state.transforms.Filter2DState;
 import oracle.dmt.dm4j.wizard.state.transforms.NormalizeState;
 import oracle.dmt.dm4j.wizard.state.transforms.FilterTxnState;
@@ -386,5 +388,30 @@ class TransformWizardsTest
     assertEquals(3, rows.size(), rows.toString());
     assertTrue(String.valueOf(rows.get(1)).toUpperCase().contains("PIE"), rows.toString());
     assertFalse(String.valueOf(rows.get(0)).toUpperCase().contains("PIE"), rows.toString());
+  }
+
+  @Test
+  void textIndexGoesOnATableMadeFromTheView() throws Exception
+  {
+    try (Statement s = conn.createStatement())
+    {
+      s.execute("CREATE VIEW RED_NOTES AS SELECT * FROM NOTES WHERE BODY LIKE 'red%'");
+    }
+    ContextIndexState state = new ContextIndexState(on("RED_NOTES"), conn);
+    TextDataState data = new TextDataState(state, "D", StepType.DATA_STEP);
+    state.addStep(StepType.DATA_STEP, data);
+    data.load();
+    assertTrue(state.isTableNeeded());
+    TableNameState name = new TableNameState(state, "N", StepType.NAME_STEP);
+    name.setViewName("RED_NOTES_T");
+    TextSettingsState text = new TextSettingsState(state, "T", StepType.SETTING_STEP);
+    state.addStep(StepType.NAME_STEP, name);
+    state.addStep(StepType.SETTING_STEP, text);
+    text.setSelectedAttributes(new Object[] { "BODY" });
+    state.addStep(StepType.FINISH_STEP, new TextFinishState(state, "F", StepType.FINISH_STEP));
+    finish(state, name, text);
+    assertEquals(Arrays.asList(Arrays.asList(1.0), Arrays.asList(3.0)), rows("SELECT ID FROM RED_NOTES_T ORDER BY ID"));
+    assertEquals("BPRESS_CTX1", DatabaseMetadata.getIndexName(conn, "DMUSER", "RED_NOTES_T", "BODY"));
+    assertEquals("RED_NOTES_T", state.getOutputDataDescriptor().getCaseTable());
   }
 }

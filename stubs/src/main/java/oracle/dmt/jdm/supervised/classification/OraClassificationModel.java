@@ -13,11 +13,11 @@ import javax.datamining.data.CategoryProperty;
 import javax.datamining.data.CategorySet;
 import javax.datamining.modeldetail.naivebayes.NaiveBayesModelDetail;
 import javax.datamining.modeldetail.svm.SVMClassificationModelDetail;
-import javax.datamining.modeldetail.tree.TreeModelDetail;
 
 import oracle.dmt.jdm.OraMiningAlgorithm;
 import oracle.dmt.jdm.data.OraCategorySet;
 import oracle.dmt.jdm.modeldetail.abn.OraABNModelDetail;
+import oracle.dmt.jdm.modeldetail.tree.OraTreeModelDetail;
 import oracle.dmt.jdm.resource.OraConnection;
 import oracle.dmt.jdm.supervised.OraSupervisedModel;
 
@@ -39,18 +39,19 @@ public class OraClassificationModel extends OraSupervisedModel
     return set;
   }
 
-  // The kind of details of the model's algorithm; the details themselves are read with SQL.
+  // The details of the model's algorithm: a tree's nodes, a network's rules; the details of the
+  // others are read with SQL.
   public ModelDetail getModelDetail()
   {
     MiningAlgorithm algorithm = getMiningAlgorithm();
     if (MiningAlgorithm.naiveBayes.equals(algorithm))
       return new Detail.NaiveBayes(getName());
     if (MiningAlgorithm.decisionTree.equals(algorithm))
-      return new Detail.Tree(getName());
+      return new OraTreeModelDetail(getModelData());
     if (MiningAlgorithm.svmClassification.equals(algorithm))
       return new Detail.SVM(getName());
     if (OraMiningAlgorithm.adaptiveBayesNetwork.equals(algorithm))
-      return new OraABNModelDetail(getName());
+      return new OraABNModelDetail(getModelData());
     return null;
   }
 
@@ -67,14 +68,6 @@ public class OraClassificationModel extends OraSupervisedModel
     static class NaiveBayes extends Detail implements NaiveBayesModelDetail
     {
       NaiveBayes(String modelName)
-      {
-        super(modelName);
-      }
-    }
-
-    static class Tree extends Detail implements TreeModelDetail
-    {
-      Tree(String modelName)
       {
         super(modelName);
       }

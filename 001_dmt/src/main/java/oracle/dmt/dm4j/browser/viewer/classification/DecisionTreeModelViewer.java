@@ -42,7 +42,8 @@ public class DecisionTreeModelViewer extends ModelViewer
   static final int SETTING_TAB = 2;
   static final int TASK_TAB    = 3;
 
-  GriddedPanel[] m_panels = new GriddedPanel[4];
+  // Set in loadViewer, which runs in the super constructor, before field initializers would.
+  GriddedPanel[] m_panels;
 
   public DecisionTreeModelViewer(LeafNodeData leafNodeData, Connection conn, int defaultTab)
     throws Exception
@@ -53,6 +54,7 @@ public class DecisionTreeModelViewer extends ModelViewer
 
   protected void loadViewer(LeafNodeData leafNodeData, int defaultTab) throws Exception
   {
+    m_panels = new GriddedPanel[4];
     String[] tabKeys = { "TREE_NODES_TAB", "COMMON_RESULTS", "COMMON_SETTINGS", "RESULT_TASK_TAB" };
     for (int i = 0; i < tabKeys.length; i++)
     {

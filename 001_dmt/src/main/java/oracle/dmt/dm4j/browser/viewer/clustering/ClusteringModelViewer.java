@@ -12,6 +12,7 @@ import java.beans.PropertyChangeListener;
 import java.util.EventObject;
 import java.util.Iterator;
 
+import javax.datamining.JDMException;
 import javax.datamining.association.RuleProperty;
 import javax.datamining.clustering.Cluster;
 import javax.datamining.resource.Connection;
@@ -28,6 +29,7 @@ import javax.swing.JTextArea;
 
 import oracle.bali.ewt.grid.GeneralGridSelectionManager;
 import oracle.bali.ewt.grid.hGrid.HCellHandler;
+import oracle.bali.ewt.grid.hGrid.HDataObject;
 import oracle.bali.ewt.painter.FormatPainter;
 import oracle.bali.ewt.selection.TwoDSelection;
 import oracle.dmt.dm4j.DM4JResourceUtilities;
@@ -57,10 +59,11 @@ public class ClusteringModelViewer extends ModelViewer
   static final int TASK_TAB     = 3;
 
   ODMrOraClusteringModel m_model;
-  GriddedPanel[]         m_panels = new GriddedPanel[4];
-  JCheckBox              m_leavesOnly = new JCheckBox();
-  JLabel                 m_leafCount = new JLabel();
-  JLabel                 m_levels = new JLabel();
+  // Set in loadViewer, which runs in the super constructor, before field initializers would.
+  GriddedPanel[]         m_panels;
+  JCheckBox              m_leavesOnly;
+  JLabel                 m_leafCount;
+  JLabel                 m_levels;
   DefaultDm4jSpreadTable m_clustersTable;
   ClustersTableModel     m_clustersModel;
 
@@ -75,6 +78,10 @@ public class ClusteringModelViewer extends ModelViewer
   {
     // The rule and cluster lists of the viewers' clustering model class.
     m_model = new ODMrOraClusteringModel(m_conn, (OraClusteringModel)leafNodeData.getOdmObject());
+    m_panels = new GriddedPanel[4];
+    m_leavesOnly = new JCheckBox();
+    m_leafCount = new JLabel();
+    m_levels = new JLabel();
     String[] tabKeys = { "COMMON_CLUSTERS", "COMMON_RULES", "COMMON_RESULTS", "RESULT_TASK_TAB" };
     for (int i = 0; i < tabKeys.length; i++)
     {
@@ -171,7 +178,17 @@ public class ClusteringModelViewer extends ModelViewer
       JOptionPane.showMessageDialog(this, DM4JResourceUtilities.getUIString("CLUST_DETAIL_WARN_SELECTION"));
       return;
     }
-    Cluster cluster = (Cluster)m_clustersModel.getClusters().get(row);
+    Cluster cluster;
+    try
+    {
+      // The row's cluster id: rows move when the tree is expanded or collapsed.
+      cluster = m_model.getCluster(((Integer)((HDataObject)m_clustersModel.getData(0, row)).getData()).intValue());
+    }
+    catch (JDMException e)
+    {
+      e.printStackTrace();
+      return;
+    }
     JFrame frame = new JFrame(DM4JResourceUtilities.getUIString("CLUST_CLUSTER_DETAILS_TITLE"));
     JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
     splitPane.setTopComponent(new CentroidAttributesPanel(m_model, cluster, splitPane, frame));

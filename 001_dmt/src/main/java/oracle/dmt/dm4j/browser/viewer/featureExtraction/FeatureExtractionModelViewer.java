@@ -25,7 +25,8 @@ public class FeatureExtractionModelViewer extends ModelViewer
   static final int SETTING_TAB  = 2;
   static final int TASK_TAB     = 3;
 
-  GriddedPanel[] m_panels = new GriddedPanel[4];
+  // Set in loadViewer, which runs in the super constructor, before field initializers would.
+  GriddedPanel[] m_panels;
 
   public FeatureExtractionModelViewer(LeafNodeData leafNodeData, Connection conn, int defaultTab)
     throws Exception
@@ -36,6 +37,7 @@ public class FeatureExtractionModelViewer extends ModelViewer
 
   protected void loadViewer(LeafNodeData leafNodeData, int defaultTab) throws Exception
   {
+    m_panels = new GriddedPanel[4];
     String[] tabKeys = { "FEATU_TBL_FEATURES", "COMMON_RESULTS", "COMMON_SETTINGS", "RESULT_TASK_TAB" };
     for (int i = 0; i < tabKeys.length; i++)
     {

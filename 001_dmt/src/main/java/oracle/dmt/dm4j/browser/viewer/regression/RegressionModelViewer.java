@@ -43,7 +43,8 @@ public class RegressionModelViewer extends ModelViewer
   static final int TASK_TAB    = 2;
 
   int[]          m_tabIndex;
-  GriddedPanel[] m_panels = new GriddedPanel[3];
+  // Set in loadViewer, which runs in the super constructor, before field initializers would.
+  GriddedPanel[] m_panels;
 
   public RegressionModelViewer(LeafNodeData leafNodeData, Connection conn, int defaultTab)
     throws Exception
@@ -58,6 +59,7 @@ public class RegressionModelViewer extends ModelViewer
     boolean linear = KernelFunction.kLinear.equals(
       ((OraSVMSettings)model.getBuildSettings().getAlgorithmSettings()).getKernelFunction());
     m_tabIndex = linear ? new int[] { CONTENT_TAB, RESULT_TAB, TASK_TAB } : new int[] { RESULT_TAB, TASK_TAB };
+    m_panels = new GriddedPanel[3];
     String[] tabKeys = { "COMMON_COEFFICIENTS", "COMMON_RESULTS", "RESULT_TASK_TAB" };
     for (int i = 0; i < m_tabIndex.length; i++)
     {

@@ -289,9 +289,10 @@ public class ClassificationTestMetricsViewer extends JTabbedPane
                    TOPVALUEITEMINSETS, 1, 1);
       m_table = new ConfusionMatrixTable(
         ((OraClassificationTestMetrics)getClassificationTestMetrics()).getConfusionMatrix());
-      m_table.load();
+      // In its scroll pane before load, which sizes the columns to the viewport.
       addFilledComponent(new JScrollPane(m_table), MIDLABELITEMINSETS, 2, 0, 2, 1,
                          GridBagConstraints.BOTH);
+      m_table.load();
     }
 
     public String getHelpId()

@@ -1,5 +1,8 @@
 package oracle.dmt.dm4j.wizard.director.minings;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import javax.datamining.MiningObject;
 import javax.datamining.NamedObject;
 import javax.datamining.base.BuildSettings;
@@ -11,6 +14,7 @@ import javax.datamining.supervised.SupervisedModel;
 import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.DM4JStringUtils;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
+import oracle.dmt.dm4j.datasources.DatabaseMetadata;
 import oracle.dmt.dm4j.datasources.LDSDataSource;
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.DataState;
@@ -56,8 +60,20 @@ public class ModelBuildLoader extends MiningLoader
     if (data == null)
       return null;
     String schema = data.getSchemaName() != null ? data.getSchemaName() : DM4JConnectionManager.getUser();
-    return schema + "." + data.getTableName();
+    String table = data.getTableName();
+    // a model built on the chosen attributes is built on the wizard's data usage view; the copy
+    // starts from the table the view selects from
+    String text = table.startsWith("DM4J$") ?
+      DatabaseMetadata.getViewText(m_state.getConnection(), schema, table) : null;
+    Matcher from = text == null ? null : VIEW_SOURCE.matcher(text);
+    if (from != null && from.find())
+      return from.group(1).replace("\"\"", "\"") + "." + from.group(2).replace("\"\"", "\"");
+    return schema + "." + table;
   }
+
+  /** the end of the query of a data usage view: FROM "schema"."table" */
+  private static final Pattern VIEW_SOURCE =
+    Pattern.compile("\\sFROM\\s+\"((?:[^\"]|\"\")+)\"\\.\"((?:[^\"]|\"\")+)\"\\s*$", Pattern.CASE_INSENSITIVE);
 
   /**
    * @return the build settings of the model

@@ -256,12 +256,12 @@ public class ApplyIDState extends WizardStepState
     }
     
     /**
-     * Requires m_options to be set, which happens only after an activity-guide launch.
+     * Keeps the attributes in the apply step options of an activity-guide launch.
      */
     public void saveIncludedAttributes(Vector attrs)
     {
-        ApplyStepOptions options = (ApplyStepOptions)m_options;
-        options.setCurSupplementalAttributes(attrs);
+        if (m_options instanceof ApplyStepOptions)
+            ((ApplyStepOptions)m_options).setCurSupplementalAttributes(attrs);
     }
 
     /**
@@ -341,8 +341,7 @@ public class ApplyIDState extends WizardStepState
 
     
     /**
-     * Always returns true. It stores the ID attributes into the step options, so it has the same
-     * m_options requirement as saveIncludedAttributes.
+     * Always returns true. It stores the ID attributes into the apply step options, if any.
      */
     public boolean postValidate(Vector validations) throws Exception
     {

@@ -64,8 +64,7 @@ public class OClusterAlgorithmState extends AlgorithmSettingState
     if (m_options != null)
     {
       // Only the current values come from the options. The defaults below always come from the
-      // arguments, so a restore returns to the arguments, not to the option values. Without
-      // options, the current values are not assigned here.
+      // arguments, so a restore returns to the arguments, not to the option values.
       m_sensitivity = m_options.getSensitivity();
       m_maximumBufferSize = m_options.getMaximumBufferSize();
 
@@ -79,6 +78,11 @@ public class OClusterAlgorithmState extends AlgorithmSettingState
         // restoreSettingsToDefault resets the count only in that case.
         m_defaultNumberOfClusters = m_options.getOclusterNumberOfClusters();
       }
+    }
+    else
+    {
+      m_sensitivity = sensitivity;
+      m_maximumBufferSize = maximumBufferSize;
     }
 
     // Set the defaults on the state

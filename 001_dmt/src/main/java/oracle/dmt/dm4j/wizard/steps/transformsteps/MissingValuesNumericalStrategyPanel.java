@@ -64,12 +64,14 @@ public class MissingValuesNumericalStrategyPanel extends GriddedPanel
   }
 
   /**
-   * @return true for the named strategies NONE, MEAN, MIN and MAX
+   * @return true for the named strategies NONE, MEAN, MIN and MAX, in any case
+   * (the director reads them ignoring case; activity options hold the labels)
    */
   public static boolean isStrategy(Object treatment)
   {
-    return NONE.equals(treatment) || MEAN.equals(treatment) || MIN.equals(treatment) ||
-           MAX.equals(treatment);
+    String name = String.valueOf(treatment);
+    return NONE.equalsIgnoreCase(name) || MEAN.equalsIgnoreCase(name) ||
+           MIN.equalsIgnoreCase(name) || MAX.equalsIgnoreCase(name);
   }
 
   public boolean isDropAttribute()

@@ -6,6 +6,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 import oracle.bali.ewt.text.MultiLineLabel;
 import oracle.bali.ewt.text.WordWrapper;
@@ -19,7 +20,8 @@ import oracle.dmt.dm4j.wizard.steps.DM4JStep;
 import oracle.dmt.dm4j.wizard.steps.StepType;
 
 /**
- * The text columns of the data, of which the selected ones are transformed.
+ * The text columns of the data, of which the selected ones are transformed
+ * (or, in the create text index wizard, the one indexed).
  */
 public class TextSettingsPanel extends DM4JStep
 {
@@ -29,16 +31,27 @@ public class TextSettingsPanel extends DM4JStep
 
   public TextSettingsPanel(TextSettingsState state)
   {
+    this(state, "TEXT", ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+  }
+
+  /**
+   * @param prefix prefix of the UIBundle keys _SETTING_STEP_DESCRIPTION and
+   * _SETTING_ATTRIBUTE_RESTRICTIONS
+   * @param selectionMode the ListSelectionModel mode of the column list
+   */
+  public TextSettingsPanel(TextSettingsState state, String prefix, int selectionMode)
+  {
     super(state);
     m_state = state;
+    m_list.setSelectionMode(selectionMode);
     MultiLineLabel description = new MultiLineLabel();
     description.setTextWrapper(WordWrapper.getTextWrapper());
-    description.setText(ResourceUtilities.getUILabel("TEXT_SETTING_STEP_DESCRIPTION"));
+    description.setText(ResourceUtilities.getUILabel(prefix + "_SETTING_STEP_DESCRIPTION"));
     addFilledComponent(description, TOP_DESC, 0, 0, 1, 1, 1);
     JScrollPane pane = new JScrollPane(m_list);
     pane.setPreferredSize(new Dimension(300, 200));
     addFilledComponent(pane, COL1_CONTROL, 1, 0, 1, 1, 1);
-    addComponent(new JLabel(ResourceUtilities.getUILabel("TEXT_SETTING_ATTRIBUTE_RESTRICTIONS")),
+    addComponent(new JLabel(ResourceUtilities.getUILabel(prefix + "_SETTING_ATTRIBUTE_RESTRICTIONS")),
                  COL1_LABEL, 2, 0);
   }
 

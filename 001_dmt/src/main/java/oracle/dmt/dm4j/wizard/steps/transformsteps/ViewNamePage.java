@@ -21,8 +21,17 @@ public class ViewNamePage extends TransformPage
   public ViewNamePage(WizardState state, StepType stepType,
                       ViewNameState nameState) throws Exception
   {
+    this(state, stepType, nameState, "VIEW_NAME_STEP_DESCRIPTION");
+  }
+
+  /**
+   * @param descriptionKey UIBundle key of the description of the page
+   */
+  public ViewNamePage(WizardState state, StepType stepType, ViewNameState nameState,
+                      String descriptionKey) throws Exception
+  {
     super(state, stepType);
-    setStep("VIEW_NAME_STEP_NAME", nameState, new ViewNamePanel(nameState),
+    setStep("VIEW_NAME_STEP_NAME", nameState, new ViewNamePanel(nameState, descriptionKey),
             "dm4j_xform_name_html");
   }
 }

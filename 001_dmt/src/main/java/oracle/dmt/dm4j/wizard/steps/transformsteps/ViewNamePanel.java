@@ -26,14 +26,17 @@ public class ViewNamePanel extends DM4JStep
   private final JRadioButton m_table = new JRadioButton();
   private final JRadioButton m_view = new JRadioButton();
 
-  public ViewNamePanel(ViewNameState state)
+  /**
+   * @param descriptionKey UIBundle key of the description of the page
+   */
+  public ViewNamePanel(ViewNameState state, String descriptionKey)
   {
     super(state);
     m_state = state;
     int row = 0;
     MultiLineLabel description = new MultiLineLabel();
     description.setTextWrapper(WordWrapper.getTextWrapper());
-    description.setText(ResourceUtilities.getUILabel("VIEW_NAME_STEP_DESCRIPTION"));
+    description.setText(ResourceUtilities.getUILabel(descriptionKey));
     addFilledComponent(description, TOP_DESC, row++, 0, 3, 1, 1);
     addComponent(label("VIEW_NAME_HEADER", m_name), COL1_LABEL, row, 0);
     addFilledComponent(m_name, COL_VALUE, row++, 1, 2, 1, 1);
