@@ -20,7 +20,7 @@ public class DialogUtilities
   /**
    * Puts the panel in the dialog, sizes it, and shows it modally.
    */
-  public static void displayDialog(DM4JDialog dialog, JPanel panel,
+  public static void displayDialog(DM4JDialog dialog, Component panel,
                                    Dimension size)
   {
     dialog.setPanel(panel);
@@ -32,7 +32,7 @@ public class DialogUtilities
   /**
    * Like displayDialog(dialog, panel, size), with the topic the Help button shows.
    */
-  public static void displayDialog(DM4JDialog dialog, JPanel panel,
+  public static void displayDialog(DM4JDialog dialog, Component panel,
                                    Dimension size, String helpTopic)
   {
     dialog.setHelpTopic(helpTopic);
@@ -43,7 +43,7 @@ public class DialogUtilities
    * Like displayDialog(dialog, panel, size, helpTopic); modal false returns
    * as soon as the dialog is shown.
    */
-  public static void displayDialog(DM4JDialog dialog, JPanel panel,
+  public static void displayDialog(DM4JDialog dialog, Component panel,
                                    Dimension size, String helpTopic,
                                    boolean modal)
   {
