@@ -65,6 +65,13 @@ public class DM4JConnectionManager {
   }
 
   /**
+   * The password of the logged in user, for programs that log in on their own (the loader).
+   */
+  public static synchronized char[] getPassword() {
+    return (s_password == null) ? null : (char[])s_password.clone();
+  }
+
+  /**
    * The schema of the logged in user, as the database names it.
    */
   public static synchronized String getUser() {

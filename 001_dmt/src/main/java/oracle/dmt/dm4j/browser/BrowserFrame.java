@@ -139,6 +139,7 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.AppliedOutputTableState;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.dm4j.wizard.state.transforms.AggregateState;
 import oracle.dmt.dm4j.wizard.state.transforms.ComputeFieldState;
+import oracle.dmt.dm4j.wizard.state.transforms.ContextIndexState;
 import oracle.dmt.dm4j.wizard.state.transforms.DiscretizeState;
 import oracle.dmt.dm4j.wizard.state.transforms.FileImportState;
 import oracle.dmt.dm4j.wizard.state.transforms.Filter2DState;
@@ -154,6 +155,7 @@ import oracle.dmt.dm4j.wizard.state.transforms.TextState;
 import oracle.dmt.dm4j.wizard.state.transforms.TransformWizardState;
 import oracle.dmt.dm4j.wizard.transforms.AggregateWizard;
 import oracle.dmt.dm4j.wizard.transforms.ComputeFieldWizard;
+import oracle.dmt.dm4j.wizard.transforms.ContextIndexWizard;
 import oracle.dmt.dm4j.wizard.transforms.DiscretizeWizard;
 import oracle.dmt.dm4j.wizard.transforms.FileImportWizard;
 import oracle.dmt.dm4j.wizard.transforms.Filter2DWizard;
@@ -371,6 +373,7 @@ public class BrowserFrame extends JFrame {
     addItem(data, "MENU_DATA_IMPORT", "XFORM_IMPORT");
     addItem(data, "MENU_DATA_CREATE_V", "CREATE_VIEW");
     addItem(data, "MENU_DATA_CREATE_T", "CREATE_TABLE");
+    addItem(data, "MENU_DATA_CREATE_I", "XFORM_CREATE_I");
     addItem(data, "MENU_DATA_COPY_T", "COPY_TABLE");
     addItem(data, "MENU_DATA_GEN_SQL", "GEN_SQL");
     addItem(data, "MENU_DATA_LINEAGE", "LINEAGE");
@@ -1249,6 +1252,9 @@ public class BrowserFrame extends JFrame {
       } else if (kind.equals("SPLIT")) {
         state = new SplitState(bc, conn);
         new SplitWizard((SplitState)state, true);
+      } else if (kind.equals("CREATE_I")) {
+        state = new ContextIndexState(bc, conn);
+        new ContextIndexWizard((ContextIndexState)state);
       } else if (kind.equals("IMPORT")) {
         state = new FileImportState(bc, conn);
         new FileImportWizard((FileImportState)state, true);

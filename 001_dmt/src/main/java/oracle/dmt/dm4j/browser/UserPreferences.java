@@ -23,6 +23,7 @@ public class UserPreferences {
 
   private static final String LAF = "LAF";
   private static final String WORKING_DIRECTORY = "WORKING_DIRECTORY";
+  private static final String SQL_LOADER = "SQL_LOADER";
   private static final String SAMPLE_SIZE = "SAMPLE_SIZE";
   private static final String UNIQUE_PERCENTAGE = "UNIQUE_PERCENTAGE";
   private static final String PERCENT_UNIQUE_CATEGORICAL = "PERCENT_UNIQUE_CATEGORICAL";
@@ -43,6 +44,7 @@ public class UserPreferences {
   private UserPreferences() {
     m_values.setProperty(LAF, LAFType.ORACLE.name());
     m_values.setProperty(WORKING_DIRECTORY, getUserHomeDir());
+    m_values.setProperty(SQL_LOADER, "");
     m_values.setProperty(SAMPLE_SIZE, "2000");
     m_values.setProperty(UNIQUE_PERCENTAGE, "0.95");
     m_values.setProperty(PERCENT_UNIQUE_CATEGORICAL, "0.5");
@@ -129,6 +131,17 @@ public class UserPreferences {
 
   public void setWorkingDirectory(String dir) {
     m_values.setProperty(WORKING_DIRECTORY, dir);
+  }
+
+  /**
+   * The command that runs the SQL*Loader (a program path, or a command line), empty when not set.
+   */
+  public String getSqlLoaderExecutable() {
+    return m_values.getProperty(SQL_LOADER);
+  }
+
+  public void setSqlLoaderExecutable(String command) {
+    m_values.setProperty(SQL_LOADER, command);
   }
 
   public int getSampleSize() {

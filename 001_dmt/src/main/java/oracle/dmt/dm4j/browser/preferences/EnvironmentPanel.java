@@ -24,13 +24,14 @@ import oracle.dmt.dm4j.browser.LAFType;
 import oracle.dmt.dm4j.browser.UserPreferences;
 
 /**
- * The Environment tab: the working directory (where exports start) and the look and feel, which
- * takes effect at the next start.
+ * The Environment tab: the working directory (where exports start), the SQL*Loader command (file
+ * import) and the look and feel, which takes effect at the next start.
  */
 public class EnvironmentPanel extends GriddedPanel implements PreferencePanel
 {
   private UserPreferences m_preferences = null;
   private JTextField m_workingDir = new JTextField( 30 );
+  private JTextField m_sqlLoader = new JTextField( 30 );
   private JRadioButton m_lafNative = new JRadioButton();
   private JRadioButton m_lafOracle = new JRadioButton();
 
@@ -49,6 +50,19 @@ public class EnvironmentPanel extends GriddedPanel implements PreferencePanel
         public void actionPerformed( ActionEvent e )
         {
           browse_actionPerformed();
+        }
+      } );
+
+    JLabel ldrLabel = new JLabel();
+    DM4JResourceUtilities.configureUILabel( ldrLabel, "PREF_ENVIRONMENT_SQL_LDR", m_sqlLoader, bundle );
+    m_sqlLoader.setText( m_preferences.getSqlLoaderExecutable() );
+    JButton browseLoader = new JButton( bundle.getStringNoMnemonic( "PREF_ENVIRONMENT_BROWSELDR" ) );
+    browseLoader.setMnemonic( bundle.getMnemonic( "PREF_ENVIRONMENT_BROWSELDR" ) );
+    browseLoader.addActionListener( new ActionListener()
+      {
+        public void actionPerformed( ActionEvent e )
+        {
+          browseLoader_actionPerformed();
         }
       } );
 
@@ -72,6 +86,9 @@ public class EnvironmentPanel extends GriddedPanel implements PreferencePanel
     addComponent( wdLabel, TOPLABELITEMINSETS, row, 0 );
     addFilledComponent( m_workingDir, TOPVALUEITEMINSETS, row, 1, 2, 1, GridBagConstraints.HORIZONTAL );
     addComponent( browse, TOPVALUEITEMINSETS, row++, 3 );
+    addComponent( ldrLabel, MIDLABELITEMINSETS, row, 0 );
+    addFilledComponent( m_sqlLoader, MIDVALUEITEMINSETS, row, 1, 2, 1, GridBagConstraints.HORIZONTAL );
+    addComponent( browseLoader, MIDVALUEITEMINSETS, row++, 3 );
     addFilledComponent( lafPanel, TOPLABELITEMINSETS, row++, 0, 4, 1, GridBagConstraints.HORIZONTAL );
     addFilledComponent( new JLabel(), TOPLABELITEMINSETS, row, 0, 4, 2, GridBagConstraints.BOTH );
   }
@@ -84,6 +101,32 @@ public class EnvironmentPanel extends GriddedPanel implements PreferencePanel
       m_workingDir.setText( chooser.getSelectedFile().getPath() );
   }
 
+  private void browseLoader_actionPerformed()
+  {
+    JFileChooser chooser = new JFileChooser( m_workingDir.getText() );
+    if ( chooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION )
+      m_sqlLoader.setText( chooser.getSelectedFile().getPath() );
+  }
+
+  /**
+   * Whether the program is a file, or is found in a directory of the PATH.
+   */
+  static boolean isProgram( String program )
+  {
+    if ( new File( program ).isFile() )
+      return true;
+    String path = System.getenv( "PATH" );
+    if ( program.indexOf( File.separatorChar ) >= 0 || path == null )
+      return false;
+    String[] dirs = path.split( File.pathSeparator );
+    for ( int i = 0; i < dirs.length; i++ )
+    {
+      if ( new File( dirs[i], program ).isFile() )
+        return true;
+    }
+    return false;
+  }
+
   public void applySettings() throws Exception
   {
     String dir = m_workingDir.getText().trim();
@@ -94,7 +137,18 @@ public class EnvironmentPanel extends GriddedPanel implements PreferencePanel
       m_workingDir.requestFocus();
       throw new Exception( msg );
     }
+    // the loader is a program path or a command line; its program (first word) must exist as given
+    // or be found on the PATH
+    String loader = m_sqlLoader.getText().trim();
+    if ( loader.length() > 0 && !isProgram( loader.split( "\\s+" )[0] ) )
+    {
+      String msg = DM4JResourceUtilities.getUIString( "PREF_SLE_NOT_EXIST" );
+      JOptionPane.showMessageDialog( this, msg, DM4JVersion.getFullBrowserName(), JOptionPane.ERROR_MESSAGE );
+      m_sqlLoader.requestFocus();
+      throw new Exception( msg );
+    }
     m_preferences.setWorkingDirectory( dir );
+    m_preferences.setSqlLoaderExecutable( loader );
     m_preferences.setLAF( m_lafNative.isSelected() ? LAFType.NATIVE : LAFType.ORACLE );
   }
 }

@@ -17,6 +17,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import oracle.dmt.dm4j.DM4JConnectionManager;
@@ -167,7 +168,9 @@ class ActivityViewerTest
     });
 
     // Reset of the normalize step (job 54) undoes it and keeps the steps before it
-    SwingUtilities.invokeAndWait(button(normalize, DM4JResourceUtilities.getActivityUIString("ACTIVITY_RESET_BTN"))::doClick);
+    SwingUtilities.invokeLater(button(normalize, DM4JResourceUtilities.getActivityUIString("ACTIVITY_RESET_BTN"))::doClick);
+    Window question = waitForWindow(w -> w instanceof JDialog && find(w, JOptionPane.class) != null);
+    SwingUtilities.invokeAndWait(() -> find(question, JOptionPane.class).setValue(Integer.valueOf(JOptionPane.YES_OPTION)));
     waitFor(() -> button(normalize, complete) == null);
     assertTrue(button(panelOf(viewer, OutlierTreatmentStep.class), complete) != null);
   }

@@ -83,9 +83,10 @@ class ExportTest
         throw new RuntimeException(e);
       }
     });
-    Window w = waitForWindow(x -> x instanceof ExportDialog);
+    String format = DM4JResourceUtilities.getUIString(formatKey);
+    Window w = waitForWindow(x -> x instanceof ExportDialog && button(x, format) != null);
     SwingUtilities.invokeAndWait(() -> {
-      button(w, DM4JResourceUtilities.getUIString(formatKey)).doClick();
+      button(w, format).doClick();
       if (delimiter != null)
         find(w, JComboBox.class).setSelectedItem(delimiter);
     });
@@ -138,8 +139,9 @@ class ExportTest
     graph.setSize(300, 200);
     AtomicReference<ExportChartDialog> dialog = new AtomicReference<>();
     Thread t = async(() -> dialog.set(new ExportChartDialog(null, DM4JResourceUtilities.getUIString("EXPORT_TITLE"))));
-    Window w = waitForWindow(x -> x instanceof ExportChartDialog);
-    SwingUtilities.invokeAndWait(() -> button(w, DM4JResourceUtilities.getUIString("EXPORT_PNG_FORMAT")).doClick());
+    String png = DM4JResourceUtilities.getUIString("EXPORT_PNG_FORMAT");
+    Window w = waitForWindow(x -> x instanceof ExportChartDialog && button(x, png) != null);
+    SwingUtilities.invokeAndWait(() -> button(w, png).doClick());
     press(w, DM4JResourceUtilities.getUIString("COMMON_OK"));
     t.join(10000);
     assertFalse(dialog.get().isCancelled());
