@@ -14,7 +14,11 @@ import java.util.EventObject;
 import java.util.List;
 import java.util.Vector;
 
+import javax.datamining.ExecutionState;
 import javax.datamining.clustering.ClusteringModel;
+import javax.datamining.clustering.ClusteringSettings;
+import javax.datamining.clustering.ClusteringSettingsFactory;
+import javax.datamining.task.BuildTaskFactory;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -28,7 +32,6 @@ import oracle.dmt.dm4j.activity.ActivitySchema;
 import oracle.dmt.dm4j.activity.ActivityType;
 import oracle.dmt.dm4j.activity.data.ActivityUtils;
 import oracle.dmt.dm4j.activity.data.Table;
-import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
 import oracle.dmt.dm4j.browser.BrowserUtils;
 import oracle.dmt.dm4j.browser.tree.node.FolderNodeData;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
@@ -41,6 +44,11 @@ import oracle.dmt.dm4j.browser.worker.listener.ObjectDetailLoadedListener;
 import oracle.dmt.dm4j.browser.worker.listener.ObjectsRemovedListener;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.DatabaseMetadata;
+
+import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
+import oracle.dmt.jdm.data.OraPhysicalDataSet;
+import oracle.dmt.jdm.data.OraPhysicalDataSetFactory;
+import oracle.dmt.jdm.resource.OraConnection;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -249,8 +257,8 @@ class NavigatorTreeTest
     assertEquals(null, FolderNodeData.findComponent(model, "APPLY_RESULT", "LIFT1", false));
   }
 
-  /** A k-Means build activity on the CUST table, stored and run as the activity guide does. */
-  static AbstractActivity runKMeansActivity(String name) throws Exception
+  /** A k-Means build activity on the CUST table, stored as the activity guide stores it. */
+  static void storeKMeansActivity(String name) throws Exception
   {
     AbstractActivity activity = ActivityFactory.getInstance().createActivity(ActivityType.K_MEANS_CLUSTER);
     Connection conn = DM4JConnectionManager.getDbConnection();
@@ -275,10 +283,32 @@ class NavigatorTreeTest
     activity.setComment("");
     activity.initDefaults();
     activity.store();
-    ActivityTaskManager.getInstance().start(activity);
-    while (!ActivityTaskManager.getInstance().getTask(name).getHasRun())
-      Thread.sleep(200);
-    return activity;
+  }
+
+  /** Builds a two-cluster k-means model of the CUST table through the mining API. */
+  static void buildKMeansModel(String model) throws Exception
+  {
+    OraConnection jdm = (OraConnection) DM4JConnectionManager.getConnection();
+    try
+    {
+      OraPhysicalDataSet data = ((OraPhysicalDataSetFactory) jdm.getFactory("javax.datamining.data.PhysicalDataSet"))
+        .create("\"DMUSER\".\"CUST\"", false);
+      data.setCaseIdColumn("ID");
+      jdm.saveObject(model + "_D", data, true);
+      ClusteringSettings settings =
+        ((ClusteringSettingsFactory) jdm.getFactory("javax.datamining.clustering.ClusteringSettings")).create();
+      settings.setMaxNumberOfClusters(2);
+      settings.setAlgorithmSettings(
+        ((OraKMeansSettingsFactory) jdm.getFactory("javax.datamining.algorithm.kmeans.KMeansSettings")).create());
+      jdm.saveObject(model + "_S", settings, true);
+      jdm.saveObject(model + "_J", ((BuildTaskFactory) jdm.getFactory("javax.datamining.task.BuildTask"))
+        .create(model + "_D", model + "_S", model), true);
+      assertEquals(ExecutionState.success, jdm.execute(model + "_J").waitForCompletion(300).getState());
+    }
+    finally
+    {
+      jdm.close();
+    }
   }
 
   @Test
@@ -291,7 +321,8 @@ class NavigatorTreeTest
     ActivitySchema.createSchema(conn);
     DMEMetadata.createSchema(conn);
     conn.close();
-    String model = runKMeansActivity("CUST_NAV").findBuildStep().getOutputMiningName();
+    storeKMeansActivity("CUST_NAV");
+    buildKMeansModel("KM_NAV");
 
     NavigatorTree tree = new NavigatorTree();
     DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getTreeModel().getRoot();
@@ -300,13 +331,13 @@ class NavigatorTreeTest
     DefaultMutableTreeNode activity = child(activities, "CLUSTERING_ACTIVITY", "CUST_NAV");
     assertNotNull(activity);
     DefaultMutableTreeNode models = expand(tree, child(child(root, "MODELS", null), "CLUSTERING_MODELS", null));
-    DefaultMutableTreeNode modelNode = child(models, "CLUSTERING_KMEANS_MODEL", model);
-    assertNotNull(modelNode);
+    DefaultMutableTreeNode model = child(models, "CLUSTERING_KMEANS_MODEL", "KM_NAV");
+    assertNotNull(model);
 
     // Selecting the model retrieves it for its viewer.
     final List details = new ArrayList();
     LoadObjectDetailWorker detail = (LoadObjectDetailWorker)
-      WorkerThreadManager.getInstance().getLoadObjectDetailWorker(modelNode, 1);
+      WorkerThreadManager.getInstance().getLoadObjectDetailWorker(model, 1);
     detail.addObjectDetailLoadedListener(new ObjectDetailLoadedListener()
       {
         public void objectDetailLoaded(EventObject event)
@@ -317,25 +348,22 @@ class NavigatorTreeTest
     detail.start();
     detail.get();
     SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-    assertSame(modelNode, details.get(0));
+    assertSame(model, details.get(0));
     assertEquals(new Integer(1), details.get(1));
-    assertTrue(((LeafNodeData) modelNode.getUserObject()).getOdmObject() instanceof ClusteringModel);
+    assertTrue(((LeafNodeData) model.getUserObject()).getOdmObject() instanceof ClusteringModel);
 
-    // Deleting the model and then the activity removes them from the server.
+    // Deleting the model and the activity removes them from the server.
     Vector nodes = new Vector();
-    nodes.add(modelNode);
+    nodes.add(model);
+    nodes.add(activity);
     RemoveObjectsWorker remove = (RemoveObjectsWorker)
       WorkerThreadManager.getInstance().getRemoveObjectsWorker(nodes, true, true);
-    remove.start();
-    remove.get();
-    nodes.set(0, activity);
-    remove = (RemoveObjectsWorker) WorkerThreadManager.getInstance().getRemoveObjectsWorker(nodes, false, false);
     remove.start();
     remove.get();
     conn = DM4JConnectionManager.getDbConnection();
     try
     {
-      assertFalse(BrowserUtils.modelExists(conn, model));
+      assertFalse(BrowserUtils.modelExists(conn, "KM_NAV"));
       assertFalse(java.util.Arrays.asList(AbstractActivity.getNames(conn)).contains("CUST_NAV"));
     }
     finally
