@@ -58,8 +58,11 @@ public final class DatabaseServer {
             System.setProperty("h2.bindAddress", "127.0.0.1");
         }
         File base = dir.getCanonicalFile();
+        // OPTIMIZE_IN_LIST=FALSE: a filter "x IN (...)" over an ordered subquery keeps the subquery's
+        // order, as on the original server (H2 would read the subquery once per listed value).
         Connection admin = DriverManager.getConnection("jdbc:h2:" + new File(base, sid).getPath() + SETTINGS
-            + ";BUILTIN_ALIAS_OVERRIDE=TRUE;DEFAULT_NULL_ORDERING=HIGH;QUERY_CACHE_SIZE=0", ADMIN, sysPassword());
+            + ";BUILTIN_ALIAS_OVERRIDE=TRUE;DEFAULT_NULL_ORDERING=HIGH;QUERY_CACHE_SIZE=0;OPTIMIZE_IN_LIST=FALSE", ADMIN,
+            sysPassword());
         try {
             for (URL script : scripts("standin/db/init")) {
                 run(admin, script);

@@ -1,9 +1,11 @@
 /*
  * Part of the stand-in for the database server's mining engine: model builds. The algorithms are
  * Weka's, and some are not the ones their names say:
- * - decision tree: Weka's C4.5 (J48), whatever homogeneity metric is set;
+ * - decision tree: Weka's C4.5 (J48), whatever homogeneity metric is set; its nodes are kept
+ *   (ModelNodes);
  * - adaptive Bayes network: Weka's Bayes network (K2 search, at most one parent per attribute
  *   (the target) for naive Bayes models, two for single-feature and three for multi-feature ones);
+ *   its rules are those of ModelNodes;
  * - SVM with a target: Weka's SMO / SMOreg (linear or Gaussian kernel); one-class SVM (no target):
  *   a density model (Weka's MakeDensityBasedClusterer over k-means) that calls the least dense
  *   outlier-rate share of the build cases outliers;

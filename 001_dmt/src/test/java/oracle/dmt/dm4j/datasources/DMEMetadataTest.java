@@ -9,6 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
@@ -62,6 +65,46 @@ class DMEMetadataTest {
       ps.setString(3, state);
       ps.execute();
     }
+  }
+
+  private static void argument(String task, String name, String value) throws Exception {
+    try (PreparedStatement ps = conn.prepareStatement(
+           "INSERT INTO ORADICT.SCHEDULER_JOB_ARGS (JOB_NAME, ARGUMENT_NAME, VALUE) VALUES (?, ?, ?)")) {
+      ps.setString(1, task);
+      ps.setString(2, name);
+      ps.setString(3, value);
+      ps.execute();
+    }
+  }
+
+  @Test
+  void synchronizeRecordsTheSchedulersTasksAndDropsTheGoneOnes() throws Exception {
+    job("SYNC_BUILD", "BUILD_PROGRAM", "SUCCEEDED");
+    argument("SYNC_BUILD", "MODEL_NAME", "SYNCED");
+    job("SYNC_APPLY", "SQL_APPLY_PROGRAM", "RUNNING");
+    argument("SYNC_APPLY", "MODEL_NAME", "SYNCED");
+    argument("SYNC_APPLY", "RESULT_TABLE_NAME", "SYNCED_SCORES");
+    job("SYNC_XFORM", "XFORM_PROGRAM", "SUCCEEDED");
+    argument("SYNC_XFORM", "XFORM_TYPE", "NORMALIZE");
+    argument("SYNC_XFORM", "INPUT_TABLE_NAME", "IN");
+    argument("SYNC_XFORM", "OUTPUT_TABLE_NAME", "OUT");
+    dme.insertTestRec(conn, "GONE_METRICS", "GONE_TASK", "SYNCED", "ACT3");
+
+    dme.synchronize(conn);
+
+    assertEquals("SYNC_BUILD", dme.getTaskNameForMiningObject(conn, "BUILD", "SYNCED"));
+    assertEquals("SYNC_APPLY", dme.getTaskNameForMiningObject(conn, "APPLY", "SYNCED_SCORES"));
+    // only text transformations are results
+    assertNull(dme.getTaskNameForMiningObject(conn, "XTEXT", "OUT"));
+    // a result whose task the scheduler no longer has
+    assertNull(dme.getTaskNameForMiningObject(conn, "TEST", "GONE_METRICS"));
+    Map states = new HashMap();
+    for (Object task : dme.getTasks(conn, 30)) {
+      states.put(((Hashtable) task).get(DMEMetadata.TASK_NAME), ((Hashtable) task).get(DMEMetadata.TASK_STATE));
+    }
+    assertEquals("SUCCEEDED", states.get("SYNC_BUILD"));
+    assertEquals("RUNNING", states.get("SYNC_APPLY"));
+    assertFalse(states.containsKey("SYNC_XFORM"));
   }
 
   @Test

@@ -15,6 +15,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.datamining.ExecutionState;
+import javax.datamining.base.BuildSettings;
 import javax.datamining.clustering.ClusteringSettings;
 import javax.datamining.clustering.ClusteringSettingsFactory;
 import javax.datamining.task.BuildTaskFactory;
@@ -26,9 +27,15 @@ import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.DM4JResourceUtilities;
 
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
+import oracle.dmt.jdm.algorithm.tree.OraTreeSettingsFactory;
+import oracle.dmt.jdm.association.OraAssociationSettingsFactory;
+import oracle.dmt.jdm.attributeimportance.OraAttributeImportanceSettings;
+import oracle.dmt.jdm.attributeimportance.OraAttributeImportanceSettingsFactory;
 import oracle.dmt.jdm.data.OraPhysicalDataSet;
 import oracle.dmt.jdm.data.OraPhysicalDataSetFactory;
 import oracle.dmt.jdm.resource.OraConnection;
+import oracle.dmt.jdm.supervised.classification.OraClassificationSettings;
+import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -134,6 +141,67 @@ class PublishTest
     assertEquals("40", queryOne("SELECT SUM(BIN_COUNT) FROM " + panel.getGWObjectName(2) + " WHERE CLUSTER_ID = 1"));
     assertEquals("3", queryOne("SELECT COUNT(*) FROM EUL_GW_OBJS WHERE O_OBJ_NAME IN (?, ?, ?)",
                                panel.getGWObjectName(0), panel.getGWObjectName(1), panel.getGWObjectName(2)));
+  }
+
+  @Test
+  void treeImportanceAndAssociationReportsOfModels() throws Exception
+  {
+    Statement stmt = s_conn.createStatement();
+    stmt.execute("CREATE TABLE BUYERS (ID NUMBER PRIMARY KEY, AGE NUMBER, REGION VARCHAR2(10), BUYER VARCHAR2(3))");
+    stmt.close();
+    PreparedStatement ps = s_conn.prepareStatement("INSERT INTO BUYERS VALUES (?, ?, ?, ?)");
+    for (int i = 1; i <= 40; i++)
+    {
+      ps.setInt(1, i);
+      ps.setInt(2, i % 2 == 0 ? 20 + i % 5 : 60 + i % 5);
+      ps.setString(3, i % 3 == 0 ? "NORTH" : "SOUTH");
+      // the older ones buy; every tenth customer is not known yet
+      ps.setString(4, i % 10 == 0 ? null : i % 2 == 0 ? "NO" : "YES");
+      ps.executeUpdate();
+    }
+    ps.close();
+    OraConnection jdm = (OraConnection)DM4JConnectionManager.getConnection();
+    OraPhysicalDataSet data = ((OraPhysicalDataSetFactory)jdm.getFactory("javax.datamining.data.PhysicalDataSet"))
+      .create("\"DMUSER\".\"BUYERS\"", false);
+    data.setCaseIdColumn("ID");
+    jdm.saveObject("BUYERS_D", data, true);
+    OraClassificationSettings tree = ((OraClassificationSettingsFactory)jdm.getFactory(
+      "javax.datamining.supervised.classification.ClassificationSettings")).create();
+    tree.setTargetAttributeName("BUYER");
+    tree.setAlgorithmSettings(((OraTreeSettingsFactory)jdm.getFactory(
+      "javax.datamining.algorithm.tree.TreeSettings")).create());
+    build(jdm, "DT", tree);
+    OraAttributeImportanceSettings importance = ((OraAttributeImportanceSettingsFactory)jdm.getFactory(
+      "javax.datamining.attributeimportance.AttributeImportanceSettings")).create();
+    importance.setTargetAttributeName("BUYER");
+    build(jdm, "AI", importance);
+    build(jdm, "AR", ((OraAssociationSettingsFactory)jdm.getFactory(
+      "javax.datamining.association.AssociationSettings")).create());
+
+    // the tree's nodes as a view: the root holds the 36 customers with a target value
+    DT_DGWPanel nodes = new DT_DGWPanel("DT");
+    find(nodes, JRadioButton.class, DM4JResourceUtilities.getUIString("STRING_VIEW")).setSelected(true);
+    nodes.execute(jdm);
+    assertEquals("36 36", queryOne("SELECT MAX(RECORD_COUNT) || ' ' || SUM(TO_NUMBER(TARGET_COUNT)) FROM " +
+                                   nodes.getGWObjectName() + " WHERE NODE_ID = 0"));
+    // below the root, each node with the condition on the age that leads to it
+    assertEquals("0", queryOne("SELECT COUNT(*) FROM " + nodes.getGWObjectName() +
+                               " WHERE NODE_ID > 0 AND NODE_RULE NOT LIKE '%field=\"AGE\"%'"));
+    AI_DGWPanel factors = new AI_DGWPanel("AI");
+    factors.execute(jdm);
+    assertEquals("AGE", queryOne("SELECT ATTRIBUTE_NAME FROM " + factors.getGWObjectName() + " WHERE RANK = 1"));
+    AR_DGWPanel rules = new AR_DGWPanel("AR");
+    rules.execute(jdm);
+    assertNotNull(queryOne("SELECT RULE_ANTECEDENT_ITEMS FROM " + rules.getGWObjectName() +
+                           " WHERE RULE_CONSEQUENT_ITEMS = 'BUYER' AND RULE_LENGTH = 1"));
+  }
+
+  private static void build(OraConnection jdm, String model, BuildSettings settings) throws Exception
+  {
+    jdm.saveObject(model + "_S", settings, true);
+    jdm.saveObject(model + "_J", ((BuildTaskFactory)jdm.getFactory("javax.datamining.task.BuildTask"))
+      .create("BUYERS_D", model + "_S", model), true);
+    assertEquals(ExecutionState.success, jdm.execute(model + "_J").waitForCompletion(300).getState());
   }
 
   @Test
