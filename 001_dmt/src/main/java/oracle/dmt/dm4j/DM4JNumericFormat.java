@@ -4,8 +4,10 @@ import java.math.BigDecimal;
 
 import java.text.NumberFormat;
 
+import java.util.Locale;
+
 /**
- * Number formats of the program in the user's locale.
+ * Number formats of the program, in the user's locale unless said.
  */
 public class DM4JNumericFormat {
   /**
@@ -18,20 +20,20 @@ public class DM4JNumericFormat {
   }
 
   /**
-   * With fixedDecimals the number always shows that many decimals, else at most that many.
+   * At most that many decimals; localized in the user's locale, else with a decimal point
+   * whatever the locale (the "non-EU" format).
    */
-  public static NumberFormat getInstance(boolean fixedDecimals, int decimals) {
-    NumberFormat nf = NumberFormat.getNumberInstance();
+  public static NumberFormat getInstance(boolean localized, int decimals) {
+    NumberFormat nf = localized ? NumberFormat.getNumberInstance() : NumberFormat.getNumberInstance(Locale.US);
     nf.setMaximumFractionDigits(decimals);
-    nf.setMinimumFractionDigits(fixedDecimals ? decimals : 0);
     return nf;
   }
 
   /**
    * As getInstance(boolean, int), with at most integerDigits digits before the decimal point.
    */
-  public static NumberFormat getInstance(boolean fixedDecimals, int integerDigits, int decimals) {
-    NumberFormat nf = getInstance(fixedDecimals, decimals);
+  public static NumberFormat getInstance(boolean localized, int integerDigits, int decimals) {
+    NumberFormat nf = getInstance(localized, decimals);
     nf.setMaximumIntegerDigits(integerDigits);
     return nf;
   }
@@ -45,10 +47,10 @@ public class DM4JNumericFormat {
   }
 
   /**
-   * The number without grouping, with the decimals of getInstance(fixedDecimals, decimals).
+   * The number without grouping, with the decimals of getInstance(localized, decimals).
    */
-  public static String format(double number, boolean fixedDecimals, int decimals) {
-    NumberFormat nf = getInstance(fixedDecimals, decimals);
+  public static String format(double number, boolean localized, int decimals) {
+    NumberFormat nf = getInstance(localized, decimals);
     nf.setGroupingUsed(false);
     return nf.format(number);
   }

@@ -14,6 +14,7 @@ import java.util.Vector;
 import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.DM4JStringUtils;
 import oracle.dmt.dm4j.activity.ActivityFactory;
+import oracle.dmt.dm4j.activity.ActivitySchema;
 import oracle.dmt.dm4j.integrator.disco.DiscoODMrGateway;
 
 /**
@@ -102,7 +103,7 @@ public class DMEMetadata {
 	
 	/**
 	 * Returns the shared instance and creates the metadata schema on first use when DM4J$RESULTS
-	 * is absent. It returns null if getting a connection, initialising ActivityFactory or creating
+	 * is absent, and the activity store when DM4J$ACTIVITIES is. It returns null if getting a connection, initialising ActivityFactory or creating
 	 * the schema throws; the next call then starts over.
 	 */
 	public static DMEMetadata getInstance() {			
@@ -121,6 +122,8 @@ public class DMEMetadata {
 					// Create the schema only if required.
 					createSchema(conn);					
 				}							
+				if ( !ActivitySchema.isSchemaExists(conn) )
+					ActivitySchema.createSchema(conn);
 
 			} catch (Exception e) {				
 				_instance = null;				

@@ -2,6 +2,7 @@ package oracle.dmt.dm4j.browser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -22,6 +23,7 @@ import javax.swing.tree.TreePath;
 import oracle.dmt.dm4j.ConnectionPersistence;
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.activity.ActivitySchema;
 import oracle.dmt.dm4j.browser.tree.node.NodeData;
 
 import org.junit.jupiter.api.AfterAll;
@@ -99,6 +101,10 @@ class BrowserStartTest {
       return (f != null && f.isShowing()) ? f : null;
     });
     assertEquals("DMUSER", DM4JConnectionManager.getUser());
+    // the login made the program's repository, the activity store among it
+    try (Connection c = DM4JConnectionManager.getDbConnection()) {
+      assertTrue(ActivitySchema.isSchemaExists(c));
+    }
 
     DefaultMutableTreeNode root = (DefaultMutableTreeNode)frame.m_navigatorTree.getTreeModel().getRoot();
     List<String> folders = new ArrayList<>();

@@ -12,6 +12,7 @@ import java.util.Map;
 import javax.datamining.task.apply.ApplySettings;
 
 import standin.mining.Enums;
+import standin.mining.Store;
 
 public abstract class OraApplySettings extends OraMiningObject implements ApplySettings
 {
@@ -54,14 +55,24 @@ public abstract class OraApplySettings extends OraMiningObject implements ApplyS
 
   protected void map(javax.datamining.Enum content, Object key, String destination)
   {
-    m_mappings.add(new Mapping(content, key, 0, destination));
+    add(new Mapping(content, key, 0, destination));
   }
 
   // The destinations get ranks 1, 2 ... from the top (most probable first) or from the bottom.
   protected void mapByRank(javax.datamining.Enum content, String[] destinations, boolean fromTop)
   {
     for (int i = 0; i < destinations.length; i++)
-      m_mappings.add(new Mapping(content, null, fromTop ? i + 1 : -(i + 1), destinations[i]));
+      add(new Mapping(content, null, fromTop ? i + 1 : -(i + 1), destinations[i]));
+  }
+
+  // A column holds one content: a later mapping to the same column replaces the earlier one.
+  private void add(Mapping mapping)
+  {
+    String column = Store.normalize(mapping.destination);
+    for (int i = m_mappings.size() - 1; i >= 0; i--)
+      if (Store.normalize(m_mappings.get(i).destination).equals(column))
+        m_mappings.remove(i);
+    m_mappings.add(mapping);
   }
 
   // The number of ranks mapped, or null when none is.

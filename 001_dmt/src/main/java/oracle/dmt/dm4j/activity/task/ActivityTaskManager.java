@@ -43,9 +43,9 @@ public class ActivityTaskManager
         
         Date endDate = task.getEndTimeStamp();
         Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.MINUTE, UserPreferences.getInstance().getFinishedTasksAge());
+        cal.add(Calendar.MINUTE, -UserPreferences.getInstance().getFinishedTasksAge());
         // A task that has run is expected to have an end timestamp here.
-        if (endDate.compareTo(cal.getTime()) > 0)
+        if (endDate.compareTo(cal.getTime()) < 0)
         {
           return true;
         }

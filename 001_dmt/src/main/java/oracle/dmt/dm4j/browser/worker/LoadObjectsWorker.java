@@ -133,20 +133,24 @@ public class LoadObjectsWorker extends SwingWorker implements ThreadState
   }
 
   /**
-   * Loads a folder that is not loaded yet from a thread other than the event dispatch thread,
-   * which puts the children in place and reloads the folder in the model.
+   * Loads a folder from a thread other than the event dispatch thread, which puts the children in
+   * place and reloads the folder in the model. A folder loaded before gets the objects stored
+   * since then, and loses those that are gone.
    */
   public static void loadFolder( final DefaultTreeModel model, final DefaultMutableTreeNode folder,
                                  String modelName ) throws Exception
   {
-    if ( isLoaded( folder ) )
-      return;
-
+    final boolean loaded = isLoaded( folder );
     final Vector children = loadObjects( folder, modelName );
     SwingUtilities.invokeAndWait( new Runnable()
       {
         public void run()
         {
+          if ( loaded )
+          {
+            RefreshObjectsWorker.mergeChildren( model, folder, children );
+            return;
+          }
           setChildren( folder, children );
           model.reload( folder );
         }

@@ -78,7 +78,7 @@ public class RefreshObjectsWorker extends SwingWorker implements ThreadState
           {
             public void run()
             {
-              mergeChildren( folder, children );
+              mergeChildren( m_model, folder, children );
             }
           } );
       }
@@ -94,13 +94,13 @@ public class RefreshObjectsWorker extends SwingWorker implements ThreadState
    * Makes the folder's children match the loaded ones by name and type, keeping the nodes that
    * remain. Both lists come in the order of the queries.
    */
-  private void mergeChildren( DefaultMutableTreeNode folder, Vector children )
+  static void mergeChildren( DefaultTreeModel model, DefaultMutableTreeNode folder, Vector children )
   {
     for ( int i = folder.getChildCount() - 1; i >= 0; i-- )
     {
       DefaultMutableTreeNode child = ( DefaultMutableTreeNode ) folder.getChildAt( i );
       if ( indexOf( children, ( NodeData ) child.getUserObject() ) < 0 )
-        m_model.removeNodeFromParent( child );
+        model.removeNodeFromParent( child );
     }
     Vector current = new Vector();
     for ( int i = 0; i < folder.getChildCount(); i++ )
@@ -109,7 +109,7 @@ public class RefreshObjectsWorker extends SwingWorker implements ThreadState
     {
       DefaultMutableTreeNode child = ( DefaultMutableTreeNode ) children.get( i );
       if ( indexOf( current, ( NodeData ) child.getUserObject() ) < 0 )
-        m_model.insertNodeInto( child, folder, Math.min( i, folder.getChildCount() ) );
+        model.insertNodeInto( child, folder, Math.min( i, folder.getChildCount() ) );
     }
   }
 

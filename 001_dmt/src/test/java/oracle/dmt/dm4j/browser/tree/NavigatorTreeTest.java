@@ -60,7 +60,7 @@ import standin.db.DatabaseServer;
 /**
  * The navigator against the database stand-in: folders load their objects when expanded, Refresh
  * shows what was made meanwhile, Delete drops a table, and a table is revealed in folders that
- * were never opened.
+ * were never opened or were opened before it was made.
  */
 class NavigatorTreeTest
 {
@@ -225,6 +225,14 @@ class NavigatorTreeTest
     worker.addSchemaNodeFoundListener(listener);
     worker.start();
     worker.get();
+    // a table made after its folder was loaded is found too
+    execute("CREATE TABLE NEW_SCORES (ID NUMBER)");
+    FindSchemaNodeWorker added = (FindSchemaNodeWorker) WorkerThreadManager.getInstance()
+      .getFindSchemaNodeWorker(tree.getTreeModel(), "DMUSER", "NEW_SCORES", "TABLE", false);
+    added.addSchemaNodeFoundListener(listener);
+    added.start();
+    added.get();
+    execute("DROP TABLE NEW_SCORES");
     FindSchemaNodeWorker miss = (FindSchemaNodeWorker) WorkerThreadManager.getInstance()
       .getFindSchemaNodeWorker(tree.getTreeModel(), "DMUSER", "NO_SUCH_TABLE", "TABLE", false);
     miss.addSchemaNodeFoundListener(listener);
@@ -235,7 +243,8 @@ class NavigatorTreeTest
     TreePath path = (TreePath) found.get(0);
     assertEquals("CUSTOMERS", ((LeafNodeData) ((DefaultMutableTreeNode) path.getLastPathComponent())
                                 .getUserObject()).getName());
-    assertEquals("NO_SUCH_TABLE", ((FindTreeNodeException) found.get(1)).getObjectName());
+    assertTrue(found.get(1) instanceof TreePath);
+    assertEquals("NO_SUCH_TABLE", ((FindTreeNodeException) found.get(2)).getObjectName());
   }
 
   @Test

@@ -159,7 +159,7 @@ public class DecisionTreeModelViewer extends ModelViewer
       JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(m_table), m_detail);
       split.setResizeWeight(0.6);
       addComponent(new JLabel(DM4JResourceUtilities.getUIString("TREE_NODES")), TOPLABELITEMINSETS, 0, 0);
-      addFilledComponent(split, MIDLABELITEMINSETS, 1, 0, 1, 1, GridBagConstraints.BOTH);
+      addFilledComponent(split, MIDLABELITEMINSETS, 1, 0, 2, 2, GridBagConstraints.BOTH);
     }
 
     public String getHelpId()

@@ -46,7 +46,7 @@ public class TreeNodeDetailPane extends GriddedPanel
     m_tabs.addTab(valuesTab, null, new JLabel(), valuesTab);
     addComponent(new JLabel(DM4JResourceUtilities.getUIString("TREE_NODE_ID")), TOPLABELITEMINSETS, 0, 0);
     addComponent(m_nodeId, TOPVALUEITEMINSETS, 0, 1);
-    addFilledComponent(m_tabs, MIDLABELITEMINSETS, 1, 0, 2, 1, GridBagConstraints.BOTH);
+    addFilledComponent(m_tabs, MIDLABELITEMINSETS, 1, 0, 2, 2, GridBagConstraints.BOTH);
   }
 
   /**

@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.wizard.director.minings;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Vector;
 
@@ -96,7 +97,7 @@ public class ModelApplyLoader extends MiningLoader
     state.setAllAttributesToExclude();
     Vector attributes = new Vector();
     Map map = getApplySettings().getSourceDestinationMap();
-    for (Object source : map.keySet())
+    for (Object source : map == null ? Collections.emptySet() : map.keySet())
       attributes.add(DM4JStringUtils.trimDoubleQuotes((String) source));
     state.setAttributeToInclude(attributes);
   }

@@ -26,7 +26,8 @@ public class MissingValuesRowDroppingState extends WizardStepState
 
   /**
    * @return the attributes with their row dropping flags, made from the
-   * attributes of the data usage step on first use
+   * attributes of the data usage step on first use; null while that step has
+   * none
    */
   public LDSDataSource getLDSDataSource()
   {
@@ -35,6 +36,8 @@ public class MissingValuesRowDroppingState extends WizardStepState
       DiscretizationLDSDataSource source =
         ((MissingValuesDataUsageState) getparentWizardState().getStep(StepType.DATA_USAGE_STEP))
         .getLDSDataSource();
+      if (source == null)
+        return null;
       LDSDataSource copy = new LDSDataSource(getparentWizardState().getConnection(), null,
                                              null, null, false, false);
       copy.addColumns(0, source.getColumnCount());

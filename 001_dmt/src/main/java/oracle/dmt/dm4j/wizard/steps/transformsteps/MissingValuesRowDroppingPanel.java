@@ -25,7 +25,8 @@ public class MissingValuesRowDroppingPanel extends DM4JStep
   {
     public int getRowCount()
     {
-      return m_state.getLDSDataSource().getRowCount();
+      LDSDataSource lds = m_state.getLDSDataSource();
+      return lds == null ? 0 : lds.getRowCount();
     }
 
     public int getColumnCount()

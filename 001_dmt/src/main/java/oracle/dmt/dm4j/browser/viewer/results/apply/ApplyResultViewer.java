@@ -897,15 +897,16 @@ public class ApplyResultViewer extends GriddedPanel implements VetoableChangeLis
   }
 
   /**
-   * Returns the index of the first exact, case-sensitive header match, or -1 when none matches or
-   * columnName is null. Headers must be strings.
+   * Returns the index of the first header that is columnName or a per-target column of it
+   * (NODE_<target>, RULE_<target>, as the apply builder names them), or -1 when none matches.
+   * Headers must be strings.
    */
   private int findColumnIdx(String columnName) {
     OneDModel mdl = (m_aoTable.getColumnHeader()).getModel();
     int idx = -1;
     for (int i=0; i<mdl.getItemCount();i++){
       String name = (String)mdl.getData(i);
-      if (name.equals(columnName)) {
+      if (name.equals(columnName) || name.startsWith(columnName + "_")) {
         idx = i;
         break;
       }

@@ -1,0 +1,155 @@
+package oracle.dmt.dm4j.activity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Vector;
+
+import oracle.dmt.dm4j.ConnectionPersistenceInfo;
+import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.activity.data.ActivityUtils;
+import oracle.dmt.dm4j.activity.data.Column;
+import oracle.dmt.dm4j.activity.data.Table;
+import oracle.dmt.dm4j.activity.steps.AbstractStep;
+import oracle.dmt.dm4j.activity.steps.BuildStep;
+import oracle.dmt.dm4j.activity.task.ActivityTask;
+import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
+import oracle.dmt.dm4j.browser.BrowserUtils;
+import oracle.dmt.dm4j.datasources.DMEMetadata;
+import oracle.dmt.dm4j.datasources.DatabaseMetadata;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.db.DatabaseServer;
+
+/**
+ * A k-Means build activity made as BuildActivityWizardState.finish
+ * makes it (factory, input data of the case table, defaults), stored, restored and run by
+ * ActivityTaskManager (job 53): every step completes and the build step's model exists. A reset
+ * of the build step (job 54) removes the model and marks the step and nothing before it undone.
+ */
+class ActivityRunTest {
+  @TempDir
+  static Path dir;
+  static DatabaseServer server;
+
+  @BeforeAll
+  static void connect() throws Exception {
+    server = DatabaseServer.start(0, "ACTRUN", dir.toFile());
+    server.createUser("DMUSER", "DMUSER");
+    ConnectionPersistenceInfo info = new ConnectionPersistenceInfo();
+    info.setHost("127.0.0.1");
+    info.setPort(String.valueOf(server.port()));
+    info.setSid("ACTRUN");
+    info.setUser("DMUSER");
+    DM4JConnectionManager.connect(info, "DMUSER".toCharArray());
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try (Statement s = conn.createStatement()) {
+      s.execute("CREATE TABLE CUST (ID NUMBER PRIMARY KEY, AGE NUMBER, INCOME NUMBER, REGION VARCHAR2(10))");
+      for (int i = 1; i <= 60; i++)
+        s.execute("INSERT INTO CUST VALUES (" + i + ", " + (20 + i % 40) + ", " + (1000 * (i % 7)) +
+                  ", '" + (i % 2 == 0 ? "EAST" : "WEST") + "')");
+      conn.commit();
+    }
+    ActivitySchema.createSchema(conn);
+    DMEMetadata.createSchema(conn);
+    conn.close();
+  }
+
+  @AfterAll
+  static void disconnect() {
+    DM4JConnectionManager.close();
+    server.stop();
+  }
+
+  private static AbstractActivity newKMeansActivity(String name) throws Exception {
+    AbstractActivity activity = ActivityFactory.getInstance().createActivity(ActivityType.K_MEANS_CLUSTER);
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try {
+      Table caseTable = ActivityUtils.getTableDescriptor(conn, "DMUSER", "CUST");
+      Vector tables = new Vector();
+      tables.add(caseTable);
+      String caseId = ActivityUtils.getCaseIdName();
+      Table twoD = ActivityUtils.create2dDataSource(conn, tables, caseId, caseTable, true);
+      ArrayList txn = ActivityUtils.createTxnDataSources(conn, tables, caseId, caseTable, false);
+      activity.setInputDataDescriptor(ActivityUtils.createComplexDataStructure(twoD, txn, caseId));
+      activity.setTwodDataSource(twoD);
+      activity.setCaseTable(caseTable);
+      activity.setCaseColumn((Column)twoD.getColumns().get(caseId));
+      activity.setRelatedTables(tables);
+    } finally {
+      conn.close();
+    }
+    activity.setName(name);
+    activity.setComment("");
+    activity.initDefaults();
+    activity.store();
+    return activity;
+  }
+
+  private static ActivityTask waitFor(String name) throws InterruptedException {
+    ActivityTask task = ActivityTaskManager.getInstance().getTask(name);
+    while (!task.getHasRun())
+      Thread.sleep(200);
+    return task;
+  }
+
+  @Test
+  void storedActivityRunsAllItsStepsAndBuildsTheModel() throws Exception {
+    newKMeansActivity("CUST_BA");
+    AbstractActivity restored = AbstractActivity.restore("CUST_BA");
+    assertSame(ActivityType.K_MEANS_CLUSTER, restored.getType());
+    assertEquals(5, restored.getSteps().size());
+
+    ActivityTaskManager.getInstance().start(restored);
+    ActivityTask task = waitFor("CUST_BA");
+    assertTrue(task.getIsSuccessful());
+    for (Object o : restored.getSteps()) {
+      AbstractStep step = (AbstractStep)o;
+      assertEquals(step.getIsEnabled(), step.getIsComplete(), step.getTitle());
+    }
+    String model = restored.findBuildStep().getOutputMiningName();
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try {
+      assertTrue(BrowserUtils.modelExists(conn, model));
+    } finally {
+      conn.close();
+    }
+    // stored as it ran: the next restore sees the completed steps
+    assertTrue(AbstractActivity.restore("CUST_BA").findBuildStep().getIsComplete());
+  }
+
+  @Test
+  void resetBuildStepRemovesItsModelOnly() throws Exception {
+    AbstractActivity activity = newKMeansActivity("CUST_RESET");
+    ActivityTaskManager.getInstance().start(activity);
+    waitFor("CUST_RESET");
+    BuildStep build = activity.findBuildStep();
+    String model = build.getOutputMiningName();
+    String normalized = activity.findNormalizeStep().getOutputDataDescriptor().getCaseTable();
+
+    build.reset();
+
+    assertFalse(build.getIsComplete());
+    assertNull(build.getOutputMiningName());
+    assertTrue(activity.findNormalizeStep().getIsComplete());
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try {
+      assertFalse(BrowserUtils.modelExists(conn, model));
+      assertNotNull(DatabaseMetadata.getViewText(conn, "DMUSER", normalized));
+    } finally {
+      conn.close();
+    }
+  }
+}
