@@ -425,10 +425,10 @@ public class BrowserFrame extends JFrame {
     addItem(tools, "MENU_TOOLS_SYNC", "SYNC");
     addItem(tools, "MENU_TOOLS_SQL", "SQL");
     JMenu disco = createMenu("MENU_TOOLS_DISCO");
-    String[] publish = { "KEY_FACTOR", "AR", "CTM", "CTM_COMPARE", "APPLY", "CLU", "DT_RULES", "DEVIATION", "ANY" };
-    int[] codes = { DGWDialog.DGW_AI, DGWDialog.DGW_AR, DGWDialog.DGW_CTM, DGWDialog.DGW_CTM_COMPARE,
-                    DGWDialog.DGW_SCORE_RESULTS, DGWDialog.DGW_CLUSTER_RULES, DGWDialog.DGW_DT_RULE_PROFILES,
-                    DGWDialog.DGW_SVMR_DEVIATION, DGWDialog.DGW_TABLE };
+    // DGWDialog has no panel for comparing test metrics (CTM_COMPARE) or for deviations (DEVIATION)
+    String[] publish = { "KEY_FACTOR", "AR", "CTM", "APPLY", "CLU", "DT_RULES", "ANY" };
+    int[] codes = { DGWDialog.DGW_AI, DGWDialog.DGW_AR, DGWDialog.DGW_CTM, DGWDialog.DGW_SCORE_RESULTS,
+                    DGWDialog.DGW_CLUSTER_RULES, DGWDialog.DGW_DT_RULE_PROFILES, DGWDialog.DGW_TABLE };
     for (int i = 0; i < publish.length; i++) {
       addItem(disco, "MENU_TOOLS_DISCO_" + publish[i], "PUBLISH_" + codes[i]);
     }
@@ -481,17 +481,17 @@ public class BrowserFrame extends JFrame {
       } else if (cmd.equals("CREATE_VIEW")) {
         new DM4JQueryBuilder((OraConnection)DM4JConnectionManager.getConnection()).setVisible(true);
       } else if (cmd.equals("CREATE_TABLE")) {
-        dataCreateTable_ActionPerformed(e, bc);
+        dataCreateTable_ActionPerformed(e, chooseDataSource(bc, "COPY_VIEW_NAME_TITLE", "COPY_SOURCE_VIEW_NAME", "VIEW"));
       } else if (cmd.equals("COPY_TABLE")) {
-        dataCopyTable_ActionPerformed(e, bc);
+        dataCopyTable_ActionPerformed(e, chooseDataSource(bc, "COPY_TABLE_NAME_TITLE", "COPY_SOURCE_TABLE_NAME", "TABLE"));
       } else if (cmd.equals("GEN_SQL")) {
-        dataGenSQL_ActionPerformed(e, bc);
+        dataGenSQL_ActionPerformed(e, chooseDataSource(bc, "MENU_DATA_GEN_SQL", "COPY_SOURCE_VIEW_NAME", "VIEW"));
       } else if (cmd.equals("LINEAGE")) {
-        dataLineage_ActionPerformed(e, bc);
+        dataLineage_ActionPerformed(e, chooseDataSource(bc, "LINEAGE_TITLE", "COPY_SOURCE_VIEW_NAME", "VIEW"));
       } else if (cmd.equals("SUMMARY_S")) {
-        dataSummary2D_ActionPerformed(e, bc);
+        dataSummary2D_ActionPerformed(e, chooseDataSource(bc, "MENU_DATA_SUMMARY_S", "COPY_SOURCE_VIEW_OR_TABLE_NAME", null));
       } else if (cmd.equals("SUMMARY_M")) {
-        dataSummaryTxn_ActionPerformed(e, bc);
+        dataSummaryTxn_ActionPerformed(e, chooseDataSource(bc, "MENU_DATA_SUMMARY_M", "COPY_SOURCE_VIEW_OR_TABLE_NAME", null));
       } else if (cmd.startsWith("XFORM_")) {
         transform(cmd.substring("XFORM_".length()), bc);
       } else if (cmd.equals("PREDICT")) {
@@ -525,6 +525,35 @@ public class BrowserFrame extends JFrame {
     } catch (Exception ex) {
       showError(ex);
     }
+  }
+
+  /**
+   * The context of the selected table or view (type "TABLE", "VIEW", or null for either); when none
+   * such is selected, the user chooses one of his own. The context is unchanged when he cancels.
+   */
+  private BrowserContext chooseDataSource(BrowserContext bc, String titleKey, String messageKey,
+                                          String type) throws Exception {
+    if (bc.getDataSourceName() != null && (type == null || bc.getSelectedLeafNode().isObjectType(type))) {
+      return bc;
+    }
+    String user = DM4JConnectionManager.getUser();
+    Vector tables;
+    Vector names;
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try {
+      tables = DatabaseMetadata.getAccessableTables(conn, user);
+      names = "VIEW".equals(type) ? DatabaseMetadata.getAccessableViews(conn, user)
+        : "TABLE".equals(type) ? tables : DatabaseMetadata.getAccessableTablesAndViews(conn, user);
+    } finally {
+      conn.close();
+    }
+    String name = (String)JOptionPane.showInputDialog(this, DM4JResourceUtilities.getUIString(messageKey),
+                                                      DM4JResourceUtilities.getUIString(titleKey),
+                                                      JOptionPane.QUESTION_MESSAGE, null, names.toArray(), null);
+    if (name == null) {
+      return bc;
+    }
+    return new BrowserContext(new LeafNodeData(name, tables.contains(name) ? "TABLE" : "VIEW", user), LaunchPoint.MENU);
   }
 
   private void showError(Exception e) {
@@ -774,7 +803,8 @@ public class BrowserFrame extends JFrame {
     final NavigationAction action = m_currentAction;
     viewer.addChangeListener(new ChangeListener() {
       public void stateChanged(ChangeEvent e) {
-        if (action != null) {
+        // a viewer that is taken away loses its tabs; that is no choice of the user
+        if (action != null && ((JTabbedPane)e.getSource()).isShowing()) {
           action.setTabIndex(((JTabbedPane)e.getSource()).getSelectedIndex());
         }
       }

@@ -180,15 +180,16 @@ public class BrowserUtils {
     { "MINIMUM_DESCRIPTION_LENGTH", "ATTRIBUTE_IMPORTANCE_MODEL" }, { "NONNEGATIVE_MATRIX_FACTOR", "NMF_MODEL" } };
 
   public static boolean modelExists(Connection conn, String modelName) throws Exception {
-    return exists(conn, "SELECT COUNT(*) FROM DM_USER_MODELS WHERE NAME = ?", modelName);
+    return exists(conn, "SELECT COUNT(*) FROM DM_USER_MODELS WHERE NAME = ?", storedName(modelName));
   }
 
   /**
-   * Whether the program's repository records a result of that name.
+   * Whether the program's repository records a result of that name (as DMEMetadata stores it: a
+   * quoted name with its quotes).
    */
   public static boolean resultExists(OraConnection conn, String resultName) throws Exception {
-    return exists(conn.getDatabaseConnection(),
-                  "SELECT COUNT(*) FROM DM4J$RESULTS WHERE RESULT_NAME = ?", resultName);
+    return exists(conn.getDatabaseConnection(), "SELECT COUNT(*) FROM DM4J$RESULTS WHERE RESULT_NAME = ?",
+                  DM4JStringUtils.isDoubleQuotedString(resultName) ? resultName : resultName.toUpperCase());
   }
 
   /**
@@ -202,7 +203,7 @@ public class BrowserUtils {
   private static boolean exists(Connection conn, String query, String name) throws Exception {
     PreparedStatement ps = conn.prepareStatement(query);
     try {
-      ps.setString(1, storedName(name));
+      ps.setString(1, name);
       ResultSet rs = ps.executeQuery();
       return rs.next() && rs.getInt(1) > 0;
     } finally {

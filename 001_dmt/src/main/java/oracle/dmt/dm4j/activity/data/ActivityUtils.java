@@ -18,6 +18,7 @@ import oracle.dmt.dm4j.activity.AssociationRulesActivity;
 import oracle.dmt.dm4j.activity.steps.AbstractMiningStep;
 import oracle.dmt.dm4j.activity.steps.ApplyStep;
 import oracle.dmt.dm4j.activity.steps.BuildStep;
+import oracle.dmt.dm4j.activity.steps.ResidualPlotStep;
 import oracle.dmt.dm4j.activity.steps.TestMetricStep;
 import oracle.dmt.dm4j.activity.steps.TextStep;
 import oracle.dmt.dm4j.activity.wizard.state.TransactionalTable;
@@ -771,6 +772,10 @@ DEFAULT_CASE_ID_NAME +
       else if (step instanceof TestMetricStep)
       {
         taskType = "TEST";
+      }
+      else if (step instanceof ResidualPlotStep)
+      {
+        taskType = "PLOT";
       }
       else if (step instanceof TextStep)
       {

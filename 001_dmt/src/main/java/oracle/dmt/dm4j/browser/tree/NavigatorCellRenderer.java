@@ -8,6 +8,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
 import oracle.dmt.dm4j.DM4JResourceUtilities;
+import oracle.dmt.dm4j.browser.tree.node.FolderNodeData;
 import oracle.dmt.dm4j.browser.tree.node.NodeData;
 
 /**
@@ -28,6 +29,8 @@ public class NavigatorCellRenderer extends DefaultTreeCellRenderer
       Icon icon = expanded ? data.getExpandedIcon() : data.getIcon();
       if (icon != null)
         setIcon(icon);
+      else if (data instanceof FolderNodeData) // an empty folder still looks like a folder
+        setIcon(expanded ? getOpenIcon() : getClosedIcon());
       setToolTipText(data.getName());
     }
     else

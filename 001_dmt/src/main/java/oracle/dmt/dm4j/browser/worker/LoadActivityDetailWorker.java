@@ -9,6 +9,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import oracle.dmt.dm4j.DM4JVersion;
 import oracle.dmt.dm4j.activity.AbstractActivity;
+import oracle.dmt.dm4j.activity.task.ActivityTask;
+import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
 import oracle.dmt.dm4j.browser.BrowserFrame;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.viewer.activity.ActivityViewer;
@@ -56,8 +58,11 @@ public class LoadActivityDetailWorker extends SwingWorker implements ThreadState
 
     try
     {
-      AbstractActivity activity =
-        AbstractActivity.restore( ( ( LeafNodeData ) m_node.getUserObject() ).getName() );
+      // An activity that runs is shown as its task runs it, not as it was stored
+      String name = ( ( LeafNodeData ) m_node.getUserObject() ).getName();
+      ActivityTask task = ActivityTaskManager.getInstance().getTask( name );
+      AbstractActivity activity = ( task != null && task.getIsRunning() ) ? task.getActivity()
+                                                                         : AbstractActivity.restore( name );
 
       ArrayList list = new ArrayList();
       list.add( m_node );

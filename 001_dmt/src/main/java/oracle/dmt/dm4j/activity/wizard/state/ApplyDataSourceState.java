@@ -3,11 +3,18 @@ package oracle.dmt.dm4j.activity.wizard.state;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.datamining.resource.Connection;
+import javax.datamining.supervised.classification.ClassificationModel;
+
+import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.activity.AbstractActivity;
+import oracle.dmt.dm4j.activity.data.ActivityUtils;
 import oracle.dmt.dm4j.activity.data.Table;
 import oracle.dmt.dm4j.activity.wizard.steps.ActivityStepType;
 import oracle.dmt.dm4j.activity.wizard.steps.ApplySourceTableModel;
 import oracle.dmt.dm4j.activity.wizard.steps.RelatedApplyTableDescriptor;
 import oracle.dmt.dm4j.activity.wizard.steps.SupplementalsTableModel;
+import oracle.dmt.dm4j.datasources.TargetValueDataSource;
 import oracle.dmt.dm4j.wizard.state.StepStateType;
 import oracle.dmt.dm4j.wizard.state.WizardState;
 import oracle.dmt.dm4j.wizard.state.WizardStepState;
@@ -69,7 +76,8 @@ public class ApplyDataSourceState extends WizardStepState
 
   /**
    * Makes the supplemental copies of the apply tables and gives them to the supplementals page
-   * (apply wizard only; the test wizard has no such page).
+   * (apply wizard only). In the test wizard, reads the target values of a classification model
+   * from the test table that stands for the build target table, for the target value page.
    */
   public boolean postValidate(Vector validations) throws Exception
   {
@@ -88,6 +96,27 @@ public class ApplyDataSourceState extends WizardStepState
     if (supplementalsState != null)
     {
       supplementalsState.setSupplementalsTableModel(new SupplementalsTableModel(0, supplementalTables));
+    }
+    ChooseBuildActivityState chooseState =
+      (ChooseBuildActivityState)getparentWizardState().getStep(ActivityStepType.ACTIVITY_STEP);
+    if (getparentWizardState() instanceof TestActivityWizardState &&
+        chooseState.getMiningModel() instanceof ClassificationModel)
+    {
+      AbstractActivity buildActivity = chooseState.getBuildActivity();
+      Table testTable = ActivityUtils.findApplyTable(m_dataSource.getTables(), buildActivity.getTargetTable());
+      Connection conn = DM4JConnectionManager.getConnection();
+      try
+      {
+        TargetValueDataSource targetValues = new TargetValueDataSource(conn, testTable.getSchema(),
+          testTable.getName(), buildActivity.getTargetColumn().getName());
+        targetValues.run();
+        ((TargetValueState)getparentWizardState().getStep(ActivityStepType.TARGET_VALUE_STEP))
+          .setTargetValues(targetValues);
+      }
+      finally
+      {
+        conn.close();
+      }
     }
     return true;
   }

@@ -7,7 +7,6 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.StringTokenizer;
 
 import javax.datamining.ExecutionHandle;
 import javax.datamining.NamedObject;
@@ -29,6 +28,8 @@ import oracle.dmt.dm4j.browser.GriddedPanel;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.viewer.LoadingStatusPanel;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
+import oracle.dmt.jdm.data.OraPhysicalDataSet;
+import oracle.dmt.jdm.supervised.OraTestTask;
 import oracle.dmt.jdm.supervised.classification.OraClassificationTestMetrics;
 
 /**
@@ -198,10 +199,10 @@ public class ClassificationTestMetricsViewer extends JTabbedPane
       if (m_taskName == null)
         return;
       TestTask task = (TestTask)dmeConn.retrieveObject(m_taskName, NamedObject.task);
-      // "TABLE" or "TABLE.SCHEMA" as the task keeps it
-      StringTokenizer st = new StringTokenizer(task.getTestDataName(), ".");
-      m_inputTableName = (st.countTokens() == 2) ? st.nextToken() : task.getTestDataName();
-      m_inputSchemaName = st.hasMoreTokens() ? st.nextToken() : dbConn.getMetaData().getUserName();
+      // the table of the test data set, in the user's schema unless it names one
+      OraPhysicalDataSet data = ((OraTestTask)task).getTestData();
+      m_inputTableName = data.getTableName();
+      m_inputSchemaName = (data.getSchemaName() != null) ? data.getSchemaName() : dbConn.getMetaData().getUserName();
       m_testOutputResultName = task.getTestMetricsName();
       ExecutionHandle handle = task.getExecutionHandle();
       if (handle.getStartTime() != null)

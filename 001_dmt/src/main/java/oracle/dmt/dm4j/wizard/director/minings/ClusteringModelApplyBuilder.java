@@ -41,7 +41,8 @@ public class ClusteringModelApplyBuilder extends ModelApplyBuilder
   }
 
   /**
-   * The clusters by rank, with their probabilities.
+   * The clusters by rank, with their probabilities; the most probable one in CLUSTER_ID and
+   * PROBABILITY, the columns the apply result viewer shows the rule of.
    */
   protected void addApplyMultipleScoringItem(ApplySettings applySettings) throws Exception
   {
@@ -49,13 +50,14 @@ public class ClusteringModelApplyBuilder extends ModelApplyBuilder
       (ClusteringApplyOutputOptionState) m_state.getStep(StepType.APPLY_OPTION_STEP);
     if (options.isSpecificPredictions())
       return;
-    int n = options.getNumberOfTopNPredictions().intValue();
+    int n = options.isMostProbable() ? 1 : options.getNumberOfTopNPredictions().intValue();
     String[] clusters = new String[n];
     String[] probabilities = new String[n];
     for (int i = 0; i < n; i++)
     {
-      clusters[i] = "Top_" + i + "_" + CLUSTER_ID_COLUMN_NAME;
-      probabilities[i] = "Top_" + i + "_" + PROBABILITY_COLUMN_NAME;
+      String prefix = options.isMostProbable() ? "" : "Top_" + i + "_";
+      clusters[i] = prefix + CLUSTER_ID_COLUMN_NAME;
+      probabilities[i] = prefix + PROBABILITY_COLUMN_NAME;
     }
     OraClusteringApplySettings settings = (OraClusteringApplySettings) applySettings;
     settings.mapByRank(ClusteringApplyContent.clusterIdentifier, clusters, true);

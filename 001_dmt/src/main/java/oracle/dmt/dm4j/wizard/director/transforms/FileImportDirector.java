@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.browser.UserPreferences;
 import oracle.dmt.dm4j.wizard.state.commonsteps.OpenFileState;
 import oracle.dmt.dm4j.wizard.state.transforms.TransformWizardState;
@@ -142,9 +143,13 @@ public class FileImportDirector extends TransformsDirector
   /**
    * Runs the loader on the file; a failure of the loader (exit code 1 or
    * more than 2: 2 tells that rows were rejected) is thrown with the end of its log.
+   * No loader set in the preferences is an error too.
    */
   public void executeHiddenSQLStatements() throws Exception
   {
+    String loader = UserPreferences.getInstance().getSqlLoaderExecutable();
+    if (loader.trim().length() == 0)
+      throw new Exception(DM4JResourceUtilities.getUIString("PREF_SLE_NOT_EXIST"));
     File data = ((OpenFileState) getWizardState().getStep(StepType.DATA_STEP)).getFile();
     FileImportSettingsState format = (FileImportSettingsState) getWizardState().getStep(StepType.SETTING_STEP);
     FileImportAdvanceState advanced = format.getFileImportAdvanceState();
@@ -180,8 +185,7 @@ public class FileImportDirector extends TransformsDirector
       arguments.add("errors=" + advanced.getMaxError());
       arguments.add("direct=" + advanced.getUseDirectPath());
     }
-    ProcessBuilder builder = new ProcessBuilder(command(UserPreferences.getInstance().getSqlLoaderExecutable(),
-                                                        (String[]) arguments.toArray(new String[0])));
+    ProcessBuilder builder = new ProcessBuilder(command(loader, (String[]) arguments.toArray(new String[0])));
     builder.directory(workDir);
     builder.redirectErrorStream(true);
     builder.redirectOutput(new File(workDir, base + ".out"));

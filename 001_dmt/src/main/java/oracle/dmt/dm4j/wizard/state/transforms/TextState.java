@@ -3,13 +3,10 @@ package oracle.dmt.dm4j.wizard.state.transforms;
 import java.sql.Connection;
 import java.util.Vector;
 
-import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.browser.ProgressBar;
 import oracle.dmt.dm4j.wizard.director.transforms.TextDirector;
 import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
-import oracle.dmt.dm4j.wizard.state.transformsteps.ViewNameState;
-import oracle.dmt.dm4j.wizard.steps.StepType;
 
 /**
  * State of the text transformation wizard: its director saves and starts a
@@ -33,8 +30,8 @@ public class TextState extends TransformWizardState
   }
 
   /**
-   * Saves and starts the task behind a progress bar; the output is the table
-   * of the name step.
+   * Saves and starts the task behind a progress bar. The task makes the table
+   * of the name step later, so there is no output to show yet.
    */
   public void finish(Vector dropList) throws Exception
   {
@@ -48,8 +45,6 @@ public class TextState extends TransformWizardState
     progressBar.waitUntilDone();
     if (m_textDirector.getException() != null)
       throw m_textDirector.getException();
-    setNewTranformName(DM4JConnectionManager.getUser(),
-                       ((ViewNameState) getStep(StepType.NAME_STEP)).getViewName(), false);
   }
 
   /**

@@ -7,6 +7,7 @@ import java.util.Map;
 import javax.swing.table.AbstractTableModel;
 
 import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
+import oracle.dmt.dm4j.wizard.resources.UIBundleKeys;
 
 /**
  * The values of the stratifying attribute with their case counts, their
@@ -24,7 +25,7 @@ public class AttrValCountsTableModel extends AbstractTableModel
   private static final String[] HEADERS = { "STRATIFIED_SETTINGS_VALUE",
     "STRATIFIED_SETTINGS_ATTRVAL_TOTAL_COUNT_COLNAME",
     "STRATIFIED_SETTINGS_ATTRVAL_ORIGINAL_DISTRIBUTION_COLNAME",
-    "STRATIFIED_SETTINGS_ATTRVAL_SAMPLE_DISTRIBUTION_COLNAME",
+    UIBundleKeys.STRATIFIED_SETTINGS_ATTRVAL_SAMPLE_DISTRIBUTION_COLNAME,
     "STRATIFIED_SETTINGS_ATTRVAL_SAMPLE_COUNT_COLNAME" };
 
   private final String m_attributeName;

@@ -2,6 +2,8 @@ package oracle.dmt.dm4j.wizard.steps.miningsteps;
 
 import java.awt.GridBagConstraints;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
@@ -39,12 +41,24 @@ public class DataUsagePanel extends DM4JStep
 
   public void init() throws Exception
   {
-    LDSDataSource lds = m_state instanceof ApplyIDState ? ((ApplyIDState) m_state).getLDSDataSource() :
+    final LDSDataSource lds = m_state instanceof ApplyIDState ? ((ApplyIDState) m_state).getLDSDataSource() :
       ((DataUsageState) m_state).getLDSDataSource();
+    final boolean usage = m_state instanceof DataUsageState;
     m_table.setModel(new IncludeTableModel(lds,
       new int[] {LDSDataSource.NAME, LDSDataSource.DATA_TYPE, LDSDataSource.MINING_TYPE},
       new String[] {"DATA_USAGE_INCLUDE", "DATA_USAGE_ATTRIBUTE_NAME", "DATA_USAGE_DATA_TYPE",
-                    "DATA_USAGE_MINING_TYPE"}));
+                    "DATA_USAGE_MINING_TYPE"})
+    {
+      // a number may be mined as a category too
+      public boolean isCellEditable(int row, int column)
+      {
+        Object type = lds.getData(LDSDataSource.DATA_TYPE, row);
+        return super.isCellEditable(row, column) ||
+          (usage && column == 3 && ("NUMBER".equals(type) || "FLOAT".equals(type)));
+      }
+    });
+    m_table.getColumnModel().getColumn(3).setCellEditor(
+      new DefaultCellEditor(new JComboBox(new String[] {"numerical", "categorical"})));
   }
 
   public void reinit() throws Exception

@@ -61,7 +61,7 @@ public class IncludeTableModel extends AbstractTableModel
 
   public void setValueAt(Object value, int row, int column)
   {
-    m_model.setData(0, row, value);
+    m_model.setData(column == 0 ? 0 : m_columns[column - 1], row, value);
     fireTableCellUpdated(row, column);
   }
 }

@@ -441,8 +441,7 @@ public class TargetPanel extends DM4JStep {
     spreadTable.setColumnWidth(11,80);
     spreadTable.setColumnWidth(14,60);
     spreadTable.setColumnWidth(15,60);
-    setAllRowsInvisible();
-    // The case id row is hidden last, so the loop above cannot show it again.
+    // The case id row is hidden besides the ineligible ones.
     setCaseIdRowInvisible();
     }            
 

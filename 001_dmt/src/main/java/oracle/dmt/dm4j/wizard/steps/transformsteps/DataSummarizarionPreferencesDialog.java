@@ -16,6 +16,7 @@ import oracle.dmt.dm4j.wizard.dialogs.DM4JDialog;
 import oracle.dmt.dm4j.wizard.dialogs.DM4JEvent;
 import oracle.dmt.dm4j.wizard.dialogs.DialogUtilities;
 import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
+import oracle.dmt.dm4j.wizard.resources.UIBundleKeys;
 import oracle.dmt.dm4j.wizard.state.transformsteps.DiscretizationSettingsState;
 import oracle.dmt.dm4j.wizard.validation.StateValidation;
 import oracle.dmt.dm4j.wizard.validation.transformsteps.DiscretizeSettingsStateError;
@@ -36,7 +37,7 @@ public class DataSummarizarionPreferencesDialog extends DM4JDialog
     GriddedPanel panel = new GriddedPanel();
     MultiLineLabel description = new MultiLineLabel();
     description.setTextWrapper(WordWrapper.getTextWrapper());
-    description.setText(ResourceUtilities.getUILabel("DATA_SUMMARIZATION_PREFRENCES_DIALOG_DESCRIPTION") +
+    description.setText(ResourceUtilities.getUILabel(UIBundleKeys.DATA_SUMMARIZATION_PREFRENCES_DIALOG_DESCRIPTION) +
                         "\n" + model.getAttributeName(row));
     panel.addFilledComponent(description, GriddedPanel.TOP_DESC, 0, 0, 2, 1, 1);
     final DM4JNumberTextField bins = new DM4JNumberTextField();
@@ -44,7 +45,7 @@ public class DataSummarizarionPreferencesDialog extends DM4JDialog
     bins.setColumns(6);
     Integer number = model.getNumberOfBins(row);
     bins.setNumber(new Integer(number == null ? SummarizeDataSource.DEFAULT_BIN_NUMBER : number.intValue()));
-    panel.addComponent(ViewNamePanel.label("BINNING_STRATEGY_NUMBER_OF_BINS", bins), GriddedPanel.COL1_LABEL, 1, 0);
+    panel.addComponent(ViewNamePanel.label(UIBundleKeys.BINNING_STRATEGY_NUMBER_OF_BINS, bins), GriddedPanel.COL1_LABEL, 1, 0);
     panel.addComponent(bins, GriddedPanel.COL_VALUE, 1, 1);
     addActionListener(new ActionListener()
     {

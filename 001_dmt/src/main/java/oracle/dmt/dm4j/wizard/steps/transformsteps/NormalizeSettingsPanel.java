@@ -478,7 +478,7 @@ public class NormalizeSettingsPanel extends DM4JStep {
       // pasted count first.
       if (selectedNum > 1 && selectedNum != pastedNum) {
         String[] number= {pastedNum + "", selectedNum + "" };
-        errMsg = MessageFormat.format(ResourceUtilities.getUILabel("NORMALIZE_SETTINGS_NUMBER_PASTED"), number);
+        errMsg = MessageFormat.format(ResourceUtilities.getUILabel("NORMALIZE_SCHEME_NUMBER_PASTED"), number);
         JOptionPane.showMessageDialog(BrowserFrame.getMainFrame(),
             errMsg,ResourceUtilities.getUILabel("WARNING_DIALOG_TITLE"),JOptionPane.WARNING_MESSAGE);
       }

@@ -10,6 +10,7 @@ import javax.swing.JTextField;
 import oracle.bali.ewt.text.MultiLineLabel;
 import oracle.bali.ewt.text.WordWrapper;
 import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
+import oracle.dmt.dm4j.wizard.state.transformsteps.TableNameState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.TableViewNameState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.ViewNameState;
 import oracle.dmt.dm4j.wizard.steps.DM4JStep;
@@ -38,7 +39,8 @@ public class ViewNamePanel extends DM4JStep
     description.setTextWrapper(WordWrapper.getTextWrapper());
     description.setText(ResourceUtilities.getUILabel(descriptionKey));
     addFilledComponent(description, TOP_DESC, row++, 0, 3, 1, 1);
-    addComponent(label("VIEW_NAME_HEADER", m_name), COL1_LABEL, row, 0);
+    addComponent(label(state instanceof TableNameState ? "TABLE_ONLY_NAME" : "VIEW_NAME_HEADER", m_name),
+                 COL1_LABEL, row, 0);
     addFilledComponent(m_name, COL_VALUE, row++, 1, 2, 1, 1);
     if (state instanceof TableViewNameState)
     {

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The table viewer (job 17) as the navigator opens it in the main window: the structure tab
  * (columns with key, type, size, scale and nullability from the data dictionary) and the data
- * tab, which reads the rows a page (fetch size) at a time.
+ * tab, which reads the rows a page (fetch size) at a time; Back (job 11) returns to the tab last shown.
  */
 class TableViewerTest
 {
@@ -88,6 +88,7 @@ class TableViewerTest
     assertEquals(25, rows.getRowCount());
     assertEquals(3, rows.getColumnCount());
     assertEquals("C1", rows.getValueAt(0, 1));
+    assertEquals("1", rows.getValueAt(0, 0));
 
     SwingUtilities.invokeAndWait(() -> {
       find(data, JTextField.class).setText("10");
@@ -101,5 +102,21 @@ class TableViewerTest
     assertEquals(25, rows.getRowCount());
     assertEquals("C25", rows.getValueAt(24, 1));
     assertFalse(fetch.isEnabled());
+
+    // Back, after another table was shown, shows this one again on its data tab
+    SwingUtilities.invokeAndWait(() -> frame.findSchemaObject("DMUSER", "CUSTOMERS", "TABLE"));
+    waitFor(() -> shown("CUSTOMERS"));
+    SwingUtilities.invokeAndWait(() -> {
+      for (java.awt.Component item : frame.getJMenuBar().getMenu(1).getMenuComponents())
+        if (DM4JResourceUtilities.getUIString("MENU_VIEW_BACK").equals(((javax.swing.JMenuItem) item).getText()))
+          ((javax.swing.JMenuItem) item).doClick();
+    });
+    assertEquals(1, waitFor(() -> shown("CLIENTS")).getSelectedIndex());
+  }
+
+  private static TableViewer shown(String table)
+  {
+    TableViewer viewer = find(frame.getContentPane(), TableViewer.class);
+    return (viewer != null && viewer.m_lnd.getName().equals(table)) ? viewer : null;
   }
 }
