@@ -7,8 +7,8 @@
  *   (the target) for naive Bayes models, two for single-feature and three for multi-feature ones);
  *   its rules are those of ModelNodes;
  * - SVM with a target: Weka's SMO / SMOreg (linear or Gaussian kernel); one-class SVM (no target):
- *   a density model (Weka's MakeDensityBasedClusterer over k-means) that calls the least dense
- *   outlier-rate share of the build cases outliers;
+ *   with the linear kernel LinearOneClass, else a density model (Weka's MakeDensityBasedClusterer
+ *   over k-means); either calls the lowest-scoring outlier-rate share of the build cases outliers;
  * - k-means: Weka's SimpleKMeans, with the Euclidean distance also for the cosine one;
  * - O-Cluster: Weka's EM clusterer;
  * - minimum description length attribute importance: Weka's information gain ranking;
@@ -245,7 +245,7 @@ public final class Builds {
     private static void classification(Connection conn, ModelData model, Instances data, MiningAlgorithm algorithm,
                                        AlgorithmSettings settings) throws Exception {
         if (data.classIndex() < 0) {
-            oneClass(model, data, settings instanceof OraSVMClassificationSettings
+            oneClass(conn, model, data, settings instanceof OraSVMClassificationSettings
                 ? (OraSVMClassificationSettings) settings : null);
             return;
         }
@@ -316,22 +316,35 @@ public final class Builds {
         }
     }
 
-    /** A density model; a case whose density is below the outlier-rate quantile is an outlier (0). */
-    private static void oneClass(ModelData model, Instances data, OraSVMClassificationSettings settings)
-            throws Exception {
+    /**
+     * A linear one-class SVM (LinearOneClass) for the linear kernel, else a density model; a case
+     * whose score (w.z or density) is below the outlier-rate quantile is an outlier (0).
+     */
+    private static void oneClass(Connection conn, ModelData model, Instances data,
+                                 OraSVMClassificationSettings settings) throws Exception {
         double rate = settings != null ? settings.getOutlierRate() : 0.1;
-        SimpleKMeans kmeans = new SimpleKMeans();
-        kmeans.setNumClusters(Math.max(1, Math.min(3, data.numInstances())));
-        MakeDensityBasedClusterer density = new MakeDensityBasedClusterer(kmeans);
-        density.buildClusterer(data);
-        double[] logDensities = new double[data.numInstances()];
-        for (int i = 0; i < logDensities.length; i++) {
-            logDensities[i] = density.logDensityForInstance(data.instance(i));
+        double[] scores;
+        if (settings != null && KernelFunction.kLinear.equals(settings.getKernelFunction())) {
+            LinearOneClass linear = new LinearOneClass();
+            scores = linear.build(data, rate);
+            model.learner = linear;
+        } else {
+            SimpleKMeans kmeans = new SimpleKMeans();
+            kmeans.setNumClusters(Math.max(1, Math.min(3, data.numInstances())));
+            MakeDensityBasedClusterer density = new MakeDensityBasedClusterer(kmeans);
+            density.buildClusterer(data);
+            scores = new double[data.numInstances()];
+            for (int i = 0; i < scores.length; i++) {
+                scores[i] = density.logDensityForInstance(data.instance(i));
+            }
+            model.learner = density;
         }
-        double[] sorted = logDensities.clone();
+        double[] sorted = scores.clone();
         java.util.Arrays.sort(sorted);
         double threshold = sorted[Math.min(sorted.length - 1, (int) Math.floor(rate * sorted.length))];
-        model.learner = density;
+        if (model.learner instanceof LinearOneClass) {
+            ((LinearOneClass) model.learner).coefficients(conn, model, data, threshold);
+        }
         model.content = new double[] {threshold, sorted[0], sorted[sorted.length - 1]};
         model.targetValues.add("0");
         model.targetValues.add("1");

@@ -376,9 +376,10 @@ public final class Scoring {
         if (OraMiningFunction.featureExtraction.equals(function)) {
             return ((Nmf) model.content).weights(x);
         }
-        if (model.learner instanceof MakeDensityBasedClusterer) {
+        if (model.learner instanceof MakeDensityBasedClusterer || model.learner instanceof LinearOneClass) {
             double[] bounds = (double[]) model.content;
-            double density = ((MakeDensityBasedClusterer) model.learner).logDensityForInstance(x);
+            double density = model.learner instanceof LinearOneClass ? ((LinearOneClass) model.learner).score(x)
+                : ((MakeDensityBasedClusterer) model.learner).logDensityForInstance(x);
             double normal = density >= bounds[0]
                 ? 0.5 + 0.5 * (bounds[2] > bounds[0] ? (density - bounds[0]) / (bounds[2] - bounds[0]) : 1)
                 : 0.5 * (bounds[0] > bounds[1] ? (density - bounds[1]) / (bounds[0] - bounds[1]) : 0);

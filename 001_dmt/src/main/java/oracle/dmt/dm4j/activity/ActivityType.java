@@ -1,8 +1,8 @@
 package oracle.dmt.dm4j.activity;
 
 /**
- * The kinds of mining activities. The name of a type is what DM4J$ACTIVITIES keeps in its TYPE
- * column; each type knows the activity class that carries it out.
+ * The kinds of mining activities. Each type knows the activity class that carries it out; the
+ * simple name of that class (toString) is what DM4J$ACTIVITIES keeps in its TYPE column.
  */
 public enum ActivityType {
     NAIVE_BAYES("NaiveBayesActivity"),
@@ -42,5 +42,12 @@ public enum ActivityType {
      */
     public String getActivityClassName() {
         return _activityClassName;
+    }
+
+    /**
+     * @return the simple name of the activity class, short enough for the TYPE column (32)
+     */
+    public String toString() {
+        return _activityClassName.substring(_activityClassName.lastIndexOf('.') + 1);
     }
 }

@@ -516,7 +516,9 @@ public class BrowserFrame extends JFrame {
       } else if (cmd.equals("SQL")) {
         openSqlWorksheet();
       } else if (cmd.startsWith("PUBLISH_")) {
-        publish_ActionPerformed(e, bc, Integer.valueOf(cmd.substring("PUBLISH_".length())));
+        // the Tools menu lets the panel list the objects of the kind, whatever is selected
+        publish_ActionPerformed(e, new BrowserContext(null, LaunchPoint.MENU),
+                                Integer.valueOf(cmd.substring("PUBLISH_".length())));
       } else if (cmd.equals("HELP")) {
         showHelp();
       } else if (cmd.equals("ABOUT")) {

@@ -93,18 +93,25 @@ public class DiscretizationLDSDataSource extends LDSDataSource
 
   /**
    * One row per distinct attribute name; the values are in the value column, so all attributes
-   * have its data type.
+   * have its data type. The sample count of every row is the number of cases.
    */
   private void createDataFromTransactionalTable(Column valueColumn) throws Exception
   {
     String dataType = (valueColumn == null) ? "NUMBER" : valueColumn.getDataType();
     String miningType = TableColumnsDataSource.isNumber(dataType) ? "numerical" : "categorical";
-    String query = "SELECT DISTINCT " + quote(m_attributeMapping) + " FROM " + quote(m_schema) +
-      "." + quote(m_table) + " WHERE " + quote(m_attributeMapping) + " IS NOT NULL ORDER BY 1";
-    PreparedStatement stmt = m_conn.prepareStatement(query);
+    String from = " FROM " + quote(m_schema) + "." + quote(m_table);
+    String query = "SELECT DISTINCT " + quote(m_attributeMapping) + from + " WHERE " +
+      quote(m_attributeMapping) + " IS NOT NULL ORDER BY 1";
+    PreparedStatement stmt = m_conn.prepareStatement("SELECT COUNT(DISTINCT " + quote(m_seqIdMapping) + ")" + from);
     ResultSet rs = null;
     try
     {
+      rs = stmt.executeQuery();
+      rs.next();
+      Integer cases = new Integer(rs.getInt(1));
+      rs.close();
+      stmt.close();
+      stmt = m_conn.prepareStatement(query);
       rs = stmt.executeQuery();
       int row = 0;
       while (rs.next())
@@ -117,6 +124,7 @@ public class DiscretizationLDSDataSource extends LDSDataSource
         setData(TARGET, row, Boolean.FALSE);
         setData(CASE_ID, row, Boolean.FALSE);
         setData(UNIQUE, row, Boolean.FALSE);
+        setData(SAMPLE_COUNT, row, cases);
         row++;
       }
     }

@@ -960,6 +960,14 @@ public class DiscretizeDataSource extends DBDataSource
   }
 
   /**
+   * The column of multi-record data that holds the attribute names.
+   */
+  public String getAttributeNameColumn()
+  {
+    return m_attributeMapping;
+  }
+
+  /**
    * Every column of the source.
    */
   public Vector getColumns()

@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Vector;
 
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
@@ -23,6 +24,7 @@ import oracle.dmt.dm4j.activity.steps.BuildStep;
 import oracle.dmt.dm4j.activity.task.ActivityTask;
 import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
 import oracle.dmt.dm4j.browser.BrowserUtils;
+import oracle.dmt.dm4j.browser.UserPreferences;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.DatabaseMetadata;
 
@@ -38,6 +40,8 @@ import standin.db.DatabaseServer;
  * makes it (factory, input data of the case table, defaults), stored, restored and run by
  * ActivityTaskManager (job 53): every step completes and the build step's model exists. A reset
  * of the build step (job 54) removes the model and marks the step and nothing before it undone.
+ * The task list (job 16) drops finished runs older than the tasks age, and a stop that comes after
+ * the run has ended leaves it finished.
  */
 class ActivityRunTest {
   @TempDir
@@ -105,6 +109,16 @@ class ActivityRunTest {
     return task;
   }
 
+  /** A run of an activity with every step disabled: it ends at once. */
+  private static ActivityTask runWithoutSteps(String name) throws Exception {
+    AbstractActivity activity = ActivityFactory.getInstance().createActivity(ActivityType.K_MEANS_CLUSTER);
+    activity.setName(name);
+    for (Object step : activity.getSteps())
+      ((AbstractStep)step).setIsEnabled(false);
+    ActivityTaskManager.getInstance().start(activity);
+    return waitFor(name);
+  }
+
   @Test
   void storedActivityRunsAllItsStepsAndBuildsTheModel() throws Exception {
     newKMeansActivity("CUST_BA");
@@ -150,6 +164,51 @@ class ActivityRunTest {
       assertNotNull(DatabaseMetadata.getViewText(conn, "DMUSER", normalized));
     } finally {
       conn.close();
+    }
+  }
+
+  @Test
+  void stopAfterTheRunHasEndedLeavesItFinished() throws Exception {
+    ActivityTask task = runWithoutSteps("ENDED");
+    ActivityTaskManager.getInstance().stop("ENDED");
+    assertTrue(task.getIsIdle());
+    assertTrue(task.getIsSuccessful());
+  }
+
+  @Test
+  void startDropsTheEldestFinishedRunOnlyOnceItIsOlderThanTheTasksAge() throws Exception {
+    UserPreferences preferences = UserPreferences.getInstance();
+    ActivityTaskManager manager = ActivityTaskManager.getInstance();
+    int age = preferences.getFinishedTasksAge();
+    try {
+      runWithoutSteps("FIRST");
+      int count = manager.getTasks().size();
+      runWithoutSteps("SECOND");
+      assertEquals(count + 1, manager.getTasks().size());
+      preferences.setFinishedTasksAge(0);
+      Thread.sleep(20);
+      runWithoutSteps("THIRD");
+      assertEquals(count + 1, manager.getTasks().size());
+    } finally {
+      preferences.setFinishedTasksAge(age);
+    }
+  }
+
+  /** Activities of every type are kept in DM4J$ACTIVITIES and listed under their type (job 51: NMF apply). */
+  @Test
+  void everyTypeIsStoredAndListedUnderItsType() throws Exception {
+    for (ActivityType type : ActivityType.values()) {
+      AbstractActivity activity = ActivityFactory.getInstance().createActivity(type);
+      activity.setName("T_" + type.ordinal());
+      activity.setComment("");
+      activity.store();
+      Connection conn = DM4JConnectionManager.getDbConnection();
+      try {
+        String[] names = AbstractActivity.getNames(conn, new ActivityType[] {type});
+        assertTrue(Arrays.asList(names).contains(activity.getName()), type.name());
+      } finally {
+        conn.close();
+      }
     }
   }
 }

@@ -80,8 +80,12 @@ public class ActivityTask
     {
       super.interrupt();
       // RUNNING is kept with CANCELLING so the task still counts as running until finished() sets
-      // an idle state.
-      setState(RUNNING | CANCELLING);
+      // an idle state; a task that has already finished stays idle.
+      synchronized (_syncObj)
+      {
+        if (isState(RUNNING))
+          setState(RUNNING | CANCELLING);
+      }
     }
      
     public Object construct()

@@ -18,7 +18,12 @@ import org.junit.jupiter.api.io.TempDir;
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.activity.AssociationRulesActivity;
+import oracle.dmt.dm4j.activity.steps.ApplyStep;
+import oracle.dmt.dm4j.activity.steps.BuildStep;
+import oracle.dmt.dm4j.activity.steps.ResidualPlotStep;
+import oracle.dmt.dm4j.activity.steps.TestMetricStep;
 import oracle.dmt.dm4j.activity.wizard.state.TransactionalTable;
+import oracle.dmt.dm4j.datasources.DMEMetadata;
 import standin.db.DatabaseServer;
 
 /**
@@ -87,5 +92,14 @@ class ActivityUtilsTest {
                  rows("SELECT DMR$CASE_ID, NAME FROM \"DMUSER\".\"" + items.getTxnTable().getName() + "\" ORDER BY 1, 2"));
     assertEquals(Arrays.asList("0.5 salt", "10 bread", "200 milk"),
                  rows("SELECT KEY, VALUE FROM \"DMUSER\".\"" + activity.getLookupView() + "\" ORDER BY 1"));
+  }
+
+  /** A run waits for each mining step's server task, looked up by the type its result is kept under. */
+  @Test
+  void miningStepsWaitForTheTaskTypeOfTheirResult() {
+    assertEquals(DMEMetadata.BUILD_TYPE, ActivityUtils.mapStepToTaskType(new BuildStep()));
+    assertEquals(DMEMetadata.APPLY_TYPE, ActivityUtils.mapStepToTaskType(new ApplyStep()));
+    assertEquals(DMEMetadata.TEST_TYPE, ActivityUtils.mapStepToTaskType(new TestMetricStep()));
+    assertEquals(DMEMetadata.RESIDUAL_PLOT_TYPE, ActivityUtils.mapStepToTaskType(new ResidualPlotStep()));
   }
 }

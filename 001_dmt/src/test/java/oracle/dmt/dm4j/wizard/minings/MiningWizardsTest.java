@@ -16,6 +16,7 @@ import java.util.Vector;
 import javax.datamining.ExecutionState;
 import javax.datamining.NamedObject;
 import javax.datamining.base.Task;
+import javax.swing.JTable;
 
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
@@ -23,6 +24,7 @@ import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.browser.LaunchPoint;
 import oracle.dmt.dm4j.browser.ProgressBar;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
+import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.LDSDataSource;
 import oracle.dmt.dm4j.wizard.director.minings.AttributeExtractProcess;
@@ -31,6 +33,7 @@ import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelBuildState;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelLiftState;
 import oracle.dmt.dm4j.wizard.state.minings.MiningTaskState;
 import oracle.dmt.dm4j.wizard.state.minings.PredictState;
+import oracle.dmt.dm4j.wizard.state.minings.RegressionModelBuildState;
 import oracle.dmt.dm4j.wizard.state.minings.WizardStepState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.AppliedOutputTableState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ApplyCostMatrixState;
@@ -46,10 +49,13 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.ModelLiftNameState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelNameState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelTargetValueState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelTestDataState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.RegressionAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.SequenceAttributeState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.TargetState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.TestTargetValueState;
+import oracle.dmt.dm4j.wizard.steps.miningsteps.TargetPage;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
+import oracle.dmt.dm4j.wizard.table.ComponentSpreadTable;
 import oracle.dmt.dm4j.wizard.validation.StateValidation;
 import oracle.dmt.dm4j.wizard.validation.miningsteps.NameStateError;
 import oracle.dmt.jdm.resource.OraConnection;
@@ -176,11 +182,20 @@ class MiningWizardsTest
   /** Builds the classification model BUYERS_NB (naive Bayes) without attribute CITY. */
   private static void buildModel() throws Exception
   {
-    if (DMEMetadata.getInstance().doesModelExist(conn, "BUYERS_NB"))
+    buildModel("buyers_nb", false);
+  }
+
+  /** Builds a naive Bayes or a decision tree model without attribute CITY. */
+  private static void buildModel(String modelName, boolean decisionTree) throws Exception
+  {
+    if (DMEMetadata.getInstance().doesModelExist(conn, modelName.toUpperCase()))
       return;
     ClassificationModelBuildState state = new ClassificationModelBuildState(onTable(), jdm, false);
     enterData(state, new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
-    enter(state, new ClassificationAlgorithmState(state, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP));
+    ClassificationAlgorithmState algorithm =
+      new ClassificationAlgorithmState(state, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP);
+    algorithm.setDecisionTreeSelected(decisionTree);
+    enter(state, algorithm);
     SequenceAttributeState sequence = new SequenceAttributeState(state, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
     sequence.setSequenceAttribute("ID");
     enter(state, sequence);
@@ -195,10 +210,10 @@ class MiningWizardsTest
     enter(state, usage);
     enter(state, new ModelTargetValueState(state, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP));
     ModelNameState name = new ModelNameState(state, "NAME_STEP_NAME", StepType.NAME_STEP);
-    name.setModelName("buyers_nb");
+    name.setModelName(modelName);
     enter(state, name);
     enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
-    finish(state, DMEMetadata.BUILD_TYPE, "BUYERS_NB");
+    finish(state, DMEMetadata.BUILD_TYPE, modelName.toUpperCase());
   }
 
   @Test
@@ -216,6 +231,24 @@ class MiningWizardsTest
       assertTrue(viewColumns.containsAll(java.util.Arrays.asList("ID", "AGE", "INCOME", "BUYER")));
       assertFalse(viewColumns.contains("CITY"));
     }
+  }
+
+  /** The target page of a regression build offers the numeric attributes only. */
+  @Test
+  void regressionTargetIsChosenAmongTheNumbers() throws Exception
+  {
+    RegressionModelBuildState state = new RegressionModelBuildState(onTable(), jdm, false);
+    ModelDataState data = new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP);
+    enterData(state, data);
+    state.addStep(StepType.ALGORITHM_STEP,
+                  new RegressionAlgorithmState(state, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP));
+    TargetPage page = new TargetPage(state, StepType.TARGET_STEP);
+    page.load();
+    JTable grid = ((ComponentSpreadTable) ViewerTestData.find((java.awt.Container) page.getContent(), ComponentSpreadTable.class)).getGrid();
+    Vector shown = new Vector();
+    for (int row = 0; row < grid.getRowCount(); row++)
+      shown.add(data.getLDSDataSource().getData(LDSDataSource.NAME, grid.convertRowIndexToModel(row)));
+    assertEquals(java.util.Arrays.asList("AGE", "ID", "INCOME"), shown);
   }
 
   @Test
@@ -240,14 +273,15 @@ class MiningWizardsTest
     assertTrue(validations.isEmpty(), validations.toString());
   }
 
+  /** A decision tree's node ids are mapped to the rank columns first; the categories replace them. */
   @Test
   void applyWritesTheTopPredictionsOfEachCase() throws Exception
   {
-    buildModel();
+    buildModel("buyers_dt", true);
     ClassificationModelApplyState state = new ClassificationModelApplyState(onTable(), jdm, false);
     ClassificationModelState model = new ClassificationModelState(state, "MODEL_STEP_NAME", StepType.MODEL_STEP);
     model.setModelFunction(DMEMetadata.CLASSIFICATION);
-    model.setSelectedModelName("BUYERS_NB");
+    model.setSelectedModelName("BUYERS_DT");
     enter(state, model);
     enterData(state, new ModelTestDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
     SequenceAttributeState sequence = new SequenceAttributeState(state, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
@@ -269,6 +303,7 @@ class MiningWizardsTest
     finish(state, DMEMetadata.APPLY_TYPE, "\"BUYERS_APPLY\"");
     assertEquals(60, count("SELECT COUNT(*) FROM BUYERS_APPLY"));
     assertEquals(java.util.Arrays.asList("ID", "TOP_0_CATEGORY", "TOP_1_CATEGORY"), columns("BUYERS_APPLY"));
+    assertEquals(60, count("SELECT COUNT(*) FROM BUYERS_APPLY WHERE TOP_0_CATEGORY IN ('Y', 'N') AND TOP_1_CATEGORY IN ('Y', 'N')"));
   }
 
   @Test

@@ -128,7 +128,7 @@ public class DataSourceState extends DataState
 
   /**
    * If the wizard is an instance of BuildActivityWizard then set the state of the related 
-   * tables step to dirty.
+   * tables step to dirty, and have the data usage step rebuilt from the new case table.
    */
   public void invalidateActivityState()
   {
@@ -136,6 +136,7 @@ public class DataSourceState extends DataState
     if (parentWizardState instanceof BuildActivityWizardState)
     {
       ((RelatedDataSourceState)parentWizardState.getStep(ActivityStepType.RELATED_TABLES_STEP)).setState( StepStateType.DIRTY );
+      ((RelatedDataSourceState)parentWizardState.getStep(ActivityStepType.RELATED_TABLES_STEP)).invalidateDataUsageState();
     }
   }
 

@@ -100,7 +100,7 @@ public class ApplyOutputOptionPanel extends DM4JStep
     txtTopN.setPreferredSize(new Dimension(70, 20));
     addComponent(lblTopN, GriddedPanel.MIDLABELITEMINSETS, row, 0);
     addComponent(txtTopN, GriddedPanel.MIDVALUEITEMINSETS, row++, 1);
-    addFilledComponent(new JScrollPane(m_valuesTable), GriddedPanel.TOPLABELITEMINSETS, row, 0, 2, 1, 1);
+    addFilledComponent(new JScrollPane(m_valuesTable), GriddedPanel.TOPLABELITEMINSETS, row, 0, 2, 5, 1);
   }
 
   /**

@@ -20,6 +20,7 @@ import oracle.dmt.dm4j.wizard.state.minings.WizardState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.DataState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.SequenceAttributeState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.TargetState;
+import oracle.dmt.jdm.base.OraBuildSettings;
 import oracle.dmt.jdm.data.OraPhysicalDataSet;
 import oracle.dmt.jdm.task.OraBuildTask;
 
@@ -122,5 +123,8 @@ public class ModelBuildLoader extends MiningLoader
   {
     if (getMiningObj() instanceof SupervisedModel)
       state.setTargetAttribute(((SupervisedModel) getMiningObj()).getTargetAttributeName());
+    else if (((Model) getMiningObj()).getBuildSettings() instanceof OraBuildSettings)
+      // an attribute importance model: its settings keep the target
+      state.setTargetAttribute(((OraBuildSettings) ((Model) getMiningObj()).getBuildSettings()).getTargetAttributeName());
   }
 }

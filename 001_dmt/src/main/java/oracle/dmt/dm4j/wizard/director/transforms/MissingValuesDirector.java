@@ -869,6 +869,8 @@ public class MissingValuesDirector extends TransformsDirector
     String sWhen;
     if (caseWhenBlock.length() > 0) {
       String attributeNameTreatment = "";
+      // the attributes without a WHEN line keep their values
+      caseWhenBlock.append("\n    ELSE \"").append(attribValueMapping).append("\"");
       // close the nested CASE blocks
       for (int ii = 0; ii < counter; ii++) {
         caseWhenBlock.append("  \n    END");

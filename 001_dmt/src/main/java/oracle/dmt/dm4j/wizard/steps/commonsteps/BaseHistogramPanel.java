@@ -65,6 +65,8 @@ public class BaseHistogramPanel extends GriddedPanel
     final boolean m_numeric;
     final List m_labels = new ArrayList();
     final List m_counts = new ArrayList();
+    /** number of bins (of most frequent values) asked for; 0 for the default */
+    int m_bins = 0;
 
     protected Attribute(String name, String source, String expression,
                         String conditionColumn, boolean numeric)
@@ -272,8 +274,9 @@ public class BaseHistogramPanel extends GriddedPanel
         }
       }
     }
-    int[] counts = new int[NUMBER_OF_BINS];
-    double width = (max - min) / NUMBER_OF_BINS;
+    int bins = (attribute.m_bins > 0) ? attribute.m_bins : NUMBER_OF_BINS;
+    int[] counts = new int[bins];
+    double width = (max - min) / bins;
     for (Iterator it = values.iterator(); it.hasNext(); )
     {
       Double value = (Double) it.next();
@@ -282,11 +285,11 @@ public class BaseHistogramPanel extends GriddedPanel
       else
       {
         int bin = width > 0 ? (int) ((value.doubleValue() - min) / width) : 0;
-        counts[Math.min(bin, NUMBER_OF_BINS - 1)]++;
+        counts[Math.min(bin, bins - 1)]++;
       }
     }
     NumberFormat format = DM4JNumericFormat.getInstance();
-    for (int bin = 0; bin < (width > 0 ? NUMBER_OF_BINS : 1) && min <= max; bin++)
+    for (int bin = 0; bin < (width > 0 ? bins : 1) && min <= max; bin++)
     {
       attribute.m_labels.add(format.format(min + bin * width) + " - " + format.format(min + (bin + 1) * width));
       attribute.m_counts.add(Integer.valueOf(counts[bin]));
@@ -323,7 +326,7 @@ public class BaseHistogramPanel extends GriddedPanel
     int other = 0;
     for (int i = 0; i < categories.size(); i++)
     {
-      if (i < MAX_CATEGORIES)
+      if (i < ((attribute.m_bins > 0) ? attribute.m_bins : MAX_CATEGORIES))
       {
         attribute.m_labels.add(categories.get(i));
         attribute.m_counts.add(counts.get(categories.get(i)));

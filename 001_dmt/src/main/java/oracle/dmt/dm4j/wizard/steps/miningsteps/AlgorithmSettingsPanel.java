@@ -38,7 +38,7 @@ public class AlgorithmSettingsPanel extends DM4JStep
     MultiLineLabel description = new MultiLineLabel();
     description.setTextWrapper(WordWrapper.getTextWrapper());
     description.setText(ResourceUtilities.getUILabel("ALGORITHM_STEP_DESCRIPTION"));
-    addFilledComponent(description, TOP_DESC, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL);
+    addFilledComponent(description, TOP_DESC, 0, 0, 2, 1, GridBagConstraints.HORIZONTAL);
     addComponent(new JLabel(ResourceUtilities.getUILabel(state instanceof FeatureExtractionAlgorithmState ?
       "NMF_OPTION_NAME" : "SVM_OPTION_NAME")), COL1_LABEL, 1, 0);
     JButton settings = new JButton(ResourceUtilities.getUILabel("ALGORITHM_SETTINGS_BUTTON"));
@@ -52,7 +52,7 @@ public class AlgorithmSettingsPanel extends DM4JStep
     });
     addComponent(m_summary, COL1_INDENTED1_LABEL, 2, 0);
     addAnchoredComponent(settings, COL1_LABEL, 3, 0, GridBagConstraints.WEST);
-    addFilledComponent(new JLabel(), COL1_CONTROL, 4, 0, 1, 1, GridBagConstraints.BOTH);
+    addFilledComponent(new JLabel(), COL1_CONTROL, 4, 0, 2, 2, GridBagConstraints.BOTH);
   }
 
   private void showSettings()

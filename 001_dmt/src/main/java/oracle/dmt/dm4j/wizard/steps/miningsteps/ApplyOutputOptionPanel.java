@@ -62,7 +62,7 @@ public class ApplyOutputOptionPanel extends DM4JStep
     addComponent(m_topN, COL1_LABEL, 2, 0);
     addFilledComponent(m_number, COL_VALUE, 2, 1);
     addComponent(m_specific, COL1_LABEL, 3, 0, 2, 1);
-    addFilledComponent(new JScrollPane(m_values), COL1_INDENTED1_CONTROL, 4, 0, 2, 1, GridBagConstraints.BOTH);
+    addFilledComponent(new JScrollPane(m_values), COL1_INDENTED1_CONTROL, 4, 0, 2, 2, GridBagConstraints.BOTH);
     ActionListener choice = new ActionListener()
     {
       public void actionPerformed(ActionEvent e)

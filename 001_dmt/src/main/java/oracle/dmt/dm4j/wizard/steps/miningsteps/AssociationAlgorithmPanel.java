@@ -43,7 +43,7 @@ public class AssociationAlgorithmPanel extends DM4JStep
     addRow(2, "ASSOC_MINIMUM_CONFIDENCE", m_confidence, "ASSOC_MINIMUM_CONFIDENCE_HINT1");
     addComponent(m_limitRuleLength, COL1_LABEL, 3, 0, 3, 1);
     addRow(4, "ASSOC_ALGO_MAX_RULE_LENGTH_ADA", m_ruleLength, "ASSOC_MAXIMUM_RULE_HINT1");
-    addFilledComponent(new JLabel(), COL1_CONTROL, 5, 0, 3, 1, GridBagConstraints.BOTH);
+    addFilledComponent(new JLabel(), COL1_CONTROL, 5, 0, 3, 2, GridBagConstraints.BOTH);
   }
 
   private void addRow(int row, String labelKey, DM4JNumberTextField field, String hintKey)

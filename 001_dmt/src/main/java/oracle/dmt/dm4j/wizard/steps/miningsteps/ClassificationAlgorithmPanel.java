@@ -72,7 +72,7 @@ public class ClassificationAlgorithmPanel extends DM4JStep
       }
     });
     addAnchoredComponent(m_settings, COL1_LABEL, 5, 0, GridBagConstraints.WEST);
-    addFilledComponent(new JLabel(), COL1_CONTROL, 6, 0, 2, 1, GridBagConstraints.BOTH);
+    addFilledComponent(new JLabel(), COL1_CONTROL, 6, 0, 2, 2, GridBagConstraints.BOTH);
   }
 
   private static JRadioButton radio(String key)

@@ -45,7 +45,7 @@ public class ClusteringAlgorithmPanel extends DM4JStep
     addComponent(m_ocluster, COL1_LABEL, 3, 0, 2, 1);
     addComponent(new JLabel(ResourceUtilities.getUILabel("OCLUSTER_MAX_NUMBER_CLUSTERS")), COL1_INDENTED1_LABEL, 4, 0);
     addFilledComponent(m_oclusterClusters, COL_VALUE, 4, 1);
-    addFilledComponent(new JLabel(), COL1_CONTROL, 5, 0, 2, 1, GridBagConstraints.BOTH);
+    addFilledComponent(new JLabel(), COL1_CONTROL, 5, 0, 2, 2, GridBagConstraints.BOTH);
   }
 
   public void init() throws Exception

@@ -46,7 +46,7 @@ public class DataPanel extends DM4JStep
     tableLabel.setLabelFor(m_tables);
     addComponent(tableLabel, COL1_LABEL, 2, 0, 2, 1);
     m_tables.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    addFilledComponent(new JScrollPane(m_tables), COL1_CONTROL, 3, 0, 2, 1, GridBagConstraints.BOTH);
+    addFilledComponent(new JScrollPane(m_tables), COL1_CONTROL, 3, 0, 2, 2, GridBagConstraints.BOTH);
     m_schemas.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)

@@ -35,8 +35,8 @@ public class DataUsagePanel extends DM4JStep
     description.setTextWrapper(WordWrapper.getTextWrapper());
     description.setText(ResourceUtilities.getUILabel(state instanceof ApplyIDState ?
       "APPLY_ID_STEP_DESCRIPTION" : "DATA_USAGE_STEP_DESCRIPTION"));
-    addFilledComponent(description, TOP_DESC, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL);
-    addFilledComponent(new JScrollPane(m_table), COL1_CONTROL, 1, 0, 1, 1, GridBagConstraints.BOTH);
+    addFilledComponent(description, TOP_DESC, 0, 0, 2, 1, GridBagConstraints.HORIZONTAL);
+    addFilledComponent(new JScrollPane(m_table), COL1_CONTROL, 1, 0, 2, 2, GridBagConstraints.BOTH);
   }
 
   public void init() throws Exception

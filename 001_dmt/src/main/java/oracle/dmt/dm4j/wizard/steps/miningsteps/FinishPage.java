@@ -14,4 +14,13 @@ public class FinishPage extends MiningStepPage
     super(state, type, "SUMMARY_STEP_NAME", new FinishState(state, "FINISH_STEP_NAME", type));
     setPanel(new FinishPanel(state, (FinishState) getWizardStepState()));
   }
+
+  /**
+   * The names follow the name of the result, which may have changed since a copy loaded the page.
+   */
+  public void display() throws Exception
+  {
+    super.display();
+    refresh();
+  }
 }

@@ -2,6 +2,7 @@ package oracle.dmt.dm4j.wizard.steps.miningsteps;
 
 import java.awt.GridBagConstraints;
 
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 
 import oracle.bali.ewt.text.MultiLineLabel;
@@ -18,7 +19,8 @@ import oracle.dmt.dm4j.wizard.steps.minings.DM4JStep;
 public class FinishPanel extends DM4JStep
 {
   private final FinishState m_state;
-  private final MultiLineLabel m_objects = new MultiLineLabel();
+  // the bundle texts of this list are HTML
+  private final JEditorPane m_objects = new JEditorPane("text/html", "");
 
   public FinishPanel(WizardState wizardState, FinishState state)
   {
@@ -27,21 +29,25 @@ public class FinishPanel extends DM4JStep
     MultiLineLabel description = new MultiLineLabel();
     description.setTextWrapper(WordWrapper.getTextWrapper());
     description.setText(ResourceUtilities.getUILabel("SUMMARY_STEP_DESCRIPTION"));
-    addFilledComponent(description, TOP_DESC, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL);
-    m_objects.setTextWrapper(WordWrapper.getTextWrapper());
-    addFilledComponent(m_objects, TOP_DESC, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL);
-    addFilledComponent(new JLabel(), COL1_CONTROL, 2, 0, 1, 1, GridBagConstraints.BOTH);
+    addFilledComponent(description, TOP_DESC, 0, 0, 2, 1, GridBagConstraints.HORIZONTAL);
+    m_objects.setEditable(false);
+    m_objects.setOpaque(false);
+    m_objects.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
+    m_objects.setFont(description.getFont());
+    addFilledComponent(m_objects, TOP_DESC, 1, 0, 2, 1, GridBagConstraints.HORIZONTAL);
+    addFilledComponent(new JLabel(), COL1_CONTROL, 2, 0, 2, 2, GridBagConstraints.BOTH);
   }
 
   public void init() throws Exception
   {
-    StringBuffer text = new StringBuffer();
+    StringBuffer text = new StringBuffer("<html><body><p>");
     if (m_state.getDataUsageViewName() != null)
       text.append(ResourceUtilities.getUILabel(ResourceUtilities.getUILabel("SUMMARY_STEP_DESCRIPTION_VIEW"),
                                                new String[] {m_state.getDataUsageViewName()}));
-    text.append("\n").append(m_state.getMiningSettingsName());
+    text.append(m_state.getMiningSettingsName());
     if (m_state.getCostMatrixName() != null)
-      text.append("\n").append(m_state.getCostMatrixName());
+      text.append("<br>").append(m_state.getCostMatrixName());
+    text.append("</p></body></html>");
     m_objects.setText(text.toString());
   }
 

@@ -35,7 +35,7 @@ public class ModelPanel extends DM4JStep
     label.setLabelFor(m_models);
     addComponent(label, COL1_LABEL, 1, 0);
     addFilledComponent(m_models, COL_VALUE, 1, 1);
-    addFilledComponent(new JLabel(), COL1_CONTROL, 2, 0, 2, 1, GridBagConstraints.BOTH);
+    addFilledComponent(new JLabel(), COL1_CONTROL, 2, 0, 2, 2, GridBagConstraints.BOTH);
   }
 
   public void init() throws Exception

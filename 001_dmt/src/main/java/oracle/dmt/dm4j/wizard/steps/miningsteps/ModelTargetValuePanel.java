@@ -49,7 +49,7 @@ public class ModelTargetValuePanel extends DM4JStep
     addComponent(m_weighted, COL1_LABEL, 2, 0, 2, 1);
     addComponent(m_priors, COL1_LABEL, 3, 0, 2, 1);
     addAnchoredComponent(m_priorSettings, COL1_INDENTED1_LABEL, 4, 0, GridBagConstraints.WEST);
-    addFilledComponent(new JLabel(), COL1_CONTROL, 5, 0, 2, 1, GridBagConstraints.BOTH);
+    addFilledComponent(new JLabel(), COL1_CONTROL, 5, 0, 2, 2, GridBagConstraints.BOTH);
     m_priors.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)

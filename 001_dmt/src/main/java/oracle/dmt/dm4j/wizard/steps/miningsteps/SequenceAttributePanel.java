@@ -41,6 +41,7 @@ public class SequenceAttributePanel extends DM4JStep
     label.setLabelFor(m_attributes);
     addComponent(label, COL1_INDENTED1_LABEL, 2, 0);
     addFilledComponent(m_attributes, COL_VALUE, 2, 1);
+    addFilledComponent(new JLabel(), COL1_CONTROL, 3, 0, 2, 2, GridBagConstraints.BOTH);
     m_useCaseId.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)

@@ -117,14 +117,18 @@ public class RecodeSettingsPanel extends DM4JStep
     group.add(nulls);
     value.setSelected(true);
     final JTextField from = new JTextField(10);
+    final JTextField lower = new JTextField(10);
     final JTextField to = new JTextField(10);
     final JTextField with = new JTextField(10);
     GriddedPanel panel = new GriddedPanel();
     panel.addComponent(new JLabel(ResourceUtilities.getUILabel("RECODE_SCHEME_REPLACE")), GriddedPanel.TOP_DESC, 0, 0);
     panel.addComponent(value, GriddedPanel.COL1_LABEL, 1, 0);
     panel.addComponent(from, GriddedPanel.COL_VALUE, 1, 1);
+    // a range from the value of its own field to the second value
     panel.addComponent(range, GriddedPanel.COL1_LABEL, 2, 0);
-    panel.addComponent(to, GriddedPanel.COL_VALUE, 2, 1);
+    panel.addComponent(lower, GriddedPanel.COL_VALUE, 2, 1);
+    panel.addComponent(new JLabel(ResourceUtilities.getUILabel("RECODE_SCHEME_VALUE2")), GriddedPanel.COL1_LABEL, 2, 2);
+    panel.addComponent(to, GriddedPanel.COL_VALUE, 2, 3);
     panel.addComponent(others, GriddedPanel.COL1_LABEL, 3, 0);
     panel.addComponent(nulls, GriddedPanel.COL1_LABEL, 4, 0);
     panel.addComponent(new JLabel(ResourceUtilities.getUILabel("RECODE_SCHEME_WITH")), GriddedPanel.COL1_LABEL, 5, 0);
@@ -142,7 +146,8 @@ public class RecodeSettingsPanel extends DM4JStep
                    RecodeSettingsState.RANGE : others.isSelected() ? RecodeSettingsState.OTHERS :
                    RecodeSettingsState.NULL;
         Vector validations = new Vector();
-        if (!m_state.addDefinition(new RecodeSettingsState.Definition(type, from.getText(), to.getText(),
+        String first = (type == RecodeSettingsState.RANGE) ? lower.getText() : from.getText();
+        if (!m_state.addDefinition(new RecodeSettingsState.Definition(type, first, to.getText(),
                                                                        with.getText()), validations))
         {
           try
@@ -156,7 +161,7 @@ public class RecodeSettingsPanel extends DM4JStep
         }
       }
     });
-    DialogUtilities.displayDialog(dialog, panel, new Dimension(380, 280));
+    DialogUtilities.displayDialog(dialog, panel, new Dimension(520, 280));
     m_definitions.setListData(m_state.getDefinitions());
   }
 

@@ -68,7 +68,7 @@ public class ExplainRankingPanel extends GriddedPanel
     split.setResizeWeight(0.5);
     addComponent(new JLabel(DM4JResourceUtilities.getUIString("AI_MODEL_RANKING")),
                  TOPLABELITEMINSETS, 0, 0);
-    addFilledComponent(split, MIDLABELITEMINSETS, 1, 0, 1, 1, GridBagConstraints.BOTH);
+    addFilledComponent(split, MIDLABELITEMINSETS, 1, 0, 2, 2, GridBagConstraints.BOTH);
   }
 
   /**

@@ -52,7 +52,7 @@ public class PredictResultViewer extends GriddedPanel
     String taskTab = DM4JResourceUtilities.getUIString("RESULT_TASK_TAB");
     tabs.addTab(outputTab, null, createOutputPanel(), outputTab);
     tabs.addTab(taskTab, null, createTaskPanel(), taskTab);
-    addFilledComponent(tabs, TOPLABELITEMINSETS, 0, 0, 1, 1, GridBagConstraints.BOTH);
+    addFilledComponent(tabs, TOPLABELITEMINSETS, 0, 0, 2, 2, GridBagConstraints.BOTH);
     setMinimumSize(BrowserFrame.m_prefRightPaneSize);
   }
 
@@ -81,7 +81,7 @@ public class PredictResultViewer extends GriddedPanel
     {
       panel.addComponent(new JLabel(DM4JResourceUtilities.getUIString("PREDICT_RESULT_NO_OUTPUT_TABLE")),
                          TOPVALUEITEMINSETS, 0, 1);
-      panel.addFilledComponent(new JLabel(), TOPLABELITEMINSETS, 1, 0, 2, 1, GridBagConstraints.BOTH);
+      panel.addFilledComponent(new JLabel(), TOPLABELITEMINSETS, 1, 0, 2, 2, GridBagConstraints.BOTH);
       return panel;
     }
     m_columns = (String[])columns.toArray(new String[columns.size()]);
@@ -117,7 +117,7 @@ public class PredictResultViewer extends GriddedPanel
     JPanel grid = new JPanel(new BorderLayout());
     grid.add(bar, BorderLayout.NORTH);
     grid.add(new JScrollPane(m_table), BorderLayout.CENTER);
-    panel.addFilledComponent(grid, MIDLABELITEMINSETS, 1, 0, 2, 1, GridBagConstraints.BOTH);
+    panel.addFilledComponent(grid, MIDLABELITEMINSETS, 1, 0, 2, 2, GridBagConstraints.BOTH);
     load(MAXNUMROW);
     return panel;
   }

@@ -61,7 +61,7 @@ public class RuleDisplayPanel extends GriddedPanel
     m_text.setWrapStyleWord(true);
     m_text.setText(DM4JResourceUtilities.getUIString("COMMON_NOT_AVAILABLE"));
     addComponent(m_title, TOPLABELITEMINSETS, 0, 0);
-    addFilledComponent(new JScrollPane(m_text), MIDLABELITEMINSETS, 1, 0, 1, 1,
+    addFilledComponent(new JScrollPane(m_text), MIDLABELITEMINSETS, 1, 0, 2, 2,
                        GridBagConstraints.BOTH);
   }
 

@@ -35,13 +35,13 @@ public class BuildTaskPanel extends GriddedPanel
       if (taskName != null)
         task = (Task)dmeConn.retrieveObject(taskName, NamedObject.task);
       if (task != null)
-        addFilledComponent(new BuildTaskDetailPanel(task), TOP_DESC, 0, 0, 1, 1,
+        addFilledComponent(new BuildTaskDetailPanel(task), TOP_DESC, 0, 0, 2, 2,
                            GridBagConstraints.BOTH);
       else
       {
         addComponent(new JLabel(DM4JResourceUtilities.getUIString("COMMON_NOT_AVAILABLE")),
                      TOPLABELITEMINSETS, 0, 0);
-        addFilledComponent(new JLabel(), TOPLABELITEMINSETS, 1, 1, 1, 1, GridBagConstraints.BOTH);
+        addFilledComponent(new JLabel(), TOPLABELITEMINSETS, 1, 1, 2, 2, GridBagConstraints.BOTH);
       }
     }
     finally

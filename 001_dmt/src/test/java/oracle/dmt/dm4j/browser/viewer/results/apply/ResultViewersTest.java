@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 
 import javax.datamining.algorithm.svm.KernelFunction;
 import javax.datamining.clustering.ClusteringApplyContent;
+import javax.datamining.supervised.classification.ClassificationApplyContent;
 import javax.datamining.clustering.ClusteringSettingsFactory;
 import javax.swing.SwingUtilities;
 import javax.datamining.supervised.regression.RegressionApplyContent;
@@ -22,7 +23,9 @@ import oracle.dmt.jdm.clustering.OraClusteringApplySettings;
 import oracle.dmt.jdm.clustering.OraClusteringSettings;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
+import oracle.dmt.dm4j.wizard.director.minings.ClassificationModelApplyBuilder;
 import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
+import oracle.dmt.jdm.algorithm.tree.OraTreeSettingsFactory;
 import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettings;
 import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettingsFactory;
 import oracle.dmt.jdm.supervised.classification.OraClassificationApplySettings;
@@ -92,6 +95,20 @@ class ResultViewersTest
     ViewerTestData.run("KM1_AJ", apply.create("CUSTOMERS_D", "KM1", "KM1_AS", "KM1_APPLY"));
     DMEMetadata.getInstance().insertApplyRec(ViewerTestData.conn, "KM1_APPLY", "KM1_AJ", "KM1", DMEMetadata.UNKNOWN_VALUE);
 
+    // node ids mapped per target value, as the apply wizard maps them for specific target values
+    OraClassificationSettings tree = ((OraClassificationSettingsFactory)ViewerTestData.jdm.getFactory(
+      "javax.datamining.supervised.classification.ClassificationSettings")).create();
+    tree.setTargetAttributeName("BUYER");
+    tree.setAlgorithmSettings(((OraTreeSettingsFactory)ViewerTestData.jdm.getFactory(
+      "javax.datamining.algorithm.tree.TreeSettings")).create());
+    ViewerTestData.build("DT1", tree);
+    OraClassificationApplySettings nodes = new OraClassificationApplySettings();
+    nodes.mapByCategory(ClassificationApplyContent.nodeId, "YES",
+                        ClassificationModelApplyBuilder.NODEID_COLUMN_NAME + "_YES");
+    ViewerTestData.jdm.saveObject("DT1_AS", nodes, true);
+    ViewerTestData.run("DT1_AJ", apply.create("CUSTOMERS_D", "DT1", "DT1_AS", "DT1_APPLY"));
+    DMEMetadata.getInstance().insertApplyRec(ViewerTestData.conn, "DT1_APPLY", "DT1_AJ", "DT1", DMEMetadata.UNKNOWN_VALUE);
+
     ViewerTestData.run("CUST_EJ", ((OraExplainTaskFactory)ViewerTestData.jdm.getFactory(
       "oracle.dmt.jdm.task.OraExplainTask")).create("CUSTOMERS", "BUYER", "CUST_EXPLAIN"));
     DMEMetadata.getInstance().insertExplainRec(ViewerTestData.conn, "CUST_EXPLAIN", "CUST_EJ", "CUSTOMERS");
@@ -128,8 +145,32 @@ class ResultViewersTest
   @Test
   void ruleOfAnApplyRowIsTheRuleOfItsCluster() throws Exception
   {
-    final ApplyResultViewer viewer = new ApplyResultViewer(ViewerTestData.node("KM1_APPLY", "APPLY_RESULT"));
-    final int cluster = ((Number)viewer.m_aoTable.getGrid().getModel().getData(1, 0)).intValue();
+    ApplyResultViewer viewer = new ApplyResultViewer(ViewerTestData.node("KM1_APPLY", "APPLY_RESULT"));
+    int cluster = ((Number)viewer.m_aoTable.getGrid().getModel().getData(1, 0)).intValue();
+    RuleDisplayDialog dialog = showRuleOfFirstRow(viewer);
+    ClusteringRuleDisplayPanel panel = (ClusteringRuleDisplayPanel)dialog.m_panel;
+    assertTrue(panel.m_title.getText().endsWith(" " + cluster), panel.m_title.getText());
+    assertTrue(panel.m_text.getText().startsWith("IF"), panel.m_text.getText());
+    dialog.dispose();
+  }
+
+  /** The node column of a decision tree apply is found under its per-target name. */
+  @Test
+  void ruleOfADecisionTreeApplyRowIsTheRuleOfItsNode() throws Exception
+  {
+    ApplyResultViewer viewer = new ApplyResultViewer(ViewerTestData.node("DT1_APPLY", "APPLY_RESULT"));
+    assertEquals("NODE_YES", header(viewer.m_aoTable)[1]);
+    int node = ((Number)viewer.m_aoTable.getGrid().getModel().getData(1, 0)).intValue();
+    RuleDisplayDialog dialog = showRuleOfFirstRow(viewer);
+    NodeDisplayPanel panel = (NodeDisplayPanel)dialog.m_panel;
+    assertTrue(panel.m_title.getText().endsWith(String.valueOf(node)), panel.m_title.getText());
+    assertTrue(panel.m_text.getText().startsWith("IF"), panel.m_text.getText());
+    dialog.dispose();
+  }
+
+  /** Selects the first row and presses Rule..., as the user does; returns the rule dialog. */
+  static RuleDisplayDialog showRuleOfFirstRow(final ApplyResultViewer viewer) throws Exception
+  {
     SwingUtilities.invokeAndWait(new Runnable()
     {
       public void run()
@@ -142,6 +183,13 @@ class ResultViewersTest
         {
           throw new RuntimeException(e);
         }
+      }
+    });
+    // later: a rule column not found opens the (modal) column picker instead
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
         viewer.btnShowRule_actionPerformed(null);
       }
     });
@@ -152,11 +200,7 @@ class ResultViewersTest
         return Boolean.valueOf(dialog() != null);
       }
     });
-    RuleDisplayDialog dialog = dialog();
-    ClusteringRuleDisplayPanel panel = (ClusteringRuleDisplayPanel)dialog.m_panel;
-    assertTrue(panel.m_title.getText().endsWith(" " + cluster), panel.m_title.getText());
-    assertTrue(panel.m_text.getText().startsWith("IF"), panel.m_text.getText());
-    dialog.dispose();
+    return dialog();
   }
 
   static RuleDisplayDialog dialog()
