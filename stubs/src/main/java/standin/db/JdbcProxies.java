@@ -519,6 +519,10 @@ public final class JdbcProxies {
                         return new XMLType(value instanceof Clob ? ((Clob) value).getSubString(1,
                             (int) ((Clob) value).length()) : (String) value);
                     }
+                    // H2 keeps NUMBER 10 as 1E+1 (scale -1); the server's driver never gives a negative scale
+                    if (value instanceof BigDecimal && ((BigDecimal) value).scale() < 0) {
+                        return ((BigDecimal) value).setScale(0);
+                    }
                     return value;
                 case "getString":
                     int type = target.getMetaData().getColumnType(column(args[0]));

@@ -135,8 +135,6 @@ import oracle.dmt.dm4j.wizard.state.minings.RegressionModelBuildState;
 import oracle.dmt.dm4j.wizard.state.minings.RegressionModelResidualPlotState;
 import oracle.dmt.dm4j.wizard.state.minings.RegressionModelTestState;
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
-import oracle.dmt.dm4j.wizard.state.miningsteps.AppliedOutputTableState;
-import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.dm4j.wizard.state.transforms.AggregateState;
 import oracle.dmt.dm4j.wizard.state.transforms.ComputeFieldState;
 import oracle.dmt.dm4j.wizard.state.transforms.ContextIndexState;
@@ -1332,7 +1330,6 @@ public class BrowserFrame extends JFrame {
     try {
       PredictState state = new PredictState(bc, jdm, false);
       new PredictWizard(state, false, true);
-      revealResult(state, "PREDICT_RESULT");
     } catch (Exception ex) {
       showError(ex);
     } finally {
@@ -1345,21 +1342,10 @@ public class BrowserFrame extends JFrame {
     try {
       ExplainState state = new ExplainState(bc, jdm, false);
       new ExplainWizard(state, false, true);
-      revealResult(state, "EXPLAIN_RESULT");
     } catch (Exception ex) {
       showError(ex);
     } finally {
       close(jdm);
-    }
-  }
-
-  /**
-   * Selects the result a finished predict or explain wizard made (named by its name step).
-   */
-  private void revealResult(WizardState state, String type) {
-    if (state.isWizardFinished()) {
-      String name = ((AppliedOutputTableState)state.getStep(StepType.NAME_STEP)).getOutputTableName();
-      findComponent(type, DM4JStringUtils.trimDoubleQuotes(name), true, true);
     }
   }
 

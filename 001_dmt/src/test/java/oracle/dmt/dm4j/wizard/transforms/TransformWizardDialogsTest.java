@@ -131,8 +131,8 @@ class TransformWizardDialogsTest
     press(wizard, "Next >");
     if (mapping != null)
     {
-      press(wizard, "Multiple record per case");
-      SwingUtilities.invokeLater(button(wizard, "Format Details...")::doClick);
+      // choosing the format opens its details
+      SwingUtilities.invokeLater(button(wizard, "Multiple record per case")::doClick);
       Window format = waitForWindow(w -> w instanceof MRCFormatDialog);
       SwingUtilities.invokeAndWait(() -> {
         List<JComboBox> combos = new java.util.ArrayList<>();
