@@ -72,6 +72,8 @@ public final class DetailFunctions {
         }
         ModelData data = model(conn, model);
         ClusterTree tree = (ClusterTree) data.content;
+        // O-Cluster gives a bin's share of the cluster's cases, k-means the number of cases
+        boolean shares = "O_CLUSTER".equals(data.algorithmName);
         for (ClusterTree.Cluster c : tree.clusters) {
             if (clusterId != null && clusterId != c.id) {
                 continue;
@@ -85,7 +87,8 @@ public final class DetailFunctions {
                 if (path.equalsIgnoreCase("HISTOGRAM") && (histogram == null || histogram != 0)) {
                     for (ClusterTree.Bin b : c.histogram) {
                         if (attribute == null || attribute.equalsIgnoreCase(b.attribute)) {
-                            elements.add(new Object[] {b.attribute, b.id, b.lower, b.upper, b.label, b.count});
+                            elements.add(new Object[] {b.attribute, b.id, b.lower, b.upper, b.label,
+                                shares ? (Object) (c.count == 0 ? 0.0 : (double) b.count / c.count) : b.count});
                         }
                     }
                 } else if (path.equalsIgnoreCase("RULE.ANTECEDENT") && withRules) {

@@ -1373,17 +1373,18 @@ public class BrowserFrame extends JFrame {
         } else {
           new AnomalyDetectionModelBuildWizard(new AnomalyDetectionModelBuildState(bc, jdm, copy), copy, true);
         }
-      } else if (job.equals("APPLY")) {
+      } else if (job.startsWith("APPLY")) {
+        boolean copy = job.equals("APPLY_LIKE");
         if (fn.equals("CLASS")) {
-          new ClassificationModelApplyWizard(new ClassificationModelApplyState(bc, jdm, false), false, true);
+          new ClassificationModelApplyWizard(new ClassificationModelApplyState(bc, jdm, copy), copy, true);
         } else if (fn.equals("REGR")) {
-          new RegressionModelApplyWizard(new RegressionModelApplyState(bc, jdm, false), false, true);
+          new RegressionModelApplyWizard(new RegressionModelApplyState(bc, jdm, copy), copy, true);
         } else if (fn.equals("FEATURE")) {
-          new FeatureExtractionModelApplyWizard(new FeatureExtractionModelApplyState(bc, jdm, false), false, true);
+          new FeatureExtractionModelApplyWizard(new FeatureExtractionModelApplyState(bc, jdm, copy), copy, true);
         } else if (fn.equals("CLUST")) {
-          new ClusteringModelApplyWizard(new ClusteringModelApplyState(bc, jdm, false), false, true);
+          new ClusteringModelApplyWizard(new ClusteringModelApplyState(bc, jdm, copy), copy, true);
         } else {
-          new AnomalyDetectionModelApplyWizard(new AnomalyDetectionModelApplyState(bc, jdm, false), false, true);
+          new AnomalyDetectionModelApplyWizard(new AnomalyDetectionModelApplyState(bc, jdm, copy), copy, true);
         }
       } else if (job.equals("TEST")) {
         if (fn.equals("CLASS")) {
@@ -1392,8 +1393,9 @@ public class BrowserFrame extends JFrame {
           new RegressionModelTestWizard(new RegressionModelTestState(bc, (OraConnection)jdm, false), false, true);
         }
       } else {
+        boolean copy = job.equals("PLOT_LIKE");
         new RegressionModelResidualPlotWizard(
-          new RegressionModelResidualPlotState(bc, (OraConnection)jdm, false), false, true);
+          new RegressionModelResidualPlotState(bc, (OraConnection)jdm, copy), copy, true);
       }
     } finally {
       jdm.close();
@@ -1418,13 +1420,40 @@ public class BrowserFrame extends JFrame {
       return;
     }
     BrowserContext modelContext = panel.isLoaded() ? panel.getGeneratedBrowserContext() : null;
-    String function = (modelContext == null) ? null
-      : getModelFunction(modelContext.getSelectedLeafNode().getNodeType());
+    String type = (modelContext == null) ? null : modelContext.getSelectedLeafNode().getNodeType();
+    String function = (type == null) ? null : getModelFunction(type);
+    String job = "LIKE";
+    if (function == null && ("APPLY_RESULT".equals(type) || "RESIDUAL_PLOT_RESULT".equals(type))) {
+      // an apply or residual plot is copied by its wizard for the function of the result's model
+      job = type.startsWith("APPLY") ? "APPLY_LIKE" : "PLOT_LIKE";
+      Connection conn = DM4JConnectionManager.getDbConnection();
+      try {
+        String model = DMEMetadata.getInstance().getModelNameForResult(conn, type.startsWith("APPLY")
+          ? DMEMetadata.APPLY_TYPE : DMEMetadata.RESIDUAL_PLOT_TYPE, modelContext.getSelectedLeafNode().getName());
+        function = getFunctionCode(DMEMetadata.getInstance().getModelType(conn, model));
+      } finally {
+        conn.close();
+      }
+    }
     if (function == null) {
       DM4JCommonUIUtils.showErrorMessage(this, DM4JResourceUtilities.getUIString("SELECT_MINING_OBJECT_NO_NAME_SELECTED"));
       return;
     }
-    modelJob("LIKE", function, modelContext);
+    modelJob(job, function, modelContext);
+  }
+
+  /**
+   * The Model menu's function (CLASS, REGR ...) of a model function name (CLASSIFICATION ...).
+   */
+  private static String getFunctionCode(String functionName) {
+    String[][] codes = {{"CLASSIFICATION", "CLASS"}, {"REGRESSION", "REGR"}, {"CLUSTERING", "CLUST"},
+                        {"FEATURE_EXTRACTION", "FEATURE"}, {"ANOMALY_DETECTION", "ONE_CLASS"}};
+    for (String[] code : codes) {
+      if (code[0].equalsIgnoreCase(functionName)) {
+        return code[1];
+      }
+    }
+    return null;
   }
 
   /**

@@ -265,9 +265,15 @@ public class SpreadTable extends JComponent implements Scrollable
   // Scrollable
   // ---------------------------------------------------------------------
 
+  /**
+   * No larger than the cells: a grid bag layout short of room in either direction falls back on
+   * minimum sizes, which leave a viewport no room for rows at all.
+   */
   public Dimension getPreferredScrollableViewportSize()
   {
-    return _grid.getPreferredScrollableViewportSize();
+    Dimension size = _grid.getPreferredScrollableViewportSize();
+    Dimension cells = _grid.getPreferredSize();
+    return new Dimension(Math.min(size.width, cells.width), Math.min(size.height, cells.height));
   }
 
   public int getScrollableUnitIncrement(Rectangle visible, int orientation, int direction)

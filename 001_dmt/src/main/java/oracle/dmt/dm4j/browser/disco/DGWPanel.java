@@ -273,7 +273,8 @@ public abstract class DGWPanel extends GriddedPanel {
     private void setDefaults() throws Exception {
         // Overwrites every name and description, so changing the combo selection discards user
         // edits. Without a DM object name, each name grows from its prefix; otherwise it grows
-        // from the DM object name plus a suffix. Each name is made unique over m_dbConn.
+        // from the DM object name (a quoted name without its quotes) plus a suffix. Each name is
+        // made unique over m_dbConn.
         String[] gwObjNamePrefixes = (String[]) m_propMap.get(PROP_GW_OBJ_PREFIXES);
 
         String[] gwObjNameSuffixes = (String[]) m_propMap.get(PROP_GW_OBJ_SUFFIXES);
@@ -287,7 +288,7 @@ public abstract class DGWPanel extends GriddedPanel {
             if (m_dmObjectName == null) {
                 oNames[i] = ValidationUtil.createUniqueTableName(gwObjNamePrefixes[i], m_dbConn, "");
             } else {
-                oNames[i] = ValidationUtil.createUniqueTableName(m_dmObjectName, m_dbConn, gwObjNameSuffixes[i]);
+                oNames[i] = ValidationUtil.createUniqueTableName(m_dmObjectName.replace("\"", ""), m_dbConn, gwObjNameSuffixes[i]);
             }
             key = descsKeys[i];
             // m_dmObjectName fills the description's placeholder and may be null here.

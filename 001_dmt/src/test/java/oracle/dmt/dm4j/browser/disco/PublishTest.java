@@ -232,6 +232,18 @@ class PublishTest
     assertEquals(DM4JResourceUtilities.getUIString("COPY_ERROR_TABLE_EMPTY"), panel.validatePanelInputs());
   }
 
+  @Test
+  void namesProposedForTheQuotedNameOfAnActivitysTestResultAreValid() throws Exception
+  {
+    Statement stmt = s_conn.createStatement();
+    stmt.execute("CREATE TABLE TMQ (METRIC_NAME VARCHAR2(30), METRIC_VARCHAR_VALUE VARCHAR2(30))");
+    stmt.execute("INSERT INTO TMQ VALUES ('CONFUSION_MATRIX_TABLE', 'SALES')");
+    stmt.close();
+    CTM_DGWPanel panel = new CTM_DGWPanel("\"TMQ\"");
+    assertEquals("TMQCFM", panel.getGWObjectName(0));
+    assertNull(panel.validatePanelInputs());
+  }
+
   private static String queryOne(String sql, String... args) throws Exception
   {
     PreparedStatement ps = s_conn.prepareStatement(sql);

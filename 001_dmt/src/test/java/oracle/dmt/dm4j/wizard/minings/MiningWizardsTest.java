@@ -15,6 +15,7 @@ import java.util.Vector;
 
 import javax.datamining.ExecutionState;
 import javax.datamining.NamedObject;
+import javax.datamining.algorithm.svm.KernelFunction;
 import javax.datamining.base.Task;
 import javax.swing.JTable;
 
@@ -31,12 +32,15 @@ import oracle.dmt.dm4j.wizard.director.minings.AttributeExtractProcess;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelApplyState;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelBuildState;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelLiftState;
+import oracle.dmt.dm4j.wizard.state.minings.ExplainState;
 import oracle.dmt.dm4j.wizard.state.minings.MiningTaskState;
 import oracle.dmt.dm4j.wizard.state.minings.PredictState;
 import oracle.dmt.dm4j.wizard.state.minings.RegressionModelBuildState;
+import oracle.dmt.dm4j.wizard.state.minings.RegressionModelResidualPlotState;
 import oracle.dmt.dm4j.wizard.state.minings.WizardStepState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.AppliedOutputTableState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ApplyCostMatrixState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ApplyIDState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationApplyOutputOptionState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationModelState;
@@ -50,9 +54,11 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.ModelNameState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelTargetValueState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelTestDataState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.RegressionAlgorithmState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.RegressionModelState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.SequenceAttributeState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.TargetState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.TestTargetValueState;
+import oracle.dmt.dm4j.wizard.steps.miningsteps.ApplyIDPage;
 import oracle.dmt.dm4j.wizard.steps.miningsteps.TargetPage;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.dm4j.wizard.table.ComponentSpreadTable;
@@ -69,7 +75,8 @@ import standin.db.DatabaseServer;
 
 /**
  * The mining wizards' states and builders without window, as the wizard pages fill them and Finish
- * runs them: build (job 58), apply (63), test (61) and predict (42) of a table of customers.
+ * runs them: build (job 58), create like (59), apply (63), test (61), residual plot (62), predict (42)
+ * and explain (43) of a table of customers.
  */
 class MiningWizardsTest
 {
@@ -251,6 +258,59 @@ class MiningWizardsTest
     assertEquals(java.util.Arrays.asList("AGE", "ID", "INCOME"), shown);
   }
 
+  /** Builds the regression model INCOME_SVM (Gaussian kernel, AGE categorical). */
+  private static void buildRegressionModel() throws Exception
+  {
+    if (DMEMetadata.getInstance().doesModelExist(conn, "INCOME_SVM"))
+      return;
+    RegressionModelBuildState state = new RegressionModelBuildState(onTable(), jdm, false);
+    enterData(state, new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    RegressionAlgorithmState algorithm = new RegressionAlgorithmState(state, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP);
+    algorithm.getSupportVectorMachine().setKernelFunction(KernelFunction.kGaussian);
+    enter(state, algorithm);
+    SequenceAttributeState sequence = new SequenceAttributeState(state, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
+    sequence.setSequenceAttribute("ID");
+    enter(state, sequence);
+    TargetState target = new TargetState(state, "TARGET_STEP_NAME", StepType.TARGET_STEP);
+    target.setTargetAttribute("INCOME");
+    enter(state, target);
+    DataUsageState usage = new DataUsageState(state, "DATA_USAGE_STEP_NAME", StepType.DATA_USAGE_STEP);
+    state.addStep(StepType.DATA_USAGE_STEP, usage);
+    usage.load();
+    LDSDataSource lds = usage.getLDSDataSource();
+    lds.setData(LDSDataSource.MINING_TYPE, lds.getAttributeIndex("AGE"), "categorical");
+    enter(state, usage);
+    ModelNameState name = new ModelNameState(state, "NAME_STEP_NAME", StepType.NAME_STEP);
+    name.setModelName("INCOME_SVM");
+    enter(state, name);
+    enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
+    finish(state, DMEMetadata.BUILD_TYPE, "INCOME_SVM");
+  }
+
+  /**
+   * Create Like (job 59) of a regression model: the copy starts from its table with its kernel and
+   * the mining type the model gave each attribute.
+   */
+  @Test
+  void createLikeKeepsTheSettingsOfTheModel() throws Exception
+  {
+    buildRegressionModel();
+    BrowserContext onModel =
+      new BrowserContext(new LeafNodeData("INCOME_SVM", "SVM_REGRESSION_MODEL", "DMUSER"), LaunchPoint.MENU);
+    RegressionModelBuildState copy = new RegressionModelBuildState(onModel, jdm, true);
+    copy.construct();
+    ModelDataState data = new ModelDataState(copy, "DATA_STEP_NAME", StepType.DATA_STEP);
+    enter(copy, data);
+    assertEquals("CUSTOMERS", data.getSelectedTableName());
+    LDSDataSource copied = data.getLDSDataSource();
+    assertEquals("categorical", copied.getData(LDSDataSource.MINING_TYPE, copied.getAttributeIndex("AGE")));
+    assertEquals(Boolean.FALSE, copied.getData(LDSDataSource.INCLUDE, copied.getAttributeIndex("ID")));
+    RegressionAlgorithmState copiedAlgorithm =
+      new RegressionAlgorithmState(copy, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP);
+    enter(copy, copiedAlgorithm);
+    assertEquals(KernelFunction.kGaussian, copiedAlgorithm.getSupportVectorMachine().getKernelFunction());
+  }
+
   @Test
   void nameOfAnExistingModelIsRefused() throws Exception
   {
@@ -304,6 +364,22 @@ class MiningWizardsTest
     assertEquals(60, count("SELECT COUNT(*) FROM BUYERS_APPLY"));
     assertEquals(java.util.Arrays.asList("ID", "TOP_0_CATEGORY", "TOP_1_CATEGORY"), columns("BUYERS_APPLY"));
     assertEquals(60, count("SELECT COUNT(*) FROM BUYERS_APPLY WHERE TOP_0_CATEGORY IN ('Y', 'N') AND TOP_1_CATEGORY IN ('Y', 'N')"));
+    // Create Like of the result repeats its model, case id and option
+    ClassificationModelApplyState copy = new ClassificationModelApplyState(
+      new BrowserContext(new LeafNodeData("\"BUYERS_APPLY\"", "APPLY_RESULT", "DMUSER"), LaunchPoint.MENU), jdm, true);
+    copy.construct();
+    ClassificationModelState copiedModel = new ClassificationModelState(copy, "MODEL_STEP_NAME", StepType.MODEL_STEP);
+    enter(copy, copiedModel);
+    assertEquals("BUYERS_DT", copiedModel.getSelectedModelName());
+    enter(copy, new ModelTestDataState(copy, "DATA_STEP_NAME", StepType.DATA_STEP));
+    SequenceAttributeState copiedSequence =
+      new SequenceAttributeState(copy, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
+    enter(copy, copiedSequence);
+    assertEquals("ID", copiedSequence.getSequenceAttribute());
+    ClassificationApplyOutputOptionState copiedOptions =
+      new ClassificationApplyOutputOptionState(copy, "APPLY_OPTION_STEP_NAME", StepType.APPLY_OPTION_STEP);
+    enter(copy, copiedOptions);
+    assertEquals(2, copiedOptions.getNumberOfTopNPredictions().intValue());
   }
 
   @Test
@@ -370,5 +446,49 @@ class MiningWizardsTest
     enter(state, output);
     finish(state, DMEMetadata.PREDICT_TYPE, "BUYERS_PREDICTED");
     assertTrue(count("SELECT COUNT(*) FROM BUYERS_PREDICTED") >= 5);
+  }
+
+  /** The residual plot (job 62) applies the model to the data, with the target beside its prediction. */
+  @Test
+  void residualPlotPutsThePredictionBesideTheTarget() throws Exception
+  {
+    buildRegressionModel();
+    RegressionModelResidualPlotState state = new RegressionModelResidualPlotState(onTable(), jdm, false);
+    RegressionModelState model = new RegressionModelState(state, "MODEL_STEP_NAME", StepType.MODEL_STEP);
+    model.setModelFunction(DMEMetadata.REGRESSION);
+    model.setSelectedModelName("INCOME_SVM");
+    enter(state, model);
+    enterData(state, new ModelTestDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    SequenceAttributeState sequence = new SequenceAttributeState(state, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
+    sequence.setCaseIdOptional(false);
+    sequence.setSequenceAttribute("ID");
+    enter(state, sequence);
+    ApplyIDState supplemental = new ApplyIDState(state, "APPLY_ID_STEP_NAME", StepType.APPLY_ID_STEP);
+    state.addStep(StepType.APPLY_ID_STEP, supplemental);
+    ApplyIDPage.includeTarget(supplemental);
+    AppliedOutputTableState output =
+      new AppliedOutputTableState(state, "APPLIED_OUTPUT_STEP_NAME", StepType.OUTPUT_DATA_STEP);
+    output.setSelectedTableName("INCOME_RESIDUALS");
+    enter(state, output);
+    enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
+    finish(state, DMEMetadata.RESIDUAL_PLOT_TYPE, "\"INCOME_RESIDUALS\"");
+    assertEquals(java.util.Arrays.asList("ID", "INCOME", "PREDICTION"), columns("INCOME_RESIDUALS"));
+    assertEquals(60, count("SELECT COUNT(*) FROM INCOME_RESIDUALS WHERE PREDICTION IS NOT NULL"));
+  }
+
+  /** Explain (job 43) ranks the columns by how much they tell of the target: BUYER follows AGE. */
+  @Test
+  void explainRanksTheColumnsThatTellTheTarget() throws Exception
+  {
+    ExplainState state = new ExplainState(onTable(), jdm, false);
+    enterData(state, new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    TargetState target = new TargetState(state, "TARGET_STEP_NAME", StepType.TARGET_STEP);
+    target.setTargetAttribute("BUYER");
+    enter(state, target);
+    AppliedOutputTableState output = new AppliedOutputTableState(state, "APPLIED_OUTPUT_STEP_NAME", StepType.NAME_STEP);
+    output.setSelectedTableName("BUYERS_EXPLAINED");
+    enter(state, output);
+    finish(state, DMEMetadata.EXPLAIN_TYPE, "BUYERS_EXPLAINED");
+    assertEquals(1, count("SELECT COUNT(*) FROM BUYERS_EXPLAINED WHERE ATTRIBUTE_NAME = 'AGE' AND RANK = 1"));
   }
 }

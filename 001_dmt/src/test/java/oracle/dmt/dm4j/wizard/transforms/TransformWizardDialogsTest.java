@@ -39,7 +39,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Transformation wizards run as the user runs them, from the context menu of a table in the main
  * window, page by page to Finish: the missing values wizard (job 33) with its row dropping page,
  * on single and on multi-record data, the stratified sample wizard (job 39) with its page of
- * sample counts per value.
+ * sample counts per value, made anew when the user goes back and picks another attribute.
  */
 class TransformWizardDialogsTest
 {
@@ -218,6 +218,9 @@ class TransformWizardDialogsTest
     double yes = ((Number) value("SELECT COUNT(*) FROM CUSTOMERS WHERE BUYER = 'YES'")).doubleValue();
     Window wizard = namePage(() -> frame.transformStratified_ActionPerformed(null, customers()), "CUST_STR");
     press(wizard, "Next >");
+    // the counts of the first attribute, then back to choose another
+    press(wizard, "Next >");
+    press(wizard, "< Back");
     SwingUtilities.invokeAndWait(() -> {
       shown(wizard, JComboBox.class).setSelectedItem("BUYER");
       shown(wizard, DM4JNumberTextField.class).setNumber(Long.valueOf(60));

@@ -8,6 +8,7 @@ import javax.datamining.supervised.classification.CostMatrix;
 import oracle.bali.ewt.model.ArrayOneDModel;
 import oracle.bali.ewt.model.SortableTwoDModel;
 import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.DM4JStringUtils;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.ClassificationTestMetricsViewer;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.ROCPanel;
 import oracle.dmt.dm4j.datasources.TargetValueCostMatrixDataSource;
@@ -76,7 +77,11 @@ public class ROCThresholdSelectionPanel extends ROCPanel
     {
       if (oldName != null)
         conn.removeObject(oldName, NamedObject.costMatrix);
-      String name = ValidationUtil.createUniqueJDMObjectName(baseName, conn.getDatabaseConnection(), "_TCM");
+      // A quoted base (as test metric steps name their results) keeps its quotes around the whole name.
+      String name = ValidationUtil.createUniqueJDMObjectName(DM4JStringUtils.trimDoubleQuotes(baseName),
+                                                             conn.getDatabaseConnection(), "_TCM");
+      if (DM4JStringUtils.isDoubleQuotedString(baseName))
+        name = DM4JStringUtils.addDoubleQuotes(name);
       CostMatrix costMatrix = matrix.generateCostMatrix(conn);
       conn.saveObject(name, costMatrix, true);
       return name;

@@ -158,6 +158,7 @@ public class DecisionTreeModelViewer extends ModelViewer
 
       JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(m_table), m_detail);
       split.setResizeWeight(0.6);
+      m_table.setColumnWidths(new int[] { 12, 12, 10, 12, 12, 42 }, true);
       addComponent(new JLabel(DM4JResourceUtilities.getUIString("TREE_NODES")), TOPLABELITEMINSETS, 0, 0);
       addFilledComponent(split, MIDLABELITEMINSETS, 1, 0, 2, 2, GridBagConstraints.BOTH);
     }

@@ -154,6 +154,14 @@ public class ClusteringModelViewer extends ModelViewer
     m_clustersTable.getGrid().setColumnPainter(0, treeCell);
     m_clustersTable.getGrid().setColumnCellInputHandler(0, treeCell);
     m_clustersTable.getGrid().setGridSelectionManager(new GeneralGridSelectionManager(0, 1, 0));
+    try
+    {
+      m_clustersTable.setColumnWidths(new int[] { 20, 20, 60 }, true);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
     int levels = 0;
     for (Iterator it = m_model.getClusters().iterator(); it.hasNext(); )
       levels = Math.max(levels, ((ODMrCluster)it.next()).getJDmCluster().getLevel());
@@ -246,7 +254,7 @@ public class ClusteringModelViewer extends ModelViewer
       buttons.add(detail);
       bar.add(buttons, BorderLayout.EAST);
       addFilledComponent(bar, TOPLABELITEMINSETS, 2, 0, 2, 1, GridBagConstraints.HORIZONTAL);
-      addFilledComponent(new JScrollPane(m_clustersTable), MIDLABELITEMINSETS, 3, 0, 2, 1,
+      addFilledComponent(new JScrollPane(m_clustersTable), MIDLABELITEMINSETS, 3, 0, 2, 2,
                          GridBagConstraints.BOTH);
       new Dm4jSpreadTableExcelAdapter(m_clustersTable);
       loadClusters();
@@ -293,13 +301,13 @@ public class ClusteringModelViewer extends ModelViewer
                    TOPLABELITEMINSETS, 0, 0);
       addComponent(m_leafRules, MIDINDENTEDLABELITEMINSETS, 1, 0);
       addAnchoredComponent(sort, MIDLABELITEMINSETS, 1, 1, GridBagConstraints.EAST);
-      addFilledComponent(new JScrollPane(m_rulesTable), MIDLABELITEMINSETS, 2, 0, 2, 1,
+      addFilledComponent(new JScrollPane(m_rulesTable), MIDLABELITEMINSETS, 2, 0, 2, 3,
                          GridBagConstraints.BOTH);
       m_ruleDetail.setEditable(false);
       m_ruleDetail.setLineWrap(true);
       addComponent(new JLabel(DM4JResourceUtilities.getUIString("COMMON_RULE_DETAIL")),
-                   TOPLABELITEMINSETS, 3, 0);
-      addFilledComponent(new JScrollPane(m_ruleDetail), MIDLABELITEMINSETS, 4, 0, 2, 1,
+                   TOPLABELITEMINSETS, 5, 0);
+      addFilledComponent(new JScrollPane(m_ruleDetail), MIDLABELITEMINSETS, 6, 0, 2, 2,
                          GridBagConstraints.BOTH);
       GeneralGridSelectionManager selection = new GeneralGridSelectionManager(0, 1, 0);
       m_rulesTable.getGrid().setGridSelectionManager(selection);

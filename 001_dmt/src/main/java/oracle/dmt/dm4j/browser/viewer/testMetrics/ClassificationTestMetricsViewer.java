@@ -291,7 +291,7 @@ public class ClassificationTestMetricsViewer extends JTabbedPane
       m_table = new ConfusionMatrixTable(
         ((OraClassificationTestMetrics)getClassificationTestMetrics()).getConfusionMatrix());
       // In its scroll pane before load, which sizes the columns to the viewport.
-      addFilledComponent(new JScrollPane(m_table), MIDLABELITEMINSETS, 2, 0, 2, 1,
+      addFilledComponent(new JScrollPane(m_table), MIDLABELITEMINSETS, 2, 0, 2, 2,
                          GridBagConstraints.BOTH);
       m_table.load();
     }

@@ -2,6 +2,7 @@ package oracle.dmt.dm4j.wizard.director.minings;
 
 import javax.datamining.supervised.classification.ClassificationApplySettings;
 
+import oracle.dmt.dm4j.datasources.ClassificationTargetSource;
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationApplyOutputOptionState;
 
@@ -18,7 +19,7 @@ public class ClassificationModelApplyLoader extends ModelApplyLoader
 
   /**
    * Ranked predictions of the settings give the top N option, predictions of
-   * specific target values the specific option.
+   * specific target values the specific option with those values included.
    */
   public void buildApplyOption(ClassificationApplyOutputOptionState state) throws Exception
   {
@@ -26,7 +27,16 @@ public class ClassificationModelApplyLoader extends ModelApplyLoader
     Integer ranks = settings.getRanks();
     Object[] categories = settings.getMappedCategories();
     if (categories != null && categories.length > 0)
+    {
       state.setSpecificPredictions(true);
+      ClassificationTargetSource targets = state.getClassificationTargets();
+      for (Object category : categories)
+      {
+        int row = targets.getAttributeIndex(String.valueOf(category));
+        if (row >= 0)
+          targets.setData(ClassificationTargetSource.INCLUDE, row, Boolean.TRUE);
+      }
+    }
     else if (ranks != null && ranks.intValue() > 1)
     {
       state.setTopNPredictions(true);

@@ -20,7 +20,9 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.RegressionAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.SupportVectorMachineAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.minings.WizardStepState;
 import oracle.dmt.jdm.algorithm.abn.OraABNSettings;
+import oracle.dmt.jdm.algorithm.svm.OraSVMSettings;
 import oracle.dmt.jdm.algorithm.svm.classification.OraSVMClassificationSettings;
+import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettings;
 import oracle.dmt.jdm.algorithm.tree.OraTreeSettings;
 
 /**
@@ -79,17 +81,21 @@ public class ClassificationModelBuildLoader extends ModelBuildLoader
   public void buildAlgorithmSetting(RegressionAlgorithmState state) throws Exception
   {
     AlgorithmSettings settings = getMiningFunctionSettings().getAlgorithmSettings();
-    if (settings instanceof OraSVMClassificationSettings)
-      state.setSupportVectorMachineAlgorithm(supportVectorMachine(state, (OraSVMClassificationSettings) settings));
+    if (settings instanceof OraSVMRegressionSettings)
+    {
+      SupportVectorMachineAlgorithmState svmState = supportVectorMachine(state, (OraSVMSettings) settings);
+      svmState.setEpsilon(new Double(((OraSVMRegressionSettings) settings).getEpsilon()));
+      state.setSupportVectorMachineAlgorithm(svmState);
+    }
   }
 
-  private static SupportVectorMachineAlgorithmState supportVectorMachine(WizardStepState state,
-                                                                        OraSVMClassificationSettings svm)
+  private static SupportVectorMachineAlgorithmState supportVectorMachine(WizardStepState state, OraSVMSettings svm)
   {
     SupportVectorMachineAlgorithmState svmState = new SupportVectorMachineAlgorithmState(state,
       svm.getKernelFunction(), new Double(svm.getTolerance()), new Double(svm.getStandardDeviation()),
       new Double(svm.getComplexityFactor()), new Integer(svm.getKernelCacheSize()), svm.getActiveLearning());
-    svmState.setOutlierRate(new Double(svm.getOutlierRate()));
+    if (svm instanceof OraSVMClassificationSettings)
+      svmState.setOutlierRate(new Double(((OraSVMClassificationSettings) svm).getOutlierRate()));
     return svmState;
   }
 

@@ -14,10 +14,12 @@ import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.DM4JStringUtils;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.LDSDataSource;
+import oracle.dmt.dm4j.wizard.state.minings.RegressionModelResidualPlotState;
 import oracle.dmt.dm4j.wizard.state.minings.WizardState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ApplyIDState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.DataState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.SequenceAttributeState;
 import oracle.dmt.jdm.data.OraPhysicalDataSet;
 import oracle.dmt.jdm.task.apply.OraDataSetApplyTask;
 
@@ -34,8 +36,11 @@ public class ModelApplyLoader extends MiningLoader
 
   protected Task findTaskForMiningObj(String resultName) throws Exception
   {
+    // a residual plot is made by an apply task too, and recorded as a plot
+    String type = m_state instanceof RegressionModelResidualPlotState ? DMEMetadata.RESIDUAL_PLOT_TYPE
+      : DMEMetadata.APPLY_TYPE;
     String taskName = DMEMetadata.getInstance().getTaskNameForMiningObject(m_state.getConnection(),
-      DMEMetadata.APPLY_TYPE, DM4JStringUtils.addDoubleQuotes(DM4JStringUtils.trimDoubleQuotes(resultName)));
+      type, DM4JStringUtils.addDoubleQuotes(DM4JStringUtils.trimDoubleQuotes(resultName)));
     return taskName == null ? null :
       (Task) m_state.getJDMConnection().retrieveObject(DM4JStringUtils.addDoubleQuotes(taskName), NamedObject.task);
   }
@@ -77,6 +82,16 @@ public class ModelApplyLoader extends MiningLoader
     if (lds.getException() != null)
       throw lds.getException();
     dataState.setLDSDataSource(lds);
+  }
+
+  /**
+   * The case id of the apply data.
+   */
+  public void buildSequenceAttribute(SequenceAttributeState state) throws Exception
+  {
+    OraPhysicalDataSet data = ((OraDataSetApplyTask) m_task).getApplyData();
+    state.setSequenceAttribute(data == null ? null : data.getCaseIdColumn());
+    state.setUseCaseId(state.getSequenceAttribute() != null);
   }
 
   /**

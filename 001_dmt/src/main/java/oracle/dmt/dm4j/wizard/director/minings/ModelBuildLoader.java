@@ -9,6 +9,7 @@ import javax.datamining.base.BuildSettings;
 import javax.datamining.base.Model;
 import javax.datamining.base.Task;
 import javax.datamining.data.ModelSignature;
+import javax.datamining.data.SignatureAttribute;
 import javax.datamining.supervised.SupervisedModel;
 
 import oracle.dmt.dm4j.DM4JConnectionManager;
@@ -85,7 +86,8 @@ public class ModelBuildLoader extends MiningLoader
   }
 
   /**
-   * The attributes of the data; those the model uses (and its target) are included.
+   * The attributes of the data; those the model uses (and its target) are included,
+   * with the mining type the model gave them.
    */
   public void buildLogicalDataSpecification(DataState dataState) throws Exception
   {
@@ -100,8 +102,11 @@ public class ModelBuildLoader extends MiningLoader
     for (int i = 0; i < lds.getRowCount(); i++)
     {
       String name = lds.getAttributeName(i);
-      boolean used = name.equals(target) || (signature != null && signature.getAttribute(name) != null);
+      SignatureAttribute attribute = signature == null ? null : signature.getAttribute(name);
+      boolean used = name.equals(target) || attribute != null;
       lds.setData(LDSDataSource.INCLUDE, i, Boolean.valueOf(used));
+      if (attribute != null)
+        lds.setData(LDSDataSource.MINING_TYPE, i, attribute.getAttributeType().name());
     }
     dataState.setLDSDataSource(lds);
   }

@@ -14,8 +14,8 @@ import oracle.dmt.dm4j.wizard.validation.ValidationUtil;
 import oracle.dmt.dm4j.wizard.validation.transformsteps.StratifiedSettingsStateError;
 
 /**
- * The sample counts of the values of the stratifying attribute (made by the
- * target step when it is left) and the seed of the sample; the activity's
+ * The sample counts of the values of the stratifying attribute (made anew by
+ * the target step each time it is left) and the seed of the sample; the activity's
  * sample step options give the seed and whether the values get equal shares.
  */
 public class StratifiedSettingsState extends WizardStepState
@@ -38,8 +38,8 @@ public class StratifiedSettingsState extends WizardStepState
   public void setTableModel(AttrValCountsTableModel model)
   {
     m_tableModel = model;
-    if (getState() == StepStateType.VALIDATED)
-      setState(StepStateType.DIRTY);
+    // the page shows the new counts when it is displayed again
+    setState(StepStateType.INCONSISTENT);
   }
 
   public Integer getRandomSeed()

@@ -61,7 +61,8 @@ class ROCThresholdSelectionTest
     test.computeMetric(ClassificationTestMetricOption.receiverOperatingCharacteristics, true);
     test.setPositiveTargetValue("YES");
     ViewerTestData.run("NB1_TJ", test);
-    DMEMetadata.getInstance().insertTestRec(ViewerTestData.conn, "NB1_TEST", "NB1_TJ", "NB1", DMEMetadata.UNKNOWN_VALUE);
+    // A test metric step names its result in quotes.
+    DMEMetadata.getInstance().insertTestRec(ViewerTestData.conn, "\"NB1_TEST\"", "NB1_TJ", "NB1", DMEMetadata.UNKNOWN_VALUE);
   }
 
   @AfterAll
@@ -74,7 +75,7 @@ class ROCThresholdSelectionTest
   void chosenRocPointIsTheThresholdAndGivesTheCostMatrix() throws Exception
   {
     ROCThresholdSelectionStepOptions options = new ROCThresholdSelectionStepOptions();
-    options.setTestMetricsName("NB1_TEST");
+    options.setTestMetricsName("\"NB1_TEST\"");
     AtomicReference<ROCThresholdSelectionDialog> dialog = new AtomicReference<>();
     SwingUtilities.invokeLater(() -> {
       try
@@ -105,6 +106,7 @@ class ROCThresholdSelectionTest
     assertEquals(threshold, done.getSelectedThresholdValue(), 1e-9);
 
     String name = done.createThresholdCostMatrix(null);
+    assertEquals("\"NB1_TEST_TCM\"", name);
     CostMatrix costs = (CostMatrix) ViewerTestData.jdm.retrieveObject(name, NamedObject.costMatrix);
     assertEquals(0.0, costs.getValue("YES", "YES"));
     assertEquals(0.0, costs.getValue("NO", "NO"));

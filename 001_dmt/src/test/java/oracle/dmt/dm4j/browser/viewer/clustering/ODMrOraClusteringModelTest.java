@@ -32,6 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
+import oracle.dmt.jdm.algorithm.ocluster.OraOClusterSettingsFactory;
 import oracle.dmt.jdm.clustering.OraClusteringModel;
 import oracle.dmt.jdm.data.OraPhysicalDataSet;
 import oracle.dmt.jdm.data.OraPhysicalDataSetFactory;
@@ -77,6 +78,11 @@ class ODMrOraClusteringModelTest {
 
   /** Builds a two-cluster k-means model of the table the way the clustering builders do. */
   static ExecutionStatus build(String table, String model) throws Exception {
+    return build(table, model, false);
+  }
+
+  /** Builds a two-cluster k-means or O-Cluster model of the table the way the clustering builders do. */
+  static ExecutionStatus build(String table, String model, boolean oCluster) throws Exception {
     OraPhysicalDataSet data = ((OraPhysicalDataSetFactory)jdm.getFactory("javax.datamining.data.PhysicalDataSet"))
       .create("\"DMUSER\".\"" + table + "\"", false);
     data.setCaseIdColumn("ID");
@@ -84,8 +90,9 @@ class ODMrOraClusteringModelTest {
     ClusteringSettings settings =
       ((ClusteringSettingsFactory)jdm.getFactory("javax.datamining.clustering.ClusteringSettings")).create();
     settings.setMaxNumberOfClusters(2);
-    settings.setAlgorithmSettings(
-      ((OraKMeansSettingsFactory)jdm.getFactory("javax.datamining.algorithm.kmeans.KMeansSettings")).create());
+    settings.setAlgorithmSettings(oCluster
+      ? ((OraOClusterSettingsFactory)jdm.getFactory("oracle.dmt.jdm.algorithm.ocluster.OraOClusterSettings")).create()
+      : ((OraKMeansSettingsFactory)jdm.getFactory("javax.datamining.algorithm.kmeans.KMeansSettings")).create());
     jdm.saveObject("\"" + model + "_S\"", settings, true);
     jdm.saveObject("\"" + model + "_J\"", ((BuildTaskFactory)jdm.getFactory("javax.datamining.task.BuildTask"))
       .create("\"" + model + "_D\"", "\"" + model + "_S\"", model), true);
@@ -138,6 +145,20 @@ class ODMrOraClusteringModelTest {
     antecedents.sort(null);
     assertEquals("[AGE lessOrEqual 28.0; AGE greaterOrEqual 20.0; REGION isIn NORTH; , "
                  + "AGE lessOrEqual 69.0; AGE greaterOrEqual 61.0; REGION isIn SOUTH; ]", antecedents.toString());
+  }
+
+  /** An O-Cluster histogram gives each bin's share of the cluster's cases (the viewer shows it * 100). */
+  @Test
+  void oClusterHistogramsAreSharesOfTheCluster() throws Exception {
+    assertEquals(ExecutionState.success, build("CUSTOMERS", "OC1", true).getState());
+    ODMrOraClusteringModel model =
+      new ODMrOraClusteringModel(jdm, (OraClusteringModel)jdm.retrieveObject("OC1", NamedObject.model));
+    for (Object leaf : model.getLeafClusters()) {
+      double sum = 0;
+      for (double share : ((ODMrCluster)leaf).getStatistics().getStatistics("REGION").getProbabilities())
+        sum += share;
+      assertEquals(1.0, sum, 1e-9);
+    }
   }
 
   @Test

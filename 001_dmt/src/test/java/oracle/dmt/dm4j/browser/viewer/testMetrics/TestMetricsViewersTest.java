@@ -3,6 +3,8 @@ package oracle.dmt.dm4j.browser.viewer.testMetrics;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.nio.file.Path;
 import java.util.ArrayList;
 
@@ -10,9 +12,11 @@ import javax.datamining.algorithm.svm.KernelFunction;
 import javax.datamining.supervised.classification.ClassificationTestMetricOption;
 import javax.datamining.supervised.regression.RegressionTestTaskFactory;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import oracle.bali.ewt.model.SortableTwoDModel;
 import oracle.bali.ewt.model.TwoDModel;
+import oracle.dmt.dm4j.browser.table.Dm4jSpreadTable;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
@@ -107,9 +111,28 @@ class TestMetricsViewersTest
     double cost = ((Number)points.getGrid().getModel().getData(ROCResultTable.COST_COLUMN, selected)).doubleValue();
     for (int row = 0; row < points.getGrid().getModel().getRowCount(); row++)
       assertTrue(cost <= ((Number)points.getGrid().getModel().getData(ROCResultTable.COST_COLUMN, row)).doubleValue());
+    // the confusion matrix of the point shows its rows in a viewer of the main window's size
+    final Dm4jSpreadTable pointMatrix = (Dm4jSpreadTable)ViewerTestData.find(roc,
+      Class.forName(ROCPanel.class.getName() + "$ConfusionMatrixTable"));
+    ViewerTestData.until(() -> pointMatrix.getGrid().getRowCount() == 2);
+    SwingUtilities.invokeAndWait(() -> { viewer.setSize(680, 600); layOut(viewer); });
+    assertTrue(pointMatrix.getViewport().getHeight() >= pointMatrix.getGrid().getPreferredSize().height);
 
     assertTrue(ViewerTestData.tab(viewer, 3) instanceof SettingsPanel);
     assertTrue(ViewerTestData.tab(viewer, 4) instanceof TaskPanel);
+  }
+
+  /**
+   * Lays out the component and everything in it, as a shown window would.
+   */
+  static void layOut(Component component)
+  {
+    if (component instanceof Container)
+    {
+      ((Container)component).doLayout();
+      for (Component child : ((Container)component).getComponents())
+        layOut(child);
+    }
   }
 
   @Test

@@ -66,6 +66,7 @@ public class ExplainRankingPanel extends GriddedPanel
 
     JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(m_table), m_histogram);
     split.setResizeWeight(0.5);
+    m_table.setColumnWidths(null, false);
     addComponent(new JLabel(DM4JResourceUtilities.getUIString("AI_MODEL_RANKING")),
                  TOPLABELITEMINSETS, 0, 0);
     addFilledComponent(split, MIDLABELITEMINSETS, 1, 0, 2, 2, GridBagConstraints.BOTH);
