@@ -189,6 +189,8 @@ public class OraConnection implements Connection
     try
     {
       Store.save(m_connection, objectName, kindOf(saved), saved, replace);
+      if (saved instanceof OraCostMatrix)
+        ((OraCostMatrix)saved).saveTable(m_connection, objectName);
     }
     catch (SQLException e)
     {
@@ -225,6 +227,11 @@ public class OraConnection implements Connection
         removed = Scoring.dropTestMetrics(m_connection, objectName);
       else
         removed = Store.remove(m_connection, objectName, objectType.name());
+      if (removed && NamedObject.costMatrix.equals(objectType))
+        try (java.sql.Statement st = m_connection.createStatement())
+        {
+          st.execute("DROP TABLE IF EXISTS " + Store.quote(Store.normalize(objectName)));
+        }
       if (!removed)
         throw new JDMException("JDM-1003: there is no " + objectType.name() + " named " + objectName);
     }

@@ -1,9 +1,14 @@
 /*
  * Stand-in for the vendor implementation of the data-mining API (oracle.dmt.jdm): a cost matrix: the cost of each (actual, predicted) pair of target values.
+ * A saved cost matrix is also a table of its name, as the server keeps it (the program drops that table).
  * Written from its callers; the mining itself is done by standin.mining.
  */
 package oracle.dmt.jdm.supervised.classification;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +16,8 @@ import javax.datamining.data.CategorySet;
 import javax.datamining.supervised.classification.CostMatrix;
 
 import oracle.dmt.jdm.base.OraMiningObject;
+
+import standin.mining.Store;
 
 public class OraCostMatrix extends OraMiningObject implements CostMatrix
 {
@@ -37,6 +44,29 @@ public class OraCostMatrix extends OraMiningObject implements CostMatrix
   public void setValue(Object actual, Object predicted, double cost)
   {
     m_costs.put(key(actual, predicted), new Double(cost));
+  }
+
+  // The table of the saved matrix: a row for each (actual, predicted) pair.
+  public void saveTable(Connection connection, String name) throws SQLException
+  {
+    String table = Store.quote(Store.normalize(name));
+    try (Statement st = connection.createStatement())
+    {
+      st.execute("DROP TABLE IF EXISTS " + table);
+      st.execute("CREATE TABLE " + table
+        + " (ACTUAL_TARGET_VALUE VARCHAR2(4000), PREDICTED_TARGET_VALUE VARCHAR2(4000), COST NUMBER)");
+    }
+    try (PreparedStatement ps = connection.prepareStatement("INSERT INTO " + table + " VALUES (?, ?, ?)"))
+    {
+      for (Object actual : m_categories)
+        for (Object predicted : m_categories)
+        {
+          ps.setString(1, String.valueOf(actual));
+          ps.setString(2, String.valueOf(predicted));
+          ps.setDouble(3, getValue(actual, predicted));
+          ps.executeUpdate();
+        }
+    }
   }
 
   private static String key(Object actual, Object predicted)
