@@ -103,8 +103,9 @@ public class DMEMetadata {
 	
 	/**
 	 * Returns the shared instance and creates the metadata schema on first use when DM4J$RESULTS
-	 * is absent, and the activity store when DM4J$ACTIVITIES is. It returns null if getting a connection, initialising ActivityFactory or creating
-	 * the schema throws; the next call then starts over.
+	 * is absent, and the activity store when DM4J$ACTIVITIES is. It returns null if getting a
+	 * connection, initialising ActivityFactory or creating the schema throws; the next call then
+	 * starts over.
 	 */
 	public static DMEMetadata getInstance() {			
 		if (null == _instance ) {			

@@ -5,6 +5,7 @@
 package oracle.dmt.jdm.resource;
 
 import java.sql.SQLException;
+import java.util.Collections;
 
 import javax.datamining.ExecutionHandle;
 import javax.datamining.JDMException;
@@ -228,10 +229,7 @@ public class OraConnection implements Connection
       else
         removed = Store.remove(m_connection, objectName, objectType.name());
       if (removed && NamedObject.costMatrix.equals(objectType))
-        try (java.sql.Statement st = m_connection.createStatement())
-        {
-          st.execute("DROP TABLE IF EXISTS " + Store.quote(Store.normalize(objectName)));
-        }
+        Store.dropTables(m_connection, Collections.singletonList(Store.normalize(objectName)));
       if (!removed)
         throw new JDMException("JDM-1003: there is no " + objectType.name() + " named " + objectName);
     }

@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,10 +50,11 @@ public class OraCostMatrix extends OraMiningObject implements CostMatrix
   // The table of the saved matrix: a row for each (actual, predicted) pair.
   public void saveTable(Connection connection, String name) throws SQLException
   {
-    String table = Store.quote(Store.normalize(name));
+    String stored = Store.normalize(name);
+    Store.dropTables(connection, Collections.singletonList(stored));
+    String table = Store.quote(stored);
     try (Statement st = connection.createStatement())
     {
-      st.execute("DROP TABLE IF EXISTS " + table);
       st.execute("CREATE TABLE " + table
         + " (ACTUAL_TARGET_VALUE VARCHAR2(4000), PREDICTED_TARGET_VALUE VARCHAR2(4000), COST NUMBER)");
     }
