@@ -18,7 +18,7 @@ import java.util.Properties;
 public class UserPreferences {
   private static final String APPLICATION_DIR = ".odminer";
   private static final String PREFERENCES_FILE = "odminer.preferences";
-  private static final String HEADER = "Oracle Data Miner Preferences";
+  private static final String HEADER = "Preferences";
   private static final int MINIMUM_SAMPLE_SIZE = 100;
 
   private static final String LAF = "LAF";

@@ -99,7 +99,8 @@ public class AttrValueCountDataSource extends DBDataSource
       {
         Object value = rs.getObject(1);
         Integer count = new Integer(rs.getInt(2));
-        m_valueCounts.put(value, count);
+        m_valueCounts.put(value, new long[] { count.longValue(),
+                                              Math.round(count.intValue() * getPercentage() / 100.0) });
         addRows(row, 1);
         setData(VALUE, row, value);
         setData(COUNT, row, count);
@@ -114,7 +115,8 @@ public class AttrValueCountDataSource extends DBDataSource
   }
 
   /**
-   * Value to Integer case count, in value order.
+   * Value to { case count, sample cases } (long[]), in value order: the sample cases of a value
+   * are the sample percentage of its cases, rounded.
    */
   public Object getAttributeValueCounts()
   {
@@ -122,18 +124,23 @@ public class AttrValueCountDataSource extends DBDataSource
   }
 
   /**
-   * The number of cases of the sample: the sample percentage of the cases of each value, rounded,
-   * summed over the values. The percentage is the one given, or if none, the sample number of
-   * cases over the case count.
+   * The percentage given, or if none, the sample number of cases over the case count.
+   */
+  private double getPercentage()
+  {
+    if (m_samplePercentage <= 0 && m_caseCount > 0)
+      return 100.0 * m_sampleNumberOfCases / m_caseCount;
+    return m_samplePercentage;
+  }
+
+  /**
+   * The number of cases of the sample: the sample cases of the values summed.
    */
   public long getSamplePercentageOfCases()
   {
-    double percentage = m_samplePercentage;
-    if (percentage <= 0 && m_caseCount > 0)
-      percentage = 100.0 * m_sampleNumberOfCases / m_caseCount;
     long cases = 0;
     for (java.util.Iterator it = m_valueCounts.values().iterator(); it.hasNext(); )
-      cases += Math.round(((Integer) it.next()).intValue() * percentage / 100.0);
+      cases += ((long[]) it.next())[1];
     return cases;
   }
 }

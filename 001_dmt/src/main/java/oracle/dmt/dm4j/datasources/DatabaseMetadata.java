@@ -235,10 +235,13 @@ public class DatabaseMetadata {
 			final String is_TableName, final String is_ColumnName) throws Exception {
 		PreparedStatement aps_TabsStmt = null;
 		ResultSet ars_TabsRS = null;
+		String as_IndexName = "BPRESS_CTX1";
+		for (int ai_n = 2; !isUniqueInNamespace(is_Conn, new String[] { "INDEX" }, as_IndexName); ai_n++)
+			as_IndexName = "BPRESS_CTX" + ai_n;
 		
 		String as_SQLText = new StringBuffer("CREATE INDEX \"")
 			.append(DM4JStringUtils.trimDoubleQuotes(is_SchemaName))
-			.append("\".BPRESS_CTX1 ON \"")
+			.append("\".").append(as_IndexName).append(" ON \"")
 			.append(DM4JStringUtils.trimDoubleQuotes(is_SchemaName))
 			.append("\".\"")
 			.append(DM4JStringUtils.trimDoubleQuotes(is_TableName))

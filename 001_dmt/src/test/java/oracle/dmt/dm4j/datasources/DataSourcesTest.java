@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.datasources;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -90,16 +91,16 @@ class DataSourcesTest
     ds.run();
     assertNull(ds.getException());
     Map counts = (Map) ds.getAttributeValueCounts();
-    assertEquals(new Integer(2), counts.get("A"));
-    assertEquals(new Integer(1), counts.get("B"));
     // Half of each value, rounded: 1 of the two A cases and 1 of the single B case.
+    assertArrayEquals(new long[] { 2, 1 }, (long[]) counts.get("A"));
+    assertArrayEquals(new long[] { 1, 1 }, (long[]) counts.get("B"));
     assertEquals(2, ds.getSamplePercentageOfCases());
 
     AttrValueCountDataSource items = new AttrValueCountDataSource(
       s_conn, "DMUSER", "ITEMS", "X", 2, 100.0, 2, "CASE_ID", "ITEM", "QTY");
     items.run();
     assertNull(items.getException());
-    assertEquals(new Integer(2), ((Map) items.getAttributeValueCounts()).get(new java.math.BigDecimal(1)));
+    assertEquals(2, ((long[]) ((Map) items.getAttributeValueCounts()).get(new java.math.BigDecimal(1)))[0]);
   }
 
   @Test

@@ -522,7 +522,7 @@ public class BrowserBundle extends DM4JListResourceBundle implements BrowserBund
         {"PREF_ERROR_DEC_VAL_REQ", "Please enter a positive decimal value between 0 and 1." },
         {"PREF_ERROR_SAMPLE_TOOSMALL", "Sampling less than minimum. Minimum sample size:" },
         { "PREF_ERROR_CANNOT_LOAD", "Failed to load preferences.  Using default settings.", },
-        { "PREF_ERROR_DEC_VAL_REQ", "Failed to connect to the specified EUL in the preferences." },
+        { "PREF_ERROR_EUL_CONNECT", "Failed to connect to the specified EUL in the preferences." },
         { "PREF_ERROR_INVALID_BITOOLS_HOME", "Invalid BITOOLS Oracle home location specified in the preferences." },
         { "PREF_ERROR_INVALID_DISCOVERER_JAVA_COMMAND_LINE_JAR", "Invalid discoverer java command line jar file location." },
         

@@ -38,6 +38,7 @@ import oracle.dmt.dm4j.wizard.state.transforms.FilterTxnState;
 import oracle.dmt.dm4j.wizard.state.transforms.RecodeState;
 import oracle.dmt.dm4j.wizard.state.transforms.SampleState;
 import oracle.dmt.dm4j.wizard.state.transforms.SplitState;
+import oracle.dmt.dm4j.wizard.state.transforms.StratifiedState;
 import oracle.dmt.dm4j.wizard.state.transforms.TextState;
 import oracle.dmt.dm4j.wizard.state.transforms.TransformWizardState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.AggregateSettingsEntry;
@@ -56,6 +57,8 @@ import oracle.dmt.dm4j.wizard.state.transformsteps.RecodeSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.SampleSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.SplitNameState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.SplitSettingsState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.StratifiedSettingsState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.StratifiedTargetState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.TableNameState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.TableViewNameState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.TextCaseIdState;
@@ -306,6 +309,31 @@ class TransformWizardsTest
     assertEquals(sample.size(), rows("SELECT ID FROM CASES WHERE ID IN (SELECT ID FROM CASES_SAMPLE)").size());
   }
 
+  /** Half of 37 C and of three single values: 19 + 3 cases, each value's count rounded once. */
+  @Test
+  void stratifiedPlanAddsUpToTheSampleSize() throws Exception
+  {
+    try (Statement s = conn.createStatement())
+    {
+      s.execute("CREATE TABLE PICKS AS SELECT ID, CASE WHEN ID < 4 THEN 'R' || ID ELSE 'C' END KIND FROM CASES");
+    }
+    StratifiedState state = new StratifiedState(on("PICKS"), conn);
+    CaseCountDataState data = new CaseCountDataState(state, "D", StepType.DATA_STEP);
+    state.addStep(StepType.DATA_STEP, data);
+    data.load();
+    assertTrue(data.postValidate(new Vector()));
+    StratifiedSettingsState settings = new StratifiedSettingsState(state, "S", StepType.SETTING_STEP_1);
+    StratifiedTargetState target = new StratifiedTargetState(state, "T", StepType.SETTING_STEP);
+    state.addStep(StepType.SETTING_STEP_1, settings);
+    state.addStep(StepType.SETTING_STEP, target);
+    target.load();
+    target.setTargetColumnName("KIND");
+    target.setSampleNumberOfCases(new Long(20));
+    assertTrue(target.postValidate(new Vector()));
+    assertEquals(22, target.getSampleNumberOfCases().longValue());
+    assertEquals(22, settings.getTableModel().getSampleTotal());
+  }
+
   @Test
   void splitSharesTheCasesBetweenBuildAndTest() throws Exception
   {
@@ -413,5 +441,17 @@ class TransformWizardsTest
     assertEquals(Arrays.asList(Arrays.asList(1.0), Arrays.asList(3.0)), rows("SELECT ID FROM RED_NOTES_T ORDER BY ID"));
     assertEquals("BPRESS_CTX1", DatabaseMetadata.getIndexName(conn, "DMUSER", "RED_NOTES_T", "BODY"));
     assertEquals("RED_NOTES_T", state.getOutputDataDescriptor().getCaseTable());
+
+    // a second text index, on another table, gets a name of its own
+    ContextIndexState second = new ContextIndexState(on("NOTES"), conn);
+    TextDataState notes = new TextDataState(second, "D", StepType.DATA_STEP);
+    second.addStep(StepType.DATA_STEP, notes);
+    notes.load();
+    TextSettingsState body = new TextSettingsState(second, "T", StepType.SETTING_STEP);
+    second.addStep(StepType.SETTING_STEP, body);
+    body.setSelectedAttributes(new Object[] { "BODY" });
+    second.addStep(StepType.FINISH_STEP, new TextFinishState(second, "F", StepType.FINISH_STEP));
+    finish(second, body);
+    assertEquals("BPRESS_CTX2", DatabaseMetadata.getIndexName(conn, "DMUSER", "NOTES", "BODY"));
   }
 }

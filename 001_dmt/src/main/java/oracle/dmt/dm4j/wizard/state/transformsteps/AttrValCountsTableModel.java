@@ -35,29 +35,25 @@ public class AttrValCountsTableModel extends AbstractTableModel
   private long m_caseCount = 0;
 
   /**
-   * @param valueCounts value to Integer case count
-   * @param sampleNumberOfCases cases of the whole sample, shared among the
-   * values in proportion to their counts, or equally when the settings ask for it
+   * @param valueCounts value to { case count, sample cases } (long[])
+   * @param sampleNumberOfCases cases of the whole sample: the sum of the sample
+   * cases of the values, or shared equally when the settings ask for it
    */
   public AttrValCountsTableModel(String attributeName, Object valueCounts, Long sampleNumberOfCases,
                                  StratifiedSettingsState settings)
   {
     m_attributeName = attributeName;
-    for (Iterator it = ((Map) valueCounts).entrySet().iterator(); it.hasNext(); )
+    Map map = (Map) valueCounts;
+    long sample = sampleNumberOfCases.longValue();
+    for (Iterator it = map.entrySet().iterator(); it.hasNext(); )
     {
       Map.Entry entry = (Map.Entry) it.next();
       m_values.add(entry.getKey());
-      long total = ((Number) entry.getValue()).longValue();
-      m_totals.add(new Long(total));
-      m_caseCount += total;
-    }
-    long sample = sampleNumberOfCases.longValue();
-    for (int i = 0; i < m_values.size(); i++)
-    {
-      long total = ((Long) m_totals.get(i)).longValue();
-      long count = settings.isEqualDistribution() ? Math.min(total, sample / m_values.size()) :
-                   Math.round((double) total * sample / Math.max(m_caseCount, 1));
-      m_sampleCounts.add(new Long(count));
+      long[] counts = (long[]) entry.getValue();
+      m_totals.add(new Long(counts[0]));
+      m_caseCount += counts[0];
+      m_sampleCounts.add(new Long(settings.isEqualDistribution() ? Math.min(counts[0], sample / map.size())
+                                                                  : counts[1]));
     }
   }
 
