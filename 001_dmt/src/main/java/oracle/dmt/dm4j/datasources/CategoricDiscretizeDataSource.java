@@ -2,7 +2,6 @@ package oracle.dmt.dm4j.datasources;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.Types;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -10,6 +9,7 @@ import oracle.dmt.dm4j.activity.ActivityType;
 import oracle.dmt.dm4j.activity.steps.AbstractStepOptions;
 import oracle.dmt.dm4j.activity.steps.DiscretizationStepOptions;
 import oracle.dmt.dm4j.browser.BrowserContext;
+import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
 import oracle.dmt.dm4j.wizard.validation.ValidationUtil;
 import oracle.dmt.odm.binning.BinningType;
 import oracle.dmt.odm.binning.CategoricBin;
@@ -126,8 +126,8 @@ public class CategoricDiscretizeDataSource extends DiscretizeDataSource
 
   /**
    * Writes the categories of the binned rows to the categoric bin boundary table (made if
-   * needed): COLUMN_NAME, CATEGORY, CATEGORY_VALUE (the category as number, if it is one),
-   * GROUP_ID, DISPLAY_NAME, IS_ATTRIBUTE ('Y' for a plain column).
+   * needed), in the layout the model viewers decode (col, val, bin): each category with the
+   * number of its bin, and the label of the bin of all other values.
    */
   public void populateBinBoundaries() throws Exception
   {
@@ -138,8 +138,7 @@ public class CategoricDiscretizeDataSource extends DiscretizeDataSource
       {
         m_categoricalDiscretizationTableName =
           ValidationUtil.createUniqueTableName(CATEGORIC_BIN_TABLE_PREFIX, conn, "");
-        DM4JTransformation.createPhysicalTables(conn, null, m_categoricalDiscretizationTableName,
-                                                m_userSchemaName);
+        DM4JTransformation.CREATE_BIN_CAT(conn, m_categoricalDiscretizationTableName, m_userSchemaName);
       }
       PreparedStatement ps = prepareBinTable(conn, m_categoricalDiscretizationTableName);
       for (int row = 0; row < getRowCount(); row++)
@@ -147,43 +146,26 @@ public class CategoricDiscretizeDataSource extends DiscretizeDataSource
         Vector bins = getBinBounds(row);
         if (!isAttributeBinned(row) || bins == null)
           continue;
+        ps.setString(1, getAttributeName(row));
         for (int i = 0; i < bins.size(); i++)
         {
           CategoricBin bin = (CategoricBin)bins.get(i);
           for (int j = 0; j < bin.values.size(); j++)
           {
-            String category = String.valueOf(bin.values.get(j));
-            ps.setString(1, getAttributeName(row));
-            ps.setString(2, category);
-            Double number = toNumber(category);
-            if (number == null)
-              ps.setNull(3, Types.NUMERIC);
-            else
-              ps.setDouble(3, number.doubleValue());
-            ps.setInt(4, i + 1);
-            ps.setString(5, bin.name);
-            ps.setString(6, (getComplexAttributeInfo(getAttributeName(row)) == null) ? "Y" : "N");
+            ps.setString(2, String.valueOf(bin.values.get(j)));
+            ps.setString(3, String.valueOf(i + 1));
             ps.executeUpdate();
           }
         }
+        ps.setString(2, ResourceUtilities.getUILabel("HISTOGRAM_OTHER"));
+        ps.setString(3, String.valueOf(bins.size() + 1));
+        ps.executeUpdate();
       }
       ps.close();
     }
     finally
     {
       conn.close();
-    }
-  }
-
-  private static Double toNumber(String category)
-  {
-    try
-    {
-      return Double.valueOf(category);
-    }
-    catch (NumberFormatException e)
-    {
-      return null;
     }
   }
 }

@@ -1723,9 +1723,9 @@ public class DiscretizeDataSource extends DBDataSource
   }
 
   /**
-   * Writes the bins of the binned rows to the numeric bin boundary table (made if needed):
-   * COLUMN_NAME, LOWER_BOUNDARY, UPPER_BOUNDARY, BIN_ID, IS_ATTRIBUTE ('Y' for a plain column),
-   * DISPLAY_NAME.
+   * Writes the bins of the binned rows to the numeric bin boundary table (made if needed), in
+   * the layout the model viewers decode (col, val, bin): a row of the lowest value without bin,
+   * then the upper boundary of each bin with its number.
    */
   public void populateBinBoundaries() throws Exception
   {
@@ -1736,8 +1736,7 @@ public class DiscretizeDataSource extends DBDataSource
       {
         m_numericalDiscretizationTableName =
           ValidationUtil.createUniqueTableName(NUMERIC_BIN_TABLE_PREFIX, conn, "");
-        DM4JTransformation.createPhysicalTables(conn, m_numericalDiscretizationTableName, null,
-                                                m_userSchemaName);
+        DM4JTransformation.CREATE_BIN_NUM(conn, m_numericalDiscretizationTableName, m_userSchemaName);
       }
       PreparedStatement ps = prepareBinTable(conn, m_numericalDiscretizationTableName);
       for (int row = 0; row < getRowCount(); row++)
@@ -1745,15 +1744,18 @@ public class DiscretizeDataSource extends DBDataSource
         Vector bins = getBinBounds(row);
         if (!isAttributeBinned(row) || bins == null)
           continue;
+        ps.setString(1, getAttributeName(row));
         for (int i = 0; i < bins.size(); i++)
         {
           Bin bin = (Bin)bins.get(i);
-          ps.setString(1, getAttributeName(row));
-          ps.setDouble(2, bin.getLowerBound());
-          ps.setDouble(3, bin.getUpperBound());
-          ps.setInt(4, bin.getBinNumber());
-          ps.setString(5, isComplex(row) ? "N" : "Y");
-          ps.setString(6, getBinLabel(bins, i, isQuantile(row)));
+          if (i == 0)
+          {
+            ps.setDouble(2, bin.getLowerBound());
+            ps.setString(3, null);
+            ps.executeUpdate();
+          }
+          ps.setDouble(2, bin.getUpperBound());
+          ps.setString(3, String.valueOf(bin.getBinNumber()));
           ps.executeUpdate();
         }
       }
@@ -1766,13 +1768,14 @@ public class DiscretizeDataSource extends DBDataSource
   }
 
   /**
-   * Empties the bin table and returns the INSERT of its six columns.
+   * Empties the bin table and returns the INSERT of its three columns (col, val, bin).
    */
   protected PreparedStatement prepareBinTable(Connection conn, String table) throws Exception
   {
-    String location = quote(m_userSchemaName) + "." + quote(table);
-    DM4JTransformation.removeAttributesFromBinBoundaryTable(conn, "DELETE FROM " + location);
-    return conn.prepareStatement("INSERT INTO " + location + " VALUES (?, ?, ?, ?, ?, ?)");
+    DM4JTransformation.removeAttributesFromBinBoundaryTable(conn, "DELETE FROM " +
+                                                            quote(m_userSchemaName) + "." + quote(table));
+    return conn.prepareStatement(MessageFormat.format(DM4JTransformation.SqlStatements.INSERT_BIN_NUM,
+                                                      quote(m_userSchemaName), quote(table)));
   }
 
   /**

@@ -7,12 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Vector;
+
+import javax.datamining.NamedObject;
 
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
@@ -25,6 +30,7 @@ import oracle.dmt.dm4j.activity.task.ActivityTask;
 import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
 import oracle.dmt.dm4j.browser.BrowserUtils;
 import oracle.dmt.dm4j.browser.UserPreferences;
+import oracle.dmt.dm4j.browser.viewer.classification.NBPairProbabilitiesTableModel;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.DatabaseMetadata;
 
@@ -78,10 +84,16 @@ class ActivityRunTest {
   }
 
   private static AbstractActivity newKMeansActivity(String name) throws Exception {
-    AbstractActivity activity = ActivityFactory.getInstance().createActivity(ActivityType.K_MEANS_CLUSTER);
+    return newActivity(ActivityType.K_MEANS_CLUSTER, "CUST", null, name);
+  }
+
+  /** An activity on the table, made as BuildActivityWizardState.finish makes it; target may be null. */
+  private static AbstractActivity newActivity(ActivityType type, String table, String target, String name)
+    throws Exception {
+    AbstractActivity activity = ActivityFactory.getInstance().createActivity(type);
     Connection conn = DM4JConnectionManager.getDbConnection();
     try {
-      Table caseTable = ActivityUtils.getTableDescriptor(conn, "DMUSER", "CUST");
+      Table caseTable = ActivityUtils.getTableDescriptor(conn, "DMUSER", table);
       Vector tables = new Vector();
       tables.add(caseTable);
       String caseId = ActivityUtils.getCaseIdName();
@@ -92,6 +104,12 @@ class ActivityRunTest {
       activity.setCaseTable(caseTable);
       activity.setCaseColumn((Column)twoD.getColumns().get(caseId));
       activity.setRelatedTables(tables);
+      if (target != null) {
+        activity.setTargetTable(caseTable);
+        activity.setTargetColumn(new Column(target));
+        activity.setCurBuildCostMatrix(new Table("DMUSER", name + "_BC"));
+        activity.setCurTestCostMatrix(new Table("DMUSER", name + "_TC"));
+      }
     } finally {
       conn.close();
     }
@@ -142,6 +160,51 @@ class ActivityRunTest {
     }
     // stored as it ran: the next restore sees the completed steps
     assertTrue(AbstractActivity.restore("CUST_BA").findBuildStep().getIsComplete());
+  }
+
+  /**
+   * A Naive Bayes build activity with its default discretize step (jobs 44, 57, 64): the pair
+   * probabilities of its model, read with the bin tables the step recorded for the model, list
+   * the age bins with the smoothed shares of the buyers of the build data in them.
+   */
+  @Test
+  void naiveBayesActivityModelListsThePairProbabilitiesOfItsBins() throws Exception {
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try (Statement s = conn.createStatement()) {
+      s.execute("CREATE TABLE BUYERS (ID NUMBER PRIMARY KEY, AGE NUMBER, REGION VARCHAR2(10), BUY VARCHAR2(3))");
+      for (int i = 1; i <= 200; i++)
+        s.execute("INSERT INTO BUYERS VALUES (" + i + ", " + (20 + i % 50) + ", '" + (i % 3 == 0 ? "EAST" : "WEST") +
+                  "', '" + (20 + i % 50 >= 50 ? "yes" : "no") + "')");
+      conn.commit();
+    }
+    AbstractActivity activity = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "BUYERS_NB");
+    ActivityTaskManager.getInstance().start(activity);
+    assertTrue(waitFor("BUYERS_NB").getIsSuccessful());
+    for (Object o : activity.getSteps())
+      assertEquals(((AbstractStep)o).getIsEnabled(), ((AbstractStep)o).getIsComplete(), ((AbstractStep)o).getTitle());
+    String model = activity.findBuildStep().getOutputMiningName();
+    HashMap filter = new HashMap();
+    filter.put("MENU_DATA_XFORM_BIN", DMEMetadata.getInstance().getTransparencyTables(conn, null, model));
+    filter.put("COMMON_FILTER_ATTRIBUTES", new Vector(Arrays.asList("AGE")));
+    NBPairProbabilitiesTableModel table = new NBPairProbabilitiesTableModel();
+    table.load(DM4JConnectionManager.getConnection().retrieveObject(model, NamedObject.model), "yes", filter);
+
+    String build = activity.findBuildStep().getInputDataDescriptor().getCaseTable();
+    ResultSet rs = conn.createStatement().executeQuery(
+      "SELECT COUNT(*) FROM \"" + build + "\" WHERE BUY = 'yes'");
+    rs.next();
+    int buyers = rs.getInt(1), bins = table.getRowCount(), counted = 0;
+    assertTrue(bins > 2, String.valueOf(table.getData(0, 0)));
+    for (int row = 0; row < bins; row++) {
+      assertEquals("AGE", table.getData(0, row));
+      String label = (String)table.getData(1, row);
+      rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM \"" + build + "\" WHERE BUY = 'yes' AND AGE = '" + label + "'");
+      rs.next();
+      counted += rs.getInt(1);
+      assertEquals((rs.getInt(1) + 1.0) / (buyers + bins), ((BigDecimal)table.getData(2, row)).doubleValue(), 1e-6, label);
+    }
+    assertEquals(buyers, counted);
+    conn.close();
   }
 
   @Test

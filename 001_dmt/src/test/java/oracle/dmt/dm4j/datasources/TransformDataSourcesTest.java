@@ -141,13 +141,26 @@ class TransformDataSourcesTest
 
     numeric.populateBinBoundaries();
     categoric.populateBinBoundaries();
-    rs = stmt.executeQuery("SELECT COUNT(*) FROM \"" + numeric.getNumericBinBoundatyTableName() + "\"");
-    rs.next();
-    assertEquals(8, rs.getInt(1));
-    rs = stmt.executeQuery("SELECT CATEGORY, GROUP_ID FROM \"" +
-                           categoric.getCategoricBinBoundatyTableName() + "\" ORDER BY GROUP_ID");
-    assertTrue(rs.next());
-    assertEquals("A", rs.getString(1));
+    // the layout the model viewers decode (col, val, bin): the lowest value, then each upper bound
+    rs = stmt.executeQuery("SELECT val, bin FROM \"" + numeric.getNumericBinBoundatyTableName() +
+                           "\" WHERE col = 'AGE' ORDER BY val");
+    String[][] ageBins = { { "20", null }, { "40", "1" }, { "60", "2" }, { "80", "3" }, { "100", "4" } };
+    for (int i = 0; i < ageBins.length; i++)
+    {
+      assertTrue(rs.next());
+      assertEquals(Double.parseDouble(ageBins[i][0]), rs.getDouble(1), 1e-9);
+      assertEquals(ageBins[i][1], rs.getString(2));
+    }
+    assertFalse(rs.next());
+    rs = stmt.executeQuery("SELECT val, bin FROM \"" +
+                           categoric.getCategoricBinBoundatyTableName() + "\" WHERE col = 'CITY' ORDER BY bin");
+    String[][] cityBins = { { "A", "1" }, { "C", "2" }, { "other", "3" } };
+    for (int i = 0; i < cityBins.length; i++)
+    {
+      assertTrue(rs.next());
+      assertEquals(cityBins[i][0], rs.getString(1));
+      assertEquals(cityBins[i][1], rs.getString(2));
+    }
     conn.close();
   }
 
