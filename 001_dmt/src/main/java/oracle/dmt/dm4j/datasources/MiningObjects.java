@@ -87,13 +87,15 @@ public class MiningObjects
   }
 
   /**
-   * The folder type that holds leaves of the given model or result type, or null.
+   * The folder type that holds leaves of the given model or result type, or the models of the
+   * given DMEMetadata function, or null.
    */
   public static String getFolderType(String leafType)
   {
     for (int i = 0; i < s_objects.length; i++)
     {
-      if (s_objects[i][LEAF].equals(leafType))
+      if (s_objects[i][LEAF].equals(leafType) ||
+          (s_objects[i][FOLDER].endsWith("_MODELS") && s_objects[i][KIND].equals(leafType)))
         return s_objects[i][FOLDER];
     }
     return null;

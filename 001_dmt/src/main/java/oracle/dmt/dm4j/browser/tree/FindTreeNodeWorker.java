@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.browser.tree;
 
+import java.sql.Connection;
 import java.util.Enumeration;
 import java.util.EventObject;
 
@@ -8,16 +9,19 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
+import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.browser.tree.node.FolderNodeData;
 import oracle.dmt.dm4j.browser.worker.LoadObjectsWorker;
 import oracle.dmt.dm4j.browser.worker.SwingWorker;
 import oracle.dmt.dm4j.browser.worker.WorkerThreadManager;
+import oracle.dmt.dm4j.datasources.DMEMetadata;
 
 /**
- * Finds the node of a model, result, activity or gateway object by name and type, loading the
- * folder that holds that type first if it has not been loaded. Tells NodeFoundListener listeners
- * with the node's TreePath, or a FindTreeNodeException if there is no such node.
+ * Finds the node of a model, result, activity or gateway object by name and type (a node type, a
+ * model function, or BUILD_RESULT for a model), loading the folder that holds that type first if it
+ * has not been loaded. Tells NodeFoundListener listeners with the node's TreePath, or a
+ * FindTreeNodeException if there is no such node.
  */
 public class FindTreeNodeWorker extends SwingWorker
 {
@@ -53,6 +57,19 @@ public class FindTreeNodeWorker extends SwingWorker
   {
     try
     {
+      // The result of a build is its model, in the folder of the model's function.
+      if ( "BUILD_RESULT".equals( m_nodeType ) )
+      {
+        Connection conn = DM4JConnectionManager.getDbConnection();
+        try
+        {
+          m_nodeType = DMEMetadata.getInstance().getModelType( conn, m_nodeName );
+        }
+        finally
+        {
+          conn.close();
+        }
+      }
       TreePath path = FolderNodeData.findComponent( m_model, m_nodeType, m_nodeName, m_ignoreCase );
       if ( path == null )
       {

@@ -3,20 +3,25 @@ package oracle.dmt.dm4j.browser.viewer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
+import java.sql.Statement;
 import java.util.concurrent.Callable;
 
 import javax.datamining.clustering.ClusteringSettingsFactory;
 import javax.datamining.task.apply.DataSetApplyTaskFactory;
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.browser.BrowserFrame;
 import oracle.dmt.dm4j.browser.tree.NavigatorTree;
+import oracle.dmt.dm4j.browser.tree.node.FolderNodeData;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.viewer.classification.ClassificationModelViewer;
 import oracle.dmt.dm4j.browser.viewer.clustering.ClusteringModelViewer;
 import oracle.dmt.dm4j.browser.viewer.results.apply.ApplyResultViewer;
+import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
 import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
@@ -32,7 +37,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Models and results selected in the main window's navigator open in their viewers; a model's
- * Results tab lists its results (job 74).
+ * Results tab lists its results (job 74); View > Refresh lists new objects and keeps the selection
+ * (job 10).
  */
 class NavigatorViewersTest
 {
@@ -98,5 +104,25 @@ class NavigatorViewersTest
       }
     });
     assertEquals("NB1_APPLY", ((LeafNodeData)((DefaultMutableTreeNode)apply.getChildAt(0)).getUserObject()).getName());
+  }
+
+  @Test
+  void refreshListsANewTableAndKeepsTheSelection() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> frame.findSchemaObject("DMUSER", "CUSTOMERS", "TABLE"));
+    NavigatorTree tree = (NavigatorTree)ViewerTestData.find(frame.getContentPane(), NavigatorTree.class);
+    GuiTestSupport.waitFor(() -> tree.getSelectionPath() != null &&
+      ((LeafNodeData)((DefaultMutableTreeNode)tree.getSelectionPath().getLastPathComponent()).getUserObject()).getName().equals("CUSTOMERS"));
+    TreePath customers = tree.getSelectionPath();
+    try (Statement s = ViewerTestData.conn.createStatement())
+    {
+      s.execute("CREATE TABLE ORDERS (ID NUMBER)");
+    }
+    AbstractButton refresh = GuiTestSupport.button(frame.getJMenuBar().getMenu(1).getPopupMenu(),
+                                                   DM4JResourceUtilities.getUIString("MENU_VIEW_REFRESH"));
+    SwingUtilities.invokeAndWait(refresh::doClick);
+    DefaultMutableTreeNode tables = (DefaultMutableTreeNode)customers.getParentPath().getLastPathComponent();
+    GuiTestSupport.waitFor(() -> frame.isRefreshEnabled() && FolderNodeData.findChild(tables, "TABLE", "ORDERS", false) != null);
+    SwingUtilities.invokeAndWait(() -> assertEquals(customers, tree.getSelectionPath()));
   }
 }

@@ -30,7 +30,8 @@ public class FolderNodeData extends NodeData
   }
 
   /**
-   * The type of the folder that holds leaves of the given type, or null if none does.
+   * The type of the folder that holds leaves of the given type, or models of the given function
+   * (as DMEMetadata.getModelType reports it), or null if none does.
    */
   public static String getFolderType(String leafType)
   {

@@ -9,16 +9,33 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.datamining.NamedObject;
+import javax.datamining.base.Task;
 import javax.datamining.clustering.ClusteringSettingsFactory;
+import javax.datamining.supervised.classification.ClassificationTestMetricOption;
+import javax.datamining.task.apply.DataSetApplyTaskFactory;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import oracle.dmt.dm4j.DM4JResourceUtilities;
+import oracle.dmt.dm4j.browser.BrowserFrame;
+import oracle.dmt.dm4j.browser.tree.NavigatorTree;
+import oracle.dmt.dm4j.browser.tree.node.NodeData;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
+import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
+import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
 import oracle.dmt.jdm.clustering.OraClusteringSettings;
+import oracle.dmt.jdm.supervised.classification.OraClassificationApplySettings;
+import oracle.dmt.jdm.supervised.classification.OraClassificationSettings;
+import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
+import oracle.dmt.jdm.supervised.classification.OraClassificationTestTask;
+import oracle.dmt.jdm.supervised.classification.OraClassificationTestTaskFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,6 +61,21 @@ class TaskViewerTest
     km.setAlgorithmSettings(((OraKMeansSettingsFactory) ViewerTestData.jdm.getFactory(
       "javax.datamining.algorithm.kmeans.KMeansSettings")).create());
     ViewerTestData.build("KM1", km);
+    OraClassificationSettings nb = ((OraClassificationSettingsFactory) ViewerTestData.jdm.getFactory(
+      "javax.datamining.supervised.classification.ClassificationSettings")).create();
+    nb.setTargetAttributeName("BUYER");
+    nb.setAlgorithmSettings(((OraNaiveBayesSettingsFactory) ViewerTestData.jdm.getFactory(
+      "javax.datamining.algorithm.naivebayes.NaiveBayesSettings")).create());
+    ViewerTestData.build("CHURN_M", nb);
+    ViewerTestData.jdm.saveObject("CHURN_AS", new OraClassificationApplySettings(), true);
+    ViewerTestData.run("CHURN_AJ", ((DataSetApplyTaskFactory) ViewerTestData.jdm.getFactory(
+      "javax.datamining.task.apply.DataSetApplyTask")).create("CUSTOMERS_D", "CHURN_M", "CHURN_AS", "CHURN_APPLY"));
+    DMEMetadata.getInstance().insertApplyRec(ViewerTestData.conn, "CHURN_APPLY", "CHURN_AJ", "CHURN_M", DMEMetadata.UNKNOWN_VALUE);
+    OraClassificationTestTask test = ((OraClassificationTestTaskFactory) ViewerTestData.jdm.getFactory(
+      "javax.datamining.supervised.classification.ClassificationTestTask")).create("CUSTOMERS_D", "CHURN_M", "CHURN_TEST");
+    test.computeMetric(ClassificationTestMetricOption.confusionMatrix, true);
+    ViewerTestData.run("CHURN_TJ", test);
+    DMEMetadata.getInstance().insertTestRec(ViewerTestData.conn, "CHURN_TEST", "CHURN_TJ", "CHURN_M", DMEMetadata.UNKNOWN_VALUE);
     // a result whose task the scheduler no longer knows is not listed
     DMEMetadata.getInstance().insertBuildRec(ViewerTestData.conn, "GONE_B", "GONE", DMEMetadata.UNKNOWN_VALUE);
   }
@@ -60,15 +92,55 @@ class TaskViewerTest
     AtomicReference<TaskViewer> viewer = new AtomicReference<>();
     SwingUtilities.invokeAndWait(() -> viewer.set(new TaskViewer()));
     JTable tasks = viewer.get().getTable();
-    waitFor(() -> tasks.getRowCount() == 1);
-    assertEquals(List.of("KM1_B", DM4JResourceUtilities.getUIString("BUILD_TASK_TYPE"), "SUCCEEDED"),
-                 List.of(tasks.getValueAt(0, 0), tasks.getValueAt(0, 1), tasks.getValueAt(0, 2)));
+    // the build, apply and test tasks of KM1 and CHURN_M, not GONE_B
+    waitFor(() -> tasks.getRowCount() == 4);
+    int row = 0;
+    while (!"KM1_B".equals(tasks.getValueAt(row, 0)))
+      row++;
+    assertEquals(List.of(DM4JResourceUtilities.getUIString("BUILD_TASK_TYPE"), "SUCCEEDED"),
+                 List.of(tasks.getValueAt(row, 1), tasks.getValueAt(row, 2)));
 
-    SwingUtilities.invokeAndWait(() -> tasks.setRowSelectionInterval(0, 0));
+    int selected = row;
+    SwingUtilities.invokeAndWait(() -> tasks.setRowSelectionInterval(selected, selected));
     BuildTaskDetailPanel detail = waitFor(() -> find(viewer.get().getBottomComponent(), BuildTaskDetailPanel.class));
     boolean named = false;
     for (java.awt.Component c : detail.getComponents())
       named |= c instanceof JLabel && "KM1_B".equals(((JLabel) c).getText());
     assertTrue(named, "the detail panel names the task");
+  }
+
+  @Test
+  void taskLinksSelectTheirModelAndResultsInANewSession() throws Exception
+  {
+    BrowserFrame frame = GuiTestSupport.openMainWindow(dir.resolve("home").toFile());
+    NavigatorTree tree = (NavigatorTree) ViewerTestData.find(frame.getContentPane(), NavigatorTree.class);
+    String model = DM4JResourceUtilities.getUIString("COMMON_MODEL_NAME") + " ";
+    String result = DM4JResourceUtilities.getUIString("COMMON_TABLE_RESULT_NAME") + " ";
+    // the model folders are not loaded yet when a link asks by function (CLASSIFICATION) or for
+    // the build result (KM1, a clustering model)
+    click(tree, new BuildTaskDetailPanel(task("CHURN_M_B")), model + "CHURN_M", "CHURN_M");
+    click(tree, new BuildTaskDetailPanel(task("KM1_B")), result + "KM1", "KM1");
+    JPanel apply = new ApplyTaskDetailPanel(task("CHURN_AJ"));
+    click(tree, apply, model + "CHURN_M", "CHURN_M");
+    click(tree, apply, DM4JResourceUtilities.getUIString("COMMON_TABLE_NAME") + " DMUSER.CHURN_APPLY", "CHURN_APPLY");
+    JPanel test = new TestTaskDetailPanel(task("CHURN_TJ"));
+    click(tree, test, model + "CHURN_M", "CHURN_M");
+    click(tree, test, result + "CHURN_TEST", "CHURN_TEST");
+  }
+
+  static Task task(String name) throws Exception
+  {
+    return (Task) ViewerTestData.jdm.retrieveObject(name, NamedObject.task);
+  }
+
+  /** Clicks the panel's link and waits until the navigator selects the object of that name. */
+  static void click(NavigatorTree tree, JPanel panel, String link, String name) throws Exception
+  {
+    SwingUtilities.invokeAndWait(GuiTestSupport.button(panel, link)::doClick);
+    waitFor(() -> {
+      TreePath path = tree.getSelectionPath();
+      return path != null &&
+        name.equals(((NodeData) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject()).getName());
+    });
   }
 }
