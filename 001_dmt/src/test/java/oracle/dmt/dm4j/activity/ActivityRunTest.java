@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,9 +21,11 @@ import oracle.dmt.dm4j.activity.data.ActivityUtils;
 import oracle.dmt.dm4j.activity.data.Column;
 import oracle.dmt.dm4j.activity.data.Table;
 import oracle.dmt.dm4j.activity.steps.AbstractStep;
+import oracle.dmt.dm4j.activity.steps.ApplyStepOptions;
 import oracle.dmt.dm4j.activity.steps.BuildStep;
 import oracle.dmt.dm4j.activity.task.ActivityTask;
 import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
+import oracle.dmt.dm4j.activity.wizard.steps.RelatedApplyTableDescriptor;
 import oracle.dmt.dm4j.browser.BrowserUtils;
 import oracle.dmt.dm4j.browser.UserPreferences;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
@@ -41,7 +44,8 @@ import standin.db.DatabaseServer;
  * ActivityTaskManager (job 53): every step completes and the build step's model exists. A reset
  * of the build step (job 54) removes the model and marks the step and nothing before it undone.
  * The task list (job 16) drops finished runs older than the tasks age, and a stop that comes after
- * the run has ended leaves it finished.
+ * the run has ended leaves it finished. An apply activity (job 51) runs on data with or without the
+ * build target.
  */
 class ActivityRunTest {
   @TempDir
@@ -64,6 +68,7 @@ class ActivityRunTest {
       for (int i = 1; i <= 60; i++)
         s.execute("INSERT INTO CUST VALUES (" + i + ", " + (20 + i % 40) + ", " + (1000 * (i % 7)) +
                   ", '" + (i % 2 == 0 ? "EAST" : "WEST") + "')");
+      s.execute("CREATE TABLE BUYERS AS SELECT C.*, CASE WHEN AGE > 40 THEN 'yes' ELSE 'no' END AS BUY FROM CUST C");
       conn.commit();
     }
     ActivitySchema.createSchema(conn);
@@ -78,10 +83,15 @@ class ActivityRunTest {
   }
 
   private static AbstractActivity newKMeansActivity(String name) throws Exception {
-    AbstractActivity activity = ActivityFactory.getInstance().createActivity(ActivityType.K_MEANS_CLUSTER);
+    return newActivity(ActivityType.K_MEANS_CLUSTER, "CUST", null, name);
+  }
+
+  /** A build activity of the table, predicting the target if one is given. */
+  private static AbstractActivity newActivity(ActivityType type, String table, String target, String name) throws Exception {
+    AbstractActivity activity = ActivityFactory.getInstance().createActivity(type);
     Connection conn = DM4JConnectionManager.getDbConnection();
     try {
-      Table caseTable = ActivityUtils.getTableDescriptor(conn, "DMUSER", "CUST");
+      Table caseTable = ActivityUtils.getTableDescriptor(conn, "DMUSER", table);
       Vector tables = new Vector();
       tables.add(caseTable);
       String caseId = ActivityUtils.getCaseIdName();
@@ -92,6 +102,13 @@ class ActivityRunTest {
       activity.setCaseTable(caseTable);
       activity.setCaseColumn((Column)twoD.getColumns().get(caseId));
       activity.setRelatedTables(tables);
+      if (target != null) {
+        caseTable.getColumnByName(target).setIsTarget(true);
+        activity.setTargetTable(caseTable);
+        activity.setTargetColumn(caseTable.getColumnByName(target));
+        activity.setCurBuildCostMatrix(new Table("DMUSER", name + "_BC"));
+        activity.setCurTestCostMatrix(new Table("DMUSER", name + "_TC"));
+      }
     } finally {
       conn.close();
     }
@@ -100,6 +117,71 @@ class ActivityRunTest {
     activity.initDefaults();
     activity.store();
     return activity;
+  }
+
+  /** An apply activity of the build activity's model on the given table, made as the apply activity wizard makes it. */
+  private static AbstractApplyActivity newApplyActivity(AbstractActivity build, String table, String name) throws Exception {
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    AbstractApplyActivity apply = ActivityFactory.getInstance().createApplyActivity(build.getType());
+    try {
+      String caseId = ActivityUtils.getCaseIdName();
+      Table chosen = ActivityUtils.getTableDescriptor(conn, "DMUSER", table);
+      Vector sources = new Vector();
+      sources.add(new RelatedApplyTableDescriptor(build.getCaseTable(), chosen));
+      Table applyCase = ActivityUtils.createTableWithCaseIdFromView(conn, chosen);
+      applyCase.clearAllInputs();
+      apply.setSupplementalTables(new Vector()); // no supplemental attributes
+      ActivityUtils.findAndReplaceCaseTable(sources, build.getCaseTable(), applyCase, true);
+      ActivityUtils.prepareApplyDataSources(sources);
+      Vector tables = ActivityUtils.getApplyTables(sources);
+      Table twoD = ActivityUtils.create2dDataSource(conn, tables, caseId, applyCase, true);
+      apply.setName(name);
+      apply.setComment("");
+      apply.setModelName(build.findBuildStep().getOutputMiningName());
+      apply.setSourceIsActivity(true);
+      apply.setInputDataDescriptor(ActivityUtils.createComplexDataStructure(twoD,
+        ActivityUtils.createTxnDataSources(conn, tables, caseId, applyCase, false), caseId));
+      apply.setPersistedCaseTable(applyCase);
+      apply.refactorSteps(build);
+      apply.setCaseTable(applyCase);
+      apply.setCaseColumn(build.getCaseColumn());
+      apply.setApplyOption(ApplyStepOptions.PROBABLE_TARGET);
+      apply.setNumberOfTopNPredictions(1);
+      apply.initDefaults();
+      apply.store();
+    } finally {
+      conn.close();
+    }
+    return apply;
+  }
+
+  /**
+   * Job 51: the apply activity of a classification build activity runs on new data without the
+   * target (CUST) as on data with it (BUYERS), with one prediction per row, the same for both.
+   */
+  @Test
+  void applyActivityRunsOnDataWithAndWithoutTheTarget() throws Exception {
+    AbstractActivity build = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "BUY_NB");
+    ActivityTaskManager.getInstance().start(build);
+    assertTrue(waitFor("BUY_NB").getIsSuccessful());
+    ArrayList<ArrayList<String>> predictions = new ArrayList<>();
+    for (String table : new String[] {"BUYERS", "CUST"}) {
+      AbstractApplyActivity apply = newApplyActivity(build, table, "APPLY_" + table);
+      ActivityTaskManager.getInstance().start(apply);
+      assertTrue(waitFor("APPLY_" + table).getIsSuccessful(), table);
+      ArrayList<String> rows = new ArrayList<>();
+      Connection conn = DM4JConnectionManager.getDbConnection();
+      try (Statement s = conn.createStatement();
+           ResultSet rs = s.executeQuery("SELECT * FROM " + apply.findApplyStep().getOutputMiningName() + " ORDER BY 1")) {
+        while (rs.next())
+          rows.add(rs.getString(1) + " " + rs.getString(2));
+      } finally {
+        conn.close();
+      }
+      predictions.add(rows);
+    }
+    assertEquals(60, predictions.get(1).size());
+    assertEquals(predictions.get(0), predictions.get(1));
   }
 
   private static ActivityTask waitFor(String name) throws InterruptedException {

@@ -446,7 +446,9 @@ DEFAULT_CASE_ID_NAME +
           {
             continue;
           }
-          String colNames = "\"" + curTable.getName() 
+          // A column the table does not have (the build target on apply data) is not read from it
+          // but selected as null, so the build's transform views re-made over this view find it
+          String colNames = column.getIsMissing() ? "NULL" : "\"" + curTable.getName() 
                 + "\"" + "." + "\"" + column.getName() + "\"";
           String aliasName = " AS " + "\"" + column.getAlias()
                 + "\"";
