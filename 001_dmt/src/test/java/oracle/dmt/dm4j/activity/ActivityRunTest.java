@@ -25,9 +25,11 @@ import oracle.dmt.dm4j.activity.data.ActivityUtils;
 import oracle.dmt.dm4j.activity.data.Column;
 import oracle.dmt.dm4j.activity.data.Table;
 import oracle.dmt.dm4j.activity.steps.AbstractStep;
+import oracle.dmt.dm4j.activity.steps.ApplyStepOptions;
 import oracle.dmt.dm4j.activity.steps.BuildStep;
 import oracle.dmt.dm4j.activity.task.ActivityTask;
 import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
+import oracle.dmt.dm4j.activity.wizard.steps.RelatedApplyTableDescriptor;
 import oracle.dmt.dm4j.browser.BrowserUtils;
 import oracle.dmt.dm4j.browser.UserPreferences;
 import oracle.dmt.dm4j.browser.viewer.classification.NBPairProbabilitiesTableModel;
@@ -47,7 +49,8 @@ import standin.db.DatabaseServer;
  * ActivityTaskManager (job 53): every step completes and the build step's model exists. A reset
  * of the build step (job 54) removes the model and marks the step and nothing before it undone.
  * The task list (job 16) drops finished runs older than the tasks age, and a stop that comes after
- * the run has ended leaves it finished.
+ * the run has ended leaves it finished. An apply activity (job 51) runs on data with or without the
+ * build target.
  */
 class ActivityRunTest {
   @TempDir
@@ -70,6 +73,7 @@ class ActivityRunTest {
       for (int i = 1; i <= 60; i++)
         s.execute("INSERT INTO CUST VALUES (" + i + ", " + (20 + i % 40) + ", " + (1000 * (i % 7)) +
                   ", '" + (i % 2 == 0 ? "EAST" : "WEST") + "')");
+      s.execute("CREATE TABLE BUYERS AS SELECT C.*, CASE WHEN AGE > 40 THEN 'yes' ELSE 'no' END AS BUY FROM CUST C");
       conn.commit();
     }
     ActivitySchema.createSchema(conn);
@@ -87,9 +91,8 @@ class ActivityRunTest {
     return newActivity(ActivityType.K_MEANS_CLUSTER, "CUST", null, name);
   }
 
-  /** An activity on the table, made as BuildActivityWizardState.finish makes it; target may be null. */
-  private static AbstractActivity newActivity(ActivityType type, String table, String target, String name)
-    throws Exception {
+  /** A build activity of the table, predicting the target if one is given. */
+  private static AbstractActivity newActivity(ActivityType type, String table, String target, String name) throws Exception {
     AbstractActivity activity = ActivityFactory.getInstance().createActivity(type);
     Connection conn = DM4JConnectionManager.getDbConnection();
     try {
@@ -105,8 +108,9 @@ class ActivityRunTest {
       activity.setCaseColumn((Column)twoD.getColumns().get(caseId));
       activity.setRelatedTables(tables);
       if (target != null) {
+        caseTable.getColumnByName(target).setIsTarget(true);
         activity.setTargetTable(caseTable);
-        activity.setTargetColumn(new Column(target));
+        activity.setTargetColumn(caseTable.getColumnByName(target));
         activity.setCurBuildCostMatrix(new Table("DMUSER", name + "_BC"));
         activity.setCurTestCostMatrix(new Table("DMUSER", name + "_TC"));
       }
@@ -118,6 +122,71 @@ class ActivityRunTest {
     activity.initDefaults();
     activity.store();
     return activity;
+  }
+
+  /** An apply activity of the build activity's model on the given table, made as the apply activity wizard makes it. */
+  private static AbstractApplyActivity newApplyActivity(AbstractActivity build, String table, String name) throws Exception {
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    AbstractApplyActivity apply = ActivityFactory.getInstance().createApplyActivity(build.getType());
+    try {
+      String caseId = ActivityUtils.getCaseIdName();
+      Table chosen = ActivityUtils.getTableDescriptor(conn, "DMUSER", table);
+      Vector sources = new Vector();
+      sources.add(new RelatedApplyTableDescriptor(build.getCaseTable(), chosen));
+      Table applyCase = ActivityUtils.createTableWithCaseIdFromView(conn, chosen);
+      applyCase.clearAllInputs();
+      apply.setSupplementalTables(new Vector()); // no supplemental attributes
+      ActivityUtils.findAndReplaceCaseTable(sources, build.getCaseTable(), applyCase, true);
+      ActivityUtils.prepareApplyDataSources(sources);
+      Vector tables = ActivityUtils.getApplyTables(sources);
+      Table twoD = ActivityUtils.create2dDataSource(conn, tables, caseId, applyCase, true);
+      apply.setName(name);
+      apply.setComment("");
+      apply.setModelName(build.findBuildStep().getOutputMiningName());
+      apply.setSourceIsActivity(true);
+      apply.setInputDataDescriptor(ActivityUtils.createComplexDataStructure(twoD,
+        ActivityUtils.createTxnDataSources(conn, tables, caseId, applyCase, false), caseId));
+      apply.setPersistedCaseTable(applyCase);
+      apply.refactorSteps(build);
+      apply.setCaseTable(applyCase);
+      apply.setCaseColumn(build.getCaseColumn());
+      apply.setApplyOption(ApplyStepOptions.PROBABLE_TARGET);
+      apply.setNumberOfTopNPredictions(1);
+      apply.initDefaults();
+      apply.store();
+    } finally {
+      conn.close();
+    }
+    return apply;
+  }
+
+  /**
+   * Job 51: the apply activity of a classification build activity runs on new data without the
+   * target (CUST) as on data with it (BUYERS), with one prediction per row, the same for both.
+   */
+  @Test
+  void applyActivityRunsOnDataWithAndWithoutTheTarget() throws Exception {
+    AbstractActivity build = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "BUY_NB");
+    ActivityTaskManager.getInstance().start(build);
+    assertTrue(waitFor("BUY_NB").getIsSuccessful());
+    ArrayList<ArrayList<String>> predictions = new ArrayList<>();
+    for (String table : new String[] {"BUYERS", "CUST"}) {
+      AbstractApplyActivity apply = newApplyActivity(build, table, "APPLY_" + table);
+      ActivityTaskManager.getInstance().start(apply);
+      assertTrue(waitFor("APPLY_" + table).getIsSuccessful(), table);
+      ArrayList<String> rows = new ArrayList<>();
+      Connection conn = DM4JConnectionManager.getDbConnection();
+      try (Statement s = conn.createStatement();
+           ResultSet rs = s.executeQuery("SELECT * FROM " + apply.findApplyStep().getOutputMiningName() + " ORDER BY 1")) {
+        while (rs.next())
+          rows.add(rs.getString(1) + " " + rs.getString(2));
+      } finally {
+        conn.close();
+      }
+      predictions.add(rows);
+    }
+    assertEquals(60, predictions.get(1).size());
+    assertEquals(predictions.get(0), predictions.get(1));
   }
 
   private static ActivityTask waitFor(String name) throws InterruptedException {
@@ -170,13 +239,6 @@ class ActivityRunTest {
   @Test
   void naiveBayesActivityModelListsThePairProbabilitiesOfItsBins() throws Exception {
     Connection conn = DM4JConnectionManager.getDbConnection();
-    try (Statement s = conn.createStatement()) {
-      s.execute("CREATE TABLE BUYERS (ID NUMBER PRIMARY KEY, AGE NUMBER, REGION VARCHAR2(10), BUY VARCHAR2(3))");
-      for (int i = 1; i <= 200; i++)
-        s.execute("INSERT INTO BUYERS VALUES (" + i + ", " + (20 + i % 50) + ", '" + (i % 3 == 0 ? "EAST" : "WEST") +
-                  "', '" + (20 + i % 50 >= 50 ? "yes" : "no") + "')");
-      conn.commit();
-    }
     AbstractActivity activity = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "BUYERS_NB");
     ActivityTaskManager.getInstance().start(activity);
     assertTrue(waitFor("BUYERS_NB").getIsSuccessful());
