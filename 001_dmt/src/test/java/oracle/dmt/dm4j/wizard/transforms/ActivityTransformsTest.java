@@ -38,6 +38,8 @@ import oracle.dmt.dm4j.wizard.state.transforms.OutlierDiscretizeState;
 import oracle.dmt.dm4j.wizard.state.transforms.SplitState;
 import oracle.dmt.dm4j.wizard.state.transforms.StratifiedState;
 import oracle.dmt.dm4j.wizard.state.transforms.TransformWizardState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.StratifiedSettingsState;
+import oracle.dmt.dm4j.wizard.steps.StepType;
 import oracle.dmt.dm4j.wizard.validation.StateValidation;
 import standin.db.DatabaseServer;
 
@@ -197,6 +199,8 @@ class ActivityTransformsTest
     options.setSampleNumOfCases(new Long(20));
     new StratifiedWizard(state, false);
     List<List<Object>> rows = output(state, "ID, CLASS");
+    // half of the 30 NO and of the 10 YES, though the options keep their default percentage
+    assertEquals(20, ((StratifiedSettingsState) state.getStep(StepType.SETTING_STEP_1)).getTableModel().getSampleTotal());
     assertTrue(rows.size() > 5 && rows.size() < 35, rows.toString());
     assertEquals(2, rows("SELECT DISTINCT CLASS FROM \"" +
                                               state.getOutputDataDescriptor().getCaseTable() + "\"").size());

@@ -226,13 +226,22 @@ class TransformWizardDialogsTest
       shown(wizard, DM4JNumberTextField.class).setNumber(Long.valueOf(60));
     });
     press(wizard, "Next >");
-    // value, total count, original and sample distribution, sample count
-    JTable counts = shown(wizard, JTable.class);
-    assertEquals(2, counts.getRowCount());
-    for (int row = 0; row < 2; row++)
+    for (int pass = 0; pass < 2; pass++)
     {
-      boolean isYes = "YES".equals(counts.getValueAt(row, 0));
-      assertEquals(Math.round((isYes ? yes : 120 - yes) / 2), ((Number) counts.getValueAt(row, 4)).longValue());
+      // value, total count, original and sample distribution, sample count; the second time after
+      // going back to the sample size and on again, which keeps the size left there
+      if (pass == 1)
+      {
+        press(wizard, "< Back");
+        press(wizard, "Next >");
+      }
+      JTable counts = shown(wizard, JTable.class);
+      assertEquals(2, counts.getRowCount());
+      for (int row = 0; row < 2; row++)
+      {
+        boolean isYes = "YES".equals(counts.getValueAt(row, 0));
+        assertEquals(Math.round((isYes ? yes : 120 - yes) / 2), ((Number) counts.getValueAt(row, 4)).longValue());
+      }
     }
     press(wizard, "Next >");
     finish(wizard);

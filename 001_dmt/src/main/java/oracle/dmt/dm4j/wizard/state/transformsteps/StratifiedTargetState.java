@@ -463,7 +463,9 @@ public class StratifiedTargetState extends WizardStepState
       m_targetColName = new StringBuffer( context.getActivity().getTargetColumn().getName() );
       m_isByNumberOfCases = m_options.isSampleByNumberOfCases();
       m_sampleNumOfCases = m_options.getSampleNumOfCases();
-      m_samplePercentage = m_options.getSamplePercentage();
+      // by number of cases the percentage is that of the number, as setSampleNumberOfCases makes it
+      m_samplePercentage = m_isByNumberOfCases ? new Double( m_sampleNumOfCases.doubleValue() / m_dataState.getCaseCount() * 100 )
+                                               : m_options.getSamplePercentage();
     }
   }
   
