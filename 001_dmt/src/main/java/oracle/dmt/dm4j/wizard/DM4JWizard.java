@@ -64,22 +64,19 @@ public class DM4JWizard extends BaseWizard implements WizardListener
   }
 
   /**
-   * Loads or refreshes the page shown when going forward; after a move back
-   * the state may invalidate the steps after the page left.
+   * Loads or refreshes the page shown; after a move back the state may
+   * invalidate the steps after the page left.
    */
   public void wizardSelectionChanged(WizardEvent event)
   {
     int index = getCurrentPageIndex();
     try
     {
-      boolean back = m_shownPageIndex > index;
-      if (back && getPageAt(m_shownPageIndex) instanceof DM4JPage)
+      if (m_shownPageIndex > index && getPageAt(m_shownPageIndex) instanceof DM4JPage)
         m_state.stepBack(((DM4JPage) getPageAt(m_shownPageIndex)).getStepType());
       m_shownPageIndex = index;
       WizardPage page = event.getPage();
-      // a page gone back to keeps what the user left on it: only the pages after it depend on the
-      // page left; one never shown yet is loaded
-      if (page instanceof DM4JPage && (!back || ((DM4JPage) page).getWizardStepState().getState() == null))
+      if (page instanceof DM4JPage)
         ((DM4JPage) page).display();
       if (m_state.getDM4JWizardDialog() != null)
         m_state.getDM4JWizardDialog().updateTitle();

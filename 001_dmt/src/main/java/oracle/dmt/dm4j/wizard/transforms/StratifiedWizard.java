@@ -48,7 +48,6 @@ public class StratifiedWizard extends TransformWizard
     }
     StratifiedSettingsState settings =
       new StratifiedSettingsState(m_state, "STRATIFIED_SETTINGS_STEP_NAME", StepType.SETTING_STEP_1);
-    m_state.addStep(StepType.SETTING_STEP_1, settings);
     StratifiedTargetState target =
       new StratifiedTargetState(m_state, "STRATIFIED_TARGET_STEP_NAME", StepType.SETTING_STEP);
     addPage(new TransformPage(m_state, StepType.SETTING_STEP, "STRATIFIED_TARGET_STEP_NAME", target,
