@@ -166,9 +166,7 @@ class ActivityRunTest {
    */
   @Test
   void applyActivityRunsOnDataWithAndWithoutTheTarget() throws Exception {
-    AbstractActivity build = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "BUY_NB");
-    ActivityTaskManager.getInstance().start(build);
-    assertTrue(waitFor("BUY_NB").getIsSuccessful());
+    AbstractActivity build = buyersNaiveBayes();
     ArrayList<ArrayList<String>> predictions = new ArrayList<>();
     for (String table : new String[] {"BUYERS", "CUST"}) {
       AbstractApplyActivity apply = newApplyActivity(build, table, "APPLY_" + table);
@@ -187,6 +185,19 @@ class ActivityRunTest {
     }
     assertEquals(60, predictions.get(1).size());
     assertEquals(predictions.get(0), predictions.get(1));
+  }
+
+  private static AbstractActivity s_buyersNaiveBayes;
+
+  /** The Naive Bayes build activity of BUYERS with its default steps, made and run once. */
+  private static AbstractActivity buyersNaiveBayes() throws Exception {
+    if (s_buyersNaiveBayes == null) {
+      AbstractActivity activity = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "BUYERS_NB");
+      ActivityTaskManager.getInstance().start(activity);
+      assertTrue(waitFor("BUYERS_NB").getIsSuccessful());
+      s_buyersNaiveBayes = activity;
+    }
+    return s_buyersNaiveBayes;
   }
 
   private static ActivityTask waitFor(String name) throws InterruptedException {
@@ -239,9 +250,7 @@ class ActivityRunTest {
   @Test
   void naiveBayesActivityModelListsThePairProbabilitiesOfItsBins() throws Exception {
     Connection conn = DM4JConnectionManager.getDbConnection();
-    AbstractActivity activity = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "BUYERS_NB");
-    ActivityTaskManager.getInstance().start(activity);
-    assertTrue(waitFor("BUYERS_NB").getIsSuccessful());
+    AbstractActivity activity = buyersNaiveBayes();
     for (Object o : activity.getSteps())
       assertEquals(((AbstractStep)o).getIsEnabled(), ((AbstractStep)o).getIsComplete(), ((AbstractStep)o).getTitle());
     String model = activity.findBuildStep().getOutputMiningName();
