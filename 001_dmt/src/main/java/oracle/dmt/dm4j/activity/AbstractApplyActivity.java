@@ -72,13 +72,16 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 				ComplexDataStructure previousCDS = this.findPreviousTransformStepOutput(newStep);
 
 				// Steps are paired by type. Only completed transformation steps that have a
-				// counterpart in this activity are rebuilt.
+				// counterpart in this activity are rebuilt; a counterpart of a step the build
+				// activity skipped is skipped too.
 				if (newStep != null && previousStep.getIsComplete() ) {
 					if ( previousStep instanceof   AbstractTransformationStep )
 					{
 						refactorTransformStep( connection, sourceCDS, previousCDS, previousStep, newStep);
 					}
 				}
+				else if (newStep != null && !previousStep.getIsEnabled())
+					newStep.setIsEnabled(false);
 			}
 		}
 		catch(Exception ex)

@@ -168,23 +168,43 @@ class ActivityRunTest {
   void applyActivityRunsOnDataWithAndWithoutTheTarget() throws Exception {
     AbstractActivity build = buyersNaiveBayes();
     ArrayList<ArrayList<String>> predictions = new ArrayList<>();
-    for (String table : new String[] {"BUYERS", "CUST"}) {
-      AbstractApplyActivity apply = newApplyActivity(build, table, "APPLY_" + table);
-      ActivityTaskManager.getInstance().start(apply);
-      assertTrue(waitFor("APPLY_" + table).getIsSuccessful(), table);
-      ArrayList<String> rows = new ArrayList<>();
-      Connection conn = DM4JConnectionManager.getDbConnection();
-      try (Statement s = conn.createStatement();
-           ResultSet rs = s.executeQuery("SELECT * FROM " + apply.findApplyStep().getOutputMiningName() + " ORDER BY 1")) {
-        while (rs.next())
-          rows.add(rs.getString(1) + " " + rs.getString(2));
-      } finally {
-        conn.close();
-      }
-      predictions.add(rows);
-    }
+    for (String table : new String[] {"BUYERS", "CUST"})
+      predictions.add(predictions(newApplyActivity(build, table, "APPLY_" + table)));
     assertEquals(60, predictions.get(1).size());
     assertEquals(predictions.get(0), predictions.get(1));
+  }
+
+  /**
+   * The apply activity of a Naive Bayes build activity whose discretize step was skipped skips it
+   * too: it scores the new data as the model applied without the activity's transforms does.
+   */
+  @Test
+  void applyActivitySkipsTheTransformStepsItsBuildSkipped() throws Exception {
+    AbstractActivity build = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "RAW_NB");
+    build.findDiscretizationStep().setIsEnabled(false);
+    ActivityTaskManager.getInstance().start(build);
+    assertTrue(waitFor("RAW_NB").getIsSuccessful());
+    AbstractApplyActivity ofModel = newApplyActivity(build, "CUST", "RAW_MODEL_APPLY");
+    ofModel.removeTransformSteps(); // as the apply activity wizard makes it for a model
+    ArrayList<String> rows = predictions(newApplyActivity(build, "CUST", "RAW_APPLY"));
+    assertEquals(60, rows.size());
+    assertEquals(predictions(ofModel), rows);
+  }
+
+  /** Runs the apply activity and reads its result: case id and prediction, in case id order. */
+  private static ArrayList<String> predictions(AbstractApplyActivity apply) throws Exception {
+    ActivityTaskManager.getInstance().start(apply);
+    assertTrue(waitFor(apply.getName()).getIsSuccessful(), apply.getName());
+    ArrayList<String> rows = new ArrayList<>();
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try (Statement s = conn.createStatement();
+         ResultSet rs = s.executeQuery("SELECT * FROM " + apply.findApplyStep().getOutputMiningName() + " ORDER BY 1")) {
+      while (rs.next())
+        rows.add(rs.getString(1) + " " + rs.getString(2));
+    } finally {
+      conn.close();
+    }
+    return rows;
   }
 
   private static AbstractActivity s_buyersNaiveBayes;
