@@ -125,18 +125,29 @@ class ActivityRunTest {
   }
 
   /** An apply activity of the build activity's model on the given table, made as the apply activity wizard makes it. */
-  private static AbstractApplyActivity newApplyActivity(AbstractActivity build, String table, String name) throws Exception {
+  private static AbstractApplyActivity newApplyActivity(AbstractActivity build, String table, String name,
+                                                        String... supplementals) throws Exception {
     Connection conn = DM4JConnectionManager.getDbConnection();
     AbstractApplyActivity apply = ActivityFactory.getInstance().createApplyActivity(build.getType());
     try {
       String caseId = ActivityUtils.getCaseIdName();
       Table chosen = ActivityUtils.getTableDescriptor(conn, "DMUSER", table);
-      Vector sources = new Vector();
+      Vector sources = new Vector(), supplementalSources = new Vector();
       sources.add(new RelatedApplyTableDescriptor(build.getCaseTable(), chosen));
+      Table supplemental = new Table(chosen, false); // the columns ticked on the supplementals page
+      supplemental.clearAllInputs();
+      for (String column : supplementals)
+        supplemental.getColumnByName(column).setIsInput(true);
+      supplementalSources.add(new RelatedApplyTableDescriptor(build.getCaseTable(), supplemental));
       Table applyCase = ActivityUtils.createTableWithCaseIdFromView(conn, chosen);
+      Table supplementalCase = new Table(applyCase, false);
       applyCase.clearAllInputs();
-      apply.setSupplementalTables(new Vector()); // no supplemental attributes
+      supplementalCase.clearAllInputs();
       ActivityUtils.findAndReplaceCaseTable(sources, build.getCaseTable(), applyCase, true);
+      ActivityUtils.findAndReplaceCaseTable(supplementalSources, build.getCaseTable(), supplementalCase, false);
+      Vector supplementalTables = ActivityUtils.getApplyTables(supplementalSources);
+      apply.setSupplementalTables(supplementalTables);
+      apply.setSupplementalView(ActivityUtils.create2dDataSource(conn, supplementalTables, caseId, supplementalCase, true));
       ActivityUtils.prepareApplyDataSources(sources);
       Vector tables = ActivityUtils.getApplyTables(sources);
       Table twoD = ActivityUtils.create2dDataSource(conn, tables, caseId, applyCase, true);
@@ -176,7 +187,8 @@ class ActivityRunTest {
 
   /**
    * The apply activity of a Naive Bayes build activity whose discretize step was skipped skips it
-   * too: it scores the new data as the model applied without the activity's transforms does.
+   * too: it scores the new data as the model applied without the activity's transforms does, and
+   * carries the ID ticked as supplemental column.
    */
   @Test
   void applyActivitySkipsTheTransformStepsItsBuildSkipped() throws Exception {
@@ -186,9 +198,20 @@ class ActivityRunTest {
     assertTrue(waitFor("RAW_NB").getIsSuccessful());
     AbstractApplyActivity ofModel = newApplyActivity(build, "CUST", "RAW_MODEL_APPLY");
     ofModel.removeTransformSteps(); // as the apply activity wizard makes it for a model
-    ArrayList<String> rows = predictions(newApplyActivity(build, "CUST", "RAW_APPLY"));
+    AbstractApplyActivity apply = newApplyActivity(build, "CUST", "RAW_APPLY", "ID");
+    ArrayList<String> rows = predictions(apply);
     assertEquals(60, rows.size());
     assertEquals(predictions(ofModel), rows);
+    // the supplemental ID, which the apply data already holds, is each row's own
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    try (ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM " +
+           apply.findApplyStep().getOutputMiningName() + " r, \"" + apply.getPersistedCaseTable().getName() +
+           "\" c WHERE r.\"DMR$CASE_ID\" = c.\"DMR$CASE_ID\" AND r.\"ID\" = c.\"ID\"")) {
+      rs.next();
+      assertEquals(60, rs.getInt(1));
+    } finally {
+      conn.close();
+    }
   }
 
   /** Runs the apply activity and reads its result: case id and prediction, in case id order. */
@@ -199,8 +222,8 @@ class ActivityRunTest {
     Connection conn = DM4JConnectionManager.getDbConnection();
     try (Statement s = conn.createStatement();
          ResultSet rs = s.executeQuery("SELECT * FROM " + apply.findApplyStep().getOutputMiningName() + " ORDER BY 1")) {
-      while (rs.next())
-        rows.add(rs.getString(1) + " " + rs.getString(2));
+      while (rs.next()) // the prediction is the last column, after any supplemental ones
+        rows.add(rs.getString(1) + " " + rs.getString(rs.getMetaData().getColumnCount()));
     } finally {
       conn.close();
     }

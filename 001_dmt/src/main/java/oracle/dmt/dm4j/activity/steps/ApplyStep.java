@@ -334,7 +334,8 @@ save the options afterwards unless the dialog was cancelled.
       // A supplemental view is only built when the source is an activity.
       if ( apply.getSourceIsActivity() )
       {
-        viewSQL = getSQLSupplementalViewDefinition( caseSchema,
+        viewSQL = getSQLSupplementalViewDefinition( conn,
+                                                    caseSchema,
                                                     caseTable,
                                                     apply.getSupplementalView(),
                                                     apply.getSupplementalTables(),
@@ -666,14 +667,15 @@ save the options afterwards unless the dialog was cancelled.
 
   /**
    * Builds the SQL that creates a view joining the case table with the input
-   * columns of the supplemental tables.
+   * columns of the supplemental tables that the case table does not hold.
    * @return the SQL statement, or null if no view is needed
    */
-  public String getSQLSupplementalViewDefinition( String caseSchema,
+  public String getSQLSupplementalViewDefinition( Connection conn,
+                                                  String caseSchema,
                                                   String caseTable,
                                                   Table  supplementalView,
                                                   Vector supplementalTables,
-                                                  Table  outputView )
+                                                  Table  outputView ) throws Exception
   {
     String supplementalSql = null;
 
@@ -699,8 +701,9 @@ save the options afterwards unless the dialog was cancelled.
 
 
       // The output view keeps every column of the case table and adds the selected supplemental
-      // columns after them.
+      // columns it does not hold after them; the apply data already carries the others.
       sbCol.append(fromTableAlias+".*");
+      Map caseColumns = ActivityUtils.getTableDescriptor(conn, caseSchema, caseTable).getColumns();
 
       // The case schema and table are wrapped in quotes as given, so they must arrive unquoted,
       // while the output view names are trimmed of quotes before quoting.
@@ -725,7 +728,7 @@ save the options afterwards unless the dialog was cancelled.
 
           curCol = (Column)columnEntry.getValue();
 
-          if ( curCol.getIsInput() )
+          if ( curCol.getIsInput() && !caseColumns.containsKey(curCol.getAlias()) )
           {
             // Supplemental columns are selected by alias from the view "b", not from their own
             // tables. For example, one input column X gives CREATE OR REPLACE VIEW "S"."V" AS
