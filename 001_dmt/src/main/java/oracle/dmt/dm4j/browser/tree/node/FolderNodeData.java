@@ -6,6 +6,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
+import oracle.dmt.dm4j.DM4JStringUtils;
 import oracle.dmt.dm4j.datasources.MiningObjects;
 
 /**
@@ -119,8 +120,11 @@ public class FolderNodeData extends NodeData
     return null;
   }
 
+  /** A name in double quotes is the same name as without them (test results are listed quoted). */
   private static boolean isNamed(NodeData data, String name, boolean ignoreCase)
   {
-    return ignoreCase ? data.getName().equalsIgnoreCase(name) : data.getName().equals(name);
+    String own = DM4JStringUtils.trimDoubleQuotes(data.getName());
+    name = DM4JStringUtils.trimDoubleQuotes(name);
+    return ignoreCase ? own.equalsIgnoreCase(name) : own.equals(name);
   }
 }

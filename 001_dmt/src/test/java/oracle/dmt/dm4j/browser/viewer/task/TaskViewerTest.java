@@ -27,6 +27,7 @@ import oracle.dmt.dm4j.browser.tree.NavigatorTree;
 import oracle.dmt.dm4j.browser.tree.node.NodeData;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
+import oracle.dmt.dm4j.browser.viewer.testMetrics.ClassificationTestMetricsViewer;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
 import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
@@ -75,7 +76,7 @@ class TaskViewerTest
       "javax.datamining.supervised.classification.ClassificationTestTask")).create("CUSTOMERS_D", "CHURN_M", "CHURN_TEST");
     test.computeMetric(ClassificationTestMetricOption.confusionMatrix, true);
     ViewerTestData.run("CHURN_TJ", test);
-    DMEMetadata.getInstance().insertTestRec(ViewerTestData.conn, "CHURN_TEST", "CHURN_TJ", "CHURN_M", DMEMetadata.UNKNOWN_VALUE);
+    DMEMetadata.getInstance().insertTestRec(ViewerTestData.conn, "\"CHURN_TEST\"", "CHURN_TJ", "CHURN_M", DMEMetadata.UNKNOWN_VALUE);
     // a result whose task the scheduler no longer knows is not listed
     DMEMetadata.getInstance().insertBuildRec(ViewerTestData.conn, "GONE_B", "GONE", DMEMetadata.UNKNOWN_VALUE);
   }
@@ -125,7 +126,17 @@ class TaskViewerTest
     click(tree, apply, DM4JResourceUtilities.getUIString("COMMON_TABLE_NAME") + " DMUSER.CHURN_APPLY", "CHURN_APPLY");
     JPanel test = new TestTaskDetailPanel(task("CHURN_TJ"));
     click(tree, test, model + "CHURN_M", "CHURN_M");
-    click(tree, test, result + "CHURN_TEST", "CHURN_TEST");
+  }
+
+  @Test
+  void testTaskResultLinkOpensTheResultListedInQuotes() throws Exception
+  {
+    // the test builders register the result quoted, the task names it unquoted
+    BrowserFrame frame = GuiTestSupport.openMainWindow(dir.resolve("home").toFile());
+    NavigatorTree tree = (NavigatorTree) ViewerTestData.find(frame.getContentPane(), NavigatorTree.class);
+    click(tree, new TestTaskDetailPanel(task("CHURN_TJ")),
+          DM4JResourceUtilities.getUIString("COMMON_TABLE_RESULT_NAME") + " CHURN_TEST", "\"CHURN_TEST\"");
+    waitFor(() -> find(frame.getContentPane(), ClassificationTestMetricsViewer.class));
   }
 
   static Task task(String name) throws Exception
