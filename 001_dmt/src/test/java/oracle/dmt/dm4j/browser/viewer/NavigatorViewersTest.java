@@ -24,11 +24,8 @@ import oracle.dmt.dm4j.browser.viewer.results.apply.ApplyResultViewer;
 import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
-import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
 import oracle.dmt.jdm.clustering.OraClusteringSettings;
 import oracle.dmt.jdm.supervised.classification.OraClassificationApplySettings;
-import oracle.dmt.jdm.supervised.classification.OraClassificationSettings;
-import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -50,12 +47,7 @@ class NavigatorViewersTest
   static void openMainWindow() throws Exception
   {
     ViewerTestData.start(dataDir.resolve("db").toFile(), "NAVIG");
-    OraClassificationSettings nb = ((OraClassificationSettingsFactory)ViewerTestData.jdm.getFactory(
-      "javax.datamining.supervised.classification.ClassificationSettings")).create();
-    nb.setTargetAttributeName("BUYER");
-    nb.setAlgorithmSettings(((OraNaiveBayesSettingsFactory)ViewerTestData.jdm.getFactory(
-      "javax.datamining.algorithm.naivebayes.NaiveBayesSettings")).create());
-    ViewerTestData.build("NB1", nb);
+    ViewerTestData.buildNaiveBayes("NB1");
     ViewerTestData.jdm.saveObject("NB1_AS", new OraClassificationApplySettings(), true);
     ViewerTestData.run("NB1_AJ", ((DataSetApplyTaskFactory)ViewerTestData.jdm.getFactory(
       "javax.datamining.task.apply.DataSetApplyTask")).create("CUSTOMERS_D", "NB1", "NB1_AS", "NB1_APPLY"));

@@ -25,9 +25,12 @@ import oracle.dmt.dm4j.browser.UserPreferences;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.worker.LoadObjectDetailWorker;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
+import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
 import oracle.dmt.jdm.data.OraPhysicalDataSet;
 import oracle.dmt.jdm.data.OraPhysicalDataSetFactory;
 import oracle.dmt.jdm.resource.OraConnection;
+import oracle.dmt.jdm.supervised.classification.OraClassificationSettings;
+import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
 
 import standin.db.DatabaseServer;
 
@@ -159,6 +162,19 @@ public class ViewerTestData
                      .create("CUSTOMERS_D", model + "_S", model), true);
     run(model + "_B");
     DMEMetadata.getInstance().insertBuildRec(conn, model + "_B", model, DMEMetadata.UNKNOWN_VALUE);
+  }
+
+  /**
+   * Builds a Naive Bayes model of BUYER on CUSTOMERS and records its build task.
+   */
+  public static void buildNaiveBayes(String model) throws Exception
+  {
+    OraClassificationSettings nb = ((OraClassificationSettingsFactory)jdm.getFactory(
+      "javax.datamining.supervised.classification.ClassificationSettings")).create();
+    nb.setTargetAttributeName("BUYER");
+    nb.setAlgorithmSettings(((OraNaiveBayesSettingsFactory)jdm.getFactory(
+      "javax.datamining.algorithm.naivebayes.NaiveBayesSettings")).create());
+    build(model, nb);
   }
 
   /**

@@ -26,9 +26,6 @@ import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.ROCResultTable;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.wizard.dialogs.DM4JDialog;
-import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
-import oracle.dmt.jdm.supervised.classification.OraClassificationSettings;
-import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
 import oracle.dmt.jdm.supervised.classification.OraClassificationTestTask;
 import oracle.dmt.jdm.supervised.classification.OraClassificationTestTaskFactory;
 
@@ -50,12 +47,7 @@ class ROCThresholdSelectionTest
   static void testMetrics() throws Exception
   {
     ViewerTestData.start(dir.toFile(), "ROC");
-    OraClassificationSettings nb = ((OraClassificationSettingsFactory) ViewerTestData.jdm.getFactory(
-      "javax.datamining.supervised.classification.ClassificationSettings")).create();
-    nb.setTargetAttributeName("BUYER");
-    nb.setAlgorithmSettings(((OraNaiveBayesSettingsFactory) ViewerTestData.jdm.getFactory(
-      "javax.datamining.algorithm.naivebayes.NaiveBayesSettings")).create());
-    ViewerTestData.build("NB1", nb);
+    ViewerTestData.buildNaiveBayes("NB1");
     OraClassificationTestTask test = ((OraClassificationTestTaskFactory) ViewerTestData.jdm.getFactory(
       "javax.datamining.supervised.classification.ClassificationTestTask")).create("CUSTOMERS_D", "NB1", "NB1_TEST");
     test.computeMetric(ClassificationTestMetricOption.receiverOperatingCharacteristics, true);

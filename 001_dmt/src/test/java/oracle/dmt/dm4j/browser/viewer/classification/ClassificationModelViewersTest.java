@@ -19,7 +19,6 @@ import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.jdm.algorithm.abn.OraABNModelType;
 import oracle.dmt.jdm.algorithm.abn.OraABNSettings;
 import oracle.dmt.jdm.algorithm.abn.OraABNSettingsFactory;
-import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
 import oracle.dmt.jdm.algorithm.tree.OraTreeSettingsFactory;
 import oracle.dmt.jdm.algorithm.svm.classification.OraSVMClassificationSettings;
 import oracle.dmt.jdm.algorithm.svm.classification.OraSVMClassificationSettingsFactory;
@@ -43,10 +42,7 @@ class ClassificationModelViewersTest
   static void buildModels() throws Exception
   {
     ViewerTestData.start(dataDir.toFile(), "CLASS");
-    OraClassificationSettings nb = settings("BUYER");
-    nb.setAlgorithmSettings(((OraNaiveBayesSettingsFactory)ViewerTestData.jdm.getFactory(
-      "javax.datamining.algorithm.naivebayes.NaiveBayesSettings")).create());
-    ViewerTestData.build("NB1", nb);
+    ViewerTestData.buildNaiveBayes("NB1");
     OraClassificationSettings svm = settings("BUYER");
     OraSVMClassificationSettings linear = ((OraSVMClassificationSettingsFactory)ViewerTestData.jdm.getFactory(
       "javax.datamining.algorithm.svm.classification.SVMClassificationSettings")).create();

@@ -30,11 +30,8 @@ import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.ClassificationTestMetricsViewer;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
-import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
 import oracle.dmt.jdm.clustering.OraClusteringSettings;
 import oracle.dmt.jdm.supervised.classification.OraClassificationApplySettings;
-import oracle.dmt.jdm.supervised.classification.OraClassificationSettings;
-import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
 import oracle.dmt.jdm.supervised.classification.OraClassificationTestTask;
 import oracle.dmt.jdm.supervised.classification.OraClassificationTestTaskFactory;
 
@@ -62,12 +59,7 @@ class TaskViewerTest
     km.setAlgorithmSettings(((OraKMeansSettingsFactory) ViewerTestData.jdm.getFactory(
       "javax.datamining.algorithm.kmeans.KMeansSettings")).create());
     ViewerTestData.build("KM1", km);
-    OraClassificationSettings nb = ((OraClassificationSettingsFactory) ViewerTestData.jdm.getFactory(
-      "javax.datamining.supervised.classification.ClassificationSettings")).create();
-    nb.setTargetAttributeName("BUYER");
-    nb.setAlgorithmSettings(((OraNaiveBayesSettingsFactory) ViewerTestData.jdm.getFactory(
-      "javax.datamining.algorithm.naivebayes.NaiveBayesSettings")).create());
-    ViewerTestData.build("CHURN_M", nb);
+    ViewerTestData.buildNaiveBayes("CHURN_M");
     ViewerTestData.jdm.saveObject("CHURN_AS", new OraClassificationApplySettings(), true);
     ViewerTestData.run("CHURN_AJ", ((DataSetApplyTaskFactory) ViewerTestData.jdm.getFactory(
       "javax.datamining.task.apply.DataSetApplyTask")).create("CUSTOMERS_D", "CHURN_M", "CHURN_AS", "CHURN_APPLY"));

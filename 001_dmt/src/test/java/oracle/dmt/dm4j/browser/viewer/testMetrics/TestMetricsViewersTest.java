@@ -19,11 +19,8 @@ import oracle.bali.ewt.model.TwoDModel;
 import oracle.dmt.dm4j.browser.table.Dm4jSpreadTable;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
-import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
 import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettings;
 import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettingsFactory;
-import oracle.dmt.jdm.supervised.classification.OraClassificationSettings;
-import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
 import oracle.dmt.jdm.supervised.classification.OraClassificationTestTask;
 import oracle.dmt.jdm.supervised.classification.OraClassificationTestTaskFactory;
 import oracle.dmt.jdm.supervised.regression.OraRegressionSettings;
@@ -47,12 +44,7 @@ class TestMetricsViewersTest
   static void testModels() throws Exception
   {
     ViewerTestData.start(dataDir.toFile(), "METRICS");
-    OraClassificationSettings nb = ((OraClassificationSettingsFactory)ViewerTestData.jdm.getFactory(
-      "javax.datamining.supervised.classification.ClassificationSettings")).create();
-    nb.setTargetAttributeName("BUYER");
-    nb.setAlgorithmSettings(((OraNaiveBayesSettingsFactory)ViewerTestData.jdm.getFactory(
-      "javax.datamining.algorithm.naivebayes.NaiveBayesSettings")).create());
-    ViewerTestData.build("NB1", nb);
+    ViewerTestData.buildNaiveBayes("NB1");
     OraClassificationTestTask test = ((OraClassificationTestTaskFactory)ViewerTestData.jdm.getFactory(
       "javax.datamining.supervised.classification.ClassificationTestTask")).create("CUSTOMERS_D", "NB1", "NB1_TEST");
     test.computeMetric(ClassificationTestMetricOption.confusionMatrix, true);

@@ -24,7 +24,6 @@ import oracle.dmt.jdm.clustering.OraClusteringSettings;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.wizard.director.minings.ClassificationModelApplyBuilder;
-import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
 import oracle.dmt.jdm.algorithm.tree.OraTreeSettingsFactory;
 import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettings;
 import oracle.dmt.jdm.algorithm.svm.regression.OraSVMRegressionSettingsFactory;
@@ -55,12 +54,7 @@ class ResultViewersTest
   static void makeResults() throws Exception
   {
     ViewerTestData.start(dataDir.toFile(), "RESULTS");
-    OraClassificationSettings nb = ((OraClassificationSettingsFactory)ViewerTestData.jdm.getFactory(
-      "javax.datamining.supervised.classification.ClassificationSettings")).create();
-    nb.setTargetAttributeName("BUYER");
-    nb.setAlgorithmSettings(((OraNaiveBayesSettingsFactory)ViewerTestData.jdm.getFactory(
-      "javax.datamining.algorithm.naivebayes.NaiveBayesSettings")).create());
-    ViewerTestData.build("NB1", nb);
+    ViewerTestData.buildNaiveBayes("NB1");
     DataSetApplyTaskFactory apply = (DataSetApplyTaskFactory)ViewerTestData.jdm.getFactory(
       "javax.datamining.task.apply.DataSetApplyTask");
     ViewerTestData.jdm.saveObject("NB1_AS", new OraClassificationApplySettings(), true);
