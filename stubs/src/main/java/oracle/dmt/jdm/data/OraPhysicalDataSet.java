@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor implementation of the data-mining API (oracle.dmt.jdm): a table or view of cases (its URI is [schema.]table, each part quoted or not) and its case id column.
+ * Stand-in for the vendor implementation of the data-mining API (oracle.dmt.jdm): a table or view of cases (its URI is [schema.]table, each part quoted or the name as stored) and its case id column.
  * Written from its callers; the mining itself is done by standin.mining.
  */
 package oracle.dmt.jdm.data;
@@ -98,7 +98,7 @@ public class OraPhysicalDataSet extends OraMiningObject implements PhysicalDataS
     }
   }
 
-  // "A"."b" gives {A, b}; x.y gives {X, Y}.
+  // "A"."b" gives {A, b}; an unquoted part is the name as stored: A.b gives {A, b} too.
   private static String[] split(String uri)
   {
     java.util.List<String> parts = new java.util.ArrayList<String>();
@@ -114,13 +114,19 @@ public class OraPhysicalDataSet extends OraMiningObject implements PhysicalDataS
       }
       else if (c == '.' && !quoted)
       {
-        parts.add(Store.normalize(part.toString()));
+        parts.add(name(part.toString()));
         part.setLength(0);
       }
       else
         part.append(c);
     }
-    parts.add(Store.normalize(part.toString()));
+    parts.add(name(part.toString()));
     return parts.toArray(new String[parts.size()]);
+  }
+
+  private static String name(String part)
+  {
+    String name = part.trim();
+    return name.startsWith("\"") ? Store.normalize(name) : name;
   }
 }

@@ -229,9 +229,10 @@ class MiningWizardsTest
     buildModel();
     assertEquals("NAIVE_BAYES", DMEMetadata.getInstance().getModelAlgoType(conn, "BUYERS_NB"));
     assertEquals(1, count("SELECT COUNT(*) FROM DM4J$RESULTS WHERE RESULT_NAME = 'BUYERS_NB' AND TYPE = 'BUILD'"));
-    // the model is built on a view of the case id, the included attributes and the target
+    // the model is built on a view of the case id, the included attributes and the target, named
+    // after the model
     try (Statement s = conn.createStatement();
-         ResultSet rs = s.executeQuery("SELECT VIEW_NAME FROM USER_VIEWS WHERE VIEW_NAME LIKE 'DM4J$BUYERS_NB%'"))
+         ResultSet rs = s.executeQuery("SELECT VIEW_NAME FROM USER_VIEWS WHERE VIEW_NAME = 'BUYERS_NB_V'"))
     {
       assertTrue(rs.next());
       Vector viewColumns = columns("\"" + rs.getString(1) + "\"");

@@ -138,7 +138,7 @@ public abstract class MiningBuilder extends LongRunningProcess
       DatabaseMetadata.createViewAs(m_state.getConnection(), select, schema, table);
       m_dataUsageViewName = table;
     }
-    String uri = (schema == null ? "" : "\"" + schema + "\".") + "\"" + table + "\"";
+    String uri = (schema == null ? "" : schema + ".") + table;
     OraPhysicalDataSet dataSet = m_dataSetFactory.create(uri, false);
     dataSet.setCaseIdColumn(caseId);
     String name = ValidationUtil.createUniqueJDMObjectName("DM4J$" + table, m_state.getConnection(), "_D");

@@ -63,10 +63,9 @@ public class ModelBuildLoader extends MiningLoader
       return null;
     String schema = data.getSchemaName() != null ? data.getSchemaName() : DM4JConnectionManager.getUser();
     String table = data.getTableName();
-    // a model built on the chosen attributes is built on the wizard's data usage view; the copy
-    // starts from the table the view selects from
-    String text = table.startsWith("DM4J$") ?
-      DatabaseMetadata.getViewText(m_state.getConnection(), schema, table) : null;
+    // a model built on the chosen attributes is built on the wizard's data usage view, whose query
+    // ends in FROM "schema"."table"; the copy starts from the table or view it selects from
+    String text = DatabaseMetadata.getViewText(m_state.getConnection(), schema, table);
     Matcher from = text == null ? null : VIEW_SOURCE.matcher(text);
     if (from != null && from.find())
       return from.group(1).replace("\"\"", "\"") + "." + from.group(2).replace("\"\"", "\"");

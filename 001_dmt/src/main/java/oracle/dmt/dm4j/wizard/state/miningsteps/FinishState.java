@@ -81,8 +81,9 @@ public class FinishState extends WizardStepState
     m_miningSettingsName = ValidationUtil.createUniqueJDMObjectName(base, conn, "_S");
     m_costMatrixName = usesCostMatrix() ?
       ValidationUtil.createUniqueJDMObjectName(base, conn, "_C") : null;
+    // the data usage view is a new data source, listed in the navigator: without the DM4J$ prefix
     m_dataUsageViewName = getparentWizardState().getStep(StepType.DATA_USAGE_STEP) != null ?
-      ValidationUtil.createUniqueTableName(base, conn, "_V") : null;
+      ValidationUtil.createUniqueTableName(getResultName(), conn, "_V") : null;
     setState(StepStateType.LOADED);
   }
 

@@ -3,10 +3,12 @@ package oracle.dmt.dm4j.browser.viewer.task;
 import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.find;
 import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.datamining.NamedObject;
@@ -14,6 +16,7 @@ import javax.datamining.base.Task;
 import javax.datamining.clustering.ClusteringSettingsFactory;
 import javax.datamining.supervised.classification.ClassificationTestMetricOption;
 import javax.datamining.task.apply.DataSetApplyTaskFactory;
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -22,13 +25,40 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import oracle.dmt.dm4j.DM4JResourceUtilities;
+import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.browser.BrowserFrame;
+import oracle.dmt.dm4j.browser.LaunchPoint;
+import oracle.dmt.dm4j.browser.ProgressBar;
 import oracle.dmt.dm4j.browser.tree.NavigatorTree;
+import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.tree.node.NodeData;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.ClassificationTestMetricsViewer;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
+import oracle.dmt.dm4j.wizard.director.minings.AttributeExtractProcess;
+import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelApplyState;
+import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelBuildState;
+import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelLiftState;
+import oracle.dmt.dm4j.wizard.state.minings.MiningTaskState;
+import oracle.dmt.dm4j.wizard.state.minings.WizardStepState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.AppliedOutputTableState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ApplyCostMatrixState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationAlgorithmState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationApplyOutputOptionState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationModelState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationTestMetricsOptionsState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.DataState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.DataUsageState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.FinishState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelDataState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelLiftNameState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelNameState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelTargetValueState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.ModelTestDataState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.TargetState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.TestTargetValueState;
+import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
 import oracle.dmt.jdm.clustering.OraClusteringSettings;
 import oracle.dmt.jdm.supervised.classification.OraClassificationApplySettings;
@@ -49,6 +79,9 @@ class TaskViewerTest
 {
   @TempDir
   static Path dir;
+  static String buildTask;
+  static String applyTask;
+  static String testTask;
 
   @BeforeAll
   static void start() throws Exception
@@ -69,8 +102,73 @@ class TaskViewerTest
     test.computeMetric(ClassificationTestMetricOption.confusionMatrix, true);
     ViewerTestData.run("CHURN_TJ", test);
     DMEMetadata.getInstance().insertTestRec(ViewerTestData.conn, "\"CHURN_TEST\"", "CHURN_TJ", "CHURN_M", DMEMetadata.UNKNOWN_VALUE);
+    // the build, apply and test wizards on CUSTOMERS, through to their tasks
+    ClassificationModelBuildState build = new ClassificationModelBuildState(onCustomers(), ViewerTestData.jdm, false);
+    step(build, new ModelDataState(build, "DATA_STEP_NAME", StepType.DATA_STEP));
+    step(build, new ClassificationAlgorithmState(build, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP));
+    step(build, new TargetState(build, "TARGET_STEP_NAME", StepType.TARGET_STEP)).setTargetAttribute("BUYER");
+    step(build, new DataUsageState(build, "DATA_USAGE_STEP_NAME", StepType.DATA_USAGE_STEP));
+    step(build, new ModelTargetValueState(build, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP));
+    step(build, new ModelNameState(build, "NAME_STEP_NAME", StepType.NAME_STEP)).setModelName("CHURN_W");
+    buildTask = finish(build, DMEMetadata.BUILD_TYPE, "CHURN_W");
+    ClassificationModelApplyState apply = new ClassificationModelApplyState(onCustomers(), ViewerTestData.jdm, false);
+    step(apply, model(apply));
+    step(apply, new ModelTestDataState(apply, "DATA_STEP_NAME", StepType.DATA_STEP));
+    step(apply, new ClassificationApplyOutputOptionState(apply, "APPLY_OPTION_STEP_NAME", StepType.APPLY_OPTION_STEP));
+    step(apply, new ApplyCostMatrixState(apply, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP));
+    step(apply, new AppliedOutputTableState(apply, "APPLIED_OUTPUT_STEP_NAME", StepType.OUTPUT_DATA_STEP))
+      .setSelectedTableName("CHURN_WA");
+    applyTask = finish(apply, DMEMetadata.APPLY_TYPE, "\"CHURN_WA\"");
+    ClassificationModelLiftState lift = new ClassificationModelLiftState(onCustomers(), ViewerTestData.jdm, false);
+    step(lift, model(lift));
+    step(lift, new ModelTestDataState(lift, "DATA_STEP_NAME", StepType.DATA_STEP));
+    step(lift, new TestTargetValueState(lift, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP))
+      .setSelectedTargetValue("YES");
+    step(lift, new ClassificationTestMetricsOptionsState(lift, "TEST_STEP_NAME", StepType.APPLY_OPTION_STEP));
+    String result = step(lift, new ModelLiftNameState(lift, "NAME_STEP_NAME", StepType.NAME_STEP)).getTestMetricName();
+    testTask = finish(lift, DMEMetadata.TEST_TYPE, "\"" + result + "\"");
     // a result whose task the scheduler no longer knows is not listed
     DMEMetadata.getInstance().insertBuildRec(ViewerTestData.conn, "GONE_B", "GONE", DMEMetadata.UNKNOWN_VALUE);
+  }
+
+  static BrowserContext onCustomers() throws Exception
+  {
+    return new BrowserContext(new LeafNodeData("CUSTOMERS", "TABLE", "DMUSER"), LaunchPoint.MENU);
+  }
+
+  static ClassificationModelState model(MiningTaskState state)
+  {
+    ClassificationModelState model = new ClassificationModelState(state, "MODEL_STEP_NAME", StepType.MODEL_STEP);
+    model.setModelFunction(DMEMetadata.CLASSIFICATION);
+    model.setSelectedModelName("CHURN_M");
+    return model;
+  }
+
+  /** Loads the step as its page does; leaving the data page extracts the table's attributes. */
+  static <T extends WizardStepState> T step(MiningTaskState state, T step) throws Exception
+  {
+    state.addStep(step.getStepType(), step);
+    step.load();
+    if (step instanceof DataState)
+    {
+      AttributeExtractProcess extract = new AttributeExtractProcess((DataState) step);
+      ProgressBar progress = new ProgressBar(null, "", extract, true, true);
+      extract.setProgressBar(progress);
+      progress.start("", "");
+      progress.waitUntilDone();
+    }
+    return step;
+  }
+
+  /** Finish: the wizard's task is made and run; returns its name. */
+  static String finish(MiningTaskState state, String type, String result) throws Exception
+  {
+    step(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
+    state.construct();
+    state.finish(new Vector());
+    String name = "\"" + DMEMetadata.getInstance().getTaskNameForMiningObject(ViewerTestData.conn, type, result) + "\"";
+    task(name).getExecutionHandle().waitForCompletion(120);
+    return name;
   }
 
   @AfterAll
@@ -85,8 +183,8 @@ class TaskViewerTest
     AtomicReference<TaskViewer> viewer = new AtomicReference<>();
     SwingUtilities.invokeAndWait(() -> viewer.set(new TaskViewer()));
     JTable tasks = viewer.get().getTable();
-    // the build, apply and test tasks of KM1 and CHURN_M, not GONE_B
-    waitFor(() -> tasks.getRowCount() == 4);
+    // the build, apply and test tasks of KM1, CHURN_M and the wizards, not GONE_B
+    waitFor(() -> tasks.getRowCount() == 7);
     int row = 0;
     while (!"KM1_B".equals(tasks.getValueAt(row, 0)))
       row++;
@@ -131,6 +229,18 @@ class TaskViewerTest
     waitFor(() -> find(frame.getContentPane(), ClassificationTestMetricsViewer.class));
   }
 
+  /** The input link of each task selects its data: the build's data usage view, the table. */
+  @Test
+  void inputLinksSelectTheDataOfTheWizardsTasks() throws Exception
+  {
+    BrowserFrame frame = GuiTestSupport.openMainWindow(dir.resolve("home").toFile());
+    NavigatorTree tree = (NavigatorTree) ViewerTestData.find(frame.getContentPane(), NavigatorTree.class);
+    String table = DM4JResourceUtilities.getUIString("COMMON_TABLE_NAME") + " DMUSER.";
+    click(tree, new ApplyTaskDetailPanel(task(applyTask)), table + "CUSTOMERS", "CUSTOMERS");
+    click(tree, new BuildTaskDetailPanel(task(buildTask)), table + "CHURN_W_V", "CHURN_W_V");
+    click(tree, new TestTaskDetailPanel(task(testTask)), table + "CUSTOMERS", "CUSTOMERS");
+  }
+
   static Task task(String name) throws Exception
   {
     return (Task) ViewerTestData.jdm.retrieveObject(name, NamedObject.task);
@@ -139,7 +249,9 @@ class TaskViewerTest
   /** Clicks the panel's link and waits until the navigator selects the object of that name. */
   static void click(NavigatorTree tree, JPanel panel, String link, String name) throws Exception
   {
-    SwingUtilities.invokeAndWait(GuiTestSupport.button(panel, link)::doClick);
+    AbstractButton button = GuiTestSupport.button(panel, link);
+    assertNotNull(button, "no link " + link);
+    SwingUtilities.invokeAndWait(button::doClick);
     waitFor(() -> {
       TreePath path = tree.getSelectionPath();
       return path != null &&
