@@ -40,6 +40,7 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 	 * Apply activity requires recreating the transform steps' inner-select views so that they select from the apply's data sources instead of the build's data sources.
 	 */
 	public void refactorSteps(AbstractActivity previousActivity) {
+		skipStepsSkippedBy(previousActivity);
 		AbstractStep newStep = null;
 
 		ComplexDataStructure sourceTxDescriptor = null;
@@ -72,16 +73,13 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 				ComplexDataStructure previousCDS = this.findPreviousTransformStepOutput(newStep);
 
 				// Steps are paired by type. Only completed transformation steps that have a
-				// counterpart in this activity are rebuilt; a counterpart of a step the build
-				// activity skipped is skipped too.
+				// counterpart in this activity are rebuilt.
 				if (newStep != null && previousStep.getIsComplete() ) {
 					if ( previousStep instanceof   AbstractTransformationStep )
 					{
 						refactorTransformStep( connection, sourceCDS, previousCDS, previousStep, newStep);
 					}
 				}
-				else if (newStep != null && !previousStep.getIsEnabled())
-					newStep.setIsEnabled(false);
 			}
 		}
 		catch(Exception ex)
@@ -100,6 +98,19 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 		}
 	}
 	
+	/**
+	 * Disables the counterpart of each step the build activity skipped (disabled and not run), so
+	 * this activity skips it too unless the user enables it again.
+	 */
+	public void skipStepsSkippedBy(AbstractActivity buildActivity) {
+		for (Iterator it = buildActivity.getSteps().iterator(); it.hasNext();) {
+			AbstractStep buildStep = (AbstractStep) it.next();
+			AbstractStep step = findTransformStepOfType(buildStep);
+			if (step != null && !buildStep.getIsComplete() && !buildStep.getIsEnabled())
+				step.setIsEnabled(false);
+		}
+	}
+
 	/**
 	 * Builds newTxStep's output from previousTxStep's views and marks it complete. It throws if
 	 * previousTxStep is not complete.

@@ -29,12 +29,24 @@ import oracle.dmt.dm4j.activity.steps.ApplyStepOptions;
 import oracle.dmt.dm4j.activity.steps.BuildStep;
 import oracle.dmt.dm4j.activity.task.ActivityTask;
 import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
+import oracle.dmt.dm4j.activity.wizard.state.ApplyActivityWizardState;
+import oracle.dmt.dm4j.activity.wizard.state.ApplyCostMatrixState;
+import oracle.dmt.dm4j.activity.wizard.state.ApplyDataSourceState;
+import oracle.dmt.dm4j.activity.wizard.state.ChooseBuildActivityState;
+import oracle.dmt.dm4j.activity.wizard.state.ClassificationApplyOutputOptionState;
+import oracle.dmt.dm4j.activity.wizard.state.FinishState;
+import oracle.dmt.dm4j.activity.wizard.state.TargetValueState;
+import oracle.dmt.dm4j.activity.wizard.state.TestActivityWizardState;
+import oracle.dmt.dm4j.activity.wizard.steps.ActivityStepType;
+import oracle.dmt.dm4j.activity.wizard.steps.ApplySourceTableModel;
 import oracle.dmt.dm4j.activity.wizard.steps.RelatedApplyTableDescriptor;
 import oracle.dmt.dm4j.browser.BrowserUtils;
 import oracle.dmt.dm4j.browser.UserPreferences;
 import oracle.dmt.dm4j.browser.viewer.classification.NBPairProbabilitiesTableModel;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.DatabaseMetadata;
+import oracle.dmt.dm4j.wizard.state.WizardState;
+import oracle.dmt.dm4j.wizard.state.WizardStepState;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -177,7 +189,7 @@ class ActivityRunTest {
    */
   @Test
   void applyActivityRunsOnDataWithAndWithoutTheTarget() throws Exception {
-    AbstractActivity build = buyersNaiveBayes();
+    AbstractActivity build = buyersNaiveBayes(true);
     ArrayList<ArrayList<String>> predictions = new ArrayList<>();
     for (String table : new String[] {"BUYERS", "CUST"})
       predictions.add(predictions(newApplyActivity(build, table, "APPLY_" + table)));
@@ -192,10 +204,7 @@ class ActivityRunTest {
    */
   @Test
   void applyActivitySkipsTheTransformStepsItsBuildSkipped() throws Exception {
-    AbstractActivity build = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "RAW_NB");
-    build.findDiscretizationStep().setIsEnabled(false);
-    ActivityTaskManager.getInstance().start(build);
-    assertTrue(waitFor("RAW_NB").getIsSuccessful());
+    AbstractActivity build = buyersNaiveBayes(false);
     AbstractApplyActivity ofModel = newApplyActivity(build, "CUST", "RAW_MODEL_APPLY");
     ofModel.removeTransformSteps(); // as the apply activity wizard makes it for a model
     AbstractApplyActivity apply = newApplyActivity(build, "CUST", "RAW_APPLY", "ID");
@@ -230,17 +239,53 @@ class ActivityRunTest {
     return rows;
   }
 
-  private static AbstractActivity s_buyersNaiveBayes;
-
-  /** The Naive Bayes build activity of BUYERS with its default steps, made and run once. */
-  private static AbstractActivity buyersNaiveBayes() throws Exception {
-    if (s_buyersNaiveBayes == null) {
-      AbstractActivity activity = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "BUYERS_NB");
-      ActivityTaskManager.getInstance().start(activity);
-      assertTrue(waitFor("BUYERS_NB").getIsSuccessful());
-      s_buyersNaiveBayes = activity;
+  /**
+   * The Advanced Settings of the apply and test activity wizards show the activity their Finish
+   * page makes: for a build activity that skipped Discretize, Discretize shows skipped there, so an
+   * OK, which copies each step's settings onto the wizard's activity, keeps it skipped.
+   */
+  @Test
+  void advancedSettingsShowTheStepsTheBuildSkippedAsSkipped() throws Exception {
+    AbstractActivity build = buyersNaiveBayes(false), shown = null;
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    Vector tables = new Vector();
+    tables.add(new RelatedApplyTableDescriptor(build.getCaseTable(), ActivityUtils.getTableDescriptor(conn, "DMUSER", "BUYERS")));
+    conn.close();
+    for (WizardState wizard : new WizardState[] {new TestActivityWizardState(null, null), new ApplyActivityWizardState(null, null)}) {
+      ChooseBuildActivityState chooser = new ChooseBuildActivityState(wizard, "", ActivityStepType.ACTIVITY_STEP);
+      chooser.setSourceName(build.getName(), true);
+      chooser.validate(new Vector());
+      ApplyDataSourceState data = new ApplyDataSourceState(wizard, "", ActivityStepType.APPLY_TABLES_STEP);
+      data.setDataSource(new ApplySourceTableModel());
+      data.getDataSource().addTables(tables);
+      for (WizardStepState step : new WizardStepState[] {chooser, data,
+             new TargetValueState(wizard, "", ActivityStepType.TARGET_VALUE_STEP),
+             new ApplyCostMatrixState(wizard, "", ActivityStepType.COST_MATRIX_STEP),
+             new ClassificationApplyOutputOptionState(wizard, "", ActivityStepType.APPLY_CLASS_OPTION_STEP)})
+        wizard.addStep(step.getStepType(), step);
+      FinishState finish = new FinishState(wizard, "", ActivityStepType.FINISH_STEP);
+      shown = wizard instanceof TestActivityWizardState ? finish.getTestActivity() : finish.getApplyActivity();
+      assertFalse(shown.findDiscretizationStep().getIsEnabled(), shown.getTitle());
     }
-    return s_buyersNaiveBayes;
+    AbstractApplyActivity apply = newApplyActivity(build, "BUYERS", "OK_APPLY");
+    for (int i = 0; i < apply.getSteps().size(); i++) // an OK on the apply wizard's, shown last
+      apply.getStep(i).setIsEnabled(shown.getStep(i).getIsEnabled());
+    assertFalse(apply.findDiscretizationStep().getIsEnabled());
+  }
+
+  private static final HashMap<Boolean, AbstractActivity> s_buyersNaiveBayes = new HashMap<>();
+
+  /** The Naive Bayes build activity of BUYERS, with its discretize step or without, made and run once. */
+  private static AbstractActivity buyersNaiveBayes(boolean discretize) throws Exception {
+    if (!s_buyersNaiveBayes.containsKey(discretize)) {
+      String name = discretize ? "BUYERS_NB" : "RAW_NB";
+      AbstractActivity activity = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", name);
+      activity.findDiscretizationStep().setIsEnabled(discretize);
+      ActivityTaskManager.getInstance().start(activity);
+      assertTrue(waitFor(name).getIsSuccessful());
+      s_buyersNaiveBayes.put(discretize, activity);
+    }
+    return s_buyersNaiveBayes.get(discretize);
   }
 
   private static ActivityTask waitFor(String name) throws InterruptedException {
@@ -293,7 +338,7 @@ class ActivityRunTest {
   @Test
   void naiveBayesActivityModelListsThePairProbabilitiesOfItsBins() throws Exception {
     Connection conn = DM4JConnectionManager.getDbConnection();
-    AbstractActivity activity = buyersNaiveBayes();
+    AbstractActivity activity = buyersNaiveBayes(true);
     for (Object o : activity.getSteps())
       assertEquals(((AbstractStep)o).getIsEnabled(), ((AbstractStep)o).getIsComplete(), ((AbstractStep)o).getTitle());
     String model = activity.findBuildStep().getOutputMiningName();

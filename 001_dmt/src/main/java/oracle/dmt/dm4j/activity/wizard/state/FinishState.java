@@ -351,6 +351,8 @@ public class FinishState extends WizardStepState
                   if (cur != null)
                     activity.addTextStep();
                 }
+                // shows the steps the build activity skipped as the test activity runs them
+                activity.skipStepsSkippedBy(buildActivity);
               }
               else
                 activity.removeTransformSteps();
@@ -512,6 +514,8 @@ public class FinishState extends WizardStepState
                 if (cur != null)
                   activity.addTextStep();
               }
+              // shows the steps the build activity skipped as the apply activity runs them
+              activity.skipStepsSkippedBy(buildActivity);
             }
             else
               activity.removeTransformSteps();
