@@ -78,7 +78,7 @@ import standin.db.DatabaseServer;
  * runs them: build (job 58), create like (59), apply (63), test (61), residual plot (62), predict (42)
  * and explain (43) of a table of customers.
  */
-class MiningWizardsTest
+public class MiningWizardsTest
 {
   @TempDir
   static Path dataDir;
@@ -132,7 +132,7 @@ class MiningWizardsTest
   }
 
   /** Loads a step as its page does and validates it as leaving the page does. */
-  private static void enter(MiningTaskState state, WizardStepState step) throws Exception
+  public static void enter(MiningTaskState state, WizardStepState step) throws Exception
   {
     state.addStep(step.getStepType(), step);
     if (step.getState() == null)
@@ -143,7 +143,7 @@ class MiningWizardsTest
   }
 
   /** The data step: the table, with its attributes extracted as leaving the data page does. */
-  private static void enterData(MiningTaskState state, ModelDataState data) throws Exception
+  public static void enterData(MiningTaskState state, ModelDataState data) throws Exception
   {
     enter(state, data);
     AttributeExtractProcess extract = new AttributeExtractProcess(data);
@@ -154,15 +154,17 @@ class MiningWizardsTest
     assertNull(extract.getException());
   }
 
-  /** Finish, then waits for the server task recorded for the result. */
-  private static void finish(MiningTaskState state, String type, String result) throws Exception
+  /** Finish, then waits for the server task recorded for the result; returns the task's name. */
+  public static String finish(MiningTaskState state, String type, String result) throws Exception
   {
     state.construct();
     state.finish(new Vector());
-    String taskName = DMEMetadata.getInstance().getTaskNameForMiningObject(conn, type, result);
+    String taskName = DMEMetadata.getInstance().getTaskNameForMiningObject(state.getConnection(), type, result);
     assertNotNull(taskName, "no " + type + " task recorded for " + result);
-    Task task = (Task) jdm.retrieveObject("\"" + taskName + "\"", NamedObject.task);
+    taskName = "\"" + taskName + "\"";
+    Task task = (Task) state.getJDMConnection().retrieveObject(taskName, NamedObject.task);
     assertEquals(ExecutionState.success, task.getExecutionHandle().waitForCompletion(120).getState());
+    return taskName;
   }
 
   private static Vector columns(String table) throws Exception

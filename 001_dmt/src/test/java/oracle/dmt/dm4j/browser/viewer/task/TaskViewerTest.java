@@ -2,13 +2,15 @@ package oracle.dmt.dm4j.browser.viewer.task;
 
 import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.find;
 import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.waitFor;
+import static oracle.dmt.dm4j.wizard.minings.MiningWizardsTest.enter;
+import static oracle.dmt.dm4j.wizard.minings.MiningWizardsTest.enterData;
+import static oracle.dmt.dm4j.wizard.minings.MiningWizardsTest.finish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.datamining.NamedObject;
@@ -28,7 +30,6 @@ import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.browser.BrowserFrame;
 import oracle.dmt.dm4j.browser.LaunchPoint;
-import oracle.dmt.dm4j.browser.ProgressBar;
 import oracle.dmt.dm4j.browser.tree.NavigatorTree;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.tree.node.NodeData;
@@ -36,19 +37,16 @@ import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.browser.viewer.testMetrics.ClassificationTestMetricsViewer;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
-import oracle.dmt.dm4j.wizard.director.minings.AttributeExtractProcess;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelApplyState;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelBuildState;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelLiftState;
 import oracle.dmt.dm4j.wizard.state.minings.MiningTaskState;
-import oracle.dmt.dm4j.wizard.state.minings.WizardStepState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.AppliedOutputTableState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ApplyCostMatrixState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationApplyOutputOptionState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationModelState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationTestMetricsOptionsState;
-import oracle.dmt.dm4j.wizard.state.miningsteps.DataState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.DataUsageState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.FinishState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelDataState;
@@ -104,29 +102,41 @@ class TaskViewerTest
     DMEMetadata.getInstance().insertTestRec(ViewerTestData.conn, "\"CHURN_TEST\"", "CHURN_TJ", "CHURN_M", DMEMetadata.UNKNOWN_VALUE);
     // the build, apply and test wizards on CUSTOMERS, through to their tasks
     ClassificationModelBuildState build = new ClassificationModelBuildState(onCustomers(), ViewerTestData.jdm, false);
-    step(build, new ModelDataState(build, "DATA_STEP_NAME", StepType.DATA_STEP));
-    step(build, new ClassificationAlgorithmState(build, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP));
-    step(build, new TargetState(build, "TARGET_STEP_NAME", StepType.TARGET_STEP)).setTargetAttribute("BUYER");
-    step(build, new DataUsageState(build, "DATA_USAGE_STEP_NAME", StepType.DATA_USAGE_STEP));
-    step(build, new ModelTargetValueState(build, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP));
-    step(build, new ModelNameState(build, "NAME_STEP_NAME", StepType.NAME_STEP)).setModelName("CHURN_W");
+    enterData(build, new ModelDataState(build, "DATA_STEP_NAME", StepType.DATA_STEP));
+    enter(build, new ClassificationAlgorithmState(build, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP));
+    TargetState target = new TargetState(build, "TARGET_STEP_NAME", StepType.TARGET_STEP);
+    target.setTargetAttribute("BUYER");
+    enter(build, target);
+    enter(build, new DataUsageState(build, "DATA_USAGE_STEP_NAME", StepType.DATA_USAGE_STEP));
+    enter(build, new ModelTargetValueState(build, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP));
+    ModelNameState name = new ModelNameState(build, "NAME_STEP_NAME", StepType.NAME_STEP);
+    name.setModelName("CHURN_W");
+    enter(build, name);
+    enter(build, new FinishState(build, "FINISH_STEP_NAME", StepType.FINISH_STEP));
     buildTask = finish(build, DMEMetadata.BUILD_TYPE, "CHURN_W");
     ClassificationModelApplyState apply = new ClassificationModelApplyState(onCustomers(), ViewerTestData.jdm, false);
-    step(apply, model(apply));
-    step(apply, new ModelTestDataState(apply, "DATA_STEP_NAME", StepType.DATA_STEP));
-    step(apply, new ClassificationApplyOutputOptionState(apply, "APPLY_OPTION_STEP_NAME", StepType.APPLY_OPTION_STEP));
-    step(apply, new ApplyCostMatrixState(apply, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP));
-    step(apply, new AppliedOutputTableState(apply, "APPLIED_OUTPUT_STEP_NAME", StepType.OUTPUT_DATA_STEP))
-      .setSelectedTableName("CHURN_WA");
+    enter(apply, model(apply));
+    enterData(apply, new ModelTestDataState(apply, "DATA_STEP_NAME", StepType.DATA_STEP));
+    enter(apply, new ClassificationApplyOutputOptionState(apply, "APPLY_OPTION_STEP_NAME", StepType.APPLY_OPTION_STEP));
+    enter(apply, new ApplyCostMatrixState(apply, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP));
+    AppliedOutputTableState output = new AppliedOutputTableState(apply, "APPLIED_OUTPUT_STEP_NAME", StepType.OUTPUT_DATA_STEP);
+    output.setSelectedTableName("CHURN_WA");
+    enter(apply, output);
+    enter(apply, new FinishState(apply, "FINISH_STEP_NAME", StepType.FINISH_STEP));
     applyTask = finish(apply, DMEMetadata.APPLY_TYPE, "\"CHURN_WA\"");
     ClassificationModelLiftState lift = new ClassificationModelLiftState(onCustomers(), ViewerTestData.jdm, false);
-    step(lift, model(lift));
-    step(lift, new ModelTestDataState(lift, "DATA_STEP_NAME", StepType.DATA_STEP));
-    step(lift, new TestTargetValueState(lift, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP))
-      .setSelectedTargetValue("YES");
-    step(lift, new ClassificationTestMetricsOptionsState(lift, "TEST_STEP_NAME", StepType.APPLY_OPTION_STEP));
-    String result = step(lift, new ModelLiftNameState(lift, "NAME_STEP_NAME", StepType.NAME_STEP)).getTestMetricName();
-    testTask = finish(lift, DMEMetadata.TEST_TYPE, "\"" + result + "\"");
+    enter(lift, model(lift));
+    enterData(lift, new ModelTestDataState(lift, "DATA_STEP_NAME", StepType.DATA_STEP));
+    TestTargetValueState targetValue = new TestTargetValueState(lift, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP);
+    lift.addStep(StepType.TARGET_VALUE_STEP, targetValue);
+    targetValue.load();
+    targetValue.setSelectedTargetValue("YES");
+    enter(lift, targetValue);
+    enter(lift, new ClassificationTestMetricsOptionsState(lift, "TEST_STEP_NAME", StepType.APPLY_OPTION_STEP));
+    ModelLiftNameState result = new ModelLiftNameState(lift, "NAME_STEP_NAME", StepType.NAME_STEP);
+    enter(lift, result);
+    enter(lift, new FinishState(lift, "FINISH_STEP_NAME", StepType.FINISH_STEP));
+    testTask = finish(lift, DMEMetadata.TEST_TYPE, "\"" + result.getTestMetricName() + "\"");
     // a result whose task the scheduler no longer knows is not listed
     DMEMetadata.getInstance().insertBuildRec(ViewerTestData.conn, "GONE_B", "GONE", DMEMetadata.UNKNOWN_VALUE);
   }
@@ -142,33 +152,6 @@ class TaskViewerTest
     model.setModelFunction(DMEMetadata.CLASSIFICATION);
     model.setSelectedModelName("CHURN_M");
     return model;
-  }
-
-  /** Loads the step as its page does; leaving the data page extracts the table's attributes. */
-  static <T extends WizardStepState> T step(MiningTaskState state, T step) throws Exception
-  {
-    state.addStep(step.getStepType(), step);
-    step.load();
-    if (step instanceof DataState)
-    {
-      AttributeExtractProcess extract = new AttributeExtractProcess((DataState) step);
-      ProgressBar progress = new ProgressBar(null, "", extract, true, true);
-      extract.setProgressBar(progress);
-      progress.start("", "");
-      progress.waitUntilDone();
-    }
-    return step;
-  }
-
-  /** Finish: the wizard's task is made and run; returns its name. */
-  static String finish(MiningTaskState state, String type, String result) throws Exception
-  {
-    step(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
-    state.construct();
-    state.finish(new Vector());
-    String name = "\"" + DMEMetadata.getInstance().getTaskNameForMiningObject(ViewerTestData.conn, type, result) + "\"";
-    task(name).getExecutionHandle().waitForCompletion(120);
-    return name;
   }
 
   @AfterAll
