@@ -86,6 +86,7 @@ class ActivityRunTest {
         s.execute("INSERT INTO CUST VALUES (" + i + ", " + (20 + i % 40) + ", " + (1000 * (i % 7)) +
                   ", '" + (i % 2 == 0 ? "EAST" : "WEST") + "')");
       s.execute("CREATE TABLE BUYERS AS SELECT C.*, CASE WHEN AGE > 40 THEN 'yes' ELSE 'no' END AS BUY FROM CUST C");
+      s.execute("CREATE TABLE SPARSE_BUYERS AS SELECT B.*, CASE WHEN MOD(ID, 20) = 0 THEN AGE END AS NOTE FROM BUYERS B");
       conn.commit();
     }
     ActivitySchema.createSchema(conn);
@@ -170,6 +171,8 @@ class ActivityRunTest {
       apply.setInputDataDescriptor(ActivityUtils.createComplexDataStructure(twoD,
         ActivityUtils.createTxnDataSources(conn, tables, caseId, applyCase, false), caseId));
       apply.setPersistedCaseTable(applyCase);
+      if (build.findMissingValuesStep() != null)
+        apply.addMissingValuesStep();
       apply.refactorSteps(build);
       apply.setCaseTable(applyCase);
       apply.setCaseColumn(build.getCaseColumn());
@@ -212,12 +215,19 @@ class ActivityRunTest {
     assertEquals(60, rows.size());
     assertEquals(predictions(ofModel), rows);
     // the supplemental ID, which the apply data already holds, is each row's own
+    assertEquals(60, rowsAsInTheirCase(apply, "DMR$CASE_ID", "ID"));
+  }
+
+  /** The rows of the apply activity's result whose values of the columns are those of their case in the apply data. */
+  private static int rowsAsInTheirCase(AbstractApplyActivity apply, String... columns) throws Exception {
+    StringBuilder where = new StringBuilder(" WHERE 1 = 1");
+    for (String column : columns)
+      where.append(" AND r.\"").append(column).append("\" = c.\"").append(column).append('"');
     Connection conn = DM4JConnectionManager.getDbConnection();
     try (ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM " +
-           apply.findApplyStep().getOutputMiningName() + " r, \"" + apply.getPersistedCaseTable().getName() +
-           "\" c WHERE r.\"DMR$CASE_ID\" = c.\"DMR$CASE_ID\" AND r.\"ID\" = c.\"ID\"")) {
+           apply.findApplyStep().getOutputMiningName() + " r, \"" + apply.getPersistedCaseTable().getName() + "\" c" + where)) {
       rs.next();
-      assertEquals(60, rs.getInt(1));
+      return rs.getInt(1);
     } finally {
       conn.close();
     }
@@ -246,10 +256,45 @@ class ActivityRunTest {
    */
   @Test
   void advancedSettingsShowTheStepsTheBuildSkippedAsSkipped() throws Exception {
-    AbstractActivity build = buyersNaiveBayes(false), shown = null;
+    AbstractActivity build = buyersNaiveBayes(false);
+    ArrayList<AbstractActivity> shown = shownByAdvancedSettings(build);
+    for (AbstractActivity activity : shown)
+      assertFalse(activity.findDiscretizationStep().getIsEnabled(), activity.getTitle());
+    AbstractApplyActivity apply = newApplyActivity(build, "BUYERS", "OK_APPLY");
+    for (int i = 0; i < apply.getSteps().size(); i++) // an OK on the apply wizard's Advanced Settings
+      apply.getStep(i).setIsEnabled(shown.get(1).getStep(i).getIsEnabled());
+    assertFalse(apply.findDiscretizationStep().getIsEnabled());
+  }
+
+  /**
+   * A build activity with a sparse input has a Missing Values step: its output keeps the case id,
+   * which Discretize then leaves unbinned, so each row of the apply activity's result carries the
+   * case id of its case; and the Advanced Settings of the test and apply activity wizards show
+   * that step where their activities have it, so an OK copies each step's settings onto its own.
+   */
+  @Test
+  void missingValuesStepKeepsTheCaseIdAndShowsInAdvancedSettings() throws Exception {
+    AbstractActivity build = newActivity(ActivityType.NAIVE_BAYES, "SPARSE_BUYERS", "BUY", "SPARSE_NB");
+    build.addMissingValuesStep(); // as the Finish page of the build activity wizard adds it
+    build.initDefaults();
+    ActivityTaskManager.getInstance().start(build);
+    assertTrue(waitFor("SPARSE_NB").getIsSuccessful());
+    ArrayList<AbstractActivity> shown = shownByAdvancedSettings(build);
+    for (AbstractActivity activity : shown) // first, as in the activities the wizards make
+      assertSame(activity.getStep(0), activity.findMissingValuesStep(), activity.getTitle());
+    AbstractApplyActivity apply = newApplyActivity(build, "SPARSE_BUYERS", "SPARSE_APPLY");
+    for (int i = 0; i < apply.getSteps().size(); i++) // an OK on the apply wizard's Advanced Settings
+      apply.getStep(i).setStepOptions(shown.get(1).getStep(i).getStepOptions());
+    predictions(apply); // runs it
+    assertEquals(60, rowsAsInTheirCase(apply, "DMR$CASE_ID"));
+  }
+
+  /** The activities that the Advanced Settings of the test and apply activity wizards show, as their Finish page makes them. */
+  private static ArrayList<AbstractActivity> shownByAdvancedSettings(AbstractActivity build) throws Exception {
+    ArrayList<AbstractActivity> shown = new ArrayList<>();
     Connection conn = DM4JConnectionManager.getDbConnection();
     Vector tables = new Vector();
-    tables.add(new RelatedApplyTableDescriptor(build.getCaseTable(), ActivityUtils.getTableDescriptor(conn, "DMUSER", "BUYERS")));
+    tables.add(new RelatedApplyTableDescriptor(build.getCaseTable(), ActivityUtils.getTableDescriptor(conn, "DMUSER", build.getCaseTable().getName())));
     conn.close();
     for (WizardState wizard : new WizardState[] {new TestActivityWizardState(null, null), new ApplyActivityWizardState(null, null)}) {
       ChooseBuildActivityState chooser = new ChooseBuildActivityState(wizard, "", ActivityStepType.ACTIVITY_STEP);
@@ -264,13 +309,9 @@ class ActivityRunTest {
              new ClassificationApplyOutputOptionState(wizard, "", ActivityStepType.APPLY_CLASS_OPTION_STEP)})
         wizard.addStep(step.getStepType(), step);
       FinishState finish = new FinishState(wizard, "", ActivityStepType.FINISH_STEP);
-      shown = wizard instanceof TestActivityWizardState ? finish.getTestActivity() : finish.getApplyActivity();
-      assertFalse(shown.findDiscretizationStep().getIsEnabled(), shown.getTitle());
+      shown.add(wizard instanceof TestActivityWizardState ? finish.getTestActivity() : finish.getApplyActivity());
     }
-    AbstractApplyActivity apply = newApplyActivity(build, "BUYERS", "OK_APPLY");
-    for (int i = 0; i < apply.getSteps().size(); i++) // an OK on the apply wizard's, shown last
-      apply.getStep(i).setIsEnabled(shown.getStep(i).getIsEnabled());
-    assertFalse(apply.findDiscretizationStep().getIsEnabled());
+    return shown;
   }
 
   private static final HashMap<Boolean, AbstractActivity> s_buyersNaiveBayes = new HashMap<>();

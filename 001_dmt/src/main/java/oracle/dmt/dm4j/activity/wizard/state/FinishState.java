@@ -335,6 +335,8 @@ public class FinishState extends WizardStepState
 
               if (chooseActivityState.getSourceIsActivity())
               {
+                if (buildActivity.findMissingValuesStep() != null)
+                  activity.addMissingValuesStep();
                 // A text step is added only if the matched apply table still has a column with the
                 // build's text column name. A stored-model source instead has its transform steps
                 // removed.
@@ -501,6 +503,8 @@ public class FinishState extends WizardStepState
 
             if (chooseActivityState.getSourceIsActivity())
             {
+              if (buildActivity.findMissingValuesStep() != null)
+                activity.addMissingValuesStep();
               if (buildActivity.findTextStep() != null)
               {
                 // check for text column
