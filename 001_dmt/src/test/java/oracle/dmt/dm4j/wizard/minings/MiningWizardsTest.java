@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Dialog;
+import java.awt.Window;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -17,7 +19,9 @@ import javax.datamining.ExecutionState;
 import javax.datamining.NamedObject;
 import javax.datamining.algorithm.svm.KernelFunction;
 import javax.datamining.base.Task;
+import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
@@ -26,6 +30,7 @@ import oracle.dmt.dm4j.browser.LaunchPoint;
 import oracle.dmt.dm4j.browser.ProgressBar;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
+import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.LDSDataSource;
 import oracle.dmt.dm4j.wizard.director.minings.AttributeExtractProcess;
@@ -312,6 +317,33 @@ public class MiningWizardsTest
       new RegressionAlgorithmState(copy, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP);
     enter(copy, copiedAlgorithm);
     assertEquals(KernelFunction.kGaussian, copiedAlgorithm.getSupportVectorMachine().getKernelFunction());
+  }
+
+  /**
+   * Create Like of a model whose data usage view was dropped asks for the data, as when the data is
+   * not known, and the copy goes on with the table picked.
+   */
+  @Test
+  void createLikeAsksForDataThatIsGone() throws Exception
+  {
+    buildModel("buyers_gone", false);
+    try (Statement s = conn.createStatement())
+    {
+      s.execute("DROP VIEW BUYERS_GONE_V");
+    }
+    ClassificationModelBuildState copy = new ClassificationModelBuildState(
+      new BrowserContext(new LeafNodeData("BUYERS_GONE", "NAIVE_BAYES_MODEL", "DMUSER"), LaunchPoint.MENU), jdm, true);
+    Thread construct = GuiTestSupport.async(() -> {
+      try { copy.construct(); } catch (Exception e) { throw new RuntimeException(e); }
+    });
+    Window prompt =
+      GuiTestSupport.waitForWindow(w -> w instanceof Dialog && "Select a datasource".equals(((Dialog) w).getTitle()));
+    SwingUtilities.invokeAndWait(() -> GuiTestSupport.find(prompt, JList.class).setSelectedValue("CUSTOMERS", true));
+    GuiTestSupport.press(prompt, "OK");
+    construct.join();
+    ModelDataState data = new ModelDataState(copy, "DATA_STEP_NAME", StepType.DATA_STEP);
+    enter(copy, data);
+    assertEquals("CUSTOMERS", data.getSelectedTableName());
   }
 
   @Test

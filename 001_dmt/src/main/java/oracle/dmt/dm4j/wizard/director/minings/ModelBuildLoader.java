@@ -53,7 +53,8 @@ public class ModelBuildLoader extends MiningLoader
   }
 
   /**
-   * @return schema.table of the data the model was built on, null when it is not known
+   * @return schema.table of the data the model was built on, null when it is not known or no
+   * longer exists
    */
   protected String findPDSForMiningObj(String modelName) throws Exception
   {
@@ -68,8 +69,12 @@ public class ModelBuildLoader extends MiningLoader
     String text = DatabaseMetadata.getViewText(m_state.getConnection(), schema, table);
     Matcher from = text == null ? null : VIEW_SOURCE.matcher(text);
     if (from != null && from.find())
-      return from.group(1).replace("\"\"", "\"") + "." + from.group(2).replace("\"\"", "\"");
-    return schema + "." + table;
+    {
+      schema = from.group(1).replace("\"\"", "\"");
+      table = from.group(2).replace("\"\"", "\"");
+    }
+    return DatabaseMetadata.datasourceExists(m_state.getConnection(), schema, DM4JStringUtils.addDoubleQuotes(table)) ?
+      schema + "." + table : null;
   }
 
   /** the end of the query of a data usage view: FROM "schema"."table" */

@@ -10,6 +10,8 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 import oracle.bali.ewt.text.MultiLineLabel;
 import oracle.bali.ewt.text.WordWrapper;
@@ -55,6 +57,15 @@ public class DataPanel extends DM4JStep
           loadTables();
       }
     });
+    // the choice is the step's data at once: the data source dialog of a copy reads it on OK
+    m_tables.addListSelectionListener(new ListSelectionListener()
+    {
+      public void valueChanged(ListSelectionEvent e)
+      {
+        if (!m_loading)
+          processUserInput();
+      }
+    });
   }
 
   /**
@@ -71,13 +82,13 @@ public class DataPanel extends DM4JStep
         m_schemas.addItem(schemas.get(i));
       if (m_state.getSelectedSchemaName() != null)
         m_schemas.setSelectedItem(m_state.getSelectedSchemaName());
+      loadTables();
+      m_tables.setSelectedValue(m_state.getSelectedTableName(), true);
     }
     finally
     {
       m_loading = false;
     }
-    loadTables();
-    m_tables.setSelectedValue(m_state.getSelectedTableName(), true);
   }
 
   private void loadTables()
