@@ -74,10 +74,7 @@ public class MultiLineLabel extends JTextArea
                                  : Math.max(getWidth() - in.left - in.right, Math.min(textWidth, 400));
     }
     width = Math.max(width, 1);
-    View root = getUI().getRootView(this);
-    root.setSize(width, Integer.MAX_VALUE);
-    int height = Math.max((int) Math.ceil(root.getPreferredSpan(View.Y_AXIS)),
-                          Math.max(getRows(), _minimumRows) * lineHeight);
+    int height = Math.max(textHeight(width), _minimumRows * lineHeight);
     return new Dimension(width + in.left + in.right, height + in.top + in.bottom);
   }
 
@@ -86,7 +83,18 @@ public class MultiLineLabel extends JTextArea
     if (isMinimumSizeSet())
       return super.getMinimumSize();
     Insets in = getInsets();
-    return new Dimension(getColumnWidth() + in.left + in.right,
-                         _minimumRows * getRowHeight() + in.top + in.bottom);
+    int width = getWidth() - in.left - in.right;
+    // without minimum rows, a label with text keeps the height its text needs at the width it has
+    int height = (_minimumRows > 0 || getText().length() == 0) ? _minimumRows * getRowHeight()
+                 : (width > 0) ? textHeight(width) : getPreferredSize().height - in.top - in.bottom;
+    return new Dimension(getColumnWidth() + in.left + in.right, height + in.top + in.bottom);
+  }
+
+  // the height of the text wrapped at this width, and at least of the preferred rows
+  private int textHeight(int width)
+  {
+    View root = getUI().getRootView(this);
+    root.setSize(width, Integer.MAX_VALUE);
+    return Math.max((int) Math.ceil(root.getPreferredSpan(View.Y_AXIS)), getRows() * getRowHeight());
   }
 }

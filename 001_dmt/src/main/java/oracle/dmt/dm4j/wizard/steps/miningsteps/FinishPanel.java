@@ -29,8 +29,6 @@ public class FinishPanel extends DM4JStep
     MultiLineLabel description = new MultiLineLabel();
     description.setTextWrapper(WordWrapper.getTextWrapper());
     description.setText(ResourceUtilities.getUILabel("SUMMARY_STEP_DESCRIPTION"));
-    // the list of objects is wider than the page, so the page is laid out at minimum sizes
-    description.setMinimumRows(2);
     addFilledComponent(description, TOP_DESC, 0, 0, 2, 1, GridBagConstraints.HORIZONTAL);
     m_objects.setEditable(false);
     m_objects.setOpaque(false);
