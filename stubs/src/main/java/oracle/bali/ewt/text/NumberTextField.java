@@ -2,6 +2,7 @@
 // field that only takes a number of its data type, in the notation of its locale.
 package oracle.bali.ewt.text;
 
+import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -79,6 +80,15 @@ public class NumberTextField extends JTextField
   public void setSigned(boolean signed)
   {
     _signed = signed;
+  }
+
+  /**
+   * Unless a minimum size was set, the preferred size, so that a page laid out at minimum sizes
+   * still shows the field's columns.
+   */
+  public Dimension getMinimumSize()
+  {
+    return isMinimumSizeSet() ? super.getMinimumSize() : getPreferredSize();
   }
 
   private boolean isDecimal()
