@@ -42,8 +42,8 @@ public class ApplyCostMatrixPanel extends StepOptionsPanel
     addComponent(lblSelectFrom, COL1_LABEL, m_row++, 0, 3, 1);
     addOption(b, optBuildActivity, "COST_MATRIX_BUILD_ACTIVITY");
     addOption(b, optTestActivity, "COST_MATRIX_TEST_ACTIVITY");
-    lblTestActivity.setText(b.getStringNoMnemonic("COST_MATRIX_TEST_ACTIVITY_SELECTION"));
-    lblTestActivity.setDisplayedMnemonic(b.getMnemonic("COST_MATRIX_TEST_ACTIVITY_SELECTION"));
+    lblTestActivity.setText(b.getStringNoMnemonic("COST_MATRIX_CHOOSE_TEST_ACTIVITY"));
+    lblTestActivity.setDisplayedMnemonic(b.getMnemonic("COST_MATRIX_CHOOSE_TEST_ACTIVITY"));
     lblTestActivity.setLabelFor(comboTestActivity);
     addComponent(lblTestActivity, COL1_INDENTED2_CONTROL, m_row++, 0, 3, 1);
     addComponent(comboTestActivity, COL1_INDENTED2_CONTROL, m_row++, 0, 3, 1);

@@ -32,7 +32,8 @@ public class SVMClassificationModelContentPanel extends TargetValueTablePanel
         m_table.setSortAbsoluteCoefficient(m_sortAbsolute.isSelected());
       }
     });
-    m_optionsPanel.add(m_sortAbsolute, 0);
+    // A row of its own under the target value; in the table's bar it would not fit beside Refresh.
+    addComponent(m_sortAbsolute, MIDLABELITEMINSETS, 1, 0, 2, 1);
     jbInit();
   }
 

@@ -148,7 +148,8 @@ abstract class TargetValueTablePanel extends GriddedPanel
     JScrollPane scrollPane = new JScrollPane();
     scrollPane.getViewport().add(getTable());
     tablePanel.add(scrollPane, BorderLayout.CENTER);
-    addFilledComponent(tablePanel, MIDLABELITEMINSETS, 1, 0, 2, 2, GridBagConstraints.BOTH);
+    // Row 1 is left to a subclass's own options.
+    addFilledComponent(tablePanel, MIDLABELITEMINSETS, 2, 0, 2, 2, GridBagConstraints.BOTH);
     new Dm4jSpreadTableExcelAdapter(getTable());
     reload();
   }
