@@ -40,7 +40,6 @@ abstract class TargetValueTablePanel extends GriddedPanel
   ClassificationModel m_model;
   JComboBox           m_targetComboBox = new JComboBox();
   NumberTextField     m_tfSize = new NumberTextField(new Integer(100), 5);
-  JPanel              m_optionsPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
   HashMap             m_condition = new HashMap();
   /**
    * The transformation table entries ("MENU_DATA_XFORM_..." to the Hashtable of transparency
@@ -137,12 +136,13 @@ abstract class TargetValueTablePanel extends GriddedPanel
         }
       }
     });
-    m_optionsPanel.add(filter);
-    m_optionsPanel.add(export);
+    JPanel optionsPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    optionsPanel.add(filter);
+    optionsPanel.add(export);
 
     JPanel barPanel = new JPanel(new BorderLayout());
     barPanel.add(sizePanel, BorderLayout.WEST);
-    barPanel.add(m_optionsPanel, BorderLayout.EAST);
+    barPanel.add(optionsPanel, BorderLayout.EAST);
     JPanel tablePanel = new JPanel(new BorderLayout());
     tablePanel.add(barPanel, BorderLayout.NORTH);
     JScrollPane scrollPane = new JScrollPane();
