@@ -14,7 +14,7 @@ import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 /**
  * The saved cost matrix a classification apply scores with, or none. From an
  * activity it is the cost matrix of the build or test activity the apply
- * step options name.
+ * step options name: its build step's, else its test step's.
  */
 public class ApplyCostMatrixState extends WizardStepState
 {
@@ -49,9 +49,10 @@ public class ApplyCostMatrixState extends WizardStepState
       {
         AbstractActivity activity = AbstractActivity.restore(activityName);
         AbstractMiningStep step = activity.findBuildStep();
-        if (step == null)
-          step = activity.findTestMetricStep();
         Table costMatrix = step == null ? null : step.getOutputCostMatrix();
+        step = activity.findTestMetricStep();
+        if (costMatrix == null && step != null)
+          costMatrix = step.getOutputCostMatrix();
         if (costMatrix != null)
           m_costMatrixName = costMatrix.getName();
       }
