@@ -224,13 +224,13 @@ public class ConnectionPersistence {
 			// and the connections file is rewritten without any password info.
 			// NOTE: This is a ONE TIME OPERATION!
 
-			// 1) Store all existing connection info without passwords (the xml file will have no password values anymore) 
-			//		to the connections file (odminer10.2.connections)
-			storeConnections((ConnectionPersistenceInfo[]) v.toArray(new ConnectionPersistenceInfo[1]), getDefaultConnectionName());
-			
-			// 2) Store all existing passwords for these connections to the oracle wallet
+			// 1) Store all existing passwords for these connections to the oracle wallet
 			//		stored in the application directory.
 			storeMigratedCredentials(v);
+			
+			// 2) Store all existing connection info without passwords (the xml file will have no password values anymore) 
+			//		to the connections file (odminer10.2.connections)
+			storeConnections((ConnectionPersistenceInfo[]) v.toArray(new ConnectionPersistenceInfo[1]), root.getAttribute("default"));
 			
 		} else if (isLegacy) { // migrate the old "connections" file to ODM 10.2
 					
@@ -238,7 +238,7 @@ public class ConnectionPersistence {
 
 			// Store all existing connection info without passwords 
 			//		to the new connections file (odminer10.2.connections)
-			storeConnections((ConnectionPersistenceInfo[]) v.toArray(new ConnectionPersistenceInfo[1]), getDefaultConnectionName());		
+			storeConnections((ConnectionPersistenceInfo[]) v.toArray(new ConnectionPersistenceInfo[1]), root.getAttribute("default"));		
 		}
 		
 		connections = (ConnectionPersistenceInfo[]) v.toArray(new ConnectionPersistenceInfo[1]);
@@ -282,8 +282,11 @@ public class ConnectionPersistence {
 		trans.setOutputProperty(OutputKeys.INDENT, "yes");
 		DOMSource domsrc = new DOMSource(doc);
 		FileOutputStream fos = new FileOutputStream(connectionsFile);
-		trans.transform(domsrc, new StreamResult(fos));
-		fos.close();
+		try {
+			trans.transform(domsrc, new StreamResult(fos));
+		} finally {
+			fos.close();
+		}
 		
 	}
 	
@@ -353,8 +356,11 @@ public class ConnectionPersistence {
 		trans.setOutputProperty(OutputKeys.INDENT, "yes");
 		DOMSource domsrc = new DOMSource(doc);
 		FileOutputStream fos = new FileOutputStream(connectionsFile);
-		trans.transform(domsrc, new StreamResult(fos));
-		fos.close();
+		try {
+			trans.transform(domsrc, new StreamResult(fos));
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
@@ -416,14 +422,14 @@ public class ConnectionPersistence {
 	*/
 	public static void storeRenamedCredential(String oldName, String newName, char []password) throws Exception
 	{
-		storeCredential(newName, password);
-
 		try {
 			removeCredential(oldName);
 		} catch (Exception e) {
 			// the old key may not exist in the wallet
 			e.printStackTrace();
 		}		
+
+		storeCredential(newName, password);
 	}
 
 	/**
@@ -473,11 +479,14 @@ public class ConnectionPersistence {
 				try {  
 					_walletInstance.open(fileName, pwd);	
 				} catch (Exception e1) {  // if it doesn't exist, create it
+					if (_walletInstance.exists(fileName))
+						throw e1;
 					_walletInstance.create(pwd);
 					_walletInstance.saveAs(fileName);
 				}		
 			} catch (Exception e) {
 				e.printStackTrace();
+				_walletInstance = null;
 				return null;
 			}
 			

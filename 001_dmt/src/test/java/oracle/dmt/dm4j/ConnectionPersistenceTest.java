@@ -75,6 +75,23 @@ class ConnectionPersistenceTest {
     assertArrayEquals("secret".toCharArray(), ConnectionPersistence.retrieveCredential("dev"));
   }
 
+  /** Connections found only in the old location move to the new file with their default. */
+  @Test
+  void legacyFileKeepsItsDefaultConnection() throws Exception {
+    connectionsFile().delete();
+    File legacy = new File(UserPreferences.getInstance().getUserHomeDir(), "odminer.connections");
+    FileWriter out = new FileWriter(legacy);
+    out.write("<connections version=\"2\" default=\"prod\"><connection><ConnectionName>prod</ConnectionName>"
+              + "<user>SCOTT</user><HOSTNAME>h</HOSTNAME><JDBC_PORT>1521</JDBC_PORT><SID>ORCL</SID></connection></connections>");
+    out.close();
+    try {
+      assertEquals(1, ConnectionPersistence.getInstance().getConnections().length);
+      assertEquals("prod", ConnectionPersistence.getInstance().getDefaultConnectionName());
+    } finally {
+      legacy.delete();
+    }
+  }
+
   /**
    * A connections file of the older format holds DES encrypted, Base64 encoded passwords: they
    * move to the wallet and the file is written again without them.

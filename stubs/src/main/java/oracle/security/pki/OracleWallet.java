@@ -90,6 +90,15 @@ public class OracleWallet
     }
 
     /**
+     * @param directory a directory
+     * @return whether the directory holds a wallet file
+     */
+    public boolean exists(String directory)
+    {
+        return new File(directory, FILE_NAME).isFile();
+    }
+
+    /**
      * Starts an empty wallet, not yet saved.
      * @param password the wallet password
      */
