@@ -66,12 +66,27 @@ public class DM4JVersion
 		// The relative path resolves against the process working directory. A missing or
 		// unreadable file is ignored, so the "not available" defaults remain.
 		File inf = new File("../lib/odminer.conf");
+		FileInputStream fis = null;
 		try
 		{
-			INFCONFIG.load(new FileInputStream(inf));
+			fis = new FileInputStream(inf);
+			INFCONFIG.load(fis);
 		}
 		catch(Exception e)
 		{
+		}
+		finally
+		{
+			if (fis != null)
+			{
+				try
+				{
+					fis.close();
+				}
+				catch(Exception e)
+				{
+				}
+			}
 		}
 
 		strTemp2 = bundle.getString("COMMON_NOT_AVAILABLE");
