@@ -202,6 +202,9 @@ public abstract class AbstractActivity implements Activity, Serializable {
         if (null == mvs)  {
           mvs = new MissingValuesStep();
         }
+        else {
+          _steps.remove(mvs);
+        }
         int insert = 0;
         if (ss != null) {        // insert after the Sample step
           insert = _steps.indexOf(ss) + 1;
@@ -1093,6 +1096,7 @@ public abstract class AbstractActivity implements Activity, Serializable {
       // delete activity from DM4J$ACTIVITIES
       OraclePreparedStatement pstated =
         (OraclePreparedStatement) conn.prepareStatement("delete from DM4J$ACTIVITIES where NAME = ?");
+      pstmt = pstated;
       pstated.setString(1, actName);
       pstated.executeUpdate();
       // The row delete is committed explicitly.
