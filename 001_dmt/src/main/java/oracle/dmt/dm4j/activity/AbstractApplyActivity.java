@@ -130,6 +130,9 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 		// Takes the text of the build step's case output view and swaps the build source's case
 		// table for this activity's case table.
 		newView = refactorView(connection, sourceCDS.getCaseSchema(), sourceCDS.getCaseTable(), previousTxStep.getOutputDataDescriptor().getCaseSchema(), previousTxStep.getOutputDataDescriptor().getCaseTable(), previousCDS.getCaseSchema(), previousCDS.getCaseTable()); 			
+		if (newView == null) {
+			throw new Exception("Case view could not be refactored");
+		}
 		
 		TreeMap txColumnMap = previousTxStep.getOutputDataDescriptor().getColumnMap();		
 		
@@ -138,7 +141,7 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 		
 		while(iterator.hasNext()){
 
-			// A failing column is printed and skipped, and the rest still go on. The same unique
+			// A failing column is printed and ends the refactoring of this step. The same unique
 			// name key must exist in all three column maps, or a NullPointerException lands here.
 			try {
 				//Create a transactional table using the name, value and case id columns and the uniqueName (alias)
@@ -159,11 +162,11 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 				sourceAndTargetsForTxSteps.add(txTable);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 
-		// The descriptor is built even when columns were skipped, and newView is null if its
-		// refactorView failed.
+		// The descriptor is built only once the case view and every column were refactored.
 		newTxStep.setOutputDataDescriptor(ActivityUtils.createComplexDataStructure( newView, sourceAndTargetsForTxSteps, caseId ) );
 		newTxStep.setIsComplete(true);
 	}
