@@ -104,7 +104,7 @@ DEFAULT_CASE_ID_NAME +
           String truncAlias = 
             newAlias.substring(0,30 - uniqueId.toString().length() - 1);
           //Build new alias with truncated string
-          newAlias = (truncAlias + uniqueId.toString()).substring(0, 30);
+          newAlias = truncAlias + "_" + uniqueId.toString();
         }
         uniqueId = new Integer(uniqueId.intValue() + 1);
         //If alias not found then break out of loop
@@ -275,7 +275,7 @@ DEFAULT_CASE_ID_NAME +
             }
             queryBuf.append(
 ((new StringBuffer("SELECT ")
-                 .append("caseTbl.DMR$CASE_ID")).append(", ").append("txnTbl.")
+                 .append("caseTbl.").append(caseIdName)).append(", ").append("txnTbl.")
                  .append(quote).append(curMapping.getAlias()).append(quote)
 .append(" || '")
                  .append(escapeLiteral(curMapping.getSuffix())).append("'")
@@ -299,7 +299,7 @@ DEFAULT_CASE_ID_NAME +
 (new StringBuffer(" FROM ")
                                 .append(caseTable.getFullName())
                                 .append(" ORDER BY ")
-                                .append("DMR$CASE_ID")
+                                .append(caseIdName)
                                 .append(") caseTbl, ")
                 )).toString()
                            );
@@ -422,7 +422,7 @@ DEFAULT_CASE_ID_NAME +
             whereClause.append("\"" + caseTable.getName() + "\"" + "." + "\"" + 
                curCaseCol.getName() + "\"" + " = " + "\"" + curTable.getName() + "\"" + "." +
                "\"" + curJoinCol.getName() + "\"");
-            if(j < joinCols.size() - 1) whereClause.append(" AND ");
+            whereClause.append(" AND ");
         }
         fromClause.append("\"" + curTable.getSchema() + "\"" + "." + 
                   "\"" + curTable.getName() + "\"");
@@ -474,9 +474,13 @@ DEFAULT_CASE_ID_NAME +
           }
         }
       }
+      //Remove trailing ", " from the select list
+      if (selItemBuf.toString().endsWith(", ")) {
+          selItemBuf.setLength(selItemBuf.length() - 2);
+      }
       //Remove last " AND "
       int j = whereClause.lastIndexOf(" AND ");
-      if(j == whereClause.length() + " AND ".length()) {
+      if(j == whereClause.length() - " AND ".length()) {
           whereClause = whereClause.replace(j, whereClause.length(), " ");
       }
       //If multiple non txn tables

@@ -9,6 +9,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -52,6 +53,12 @@ class ActivityUtilsTest {
       s.execute("INSERT INTO BASKETS VALUES (7, 10), (7, 200), (9, 10), (9, 0.5)");
       s.execute("CREATE TABLE PRODUCTS (ID NUMBER, NAME VARCHAR2(20))");
       s.execute("INSERT INTO PRODUCTS VALUES (10, 'bread'), (200, 'milk'), (0.5, 'salt')");
+      s.execute("CREATE TABLE CUST (ID NUMBER)");
+      s.execute("INSERT INTO CUST VALUES (1), (2)");
+      s.execute("CREATE TABLE CUST_AGE (AGE_CID NUMBER, AGE NUMBER)");
+      s.execute("INSERT INTO CUST_AGE VALUES (1, 30), (2, 40)");
+      s.execute("CREATE TABLE CUST_CITY (CITY_CID NUMBER, CITY VARCHAR2(20))");
+      s.execute("INSERT INTO CUST_CITY VALUES (1, 'Oslo'), (2, 'Rome')");
     }
   }
 
@@ -92,6 +99,24 @@ class ActivityUtilsTest {
                  rows("SELECT DMR$CASE_ID, NAME FROM \"DMUSER\".\"" + items.getTxnTable().getName() + "\" ORDER BY 1, 2"));
     assertEquals(Arrays.asList("0.5 salt", "10 bread", "200 milk"),
                  rows("SELECT KEY, VALUE FROM \"DMUSER\".\"" + activity.getLookupView() + "\" ORDER BY 1"));
+  }
+
+  /** Each related table joins the case table on its own columns; their joins are all applied. */
+  @Test
+  void twoRelatedTablesJoinTheCaseTable() throws Exception {
+    Table cust = ActivityUtils.getTableDescriptor(conn, "DMUSER", "CUST");
+    Vector tables = new Vector(Arrays.asList(cust));
+    for (String name : new String[] { "AGE", "CITY" }) {
+      Table related = ActivityUtils.getTableDescriptor(conn, "DMUSER", "CUST_" + name);
+      related.setJoinColumns(new ArrayList(Arrays.asList(related.getColumnByName(name + "_CID"))));
+      related.setCaseTableJoinColumns(new ArrayList(Arrays.asList(cust.getColumnByName("ID"))));
+      tables.add(related);
+    }
+
+    Table view = ActivityUtils.create2dDataSource(conn, tables, ActivityUtils.getCaseIdName(), cust, true);
+
+    assertEquals(Arrays.asList("30 Oslo", "40 Rome"),
+                 rows("SELECT AGE, CITY FROM \"DMUSER\".\"" + view.getName() + "\" ORDER BY 1"));
   }
 
   /** A run waits for each mining step's server task, looked up by the type its result is kept under. */
