@@ -134,7 +134,7 @@ public interface ActivityBundleKeys {
     public static final String TASK_TERMINATING_TASKS       = "TASK_TERMINATING_TASKS";
     public static final String TASK_DELETING_TASK           = "TASK_DELETING_TASK";
     public static final String TASK_DELETING_TASKS          = "TASK_DELETING_TASKS";
-    public static final String TASK_NAME                    = "TASK_DELETING_TASKS";
+    public static final String TASK_NAME                    = "TASK_NAME";
     public static final String TASK_MENU_VIEW_TASK          = "TASK_MENU_VIEW_TASK";
     public static final String TASK_MENU_DELETE_TASK        = "TASK_MENU_DELETE_TASK";
     public static final String TASK_MENU_STOP_TASK          = "TASK_MENU_STOP_TASK";
