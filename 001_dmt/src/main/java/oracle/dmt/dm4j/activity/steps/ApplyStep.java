@@ -498,6 +498,13 @@ save the options afterwards unless the dialog was cancelled.
       }
       catch ( Exception e )
       { }
+
+      if ( rc ) setIsComplete(false);
+      rc = false;
+      JOptionPane.showMessageDialog(mainFrame,
+                                    ex.getLocalizedMessage(),
+                                    DM4JVersion.getFullBrowserName(),
+                                    JOptionPane.ERROR_MESSAGE);
     }
     finally
     {
