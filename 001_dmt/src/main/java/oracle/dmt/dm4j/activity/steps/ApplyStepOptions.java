@@ -195,6 +195,7 @@ public class ApplyStepOptions extends AbstractStepOptions {                     
         // call returns null, and the next call tries again.
         this.supplementalDataSource = ds;
       } catch (Exception ex) {
+        ex.printStackTrace();
       } finally {
         if (conn!=null) {try {conn.close();} catch (Exception ex2){}}
       }
