@@ -486,6 +486,19 @@ public class BuildStep extends AbstractMiningStep {
                 }
             }
             catch (Exception e2) {}
+
+            if (wizardCompleted) setIsComplete(false);
+            wizardCompleted = false;
+            // show the error
+            JOptionPane.showOptionDialog(
+                BrowserFrame.getMainFrame(),
+                e.getLocalizedMessage(),
+                DM4JVersion.getFullBrowserName(),
+                JOptionPane.DEFAULT_OPTION,
+                JOptionPane.ERROR_MESSAGE,
+                null,
+                null,
+                null);
         }
         finally {
             // The statement is closed before the connection. Each close has its own try, so a

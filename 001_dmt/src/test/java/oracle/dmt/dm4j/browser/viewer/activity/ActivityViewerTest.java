@@ -27,6 +27,7 @@ import oracle.dmt.dm4j.activity.ActivityFactory;
 import oracle.dmt.dm4j.activity.ActivitySchema;
 import oracle.dmt.dm4j.activity.ActivityType;
 import oracle.dmt.dm4j.activity.data.ActivityUtils;
+import oracle.dmt.dm4j.activity.data.Column;
 import oracle.dmt.dm4j.activity.data.Table;
 import oracle.dmt.dm4j.activity.task.ActivityTask;
 import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
@@ -93,6 +94,7 @@ class ActivityViewerTest
       ArrayList txn = ActivityUtils.createTxnDataSources(conn, tables, caseId, caseTable, false);
       activity.setInputDataDescriptor(ActivityUtils.createComplexDataStructure(twoD, txn, caseId));
       activity.setTwodDataSource(twoD);
+      activity.setCaseColumn((Column) twoD.getColumns().get(caseId));
       activity.setCaseTable(caseTable);
       activity.setRelatedTables(tables);
     }
