@@ -300,7 +300,7 @@ public class ClassificationApplyStepOptions extends ApplyStepOptions {          
         try { if (conn!=null) conn.close();} catch (Exception ex3) {}
       }
     }
-    return this.buildActivityAllowed.booleanValue();
+    return this.buildActivityAllowed!=null && this.buildActivityAllowed.booleanValue();
   }
   
   /**
@@ -320,7 +320,7 @@ public class ClassificationApplyStepOptions extends ApplyStepOptions {          
         try { if (conn!=null) conn.close();} catch (Exception ex3){}
       }
     }
-    return this.testActivityAllowed.booleanValue();
+    return this.testActivityAllowed!=null && this.testActivityAllowed.booleanValue();
   }
   
   /**
