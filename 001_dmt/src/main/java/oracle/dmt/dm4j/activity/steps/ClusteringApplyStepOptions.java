@@ -19,6 +19,8 @@ public class ClusteringApplyStepOptions extends ApplyStepOptions {
 
     private transient ClusteringClusterNumberSource clusteringClusterNumberDataSource = null;
 
+    private transient Exception clusterNumbersLoadError = null;
+
     public ClusteringApplyStepOptions() {
         super();
     }
@@ -44,6 +46,7 @@ public class ClusteringApplyStepOptions extends ApplyStepOptions {
                 tmpDS.run();
                 clusteringClusterNumberDataSource = tmpDS;
             } catch (Exception ex) {
+                clusterNumbersLoadError = ex;
             } finally {
                 if (connection != null) {
                     try {
@@ -63,7 +66,11 @@ public class ClusteringApplyStepOptions extends ApplyStepOptions {
         // Runs only when the earlier checks left no errors, so the cluster list is not loaded for
         // an already invalid entry.
         if (!ValidationUtil.validationsContainsErrors(validations)) {
-            int rowCount = getClusterNumbersDataSource().getRowCount();
+            ClusteringClusterNumberSource clusterNumbers = getClusterNumbersDataSource();
+            if (clusterNumbers == null) {
+                throw clusterNumbersLoadError;
+            }
+            int rowCount = clusterNumbers.getRowCount();
             // The valid range is 1 to rowCount. For example, with 5 clusters the values 1 to 5
             // pass, and 0 or 6 add an error whose message shows 5.
             if ((curNumberOfTopNPredictions.intValue() <= 0) ||
