@@ -130,6 +130,12 @@ public class DiscretizationStep extends AbstractTransformationStep {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                JOptionPane.showOptionDialog( BrowserFrame.getMainFrame(), e.getLocalizedMessage(),
+                                              DM4JVersion.getFullBrowserName(),
+                                              JOptionPane.DEFAULT_OPTION,
+                                              JOptionPane.ERROR_MESSAGE, null,
+                                              null,
+                                              null);
             } finally {
                 try {
                     if (connection != null) {
