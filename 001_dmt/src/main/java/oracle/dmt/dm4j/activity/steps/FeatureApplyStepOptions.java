@@ -87,7 +87,7 @@ public class FeatureApplyStepOptions extends ApplyStepOptions {
 		if (!ValidationUtil.validationsContainsErrors(vali)) {
 			// Now also validate that the number of features is legal
 			FeatureIdSource fidSource = getFeatureIdDataSource();
-			int maxN = fidSource.getRowCount();
+			int maxN = (fidSource != null) ? fidSource.getRowCount() : 0;
 			if (super.curNumberOfTopNPredictions.intValue() <= 0 || 
 					super.curNumberOfTopNPredictions.intValue() > maxN) {
 				String msg = ResourceUtilities.getstateExceptionMessage("APPLY_OPTION_MAXIMUM_RANKED_PREDICTIONS");
