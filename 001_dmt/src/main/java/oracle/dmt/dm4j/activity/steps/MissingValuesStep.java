@@ -94,8 +94,7 @@ public class MissingValuesStep extends AbstractTransformationStep {
 				
 				// Check for errors
 				Exception dEx = caseCountDS.getException();
-				// A count failure is rethrown so the dialog is not shown; the catch below only
-				// prints it.
+				// A count failure is rethrown so the dialog is not shown; the catch below shows it.
 				if( dEx != null ) {
 					throw dEx;
 				}
@@ -112,6 +111,7 @@ public class MissingValuesStep extends AbstractTransformationStep {
 
 				// Save activity if options dialog was not cancelled
 				if (!dlg.isCancelled()) {
+					s_exception = null;
 					// Create progress dialog for saving activity
 					s_progressDlg = new ProgressBar(
 							BrowserFrame.getMainFrame(),
@@ -146,6 +146,9 @@ public class MissingValuesStep extends AbstractTransformationStep {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showOptionDialog(BrowserFrame.getMainFrame(), e.getLocalizedMessage(),
+						DM4JVersion.getFullBrowserName(), JOptionPane.DEFAULT_OPTION,
+						JOptionPane.ERROR_MESSAGE, null, null, null);
 			} finally {
 				try {
 					// The connection is closed whether counting, the dialog or the save succeeded
@@ -156,6 +159,7 @@ public class MissingValuesStep extends AbstractTransformationStep {
 				}
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 	
