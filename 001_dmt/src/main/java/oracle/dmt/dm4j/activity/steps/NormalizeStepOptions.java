@@ -138,7 +138,7 @@ public class NormalizeStepOptions extends AbstractStepOptions
             String error = ResourceUtilities
 				.getstateExceptionMessage("RANGE_VALIDATION");
             String[] args = {
-                ResourceUtilities.getUILabel("NORMALIZE_SCHEME_MIN_VALUE"),
+                ResourceUtilities.getUILabel("NORMALIZE_SCHEME_MAX_VALUE"),
                 "0", maxValue + "" };
             validations.add(new StateValidation(
                 SampleSettingsStateError.RANGE_VALIDATION, error, args));
