@@ -124,7 +124,7 @@ public class OClusterBuildStepOptions extends BuildStepOptions {
 		// Long.MAX_VALUE.
 		if (maximumBufferSize != null && (maximumBufferSize.compareTo(zero) <= 0 || maximumBufferSize.compareTo(maxValue) > 0)) {
 			String error = ResourceUtilities
-			.getstateExceptionMessage("ALGO_KMEANS_NUMBER_OF_BINS_INVALID");
+			.getstateExceptionMessage("ALGO_OCLUSTER_MAXIMUM_BUFFER_SIZE_INVALID");
 			String[] args = new String[] { String.valueOf(Long.MAX_VALUE) }; 
 			validations
 			.add(new StateValidation(
