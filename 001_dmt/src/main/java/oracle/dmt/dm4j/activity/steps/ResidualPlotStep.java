@@ -239,6 +239,12 @@ public class ResidualPlotStep extends AbstractMiningStep
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (success) setIsComplete(false);
+            success = false;
+            JOptionPane.showMessageDialog(mainFrame,
+                          (e.getMessage() != null) ? e.getMessage() : e.toString(),
+                          DM4JVersion.getFullBrowserName(),
+                          JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
                 // Any exit that leaves the step incomplete (cancel, error, or the missing-model
