@@ -100,8 +100,8 @@ public class SampleStepOptions extends AbstractStepOptions
    this.equalDistribution = equalDistribution;
     // A caseCount of 0 or less means it has not been counted yet, so no clamp happens. Otherwise
     // the sample size must stay below the count: a count of 5000 turns the default 10000 into
-    // 4999. sampleNumOfCases must be non-null here.
-    if (this.caseCount > 0 && this.sampleNumOfCases.intValue() >= this.caseCount)
+    // 4999. A null sampleNumOfCases is left for validate() to report.
+    if (this.caseCount > 0 && this.sampleNumOfCases != null && this.sampleNumOfCases.intValue() >= this.caseCount)
         this.sampleNumOfCases = new Long(this.caseCount - 1); 
 
   }  
@@ -137,7 +137,7 @@ public class SampleStepOptions extends AbstractStepOptions
   public void setCaseCount(int cnt)
   {
     caseCount = cnt;
-    if (caseCount > 0 && sampleNumOfCases.intValue() >= caseCount)
+    if (caseCount > 0 && sampleNumOfCases != null && sampleNumOfCases.intValue() >= caseCount)
         sampleNumOfCases = new Long(caseCount - 1); 
   }
 
