@@ -277,9 +277,14 @@ public class SplitStep extends AbstractTransformationStep
         }
         catch (Exception e)
         {
-            // Errors are only printed. If store fails after line 221, the step is already marked
-            // complete and true is still returned.
+            // Errors are printed. If store fails after the step was marked complete, the step is
+            // marked incomplete again and false is returned.
             e.printStackTrace();
+            if ( wizardCompleted )
+            {
+                setIsComplete(false);
+                wizardCompleted = false;
+            }
         }
         finally
         {
