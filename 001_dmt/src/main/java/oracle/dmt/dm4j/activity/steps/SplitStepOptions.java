@@ -254,7 +254,7 @@ public class SplitStepOptions extends AbstractStepOptions
     	{
     		ResourceUtilities.getstateExceptionMessage("REQUIRED_FIELD");
     		vector.add( 
-    				new StateValidation(SplitSettingsStateError.SPLIT_BUILD_INVALID_PERCENTAGE));
+    				new StateValidation(SplitSettingsStateError.SPLIT_TEST_INVALID_PERCENTAGE));
     	}
     	
     	try
