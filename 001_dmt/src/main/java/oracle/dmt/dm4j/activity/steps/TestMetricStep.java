@@ -284,8 +284,8 @@ public class TestMetricStep extends AbstractMiningStep  {
         }
 
         // Any exception in this block goes to the catch below, which drops the output view and
-        // shows no message. If store() throws after the wizard finished, this method still returns
-        // true.
+        // shows an error message. If store() throws after the wizard finished, the step is marked
+        // incomplete and this method returns false.
         try {
             // Create the browser context which will be used to provide information
             // to the input data source and output data source specification wizard
@@ -448,6 +448,18 @@ public class TestMetricStep extends AbstractMiningStep  {
             } catch (Exception dex) {
                 // Ignore this exception and keep on going
             }
+            if (wizard_finished) {
+                this.setIsComplete(false);
+                wizard_finished = false;
+            }
+            JOptionPane.showOptionDialog(browser_frame,
+                                         ex.getLocalizedMessage(),
+                                         DM4JVersion.getFullBrowserName(),
+                                         JOptionPane.DEFAULT_OPTION,
+                                         JOptionPane.ERROR_MESSAGE,
+                                         null,
+                                         null,
+                                         null);
         } finally {
             // Release the connection and the statement
             try {
