@@ -192,9 +192,15 @@ public class TextStep extends AbstractMiningStep  {
                 }
             }
         } catch (Exception e) {
-            // Errors are only printed. The return value is whatever wizard_finished held when the
-            // error occurred.
+            // Errors are printed and shown to the user, and the wizard is reported as not
+            // finished; a step this launch marked complete is marked incomplete again.
             e.printStackTrace();
+            if (wizard_finished) this.setIsComplete(false);
+            wizard_finished = false;
+            JOptionPane.showMessageDialog(BrowserFrame.getMainFrame(),
+                                          e.toString(),
+                                          DM4JVersion.getFullBrowserName(),
+                                          JOptionPane.ERROR_MESSAGE);
         } finally {
             // Release the connection
             try {
