@@ -228,8 +228,8 @@ public class ActivityTask
           {//wait for a 20 seconds and make another attempt
             System.out.println("Did not find task name for mining object: " + objName);
             System.out.println("Waiting for 20 seconds for task");
-            // An InterruptedException from this sleep, or from the one further down, goes to the
-            // generic catch and returns the current result.
+            // An InterruptedException from this sleep, or from the one further down, is treated
+            // as cancellation.
             Thread.sleep(20000);
             taskNameShort = meta.getTaskNameForMiningObject(conn, objType, objName);
             if (taskNameShort != null)
@@ -286,6 +286,11 @@ public class ActivityTask
           }
 
     }//try
+    catch(InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+      return true;// canceling child thread
+    }
     catch(Exception e)
     {
       e.printStackTrace();
