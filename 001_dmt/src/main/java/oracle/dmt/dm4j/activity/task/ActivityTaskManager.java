@@ -103,10 +103,13 @@ public class ActivityTaskManager
     {
       Vector threads = new Vector();
       // Returns a new Vector in insertion order, so callers can iterate it while tasks are added.
-      for(Iterator it = _threads.entrySet().iterator(); it.hasNext();)
+      synchronized (_threads)
       {
-        Map.Entry entry = (Map.Entry) it.next();
-        threads.add((ActivityTask) entry.getValue());
+        for(Iterator it = _threads.entrySet().iterator(); it.hasNext();)
+        {
+          Map.Entry entry = (Map.Entry) it.next();
+          threads.add((ActivityTask) entry.getValue());
+        }
       }
       return threads;
     }
