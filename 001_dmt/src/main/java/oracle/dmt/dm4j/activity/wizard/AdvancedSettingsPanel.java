@@ -12,6 +12,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -138,6 +139,11 @@ public class AdvancedSettingsPanel extends JTabbedPane
     private Vector m_copyOptions = null;
 
     /**
+     * Copy of each step's enabled flag
+     */
+    private boolean[] m_copyEnabled = null;
+
+    /**
      * Constructs AdvancedSettingsPanel.
      * 
      * @param parentDialog
@@ -173,8 +179,10 @@ public class AdvancedSettingsPanel extends JTabbedPane
         
         // Sized to the current step count; restoreSettings later loops over this size.
         m_copyOptions = new Vector(size);
+        m_copyEnabled = new boolean[size];
         for (int idx = 0; idx < size; idx++) {
             step = (AbstractStep)m_activity.getStep(idx);
+            m_copyEnabled[idx] = step.getIsEnabled();
             AbstractStepOptions stepOptions = step.getStepOptions();
             AbstractStepOptions saveOptions = null;
             if (stepOptions != null) {
@@ -267,6 +275,7 @@ public class AdvancedSettingsPanel extends JTabbedPane
         for (int idx = 0; idx < size; idx++) {
             saveOptions = (AbstractStepOptions)m_copyOptions.get(idx);
             step = (AbstractStep)m_activity.getStep(idx);
+            step.setIsEnabled(m_copyEnabled[idx]);
             AbstractStepOptions stepOptions = step.getStepOptions();
             if (stepOptions != null) {
                 if (stepOptions instanceof DecisionTreeBuildStepOptions) {
@@ -559,7 +568,7 @@ public class AdvancedSettingsPanel extends JTabbedPane
     }
 
     /**
-     * Shows a loading tab and builds the step tabs in a second thread.
+     * Shows a loading tab and builds the step tabs later on the event thread.
      * 
      * @throws Exception
      */
@@ -568,8 +577,8 @@ public class AdvancedSettingsPanel extends JTabbedPane
         // show loading message while user input panels constructed
         addTab(DM4JResourceUtilities.getUIString("COMMON_LOADING"), new LoadingStatusPanel());
         this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-        // addTabs builds every step panel, so the work runs on a second thread while the loading
-        // tab is shown.
+        // addTabs builds every step panel, so the work is queued on the event thread after the
+        // loading tab is added.
         Runnable task = new Runnable()
         {
             public void run()
@@ -607,10 +616,9 @@ public class AdvancedSettingsPanel extends JTabbedPane
 
         };
 
-        // build the tabs in a second thread
-        Thread tab2Thread = new Thread(task);
-        tab2Thread.start();
-        // The wait cursor is reset right after the thread starts, not when the tabs are finished.
+        // build the tabs on the event thread
+        SwingUtilities.invokeLater(task);
+        // The wait cursor is reset right after the task is queued, not when the tabs are finished.
         this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
