@@ -113,6 +113,9 @@ public class ApplyActivityWizardState extends WizardState {
     // Check cancellation, clean up and return
     //
     else if (p.hasUserCancelled()) {
+      synchronized (t) {
+        t.m_cancelled = true;
+      }
 
       // On cancel, the data structure the thread may already have created is dropped over a
       // separate database connection. Each failure is only printed, and the connection is closed
@@ -212,7 +215,7 @@ public class ApplyActivityWizardState extends WizardState {
     Exception {
 
     // A null algorithm is looked up a second time only for OraClusteringModel. The equals chain
-    // below needs a non-null value.
+    // below accepts a null value, which falls through to the clustering check.
     MiningAlgorithm miningAlgorithm = model.getMiningAlgorithm();
 
     // If null must be an Oracle Specific Algorithm
@@ -222,19 +225,19 @@ public class ApplyActivityWizardState extends WizardState {
     }
 
     // Activity Classification
-    if (miningAlgorithm.equals(OraMiningAlgorithm.adaptiveBayesNetwork))
+    if (OraMiningAlgorithm.adaptiveBayesNetwork.equals(miningAlgorithm))
       return ActivityType.ADAPTIVE_NAIVE_BAYES;
-    else if (miningAlgorithm.equals(MiningAlgorithm.naiveBayes))
+    else if (MiningAlgorithm.naiveBayes.equals(miningAlgorithm))
       return ActivityType.NAIVE_BAYES;
-    else if (miningAlgorithm.equals(MiningAlgorithm.decisionTree))
+    else if (MiningAlgorithm.decisionTree.equals(miningAlgorithm))
       return ActivityType.DECISION_TREE;
 
     // Feature Extraction
-    else if (miningAlgorithm.equals(OraMiningAlgorithm.nonNegativeMatrixFactorization))
+    else if (OraMiningAlgorithm.nonNegativeMatrixFactorization.equals(miningAlgorithm))
       return ActivityType.NON_NEGATIVE_MATIX_FACTORIZATION;
 
     // Activity SVM
-    else if (miningAlgorithm.equals(MiningAlgorithm.svmClassification)) {
+    else if (MiningAlgorithm.svmClassification.equals(miningAlgorithm)) {
       // An SVM classification model without a target attribute is treated as single class.
       Object o = ((ClassificationModel)model).getTargetAttributeName();
       if (o == null)
@@ -242,7 +245,7 @@ public class ApplyActivityWizardState extends WizardState {
       else
         return ActivityType.SVM_CLASSIFICATION;
     }
-    else if (miningAlgorithm.equals(MiningAlgorithm.svmRegression))
+    else if (MiningAlgorithm.svmRegression.equals(miningAlgorithm))
       return ActivityType.SVM_REGRESSION;
 
     // Activity Clustering
@@ -269,6 +272,9 @@ public class ApplyActivityWizardState extends WizardState {
      * after the thread ends.
      */
     public AbstractApplyActivity _applyActivity = null;
+
+    /** Set by finish when the user cancels; the activity is then not stored. */
+    boolean m_cancelled = false;
 
     /**
      * Before saving apply activity revise related table join lists
@@ -670,7 +676,11 @@ public class ApplyActivityWizardState extends WizardState {
 
         // Stored only after every setting is applied. If anything before this fails, the catch
         // block drops the input data structure instead.
-        _applyActivity.store();
+        synchronized (this) {
+          if (m_cancelled)
+            throw new Exception("Activity creation cancelled");
+          _applyActivity.store();
+        }
 
         //
         // Set progress bar finished
