@@ -138,6 +138,8 @@ public class BuildActivityWizardState extends WizardState
         // The activity is built inside a LongRunningProcess so the progress dialog can show it.
         // Every failure is caught here and recorded with setException, which finish reads after
         // the dialog returns.
+        final Object storeLock = new Object();
+        final boolean[] cancelled = { false };
         LongRunningProcess lpr = new LongRunningProcess()
         {
             public void run()
@@ -365,8 +367,13 @@ public class BuildActivityWizardState extends WizardState
                     
                     // m_activity is assigned only after store succeeds, so the cancel and success
                     // branches in finish see null when the build failed part way.
-                    activity.store();
-                    m_activity = activity;
+                    synchronized (storeLock) {
+                        if (cancelled[0]) {
+                            throw new Exception("Activity creation cancelled");
+                        }
+                        activity.store();
+                        m_activity = activity;
+                    }
                     // The done status is set on both success and failure so the progress dialog
                     // closes either way.
                     getProgressBar().setDoneStatus();
@@ -449,6 +456,9 @@ public class BuildActivityWizardState extends WizardState
         }
         else if(lprProgressLog.hasUserCancelled())
         {
+            synchronized (storeLock) {
+                cancelled[0] = true;
+            }
             // The connections opened in run() are always closed in its finally block, so cleanup
             // after a cancel opens a fresh one. Nothing is dropped when m_activity is still null.
             java.sql.Connection connection = null;
