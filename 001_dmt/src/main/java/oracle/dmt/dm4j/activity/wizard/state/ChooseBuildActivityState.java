@@ -187,12 +187,13 @@ public class ChooseBuildActivityState extends WizardStepState
 
             try
             {
-              // A failed retrieval is only printed here. The null check below decides whether a
-              // validation entry is added.
+              // A failed retrieval is printed and clears the model here. The null check below
+              // decides whether a validation entry is added.
               _miningModel = connection.retrieveObject(_miningModelName,NamedObject.model);
             }
             catch (Exception ex)
             {
+              _miningModel = null;
               ex.printStackTrace();
             }
             
@@ -232,11 +233,12 @@ public class ChooseBuildActivityState extends WizardStepState
       loadModelThread.setProgressBar(progressBar);
       progressBar.start("",null);
 
-      // A stored exception is shown as an error dialog only and adds no validation entry.
+      // A stored exception is shown as an error dialog and adds a validation entry.
       Exception loadModelException = loadModelThread.getException();
 
       if (loadModelException != null)
       {
+        invalidates.add(new StateValidation(ChooseBuildActivityStateError.SOURCE_NO_MODEL_EXISTS));
         JOptionPane.showMessageDialog(BrowserFrame.getMainFrame(),
                                       "Unable to get Build Activity Detail",
                                       DM4JVersion.getFullBrowserName(),
@@ -244,6 +246,7 @@ public class ChooseBuildActivityState extends WizardStepState
       }
       else if (progressBar.hasUserCancelled())
       {
+        invalidates.add(new StateValidation(ChooseBuildActivityStateError.SOURCE_NO_MODEL_EXISTS));
       }
     }
     else
@@ -282,6 +285,7 @@ public class ChooseBuildActivityState extends WizardStepState
 
       if (loadModelException != null)
       {
+        invalidates.add(new StateValidation(ChooseBuildActivityStateError.SOURCE_NO_MODEL_EXISTS));
         JOptionPane.showMessageDialog(BrowserFrame.getMainFrame(),
                                       "Unable to get Model Detail",
                                       DM4JVersion.getFullBrowserName(),
@@ -289,6 +293,7 @@ public class ChooseBuildActivityState extends WizardStepState
       }
       else if (progressBar.hasUserCancelled())
       {
+        invalidates.add(new StateValidation(ChooseBuildActivityStateError.SOURCE_NO_MODEL_EXISTS));
       }
     }
   }
@@ -341,6 +346,7 @@ public class ChooseBuildActivityState extends WizardStepState
       else
       {
         enablePage(false, ActivityStepType.COST_MATRIX_STEP);
+        enablePage(false, ActivityStepType.APPLY_CLASS_OPTION_STEP);
       }
       boolean enabled = model instanceof ClusteringModel ? true : false;
       enablePage(enabled, ActivityStepType.APPLY_CLUST_OPTION_STEP);
