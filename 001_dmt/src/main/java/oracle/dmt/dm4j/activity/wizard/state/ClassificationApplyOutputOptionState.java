@@ -38,7 +38,7 @@ public class ClassificationApplyOutputOptionState extends ApplyOutputOptionState
 
   /**
    * The connection is opened only for this load and always closed. Errors while loading target
-   * values are swallowed, and the listener is attached afterwards in either case.
+   * values are passed to the caller, and the listener is attached only after a successful load.
    */
   private void loadDefaults() throws Exception 
   {
@@ -58,6 +58,7 @@ public class ClassificationApplyOutputOptionState extends ApplyOutputOptionState
     }
     catch (Exception sqlEx)
     {
+      throw sqlEx;
     }
     finally
     {
