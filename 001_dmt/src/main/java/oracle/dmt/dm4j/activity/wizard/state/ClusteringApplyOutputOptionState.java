@@ -38,7 +38,7 @@ public class ClusteringApplyOutputOptionState extends ApplyOutputOptionState
 
   /**
    * The connection is opened only for this load and always closed. Errors while loading cluster
-   * IDs are swallowed, and the listener is attached afterwards in either case.
+   * IDs are passed on to the caller, and the listener is attached only after a successful load.
    */
   private void loadDefaults() throws Exception 
   {
@@ -58,6 +58,7 @@ public class ClusteringApplyOutputOptionState extends ApplyOutputOptionState
     }
     catch (Exception sqlEx)
     {
+      throw sqlEx;
     }
     finally
     {
