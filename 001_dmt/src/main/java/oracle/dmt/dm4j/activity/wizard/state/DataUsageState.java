@@ -396,7 +396,6 @@ public class DataUsageState extends WizardStepState {
                         Table pCaseTable = 
                             ((DataSourceState)parentState.getStep(ActivityStepType.DATA_STEP)).getCaseTable();
                         
-                        connection = DM4JConnectionManager.getDbConnection();
                         Table p2DDataSource =
                             ActivityUtils.create2dDataSource(connection, _selectedTableList, pCaseIDName,
                                                              pCaseTable, false);
@@ -412,6 +411,7 @@ public class DataUsageState extends WizardStepState {
                                                  
                     } catch (Exception e) {
                         e.printStackTrace();
+                        setException(e);
                     } finally {
                         if (connection != null) {
                             try {
