@@ -41,8 +41,7 @@ public class FeatureExtractionApplyOutputOptionState extends ApplyOutputOptionSt
 
     /**
      * Reads the feature IDs of the mining model named in the ACTIVITY_STEP state. Load failures
-     * are swallowed. If construction failed, m_featureIdDS keeps its previous value, and the
-     * listener is added to that value.
+     * are passed to the caller, and the listener is then not added.
      */
     private void loadDefaults() throws Exception {
 
@@ -56,7 +55,9 @@ public class FeatureExtractionApplyOutputOptionState extends ApplyOutputOptionSt
                     new FeatureIdSource(pConnection, pMiningModelName);
             m_featureIdDS.run();
         } // end real try
-        catch (Exception pException) {} // end real catch
+        catch (Exception pException) {
+            throw pException;
+        } // end real catch
         finally {
             if (pConnection != null) {
                 try {
