@@ -232,6 +232,7 @@ public class FinishState extends WizardStepState
         catch (Exception ex)
         {
           // on failure the cached activity stays null
+          ex.printStackTrace();
         }
         finally
         {
@@ -408,6 +409,7 @@ public class FinishState extends WizardStepState
         catch (Exception ex)
         {
            // on failure the cached activity stays null
+           ex.printStackTrace();
         }
         finally
         {
@@ -659,6 +661,7 @@ public class FinishState extends WizardStepState
       catch (Exception ex)
       {
             // on failure the cached activity stays null
+            ex.printStackTrace();
       }
 
       return m_activity;
