@@ -123,7 +123,8 @@ public class ModelState extends WizardStepState
         tvp.setVisible(wtNeeded);
 
         // Association rules swap the data source page for the transaction data page. The other
-        // branch only reloads the data source page and does not change any visibility.
+        // branch shows the data source page again, hides the transaction data page and reloads
+        // the data source page.
         if (type == ActivityType.ASSOCIATION_RULES)
         {
             TxnDataPage tdp = wizard.getTxnDataPage();
@@ -139,6 +140,13 @@ public class ModelState extends WizardStepState
         else
         {
             DataSourcePage dsp = (DataSourcePage)wizard.getStep(ActivityStepType.DATA_STEP);
+            TxnDataPage tdp = wizard.getTxnDataPage();
+
+            tdp.setEnabled(false);
+            tdp.setVisible(false);
+            dsp.setEnabled(true);
+            dsp.setVisible(true);
+
             dsp.load();
         }
         // postValidate always returns true.
