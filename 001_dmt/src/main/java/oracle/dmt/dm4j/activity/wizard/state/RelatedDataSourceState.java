@@ -35,8 +35,7 @@ public class RelatedDataSourceState extends WizardStepState {
      */
     private RelatedSourceModel m_dataSource;
     /**
-     * validateTables appends to this list and nothing in this class removes entries; postValidate
-     * reads it.
+     * validateTables clears and refills this list on each run; postValidate reads it.
      */
     private Vector _relatedTables = new Vector();
 
@@ -87,6 +86,7 @@ public class RelatedDataSourceState extends WizardStepState {
     public void validateTables(Vector stateVals) {
         // Stops at the first undefined table. One error is added however many tables are
         // undefined, and tables after it are not collected.
+        _relatedTables.clear();
         Vector dsTables = m_dataSource.getTables();
         int tableCount = dsTables.size();
         
