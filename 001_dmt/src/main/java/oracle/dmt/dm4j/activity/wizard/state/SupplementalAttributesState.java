@@ -40,7 +40,7 @@ public class SupplementalAttributesState extends WizardStepState
   
   /**
    * Loads the attribute data source of the case table. Errors while
-   * loading are ignored.
+   * loading are passed to the caller.
    * @throws Exception
    */
   private void loadDefaults() throws Exception
@@ -53,7 +53,7 @@ public class SupplementalAttributesState extends WizardStepState
     m_table = dataState.getCaseTable().getName();
     
     Connection jdmConn = null;
-    // Any failure while connecting or running the data source is swallowed, and
+    // Any failure while connecting or running the data source is passed to the caller, and
     // m_supplementalDataSource keeps its previous value (null before the first success).
     try{
       jdmConn = DM4JConnectionManager.getConnection();
@@ -66,6 +66,7 @@ public class SupplementalAttributesState extends WizardStepState
       
     }
     catch(Exception e){
+      throw e;
            
     }
     finally {
