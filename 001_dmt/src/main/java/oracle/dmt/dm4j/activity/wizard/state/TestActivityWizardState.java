@@ -86,6 +86,10 @@ public class TestActivityWizardState extends WizardState
       // If user hit "Cancel" then clean up
       if ( progress.hasUserCancelled() )
       {
+        synchronized ( thread )
+        {
+          thread.m_cancelled = true;
+        }
         Connection dbConn = null;
         try
         {
@@ -179,15 +183,15 @@ public class TestActivityWizardState extends WizardState
 
     // The order of tests matters: known algorithms are matched first, and a clustering model that
     // matches none of them falls through to the settings check below.
-    if( algorithm.equals( OraMiningAlgorithm.adaptiveBayesNetwork ) ) 
+    if( OraMiningAlgorithm.adaptiveBayesNetwork.equals( algorithm ) ) 
       return ActivityType.ADAPTIVE_NAIVE_BAYES ;
-    else if ( algorithm.equals( MiningAlgorithm.naiveBayes ) )
+    else if ( MiningAlgorithm.naiveBayes.equals( algorithm ) )
       return ActivityType.NAIVE_BAYES;
-    else if( algorithm.equals( MiningAlgorithm.decisionTree ) )
+    else if( MiningAlgorithm.decisionTree.equals( algorithm ) )
       return ActivityType.DECISION_TREE;
-    else if ( algorithm.equals( OraMiningAlgorithm.nonNegativeMatrixFactorization ) ) 
+    else if ( OraMiningAlgorithm.nonNegativeMatrixFactorization.equals( algorithm ) ) 
       return ActivityType.NON_NEGATIVE_MATIX_FACTORIZATION ;
-    else if ( algorithm.equals( MiningAlgorithm.svmClassification ) )
+    else if ( MiningAlgorithm.svmClassification.equals( algorithm ) )
     {
       // no target attribute for single class
       if ( ((ClassificationModel)model).getTargetAttributeName() == null )
@@ -199,7 +203,7 @@ public class TestActivityWizardState extends WizardState
         return ActivityType.SVM_CLASSIFICATION ;
       }
     }
-    else if ( algorithm.equals( MiningAlgorithm.svmRegression ) )
+    else if ( MiningAlgorithm.svmRegression.equals( algorithm ) )
       return ActivityType.SVM_REGRESSION ;
     else if( model instanceof ClusteringModel ) {
       // Only O-Cluster settings are distinguished; any other clustering model maps to
@@ -223,6 +227,9 @@ public class TestActivityWizardState extends WizardState
      * getApplyActivity.
      */
     public AbstractApplyActivity _testActivity = null;
+
+    /** Set by finish when the user cancels; the activity is then not stored. */
+    boolean m_cancelled = false;
     public void run()
     {
       ComplexDataStructure structure = null;
@@ -413,7 +420,12 @@ public class TestActivityWizardState extends WizardState
       }
                
        //Finally, store the activity.
-      _testActivity.store(); 
+      synchronized ( this )
+      {
+        if ( m_cancelled )
+          throw new Exception( "Activity creation cancelled" );
+        _testActivity.store();
+      }
       // On success, done status is set only after the activity has been stored.
       getProgressBar().setDoneStatus();
     }
