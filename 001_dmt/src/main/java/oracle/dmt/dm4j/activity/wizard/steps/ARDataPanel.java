@@ -9,6 +9,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import oracle.bali.ewt.text.MultiLineLabel;
 import oracle.bali.ewt.text.WordWrapper;
@@ -284,11 +285,14 @@ public class ARDataPanel extends DM4JStep {
     private void btnMapping_actionPerformed(ActionEvent e) {
         try {
             // The dialog displays itself from its constructor, so the instance is not kept. Unlike
-            // the combo handlers, a failure here is only printed and the wizard continues.
+            // the combo handlers, a failure here is reported to the user and the wizard continues.
             new ARMappingDialog(getparentWizardState().getDialog(), m_state,
             ResourceUtilities.getUILabel("AR_MAPPING_DEFINE_MAPPING_DIALOG"), "SELECT_TABLE_DLG");
         } catch (Exception ex) {
             System.out.println(ex);
+            JOptionPane.showMessageDialog(this, ex.toString(),
+                ResourceUtilities.getUILabel("AR_MAPPING_DEFINE_MAPPING_DIALOG"),
+                JOptionPane.ERROR_MESSAGE);
         }
     }    
 
