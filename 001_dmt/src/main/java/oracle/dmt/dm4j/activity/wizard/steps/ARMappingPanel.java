@@ -88,13 +88,13 @@ public class ARMappingPanel extends GriddedPanel
   
   
  /**
-  * Placeholders: {0} is the lookup description column, {1} a schema name, {2} the lookup table,
-  * {3} the data table, {4} the data join column, {5} the lookup item column, {6} the case ID list
-  * and {7} a single quote. The Oracle (+) outer join keeps data rows that have no lookup match,
+  * Placeholders: {0} is the lookup description column, {1} the lookup schema, {2} the lookup table,
+  * {3} the data table, {4} the data join column, {5} the lookup item column, {6} the case ID list,
+  * {7} a single quote and {8} the data table owner. The Oracle (+) outer join keeps data rows that have no lookup match,
   * and their {0} is null.
   */
  private static String MULTIKEY_QUERY_LOOKUP="WITH DVIEW AS\n" +
-                                            "(SELECT lookup.{0}, data.* from {1}.{2} lookup, {1}.{3} data where data.{4} = lookup.{5}(+) )\n" +
+                                            "(SELECT lookup.{0}, data.* from {1}.{2} lookup, {8}.{3} data where data.{4} = lookup.{5}(+) )\n" +
                                             "SELECT DMR$CASE_ID, CAST(COLLECT(DM_Nested_Categorical({7}ITEM{7}, {0} ) ) AS DM_Nested_Categoricals) ITEM_NESTED\n" +
                                             "FROM \n" +
                                             "(SELECT {0},{6}, DENSE_RANK() OVER (ORDER BY {6}) DMR$CASE_ID FROM DVIEW )\n" +
@@ -691,7 +691,8 @@ public class ARMappingPanel extends GriddedPanel
                               "\"" + caseIdColumn.getName() + "\"",
                               "\"" + lookupColItem    + "\"",
                               strCaseIds.toString(),
-                              SINGLE_QUOTE};
+                              SINGLE_QUOTE,
+                              "\"" + tableOwner       + "\""};
       }
       else
       {
