@@ -110,9 +110,10 @@ public class ActivityPanel extends DM4JStep {
                 }
             }
             catch (Exception ex) {
-                // Restore failures are only printed. The wizard keeps whatever activity it held
-                // before, and this method does not stop navigation.
+                // Restore failures are printed and the wizard is cancelled, so an earlier
+                // activity is not applied in place of the selected one.
                 ex.printStackTrace();
+                getparentWizardState().doAbortCancel(ex);
             }
         }
     }
