@@ -13,6 +13,7 @@ import java.text.Collator;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 import oracle.bali.ewt.grid.GeneralGridSelectionManager;
@@ -192,7 +193,7 @@ public class CDSStatsViewerPanel extends GriddedPanel
     {
        try
        {
-           // Any failure is only printed to standard output; no message is shown to the user.
+           // Any failure is printed to standard output and shown to the user in an error dialog.
            HistogramDialog dlg = new HistogramDialog( m_parentDialog,
                                                       m_state.getparentWizardState().getConnection(),
                                                       m_model,
@@ -202,6 +203,7 @@ public class CDSStatsViewerPanel extends GriddedPanel
        catch (Exception x)
        {
            System.out.println( x );
+           JOptionPane.showMessageDialog( this, x.toString(), null, JOptionPane.ERROR_MESSAGE );
        }
     }
     
