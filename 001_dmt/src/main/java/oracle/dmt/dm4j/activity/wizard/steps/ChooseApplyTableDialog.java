@@ -57,6 +57,7 @@ public class ChooseApplyTableDialog extends DM4JSimpleDialog {
                             ds.run();
                         }catch (Exception exc){
                             exc.printStackTrace();
+                            showError("Error getting table details: " + exc.getMessage());
                         }finally {
                             if (conn != null)
                               try {
