@@ -262,7 +262,7 @@ implements TreeExpansionListener {
         /**
          * The folder's type string decides which activity types are queried. It must match one of
          * the type strings given in init(). The connection is closed in every case. On a failure,
-         * whatever was collected so far is returned, possibly nothing.
+         * null is returned.
          */
         private Vector getBuildActivities(ActivityFolder folder) {
         	Connection connection = null;
@@ -304,12 +304,13 @@ implements TreeExpansionListener {
                 vResult.setSize(0);
                 for (int i = 0; i < models.length; i++) {
                     ActivityNode node = new ActivityNode(
-                    		_tree, models[i], "CLASSIFICATION_ACTIVITY");
+                    		_tree, models[i], nodeType.substring(0, nodeType.length() - 3) + "Y");
                     vResult.add(node);
                 }
             }
             catch (Exception e) {
                 e.printStackTrace();
+                vResult = null;
             }
             finally {
                 if (connection != null) {
@@ -325,8 +326,11 @@ implements TreeExpansionListener {
         
         public void finished() {
             Vector vModels = (Vector)getValue();
-            // A null result leaves the folder with no children.
+            // A null result means loading failed. The placeholder is restored so the next
+            // expansion loads the folder again.
             if (vModels == null) {
+                _parent.add(new DefaultMutableTreeNode(new Boolean(true)));
+                _model.reload(_parent);
                 return;
             }
             try {
