@@ -285,8 +285,8 @@ public class ChooseModelTree extends JScrollPane
     }
 
     /**
-     * Returns null on any failure before or while connecting; finished() treats null as an error
-     * and adds nothing.
+     * Returns null on any failure while connecting or loading; finished() treats null as an error
+     * and adds no models.
      */
     public Object construct() {
       Vector models = null;
@@ -457,6 +457,7 @@ public class ChooseModelTree extends JScrollPane
         // Handle exceptions
         
         e.printStackTrace();
+        throw e;
       }
 
       return models;
@@ -465,10 +466,12 @@ public class ChooseModelTree extends JScrollPane
     public void finished() {
       Vector models = (Vector)getValue();
 
-      // models is null only when getting the connection or the metadata instance throws. Failures
-      // inside getModels' query block return whatever models were collected up to that point.
+      // models is null when getting the connection, the metadata instance or any model query
+      // throws. The placeholder is restored so the next expansion loads the folder again.
       if (models == null) {
         // error has occurred, e.g. no DB connection
+        _parentNode.add(new DefaultMutableTreeNode(new Boolean(true)));
+        _treeModel.reload(_parentNode);
         return;
       }
 
