@@ -133,6 +133,15 @@ public  class DataSourceTree extends JScrollPane implements TreeExpansionListene
       // were added before the failure.
       e.printStackTrace();
     }
+    finally
+    {
+      try{
+        if (dConn !=null)dConn.close();
+      }catch(Exception e)
+      {
+          e.printStackTrace();
+      }
+    }
 
     // Each call creates a new model, but workers started earlier keep the model they were given
     // and reload that one.
