@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
@@ -250,6 +251,8 @@ class DataUsagePanel
             catch (Exception se)
             {
                System.out.println (se);
+               JOptionPane.showMessageDialog(m_table, se.toString(), summaryTitle,
+                  JOptionPane.ERROR_MESSAGE);
             }
          }
       });
@@ -366,7 +369,7 @@ class DataUsagePanel
       allRelatedTables.add (dataSourceState.getCaseTable());
       
       // A new model is built on every init/refresh and is registered on the state before loading.
-      // Load errors are only logged, and the grid is still set up with whatever the model holds.
+      // Load errors are logged and passed on to the caller, and the grid is not set up.
       DataUsageTableModel tableModel = 
          new DataUsageTableModel (
             0, 
@@ -383,6 +386,7 @@ class DataUsagePanel
       catch (Exception e)
       {
          e.printStackTrace();
+         throw e;
       }
             
       String[] colHeaders =
