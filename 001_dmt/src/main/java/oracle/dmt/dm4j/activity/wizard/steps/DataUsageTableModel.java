@@ -206,11 +206,12 @@ public class DataUsageTableModel extends HArrayTwoDModel {
         {
           addColumnRowData(column, j, rowIndex);
           j++;
+          childRowIndex = j;
         }
       }    
     }    
         
-    return rowIndex;
+    return childRowIndex;
   }    
 
   private void addTableRowData(Table table, int rowIndex)
@@ -429,6 +430,8 @@ public class DataUsageTableModel extends HArrayTwoDModel {
     Column column = getColumnAtIndex(rowIndex);
     _isDirty = true;
     column.setMiningType(miningType);
+    if ( column == getTextColumn() && !column.getMiningType().equals( "text" ) )
+      setTextColumn(null, -1);
 
     // if set to "text", and is input, deselect "text" column only if one has been already selected, and give info
     if ( column.getMiningType().equals( "text" ) && column.getIsInput() ) {
@@ -474,6 +477,7 @@ public class DataUsageTableModel extends HArrayTwoDModel {
                                                null, null, null);
     } else if ( column instanceof Column) {
         // check here also for type text; cannot be non sparse
+        boolean wasSparse = column.getIsSparse();
         if ( column.getMiningType().equals("text") ) {
             JOptionPane.showOptionDialog(BrowserFrame.getMainFrame(), "Text columns cannot be marked as non sparse", DM4JVersion.getFullBrowserName(),
                                                    JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,
@@ -484,7 +488,7 @@ public class DataUsageTableModel extends HArrayTwoDModel {
         }
         
         // keep track of sparse inputs
-        if ( column.getIsInput() ) {
+        if ( column.getIsInput() && wasSparse != column.getIsSparse() ) {
             if ( column.getIsSparse() ) {
                     _sparseAttrCount++;
                 }
@@ -518,7 +522,7 @@ public class DataUsageTableModel extends HArrayTwoDModel {
     column.setIsInput(isInput.booleanValue()); 
 
     // keep track
-    if ( column.getIsSparse() ) {
+    if ( column.getIsSparse() && !(column instanceof Mapping) ) {
         if ( column.getIsInput() ) 
             _sparseAttrCount++;
         else 
@@ -538,6 +542,8 @@ public class DataUsageTableModel extends HArrayTwoDModel {
   
   public void clearTargetSelectionAtIndex(int rowIndex)
   {
+    if ( _targetColumn != null )
+      _targetColumn.setIsTarget(false);
     _targetTable = null;
   	_targetColumn = null;
     _targetRowIndex = -1;
