@@ -135,10 +135,10 @@ public class EditRelationshipPanel extends GriddedPanel
           Object src = e.getSource();
           if (src instanceof JComboBox) {
             RelationshipType type = (RelationshipType)((JComboBox)src).getSelectedItem();
-            _columnsTablePanel.setVisible(type.equals(1) ||
-                                          type.equals(3));
-            _mappingTablePanel.setVisible(type.equals(2) ||
-                                          type.equals(4));
+            _columnsTablePanel.setVisible(type.getTypeValue() == 1 ||
+                                          type.getTypeValue() == 3);
+            _mappingTablePanel.setVisible(type.getTypeValue() == 2 ||
+                                          type.getTypeValue() == 4);
           }
         }
     });
@@ -350,8 +350,8 @@ public class EditRelationshipPanel extends GriddedPanel
   static class MappingTableModel extends DefaultTableModel
   {
     /**
-     * The list is used as returned by getTxnMappings and is not copied here. Cell edits and row
-     * adds or removes therefore change that list and its Mapping objects directly.
+     * The mappings returned by getTxnMappings are copied here. Cell edits and row adds or removes
+     * therefore change only these copies until doValidation writes them back.
      */
     private ArrayList _mappings;
 
@@ -379,7 +379,17 @@ public class EditRelationshipPanel extends GriddedPanel
 
       ArrayList tx = table.getTxnMappings();
       if (tx != null) { //Get all existed mappings
-        _mappings = tx;
+        _mappings = new ArrayList();
+        for (int i = 0; i < tx.size(); i++) {
+          Mapping src = (Mapping)tx.get(i);
+          Mapping m = new Mapping();
+          m.setAlias(src.getAlias());
+          m.setValueColumn(src.getValueColumn());
+          m.setNameColumn(src.getNameColumn());
+          m.setSuffix(src.getSuffix());
+          m.setAggregation(src.getAggregation());
+          _mappings.add(m);
+        }
       }
       else
       {
@@ -456,7 +466,7 @@ public class EditRelationshipPanel extends GriddedPanel
     {
       _mappings.add(m);
       int count = _mappings.size();
-      fireTableRowsInserted(count, count);
+      fireTableRowsInserted(count - 1, count - 1);
     }
 
     private void addRows(ArrayList mappings)
