@@ -258,10 +258,14 @@ public class RelatedDataSourcePanel extends DM4JStep
         final Vector tables = new Vector();
         // tables and nodeList are filled in step, so entry i of each refers to the same selection.
         final Vector nodeList = new Vector();
+        final boolean[] loadFailed = new boolean[1];
 
         for (int i = 0; i < paths.length; i++) {
             DefaultMutableTreeNode _node = (DefaultMutableTreeNode)paths[i]
                 .getLastPathComponent();
+            if (!(_node.getUserObject() instanceof DataSourceTree.TableNode)) {
+                continue;
+            }
             DataSourceTree.TableNode _tableNode = (DataSourceTree.TableNode)_node
                 .getUserObject();
             Table _node1 = _tableNode.getTable();
@@ -311,6 +315,7 @@ public class RelatedDataSourcePanel extends DM4JStep
                             }
                         }
                     } catch (Exception ex) {
+                        loadFailed[0] = true;
                         ex.printStackTrace();
                     } finally {
                         try {
@@ -331,7 +336,7 @@ public class RelatedDataSourcePanel extends DM4JStep
 
         // After a cancel nothing is added and the tree is left unchanged, even for tables whose
         // columns were already fetched.
-        if (!_progress.hasUserCancelled()) {
+        if (!_progress.hasUserCancelled() && !loadFailed[0]) {
             // Add selected tables to the table model
             model2.addTables(tables);
 
