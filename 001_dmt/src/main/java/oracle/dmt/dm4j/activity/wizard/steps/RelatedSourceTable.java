@@ -53,14 +53,14 @@ public class RelatedSourceTable extends JTable
   }
 
   /**
-   * Returns the selected view row indexes as Integers; the vector is empty when nothing is
-   * selected.
+   * Returns the model row indexes of the selected rows as Integers; the vector is empty when
+   * nothing is selected.
    */
   public Vector getSelectedIndexes() {
     int [] rows = this.getSelectedRows();
     Vector selectedIndexes = new Vector();
     for(int i=0;i<rows.length;i++) {
-       selectedIndexes.add(new Integer(rows[i]));
+       selectedIndexes.add(new Integer(convertRowIndexToModel(rows[i])));
     }
     return selectedIndexes;
   }
@@ -89,7 +89,7 @@ public class RelatedSourceTable extends JTable
          // The renderer reaches the RelatedSourceModel through the TableSorter and reads the
          // descriptor at this row index.
          RelatedSourceModel model = (RelatedSourceModel)((TableSorter)table.getModel()).getTableModel();
-         tableDesc = (RelatedTableDescriptor)model.getTables().get(row);
+         tableDesc = (RelatedTableDescriptor)model.getTables().get(table.convertRowIndexToModel(row));
 
 
        // The link text shows whether a relationship has been defined for this table yet.
@@ -158,7 +158,7 @@ public class RelatedSourceTable extends JTable
       // A new panel and dialog are built on every edit, for this row's table paired with the case
       // table of the data step.
       RelatedSourceModel model = (RelatedSourceModel)((TableSorter)table.getModel()).getTableModel();
-      _currentTableDesc = (RelatedTableDescriptor)model.getTables().get(row);
+      _currentTableDesc = (RelatedTableDescriptor)model.getTables().get(table.convertRowIndexToModel(row));
       Table relatedTable = _currentTableDesc.getTable();
       DataSourceState dsState =(DataSourceState)_sourceTable._parentState.getStep(ActivityStepType.DATA_STEP);
       _panel = new EditRelationshipPanel(relatedTable,dsState.getCaseTable());
