@@ -184,11 +184,15 @@ public class SupplementalAttributesPanel
   {
     this.m_state.getparentWizardState().getDM4JWizardDialog().setDialogBusy(true);
     TwoDSelection selection = spreadTable.getSelection();
-    if(selection == null)
+    if(selection == null) {
+      this.m_state.getparentWizardState().getDM4JWizardDialog().setDialogBusy(false);
       return;
+    }
     OneDSelection attrSel = selection.getRowSelection();
-    if(attrSel == null)
+    if(attrSel == null) {
+      this.m_state.getparentWizardState().getDM4JWizardDialog().setDialogBusy(false);
       return;
+    }
 
    // Null ranges means no row is selected.
    if (attrSel.getRanges() == null) {
@@ -214,11 +218,15 @@ public class SupplementalAttributesPanel
   {
     this.m_state.getparentWizardState().getDM4JWizardDialog().setDialogBusy(true);
     TwoDSelection selection = spreadTable.getSelection();
-    if(selection == null)
+    if(selection == null) {
+      this.m_state.getparentWizardState().getDM4JWizardDialog().setDialogBusy(false);
       return;
+    }
     OneDSelection attrSel = selection.getRowSelection();
-    if(attrSel == null)
+    if(attrSel == null) {
+      this.m_state.getparentWizardState().getDM4JWizardDialog().setDialogBusy(false);
       return;
+    }
    if (attrSel.getRanges() == null) {
      DialogUtilities.createUIErrorDialog(this.getparentWizardState().getDialog(), 
                                 "ATTRIBUTE_SELECTION_REQUIRED");
