@@ -114,12 +114,13 @@ public class SupplementalsPanel extends DM4JStep
    * initialize data grid
    */
   protected void setSpread() throws Exception {
-    // A failed load is only printed. The grid is still set up with whatever rows the model holds.
+    // A failed load is printed and passed on to the caller, so the grid is not set up on stale data.
     SupplementalsTableModel supplementalsTableModel = m_state.getSupplementalsTableModel();
     try {
       supplementalsTableModel.load();
     } catch(Exception e) {
       e.printStackTrace();
+      throw e;
     }
     
     //set column names for ArrayOneDModel
