@@ -37,8 +37,8 @@ public class SupplementalsTableModel extends HArrayTwoDModel
   
   private boolean _isDirty;
   /**
-   * Maps each alias to its Column so duplicate aliases can be rejected. It only holds aliases
-   * registered through this model, not the ones the columns had when loaded.
+   * Maps each alias to its Column so duplicate aliases can be rejected. It holds the aliases
+   * registered when columns are loaded and those set through this model.
    */
   private LinkedHashMap _uniqueAliases;
   private Integer _seq;
@@ -185,6 +185,7 @@ public class SupplementalsTableModel extends HArrayTwoDModel
       this.setExpandedData(NAME_COLUMN, row, column);
       
       // UNIQUE Column name for supplemental
+      generateUniqueAlias(column);
       this.setExpandedData(ALIAS_COLUMN, row, column.getAlias());
       
       //Input
