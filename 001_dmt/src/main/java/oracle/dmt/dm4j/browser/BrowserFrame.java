@@ -529,7 +529,7 @@ public class BrowserFrame extends JFrame {
 
   /**
    * The context of the selected table or view (type "TABLE", "VIEW", or null for either); when none
-   * such is selected, the user chooses one of his own. The context is unchanged when he cancels.
+   * such is selected, the user chooses one of his own. The context holds no object when he cancels.
    */
   private BrowserContext chooseDataSource(BrowserContext bc, String titleKey, String messageKey,
                                           String type) throws Exception {
@@ -551,7 +551,7 @@ public class BrowserFrame extends JFrame {
                                                       DM4JResourceUtilities.getUIString(titleKey),
                                                       JOptionPane.QUESTION_MESSAGE, null, names.toArray(), null);
     if (name == null) {
-      return bc;
+      return new BrowserContext(null, LaunchPoint.MENU);
     }
     return new BrowserContext(new LeafNodeData(name, tables.contains(name) ? "TABLE" : "VIEW", user), LaunchPoint.MENU);
   }
