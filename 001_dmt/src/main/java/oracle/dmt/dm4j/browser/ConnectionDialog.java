@@ -366,6 +366,8 @@ public class ConnectionDialog extends JDialog {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        showError(parent, DM4JResourceUtilities.getUIString("PREF_CONN_ERROR_RETRIEVE"));
+        return null;
       }
     }
 
