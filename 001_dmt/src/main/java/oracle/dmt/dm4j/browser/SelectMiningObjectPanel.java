@@ -124,7 +124,7 @@ public class SelectMiningObjectPanel extends GriddedPanel
 		m_lblMiningObjectName.setLabelFor(cboMiningObjectName);
 
         addFilledComponent(m_lblMiningObjectName, MIDEDITLABELITEMINSETS, row, 0, 1, 1, 0);
-		addFilledComponent(cboMiningObjectName, MIDEDITVALUEITEMINSETS, row, 1, 1, 1, GridBagConstraints.HORIZONTAL);
+		addFilledComponent(cboMiningObjectName, MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, GridBagConstraints.HORIZONTAL);
 
       // 
       // empty panel label  
@@ -151,7 +151,7 @@ public class SelectMiningObjectPanel extends GriddedPanel
 				if(leafNodeData.isMiningObject())
 				{
 					m_miningObjectType = getMappedObjectType(leafNodeData.getNodeType());
-					if(m_miningObjectType != null)
+					if(m_miningObjectType != null && m_typeToCombo.containsKey(m_miningObjectType))
 					{
 						// Kept so finished() can preselect this name once the names are loaded.
 						m_miningObjectName = leafNodeData.getName();
