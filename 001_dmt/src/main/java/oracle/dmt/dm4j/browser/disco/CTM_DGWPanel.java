@@ -77,6 +77,9 @@ public class CTM_DGWPanel extends DGWPanel {
    * table names. Metric names match case-insensitively.
    */
   private void loadCTMDetails(Connection connection, String dmObjectName) throws SQLException {
+    if (dmObjectName == null) {
+      return;
+    }
     int foundCtr = 0;
     PreparedStatement pStmt = null;
     ResultSet rs = null;

@@ -244,6 +244,13 @@ class PublishTest
     assertNull(panel.validatePanelInputs());
   }
 
+  @Test
+  void testResultsPanelOpensWithoutNameWhenNoTestResultExists() throws Exception
+  {
+    CTM_DGWPanel panel = new CTM_DGWPanel(null);
+    assertNull(panel.getDMObjectName());
+  }
+
   private static String queryOne(String sql, String... args) throws Exception
   {
     PreparedStatement ps = s_conn.prepareStatement(sql);
