@@ -12,6 +12,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
@@ -381,15 +382,15 @@ public abstract class DGWPanel extends GriddedPanel {
     }
 
     /**
-     * Switching models regenerates all names and descriptions. Any failure is dropped, and the
-     * fields keep whatever text setDefaults had written.
+     * Switching models regenerates all names and descriptions. Any failure is shown to the user,
+     * and the fields keep whatever text setDefaults had written.
      */
     protected void comboObjectSelecAction(ActionEvent e) {
         m_dmObjectName = (String) m_cmbDMObjs.getSelectedItem();
         try {
             setDefaults();
         } catch (Exception ex) {
-
+            JOptionPane.showMessageDialog(this, ex.toString(), null, JOptionPane.ERROR_MESSAGE);
         }
     }
 
