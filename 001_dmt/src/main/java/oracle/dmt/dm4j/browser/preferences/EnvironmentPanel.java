@@ -137,10 +137,10 @@ public class EnvironmentPanel extends GriddedPanel implements PreferencePanel
       m_workingDir.requestFocus();
       throw new Exception( msg );
     }
-    // the loader is a program path or a command line; its program (first word) must exist as given
-    // or be found on the PATH
+    // the loader is a program path or a command line; the whole text must be an existing file, or
+    // its program (first word) must exist as given or be found on the PATH
     String loader = m_sqlLoader.getText().trim();
-    if ( loader.length() > 0 && !isProgram( loader.split( "\\s+" )[0] ) )
+    if ( loader.length() > 0 && !new File( loader ).isFile() && !isProgram( loader.split( "\\s+" )[0] ) )
     {
       String msg = DM4JResourceUtilities.getUIString( "PREF_SLE_NOT_EXIST" );
       JOptionPane.showMessageDialog( this, msg, DM4JVersion.getFullBrowserName(), JOptionPane.ERROR_MESSAGE );
