@@ -47,14 +47,14 @@ public class AttributeTableModel extends Dm4jSortableTwoDModel
       // get the attributes for this model
       try
       {
-        // Any failure reading the signature is swallowed and leaves attribCount at 0. The table
-        // then gets no rows but still gets its columns.
+        // Any failure reading the signature is passed on to the caller.
         attribs = model.getSignature().getAttributes();
         if ( attribs != null)
           attribCount = attribs.size();       
       }
       catch (Exception e)
       {
+        throw e;
       }
       if ( attribCount != 0)
       {
@@ -106,6 +106,7 @@ public class AttributeTableModel extends Dm4jSortableTwoDModel
       }
       catch (Exception e)
       {
+        throw e;
       }
       if ( attribCount != 0)
       {
@@ -155,6 +156,7 @@ public class AttributeTableModel extends Dm4jSortableTwoDModel
         }
         catch (Exception e)
         {
+          throw e;
         }
         if ( attribCount != 0)
         {
@@ -195,6 +197,7 @@ public class AttributeTableModel extends Dm4jSortableTwoDModel
         }
         catch (Exception e)
         {
+          throw e;
         }
         if ( attribCount != 0)
         {
