@@ -131,11 +131,12 @@ public abstract class Dm4jSpreadTable  extends SpreadTable
         else
         {
           // Here the array is taken as absolute pixel widths; null means an equal split.
+          Dm4jSpreadTable.this.m_isWidthsPercent = false;
           setColumnWidths( percent);
         }
         if ( Dm4jSpreadTable.this.m_componentListener != null )
         {
-          getGrid().removeComponentListener( Dm4jSpreadTable.this.m_componentListener);
+          getParent().getParent().removeComponentListener( Dm4jSpreadTable.this.m_componentListener);
           Dm4jSpreadTable.this.m_componentListener =null;
         }
         Dm4jSpreadTable.this.m_componentListener = new Dm4jSpreadTable.Resizer( Dm4jSpreadTable.this, Dm4jSpreadTable.this);
