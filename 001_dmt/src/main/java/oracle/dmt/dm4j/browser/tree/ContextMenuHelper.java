@@ -9,6 +9,7 @@ import java.util.Map;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -347,6 +348,9 @@ public class ContextMenuHelper
             }
             catch( Exception ex )
             {
+              ex.printStackTrace();
+              JOptionPane.showMessageDialog(null, ex.toString(),
+                DM4JResourceUtilities.getUIString("MENU_NEW_APPLY_ACTIVITY"), JOptionPane.ERROR_MESSAGE);
             }
           }
 
@@ -367,6 +371,9 @@ public class ContextMenuHelper
                 Integer node = (Integer)  discoGWNodeObjMap.get(lnd.getNodeType());
                 app.publish_ActionPerformed(e,launchContext,node);
             }catch(Exception ex){
+              ex.printStackTrace();
+              JOptionPane.showMessageDialog(null, ex.toString(),
+                DM4JResourceUtilities.getUIString("MENU_PUBLISH"), JOptionPane.ERROR_MESSAGE);
             }
           }
         });
