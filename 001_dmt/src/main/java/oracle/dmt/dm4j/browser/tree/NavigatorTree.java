@@ -514,8 +514,9 @@ public class NavigatorTree extends JTree implements TreeExpansionListener,
         {
             // The result is applied only if its node is still the only selected node. The user may
             // have selected something else while the worker ran.
-            DefaultMutableTreeNode current_node =
-                 (DefaultMutableTreeNode) this.getSelectionPath().getLastPathComponent();
+            TreePath selected_path = this.getSelectionPath();
+            DefaultMutableTreeNode current_node = (selected_path == null) ? null :
+                 (DefaultMutableTreeNode) selected_path.getLastPathComponent();
             if (this.getSelectionCount() == 1 &&
                 current_node == node)
             {
@@ -539,8 +540,9 @@ public class NavigatorTree extends JTree implements TreeExpansionListener,
             Integer tabIndex = (Integer)list.get(connectionObjectIndex);
             if (viewer != null)
             {
-                DefaultMutableTreeNode current_node =
-                     (DefaultMutableTreeNode) this.getSelectionPath().getLastPathComponent();
+                TreePath selected_path = this.getSelectionPath();
+                DefaultMutableTreeNode current_node = (selected_path == null) ? null :
+                     (DefaultMutableTreeNode) selected_path.getLastPathComponent();
                 if (this.getSelectionCount() == 1 &&
                     current_node == node)
                 {
@@ -572,8 +574,9 @@ public class NavigatorTree extends JTree implements TreeExpansionListener,
         {
             // The viewer is shown only if its node is still the only selected node when the worker
             // finishes.
-            DefaultMutableTreeNode current_node =
-                (DefaultMutableTreeNode) this.getSelectionPath().getLastPathComponent();
+            TreePath selected_path = this.getSelectionPath();
+            DefaultMutableTreeNode current_node = (selected_path == null) ? null :
+                (DefaultMutableTreeNode) selected_path.getLastPathComponent();
             if (this.getSelectionCount() == 1 &&
                     current_node == node)
             {
@@ -873,7 +876,6 @@ public class NavigatorTree extends JTree implements TreeExpansionListener,
       m_mainFrame.setUIState(4);
       m_mainFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
       thread.start();
-      thread.get();
     }
 
     /**
