@@ -43,9 +43,12 @@ public abstract class ViewerWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if (s_thread == 0)
-      m_threadManager.setRunningState(2);
-    s_thread++;
+    synchronized (ViewerWorker.class)
+    {
+      if (s_thread == 0)
+        m_threadManager.setRunningState(2);
+      s_thread++;
+    }
     try
     {
       return load();
@@ -59,9 +62,12 @@ public abstract class ViewerWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
-    if (s_thread == 0)
-      m_threadManager.removeRunningState(2);
+    synchronized (ViewerWorker.class)
+    {
+      s_thread--;
+      if (s_thread == 0)
+        m_threadManager.removeRunningState(2);
+    }
     // Nothing to show when loading failed before a model existed.
     if (getValue() == null)
       return;
