@@ -17,6 +17,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.DM4JResourceUtilities;
@@ -145,7 +146,7 @@ public class ActivityStepErrorPanel extends GriddedPanel {
             if (null != taskname) { 
                 taskLoaded = true;
                 // If retrieval or the status lookup throws, the exception leaves this method and
-                // the display is not updated.
+                // the caller reports the load failure.
                 m_task = (Task) conn.retrieveObject(taskname, NamedObject.task);
                 m_taskStatus = m_task.getExecutionHandle().getLatestStatus();
                 m_taskState = m_taskStatus.getState();
@@ -178,8 +179,8 @@ public class ActivityStepErrorPanel extends GriddedPanel {
         // Get some error/execution state from the server, then display the error.
         else {
 
-            // This placeholder stays until the background query replaces it, and it remains if the
-            // query throws.
+            // This placeholder stays until the background query replaces it with a result or a
+            // load error.
             textArea.setText(DM4JResourceUtilities.getActivityUIString("ERROR_DIALOG_LOADING"));
             
             // The server lookup runs on its own thread so that connecting and retrieving the task
@@ -219,8 +220,9 @@ public class ActivityStepErrorPanel extends GriddedPanel {
                             }} );
 
                     } catch (Exception e) {
-                        // Failures are only printed, so the text area keeps the loading message.
+                        // Failures are printed and the load error replaces the loading message.
                         e.printStackTrace();
+                        textArea.setText(DM4JResourceUtilities.getActivityUIString("ERROR_DIALOG_TASK_LOAD_ERROR"));
                     }
                 }
             };
@@ -281,6 +283,8 @@ public class ActivityStepErrorPanel extends GriddedPanel {
                                 BrowserUtils.getBundleInstance();
 
                                 ActivityStepWarningPanel apanel = new ActivityStepWarningPanel(m_step);
+
+                                m_frame = (JFrame) SwingUtilities.getAncestorOfClass(JFrame.class, ActivityStepErrorPanel.this);
 
                                 DM4JSimpleDialog dialog = new DM4JSimpleDialog( m_frame,
                                                                                 apanel,
