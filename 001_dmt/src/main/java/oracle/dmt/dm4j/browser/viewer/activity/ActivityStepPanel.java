@@ -951,6 +951,8 @@ public class ActivityStepPanel extends JPanel
             }
         };
 
+        if (_monitorThread != null)
+            _monitorThread.interrupt();
         th.start();
         // Only the most recently started thread is remembered. removeNotify interrupts that one.
         _monitorThread = th;
