@@ -44,7 +44,7 @@ public class ActivityViewer extends GriddedPanel
   private ActivityIconManager _aim = ActivityIconManager.getInstance();
   private Thread _monitorThread = null;
   private StopActivity _stopWorker = null;
-  private int _lastStepUpdated = 0;
+  private volatile int _lastStepUpdated = 0;
 
   //------------------------------------------------------------------ CONSTRUCTORS
 
@@ -248,9 +248,9 @@ public class ActivityViewer extends GriddedPanel
                            DM4JVersion.getFullBrowserName(), 
                            JOptionPane.YES_NO_OPTION, 
                            JOptionPane.QUESTION_MESSAGE);
-                // A result of 1 is JOptionPane.NO_OPTION; only that answer leaves the activity
-                // running.
-                if (response == 1)
+                // Only JOptionPane.YES_OPTION stops the activity; any other result, including
+                // closing the dialog, leaves it running.
+                if (response != JOptionPane.YES_OPTION)
                   // did not answer yes, do nothing and get out of here
                   return;
                 
