@@ -5,10 +5,12 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 import oracle.dmt.dm4j.DM4JListResourceBundle;
 import oracle.dmt.dm4j.activity.steps.ApplyStepOptions;
+import oracle.dmt.dm4j.activity.steps.ClassificationApplyStepOptions;
 import oracle.dmt.dm4j.browser.BrowserUtils;
 import oracle.dmt.dm4j.wizard.dialogs.DM4JDialog;
 import oracle.dmt.dm4j.wizard.dialogs.DM4JEvent;
@@ -69,7 +71,7 @@ public class ClassificationApplyPanel extends JTabbedPane
       m_disable = disable;
       // The copy is taken before the child panels are built, so Cancel returns m_state to the
       // values it had when this panel opened.
-      m_copyState = new ApplyStepOptions(m_state);
+      m_copyState = new ClassificationApplyStepOptions((ClassificationApplyStepOptions) m_state);
       jbInit();
     }
     catch (Exception e)
@@ -165,11 +167,14 @@ public class ClassificationApplyPanel extends JTabbedPane
       }
       catch (Exception exp)
       {
+        exp.printStackTrace();
+        JOptionPane.showMessageDialog(this, exp.toString());
+        ((DM4JEvent)e).cancel();
       }
     }
     else if ("cancel" == actionCommand)
     {
-      m_state.restoreSettings(m_copyState);
+      ((ClassificationApplyStepOptions) m_state).restoreSettings((ClassificationApplyStepOptions) m_copyState);
     }
   }
 
