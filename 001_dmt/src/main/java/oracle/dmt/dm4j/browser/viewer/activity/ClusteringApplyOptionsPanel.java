@@ -194,8 +194,8 @@ public class ClusteringApplyOptionsPanel extends GriddedPanel
 		}
 	}
 	/**
-	 * Only this option disables the table; the other two enable methods leave the table's enabled
-	 * state as it is.
+	 * Only this option disables the table; enableSelectedPredications enables it, and enableTopN
+	 * leaves the table's enabled state as it is.
 	 */
 	protected void enableMostProbablePredication()
 	{
@@ -210,6 +210,7 @@ public class ClusteringApplyOptionsPanel extends GriddedPanel
 
 	protected void enableSelectedPredications()
 	{
+		spreadTable.setEnabled(true);
 		txtTopNValue.setEnabled(false);
 	}
 
