@@ -106,14 +106,17 @@ public class ClusteringApplyPanel extends JTabbedPane
 		if ("ok" == sActionCommand)
 		{
 			Vector vMessages = new Vector();
-			// Any exception from reading input, validating or displaying ends the handling
-			// silently, and no message is shown.
+			// Any exception from reading input, validating or displaying is shown and OK does not
+			// proceed.
 			try 
 			{
 				m_applyOptionsPanel.processUserInput();
 				m_state.validate(vMessages);
 				DialogUtilities.displayValidations(vMessages, (DM4JEvent)ASyncEvent, m_parentDialog);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				DialogUtilities.createSystemErrorDialog(m_parentDialog, e);
+				((DM4JEvent)ASyncEvent).cancel();
+			}
 		}
 		else if ("cancel" == sActionCommand)
 		{
