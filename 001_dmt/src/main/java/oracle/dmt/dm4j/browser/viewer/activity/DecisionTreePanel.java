@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 
@@ -373,6 +374,8 @@ public class DecisionTreePanel extends JTabbedPane{
         // The event from the parent dialog is cast to DM4JEvent here.
         DialogUtilities.displayValidations(validations, (DM4JEvent)e, m_parentDialog);
       } catch(Exception ex) {
+        JOptionPane.showMessageDialog(this, ex.toString(), null, JOptionPane.ERROR_MESSAGE);
+        ((DM4JEvent)e).cancel();
       }
     }
     //Restore back to the original State if user clicks cancel
