@@ -229,6 +229,7 @@ public class FeatureApplyOptionsPanel extends GriddedPanel
   }
 
   protected void enableSelectedPredications() {
+    spreadTable.setEnabled(true);
     txtTopNValue.setEnabled(false);
   }
 
