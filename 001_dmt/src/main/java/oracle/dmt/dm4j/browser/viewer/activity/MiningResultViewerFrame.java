@@ -11,6 +11,7 @@ import javax.datamining.supervised.regression.RegressionTestMetrics;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -76,6 +77,8 @@ public class MiningResultViewerFrame extends JFrame implements ObjectDetailLoade
     {
       e.printStackTrace();
       dispose();
+      JOptionPane.showMessageDialog(BrowserFrame.getMainFrame(), e.toString(), getTitle(),
+                                    JOptionPane.ERROR_MESSAGE);
     }
   }
 
