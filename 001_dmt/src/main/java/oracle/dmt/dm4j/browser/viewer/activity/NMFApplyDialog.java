@@ -59,7 +59,7 @@ public class NMFApplyDialog extends DM4JDialog
     }
 
     m_state = state;
-    m_copyState = new ApplyStepOptions(state);
+    m_copyState = new FeatureApplyStepOptions(state);
     m_parentDialog = parent;
     m_panel = new FeatureApplyOptionsPanel(this, m_state, disable);
     addActionListener(new ActionListener()
@@ -83,7 +83,7 @@ public class NMFApplyDialog extends DM4JDialog
           }
           else if ("cancel".equals(e.getActionCommand()))
           {
-            m_state.restoreSettings(m_copyState);
+            m_state.restoreSettings((FeatureApplyStepOptions) m_copyState);
           }
         }
       });
