@@ -14,7 +14,9 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.UIManager;
 
 import oracle.bali.ewt.text.MultiLineLabel;
 import oracle.dmt.dm4j.DM4JListResourceBundle;
@@ -374,6 +376,10 @@ public class NaiveBayesPanel extends JTabbedPane
       } 
       catch(Exception ce) 
       {
+        m_state.restoreSettings(m_copyState);
+        JOptionPane.showMessageDialog(this, ce.toString(),
+                                      UIManager.getString("OptionPane.messageDialogTitle"),
+                                      JOptionPane.ERROR_MESSAGE);
       }
     } 
     else if("cancel" == cmd) 
