@@ -489,8 +489,12 @@ public class AssociationRulesPanel extends GriddedPanel
         if( rowIndex != oldRowIndex )
         {
             setDetailText(rowIndex);
-            m_exportButton.setEnabled( true );
         }
+        m_exportButton.setEnabled( true );
+    }
+    else
+    {
+        setDetailText(rowIndex);
     }
   }
 }
