@@ -392,7 +392,7 @@ public class ODMrOraAssociationModel extends OraModel implements AssociationMode
       }
     }
 
-    String strRulesFilter = "";
+    String strRulesFilter = "?";
     int iParams = 1;
     
     // Builds the argument list passed to dbms_data_mining.get_association_rules as a SQL fragment.

@@ -86,5 +86,10 @@ class AssociationRulesPanelTest
         assertTrue(((Double)sorted.getData(4, row - 1)).doubleValue() >= ((Double)sorted.getData(4, row)).doubleValue());
     }
     assertEquals(RuleProperty.support, panel.m_rulesTable.getSortCriteria()[0]);
+
+    // nothing chosen: all the rules
+    RulesTableModel all = new RulesTableModel();
+    all.load(ViewerTestData.node("AR1", "ASSOCIATION_RULES_MODEL").getOdmObject());
+    assertTrue(all.getRowCount() >= first.getRowCount());
   }
 }
