@@ -100,6 +100,14 @@ public class DecisionTreeModelViewer extends ModelViewer
         catch (Exception e)
         {
           e.printStackTrace();
+          final String message = e.toString();
+          EventQueue.invokeLater(new Runnable()
+          {
+            public void run()
+            {
+              setComponentAt(tabIndex, new JLabel(message));
+            }
+          });
         }
       }
     });
