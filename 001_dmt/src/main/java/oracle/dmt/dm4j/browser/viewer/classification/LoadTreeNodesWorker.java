@@ -33,9 +33,12 @@ public class LoadTreeNodesWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if (s_thread == 0)
-      m_threadManager.setRunningState(2);
-    s_thread++;
+    synchronized (LoadTreeNodesWorker.class)
+    {
+      if (s_thread == 0)
+        m_threadManager.setRunningState(2);
+      s_thread++;
+    }
     try
     {
       TreeNodesTableModel tableModel = new TreeNodesTableModel(m_includeRuleSummary);
@@ -51,8 +54,11 @@ public class LoadTreeNodesWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
-    if (s_thread == 0)
-      m_threadManager.removeRunningState(2);
+    synchronized (LoadTreeNodesWorker.class)
+    {
+      s_thread--;
+      if (s_thread == 0)
+        m_threadManager.removeRunningState(2);
+    }
   }
 }
