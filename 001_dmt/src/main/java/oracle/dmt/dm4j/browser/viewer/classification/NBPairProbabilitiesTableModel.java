@@ -132,7 +132,7 @@ public class NBPairProbabilitiesTableModel extends Dm4jSortableTwoDModel
     " <order> " +
         ") " +
         " t, label_view l WHERE t.attribute_name = l.col (+) AND (t.attribute_value = l.bin(+) ) " +
-        " order by t.conditional_probability desc) " +
+        " <outer_order>) " +
         " r  <rownum> ";
 
 
@@ -263,6 +263,10 @@ public class NBPairProbabilitiesTableModel extends Dm4jSortableTwoDModel
         {
             // Any failure in the query or read ends as a single message row, and nothing is
             // rethrown.
+            if (getRowCount() > 0)
+            {
+                removeRows(0, getRowCount());
+            }
             addRows(0,1);
             setData(0, 0, DM4JResourceUtilities.getUIString("CLASS_NB_GET_PAIR_PROBABILITIES_FAILED"));  
 
@@ -459,7 +463,7 @@ public class NBPairProbabilitiesTableModel extends Dm4jSortableTwoDModel
                         SORT = " order by attribute_value ";
                     }
 
-                    if (SORT_ORDER_BLD != null)
+                    if (SORT_ORDER_BLD != null && SORT.length() > 0)
                     {
                         if (SORT_ORDER_BLD.equalsIgnoreCase(DM4JResourceUtilities.getUIString("SORT_DIALOG_SORT_RULES_ASC")))
                         {
@@ -487,6 +491,7 @@ public class NBPairProbabilitiesTableModel extends Dm4jSortableTwoDModel
             m_sqlBuff = BrowserUtils.getReplacedString(m_sqlBuff, "<and1>", AND1);
             m_sqlBuff = BrowserUtils.getReplacedString(m_sqlBuff, "<and2>", AND2);
             m_sqlBuff = BrowserUtils.getReplacedString(m_sqlBuff, "<and3>", AND3);
+            m_sqlBuff = BrowserUtils.getReplacedString(m_sqlBuff, "<outer_order>", SORT.length() > 0 ? SORT : " order by t.conditional_probability desc ");
             m_sqlBuff = BrowserUtils.getReplacedString(m_sqlBuff, "<order>", SORT);
             m_sqlBuff = BrowserUtils.getReplacedString(m_sqlBuff, "<rownum>", ROWNUM_CLAUSE);
 
