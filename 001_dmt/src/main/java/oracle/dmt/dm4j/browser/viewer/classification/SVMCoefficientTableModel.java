@@ -155,6 +155,10 @@ public class SVMCoefficientTableModel extends Dm4jSortableTwoDModel
     catch (Exception ex)
     {
       // display error messages
+      if (getRowCount() > 0)
+      {
+        removeRows(0, getRowCount());
+      }
       addRows(0, 1);
       setData(0, 0, DM4JResourceUtilities.getUIString("COMMON_GET_COEFFICIENT_FAILED"));
     }
@@ -260,15 +264,16 @@ public class SVMCoefficientTableModel extends Dm4jSortableTwoDModel
         
         // Top is an upper bound and bottom a lower bound. With byAbsoluteValue, both compare
         // abs(coefficient), so top 0.5 keeps coefficients between -0.5 and 0.5.
+        String coeffExpr = (map != null) ? "c.coefficient/nvl(n.scale, 1)" : "coefficient";
         if (topValue != null)
         {
           if (byAbsoluteValue != null && byAbsoluteValue == true)
           {
-            and2 = " AND abs(coefficient) <= " + topValue;
+            and2 = " AND abs(" + coeffExpr + ") <= " + topValue;
           }
           else
           {
-            and2 = " AND coefficient <= " + topValue;            
+            and2 = " AND " + coeffExpr + " <= " + topValue;            
           }
         }
 
@@ -276,11 +281,11 @@ public class SVMCoefficientTableModel extends Dm4jSortableTwoDModel
         {
           if (byAbsoluteValue != null && byAbsoluteValue == true)
           {
-            and3 = " AND abs(coefficient) >= " + bottomValue;            
+            and3 = " AND abs(" + coeffExpr + ") >= " + bottomValue;            
           }
           else
           {
-            and3 = " AND coefficient >= " + bottomValue;                        
+            and3 = " AND " + coeffExpr + " >= " + bottomValue;                        
           }
         }
         
@@ -308,7 +313,7 @@ public class SVMCoefficientTableModel extends Dm4jSortableTwoDModel
             order = " order by attribute_value ";            
           }
         
-          if (sortRules != null)
+          if (sortRules != null && order.length() > 0)
           {
             if (sortRules.equalsIgnoreCase(DM4JResourceUtilities.getUIString("SORT_DIALOG_SORT_RULES_ASC")))
             {
