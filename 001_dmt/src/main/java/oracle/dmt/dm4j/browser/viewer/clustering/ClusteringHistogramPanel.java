@@ -196,9 +196,12 @@ public class ClusteringHistogramPanel  extends GriddedPanel
       } 
       catch(Exception ex) 
       {
-        // Passed on to the constructor, which prints it. Titles and data source are then left
-        // unset.
-        throw ex;
+        // Printed here. The titles below are still reset and the graph gets a data source with no
+        // rows.
+        ex.printStackTrace();
+        data = null;
+        category_labels = null;
+        seriesnames = null;
       }
 
     // Titles are reset on every load because the Graph is shared with earlier histograms.
