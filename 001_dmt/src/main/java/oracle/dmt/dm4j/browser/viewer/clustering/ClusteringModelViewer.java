@@ -61,6 +61,7 @@ public class ClusteringModelViewer extends ModelViewer
   ODMrOraClusteringModel m_model;
   // Set in loadViewer, which runs in the super constructor, before field initializers would.
   GriddedPanel[]         m_panels;
+  boolean[]              m_building;
   JCheckBox              m_leavesOnly;
   JLabel                 m_leafCount;
   JLabel                 m_levels;
@@ -79,6 +80,7 @@ public class ClusteringModelViewer extends ModelViewer
     // The rule and cluster lists of the viewers' clustering model class.
     m_model = new ODMrOraClusteringModel(m_conn, (OraClusteringModel)leafNodeData.getOdmObject());
     m_panels = new GriddedPanel[4];
+    m_building = new boolean[4];
     m_leavesOnly = new JCheckBox();
     m_leafCount = new JLabel();
     m_levels = new JLabel();
@@ -107,8 +109,9 @@ public class ClusteringModelViewer extends ModelViewer
    */
   protected void showTab(final int tabIndex)
   {
-    if (m_panels[tabIndex] != null)
+    if (m_panels[tabIndex] != null || m_building[tabIndex])
       return;
+    m_building[tabIndex] = true;
     Thread thread = new Thread(new Runnable()
     {
       public void run()
@@ -124,18 +127,26 @@ public class ClusteringModelViewer extends ModelViewer
             panel = new BrowseResultsListPanel(m_node);
           else
             panel = new BuildTaskPanel(m_model.getName());
-          m_panels[tabIndex] = panel;
           EventQueue.invokeLater(new Runnable()
           {
             public void run()
             {
+              m_panels[tabIndex] = panel;
               setComponentAt(tabIndex, panel);
             }
           });
         }
-        catch (Exception e)
+        catch (final Exception e)
         {
           e.printStackTrace();
+          EventQueue.invokeLater(new Runnable()
+          {
+            public void run()
+            {
+              m_building[tabIndex] = false;
+              JOptionPane.showMessageDialog(ClusteringModelViewer.this, e.toString());
+            }
+          });
         }
       }
     });
@@ -198,6 +209,7 @@ public class ClusteringModelViewer extends ModelViewer
       return;
     }
     JFrame frame = new JFrame(DM4JResourceUtilities.getUIString("CLUST_CLUSTER_DETAILS_TITLE"));
+    frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
     JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
     splitPane.setTopComponent(new CentroidAttributesPanel(m_model, cluster, splitPane, frame));
     frame.getContentPane().add(splitPane);
