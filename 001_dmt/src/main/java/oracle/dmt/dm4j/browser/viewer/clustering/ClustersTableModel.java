@@ -124,10 +124,12 @@ public class ClustersTableModel extends HArrayTwoDModel
                 for(int index = 0; index < children.length; index++)
                 {
                     ODMrCluster child = ((ODMrOraClusteringModel)m_miningModel).getODMrCluster(children[index].getClusterId());
+                    int nextRow = m_visibleClusters.size();
                     if(0 == index)
-                        addRow(child, childRow++, 2);
+                        addRow(child, childRow, 2);
                     else
-                        addRow(child, childRow++, 1);
+                        addRow(child, childRow, 1);
+                    childRow = nextRow;
                 }
 
             }
