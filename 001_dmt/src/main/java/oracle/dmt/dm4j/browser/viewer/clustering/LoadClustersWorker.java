@@ -42,9 +42,12 @@ public class LoadClustersWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if (s_thread == 0)
-      m_threadManager.setRunningState(2);
-    s_thread++;
+    synchronized (LoadClustersWorker.class)
+    {
+      if (s_thread == 0)
+        m_threadManager.setRunningState(2);
+      s_thread++;
+    }
     try
     {
       return load();
@@ -80,9 +83,12 @@ public class LoadClustersWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
-    if (s_thread == 0)
-      m_threadManager.removeRunningState(2);
+    synchronized (LoadClustersWorker.class)
+    {
+      s_thread--;
+      if (s_thread == 0)
+        m_threadManager.removeRunningState(2);
+    }
     if (getValue() != null)
     {
       m_statusLabel.setText(String.valueOf(m_leafCount));
