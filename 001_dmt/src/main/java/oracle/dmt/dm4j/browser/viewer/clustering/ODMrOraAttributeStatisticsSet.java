@@ -258,8 +258,10 @@ public class ODMrOraAttributeStatisticsSet extends OraAttributeStatisticsSet
     {
       try
       {
-        rs.close();
-        cstmt.close();
+        if (rs != null)
+          rs.close();
+        if (cstmt != null)
+          cstmt.close();
       }
       catch(Exception e){}
     }
@@ -472,7 +474,7 @@ public class ODMrOraAttributeStatisticsSet extends OraAttributeStatisticsSet
    String sQry=null;
    if (true==m_model.getMiningAlgorithm().equals(MiningAlgorithm.kMeans))
    {
-     if (!isEucledian())
+     if (!isEucledian() || !(m_buildTransform instanceof OraNormalizeTransform))
        return m_model.getQuery(queryStr, queryOrderBy);
   
       sQry=MessageFormat.format(QRY_DECODE_CLUSTER_HISTOGRAM_KM, new String[]{getNormTableName()});
