@@ -160,7 +160,7 @@ public class ODMrOraClusteringModel extends OraClusteringModel
       logTrace("Failed Operation: OraClusteringModel.getRules", e);
 
       if (m_rules != null)
-        m_rules.clear();
+        m_rules = null;
 
       throw new JDMException();
     }
@@ -184,6 +184,9 @@ public class ODMrOraClusteringModel extends OraClusteringModel
       {
       }
     }
+
+    if (m_rules == null)
+      m_rules = new TreeMap();
 
     return m_rules.values();
   }
