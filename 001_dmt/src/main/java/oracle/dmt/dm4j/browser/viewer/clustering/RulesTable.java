@@ -208,6 +208,7 @@ public final class RulesTable extends Dm4jSpreadTable implements ClusteringRules
         DM4JNumericFormat.getInstance(false, 10, 4));
     // Column 1 is confidence, painted with four decimals.
     getGrid().setColumnPainter(1, confidencePainter);
+    getGrid().setColumnPainter(2, supportPainter);
   }
 
 
