@@ -84,6 +84,7 @@ public class RulesTableModel extends Dm4jSortableTwoDModel
     catch (Exception e)
     {
       e.printStackTrace();
+      m_displayedRules = new Rule[0];
     }
     finally
     {
@@ -139,6 +140,7 @@ public class RulesTableModel extends Dm4jSortableTwoDModel
       }
       catch ( JDMException e)
       {
+        e.printStackTrace();
        }
       // The fractional support times the case count gives the count shown, for example 0.2 times
       // 200 is 40. If the lookup fails the count stays 1 and the int cast turns 0.2 into 0.
@@ -231,6 +233,7 @@ public class RulesTableModel extends Dm4jSortableTwoDModel
         }
         catch ( JDMException e)
         {
+          e.printStackTrace();
         }
 
         floatObj = new Float( recordCount * miningRule.getSupport() );
