@@ -159,13 +159,12 @@ public class ExportPanel extends GriddedPanel {
 		{
 			File f = fc.getSelectedFile();
 			fn = f.getAbsolutePath();
-			fc.getSelectedFile().delete();
-			// The extension is always appended to the chosen path, so choosing "report" in Excel
-			// mode gives "report.xls".
+			// The extension is appended unless the chosen path already has it, so choosing "report"
+			// in Excel mode gives "report.xls".
 			if (m_format == EXCEL_FORMAT)
-				file = new File(fn+".xls");
+				file = new File(fn.toLowerCase().endsWith(".xls") ? fn : fn+".xls");
 			else
-				file = new File(fn+".txt");				
+				file = new File(fn.toLowerCase().endsWith(".txt") ? fn : fn+".txt");
 		}		
 		
 		// A cancelled or closed chooser leaves file null, and the export ends quietly.
@@ -221,11 +220,10 @@ public class ExportPanel extends GriddedPanel {
 		{
 			File f = fc.getSelectedFile();
 			fn = f.getAbsolutePath();
-			fc.getSelectedFile().delete();
 			if (m_format == EXCEL_FORMAT)
-				file = new File(fn+".xls");
+				file = new File(fn.toLowerCase().endsWith(".xls") ? fn : fn+".xls");
 			else
-				file = new File(fn+".txt");				
+				file = new File(fn.toLowerCase().endsWith(".txt") ? fn : fn+".txt");
 		}
 		
 		if (file == null) 
@@ -288,11 +286,10 @@ public class ExportPanel extends GriddedPanel {
 		{
 			File f = fc.getSelectedFile();
 			fn = f.getAbsolutePath();
-			fc.getSelectedFile().delete();
 			if (m_format == EXCEL_FORMAT)
-				file = new File(fn+".xls");
+				file = new File(fn.toLowerCase().endsWith(".xls") ? fn : fn+".xls");
 			else
-				file = new File(fn+".txt");				
+				file = new File(fn.toLowerCase().endsWith(".txt") ? fn : fn+".txt");
 		}
 		
 		if (file == null) 
@@ -420,7 +417,7 @@ public class ExportPanel extends GriddedPanel {
 	 */
 	private void comboFieldDelimiter_actionPerformed(ActionEvent ae) {
 		String fd = "";
-		if (comboFieldDelimiter.getSelectedItem() != "")
+		if (!"".equals(comboFieldDelimiter.getSelectedItem()))
 		{
 			fd = (String)comboFieldDelimiter.getSelectedItem();		
 			// Shown names are matched ignoring case; anything else typed into the editable combo,

@@ -101,6 +101,7 @@ class ExportTest
   {
     JTable table = new JTable(new Object[][] { { "ROME", 3 }, { "OSLO", null } }, new Object[] { "CITY", "CUSTOMERS" });
 
+    Files.writeString(dir.resolve("cities"), "kept");
     ExportDialog text = exportDialog("EXPORT_TEXT_FORMAT", DM4JResourceUtilities.getUIString("EXPORT_VERTICAL_BAR"));
     Thread t = async(() -> {
       try
@@ -115,6 +116,8 @@ class ExportTest
     chooseFile("cities");
     t.join(10000);
     assertEquals(List.of("CITY|CUSTOMERS", "ROME|3", "OSLO|"), Files.readAllLines(dir.resolve("cities.txt")));
+    // the chosen file is left as it was
+    assertEquals("kept", Files.readString(dir.resolve("cities")));
 
     ExportDialog excel = exportDialog("EXPORT_EXCEL_FORMAT", null);
     t = async(() -> {
