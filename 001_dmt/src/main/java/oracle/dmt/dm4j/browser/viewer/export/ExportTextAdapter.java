@@ -53,6 +53,11 @@ public class ExportTextAdapter {
 	public void executeExport(File thefile, String delimiter) throws Exception{
 		StringBuffer outputBuffer=new StringBuffer();
 		
+		if (jTable1.getRowCount() == 0 || jTable1.getColumnCount() == 0) {
+			JOptionPane.showMessageDialog(BrowserFrame.getMainFrame(),DM4JResourceUtilities.getUIString("EXPORT_INVALID_SELECTION"), 
+			DM4JVersion.getFullBrowserName(),JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		jTable1.setRowSelectionInterval(0, jTable1.getRowCount() - 1);
 		jTable1.setColumnSelectionInterval(0, jTable1.getColumnCount() - 1);
 		int nCols = jTable1.getSelectedColumnCount();
@@ -108,8 +113,11 @@ public class ExportTextAdapter {
 		// When no file is given, the text is built but not written anywhere.
 		if (thefile!=null){
 			fw=new FileWriter(thefile);
-			fw.write(outputBuffer.toString());
-			fw.close();
+			try {
+				fw.write(outputBuffer.toString());
+			} finally {
+				fw.close();
+			}
 		}
 	}
 }
