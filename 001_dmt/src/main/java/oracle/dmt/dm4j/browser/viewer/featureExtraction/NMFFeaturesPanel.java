@@ -426,6 +426,8 @@ public class NMFFeaturesPanel extends GriddedPanel implements VetoableChangeList
   {
     m_model = (OraFeatureExtractionModel)data.getOdmObject();
 
+    try
+    {
     OraFeatureExtractionAlgorithmSettings  nmfFilterAlgorithmSettings = (OraFeatureExtractionAlgorithmSettings) m_model.getBuildSettings().getAlgorithmSettings();
 
     // Empty when no feature ids were read; the table then stays unloaded.
@@ -452,7 +454,10 @@ public class NMFFeaturesPanel extends GriddedPanel implements VetoableChangeList
     //Add Excel adapter for table
     Dm4jSpreadTableExcelAdapter excelTableAdapter = new Dm4jSpreadTableExcelAdapter(m_featuresTable);
    
-    // The filter and sort listeners are attached only after the initial load has run.
+    }
+    finally
+    {
+    // The filter and sort listeners are attached after the initial load, even when it fails.
     m_filter.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
@@ -468,6 +473,7 @@ public class NMFFeaturesPanel extends GriddedPanel implements VetoableChangeList
         m_sortAbsoluteCoefficientValue_actionPerformed(e);
       }
     });
+    }
   }
 
   /**
