@@ -120,6 +120,8 @@ public class NMFFeaturesTableModel extends Dm4jSortableTwoDModel
         catch (Exception e) 
         {    
             //Table is empty, there is no content for display.
+            if (getRowCount() > 0)
+                removeRows(0, getRowCount());
             addRows(0, 1);
             setData(0, 0, DM4JResourceUtilities.getUIString("COMMON_GET_COEFFICIENT_FAILED"));
         }
@@ -237,7 +239,7 @@ public class NMFFeaturesTableModel extends Dm4jSortableTwoDModel
                         {
                             order = " order by m.sval ";
                         } 
-                    if (sortOrder != null) {
+                    if (sortOrder != null && order.length() > 0) {
                         if (sortOrder.equalsIgnoreCase(DM4JResourceUtilities.getUIString("SORT_DIALOG_SORT_RULES_ASC")))
                             order = order + " ASC ";
                         else if (sortOrder.equalsIgnoreCase(DM4JResourceUtilities.getUIString("SORT_DIALOG_SORT_RULES_DESC")))
