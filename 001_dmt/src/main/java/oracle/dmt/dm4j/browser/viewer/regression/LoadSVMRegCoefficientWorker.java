@@ -28,9 +28,12 @@ public class LoadSVMRegCoefficientWorker extends SwingWorker implements ThreadSt
 
   public Object construct()
   {
-    if (s_thread == 0)
-      m_threadManager.setRunningState(2);
-    s_thread++;
+    synchronized (LoadSVMRegCoefficientWorker.class)
+    {
+      if (s_thread == 0)
+        m_threadManager.setRunningState(2);
+      s_thread++;
+    }
     try
     {
       SVMRegCoefficientTableModel tableModel = new SVMRegCoefficientTableModel();
@@ -46,8 +49,11 @@ public class LoadSVMRegCoefficientWorker extends SwingWorker implements ThreadSt
 
   public void finished()
   {
-    s_thread--;
-    if (s_thread == 0)
-      m_threadManager.removeRunningState(2);
+    synchronized (LoadSVMRegCoefficientWorker.class)
+    {
+      s_thread--;
+      if (s_thread == 0)
+        m_threadManager.removeRunningState(2);
+    }
   }
 }
