@@ -103,6 +103,14 @@ public class RegressionModelViewer extends ModelViewer
         catch (Exception e)
         {
           e.printStackTrace();
+          final String message = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+          EventQueue.invokeLater(new Runnable()
+          {
+            public void run()
+            {
+              setComponentAt(tabIndex, new JLabel(message));
+            }
+          });
         }
       }
     });
