@@ -303,11 +303,11 @@ public class ApplyResultViewer extends GriddedPanel implements VetoableChangeLis
             idsArray[i] = mappedAttrIds[i] + "";
           }
           JLabel targetLbl = new JLabel(DM4JResourceUtilities.getUIString("APPLY_RESULT_SPECIFIC_FEATURE_IDS")+":");
-          targetLbl.setLabelFor(m_specificScrollPane);
           applySettingsPanel.addComponent(targetLbl, TOPLABELITEMINSETS, row, 1); 
           m_applyOption.setText(DM4JResourceUtilities.getUIString("APPLY_RESULT_SPECIFIC_FEATURE_IDS"));
           m_specificValues = new JList(idsArray);
           m_specificScrollPane = new JScrollPane(m_specificValues);
+          targetLbl.setLabelFor(m_specificScrollPane);
 
           m_specificScrollPane.setToolTipText(targetLbl.getText());
           m_specificScrollPane.setMinimumSize(new Dimension(100, 50));
@@ -350,11 +350,11 @@ public class ApplyResultViewer extends GriddedPanel implements VetoableChangeLis
             idsArray[i] = mappedClusterIds[i] + "";
           }
           JLabel targetLbl = new JLabel(DM4JResourceUtilities.getUIString("APPLY_RESULT_SPECIFIC_CLUSTER_IDS")+":");
-          targetLbl.setLabelFor(m_specificScrollPane);
           applySettingsPanel.addComponent(targetLbl, TOPLABELITEMINSETS, row, 1); 
           m_applyOption.setText(DM4JResourceUtilities.getUIString("APPLY_RESULT_SPECIFIC_CLUSTER_IDS"));
           m_specificValues = new JList(idsArray);
           m_specificScrollPane = new JScrollPane(m_specificValues);
+          targetLbl.setLabelFor(m_specificScrollPane);
 
           m_specificScrollPane.setToolTipText(targetLbl.getText());
           m_specificScrollPane.setMinimumSize(new Dimension(100, 50));
@@ -386,9 +386,12 @@ public class ApplyResultViewer extends GriddedPanel implements VetoableChangeLis
         if (m_applySettings instanceof ClassificationApplySettings) {
           rankSpecification =  ((ClassificationApplySettings)m_applySettings).getRanks();
         }
-        // Unlike the other branches this call has no try block; an exception leaves jbInit and is
-        // printed by the constructor, skipping the rest of the setup.
-        mappedCategories =  ((ClassificationApplySettings)m_applySettings).getMappedCategories();
+        // As in the other branches, a failure here is printed and leaves mappedCategories null.
+        try {
+          mappedCategories =  ((ClassificationApplySettings)m_applySettings).getMappedCategories();
+        } catch (Exception e) {
+          e.printStackTrace(); 
+        }
     
         if (rankSpecification != null) {
           applySettingsPanel.addComponent(new JLabel(DM4JResourceUtilities.getUIString("APPLY_RESULT_TOP_MOST_LIKELY_VALUE")+":"), TOPLABELITEMINSETS, row, 1);
@@ -400,12 +403,12 @@ public class ApplyResultViewer extends GriddedPanel implements VetoableChangeLis
         }
         else if (mappedCategories != null) {
           JLabel targetLbl = new JLabel(DM4JResourceUtilities.getUIString("APPLY_RESULT_SPECIFIC_TARGET_VALUES")+":");
-          targetLbl.setLabelFor(m_specificScrollPane);
 
           applySettingsPanel.addComponent(targetLbl, TOPLABELITEMINSETS, row, 1); 
           m_applyOption.setText(DM4JResourceUtilities.getUIString("APPLY_RESULT_SPECIFIC_TARGET_VALUES"));
           m_specificValues = new JList(mappedCategories);
           m_specificScrollPane = new JScrollPane(m_specificValues);
+          targetLbl.setLabelFor(m_specificScrollPane);
 
           m_specificScrollPane.setToolTipText(targetLbl.getText());
           m_specificScrollPane.setMinimumSize(new Dimension(100, 50));
