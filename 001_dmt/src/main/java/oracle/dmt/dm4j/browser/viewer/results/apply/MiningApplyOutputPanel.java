@@ -138,7 +138,7 @@ public class MiningApplyOutputPanel
      protected void processUserInput()
         {     
          int selectedIndex = m_attributes.getSelectedRow();
-         m_selection = (String)m_tableModel.getValueAt(selectedIndex, 0);        
+         m_selection = (String)m_attributes.getValueAt(selectedIndex, 0);        
          
         }   // protected void processUserInput()
          
