@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -107,6 +108,9 @@ public class PredictResultViewer extends GriddedPanel
         catch (Exception ex)
         {
           ex.printStackTrace();
+          JOptionPane.showMessageDialog(PredictResultViewer.this, String.valueOf(ex.getLocalizedMessage()),
+                                        DM4JResourceUtilities.getUIString("APPLY_RESULT_REFRESH"),
+                                        JOptionPane.ERROR_MESSAGE);
         }
       }
     });
