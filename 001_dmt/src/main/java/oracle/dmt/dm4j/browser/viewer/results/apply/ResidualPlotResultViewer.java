@@ -87,6 +87,7 @@ public class ResidualPlotResultViewer extends GriddedPanel
 	// Apply output table groupbox
 	JPanel m_grdPanel = null;
 	NumberTextField m_fetchSize = null;
+	NumberTextField m_outFetchSize = null;
 
 	JScrollPane m_aoPanel = new JScrollPane();
 
@@ -453,17 +454,18 @@ public class ResidualPlotResultViewer extends GriddedPanel
 			}
 			else
 			{
-				// When this branch runs, m_fetchSize is reassigned, so from here on both refresh
-				// handlers read this field and not the one on the graph tab.
-				m_fetchSize = new NumberTextField(new Integer(MAXNUMROW), 5);
-				m_fetchSize.setLocale(Locale.getDefault());
-				m_fetchSize.setSigned(false);
-				outputFetchSizeLabel.setLabelFor(m_fetchSize);
-				m_fetchSize.setToolTipText("Enter a positive value only") ; 
+				// This branch creates its own field, which only the output tab refresh button
+				// reads; the graph tab refresh button keeps reading the graph tab field.
+				m_outFetchSize = new NumberTextField(new Integer(MAXNUMROW), 5);
+				m_outFetchSize.setLocale(Locale.getDefault());
+				m_outFetchSize.setSigned(false);
+				outputFetchSizeLabel.setLabelFor(m_outFetchSize);
+				m_outFetchSize.setToolTipText("Enter a positive value only") ; 
 			
 				JButton outputRefreshButton = new JButton(DM4JResourceUtilities.getUIString("APPLY_RESULT_REFRESH"));
 				outputRefreshButton.setMnemonic(
 						DM4JResourceUtilities.getUIMnemonic("APPLY_RESULT_REFRESH"));
+				outputRefreshButton.setActionCommand("output");
 				outputRefreshButton.addActionListener(
 						new ActionListener()
 						{
@@ -476,7 +478,7 @@ public class ResidualPlotResultViewer extends GriddedPanel
 				
 			
 				innerPanel.add(outputFetchSizeLabel);
-				innerPanel.add(m_fetchSize);
+				innerPanel.add(m_outFetchSize);
 				innerPanel.add(outputRefreshButton);
 			
 			}
@@ -551,7 +553,8 @@ public class ResidualPlotResultViewer extends GriddedPanel
 			
 			fetchSizeNumber = true;
 			// intValue drops any fractional part, so an entry of 2.9 becomes 2.
-			fetchSizeInt = m_fetchSize.getNumber().intValue();
+			NumberTextField fetchField = "output".equals(e.getActionCommand()) ? m_outFetchSize : m_fetchSize;
+			fetchSizeInt = fetchField.getNumber().intValue();
 			
 			boolean fetchNumberIsValid = true;
 			if( (fetchSizeNumber == true ) )
@@ -575,7 +578,7 @@ public class ResidualPlotResultViewer extends GriddedPanel
     	        JOptionPane.showMessageDialog(
     	        		BrowserUtils.getParentFrame(
     	        				(java.awt.Component) e.getSource()), msg, title, JOptionPane.ERROR_MESSAGE);
-    	        m_fetchSize.requestFocus();
+    	        fetchField.requestFocus();
     	        return;
 	       	}
 			
@@ -583,7 +586,7 @@ public class ResidualPlotResultViewer extends GriddedPanel
 			// again. The finally block restores the cursor even after the validation return above.
 			m_residualPlotChart.setVisible(false);
 			m_aoTable.displayLoadingStatus();
-			m_aoTable.load(fetchSizeInt, m_residualPlotChart, m_xformTables, m_targetColumn);
+			m_aoTable.load(fetchSizeInt, m_residualPlotChart, m_isScaled ? m_xformTables : null, m_targetColumn);
 		}
 		catch (Exception e0)
 		{
@@ -669,7 +672,11 @@ public class ResidualPlotResultViewer extends GriddedPanel
 				m_scale.setMnemonic(DM4JResourceUtilities.getUIMnemonic("COMMON_SCALE"));
 			}
 		}
-		catch (Exception ex) {}
+		catch (Exception ex)
+		{
+			m_isScaled = !label.equals(DM4JResourceUtilities.getUIString("COMMON_SCALE"));
+			ex.printStackTrace();
+		}
 	}
 	
 	/**
@@ -918,6 +925,7 @@ public class ResidualPlotResultViewer extends GriddedPanel
 		}
 		catch ( Exception e )
 		{
+			e.printStackTrace();
 			
 		}
 		finally
