@@ -62,6 +62,8 @@ public final class ResidualPlotTable
     Graph m_residualPlotChart = null;
     Hashtable m_xformTables = null;
     String m_targetColumn = null;
+    // Header that the move listener is currently registered on.
+    private Header m_moveListenerHeader = null;
 
     //constructor
     public ResidualPlotTable(Object dataItem) {
@@ -129,6 +131,10 @@ public final class ResidualPlotTable
             setColumnNames(m_columnNames);
         } catch (Exception e) {
             e.printStackTrace();
+            if (m_columnNames == null) {
+                m_columnNames = new String[0];
+                m_columnPainters = new Painter[0];
+            }
         } finally {
             if (rs != null) {
                 try {
@@ -305,7 +311,10 @@ public final class ResidualPlotTable
         columnHeader.setHeaderSelectionManager(
                 GeneralHeaderSelectionManager.getNullHeaderSelectionManager());
         columnHeader.setCanMoveItems(true);
-        columnHeader.addMoveListener(new HdrMoveListener(this));
+        if (m_moveListenerHeader != columnHeader) {
+            columnHeader.addMoveListener(new HdrMoveListener(this));
+            m_moveListenerHeader = columnHeader;
+        }
 
         //need to set painters again when model is reset.
         Grid grid = this.getGrid();
