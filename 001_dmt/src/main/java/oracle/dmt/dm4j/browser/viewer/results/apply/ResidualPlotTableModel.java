@@ -75,7 +75,8 @@ public class ResidualPlotTableModel extends Dm4jSortableTwoDModel {
             " FROM (SELECT t.*, ROWNUM RNUM FROM " + schema + "." + tableName + " t ) " +
             " WHERE ORA_HASH(RNUM,((SELECT COUNT(*) FROM " + schema + "." +
                     tableName + " ) -1),12345)" +
-                    " < " + rows + " ORDER BY PREDICTION ";
+                    " < " + rows + " ORDER BY " +
+                    ((sortKey != null) ? "\"" + sortKey + "\" " + order : "PREDICTION ");
 
             stmt = dbConn.createStatement();
             stmt.setMaxRows(rows);
@@ -120,8 +121,10 @@ public class ResidualPlotTableModel extends Dm4jSortableTwoDModel {
                                         m_targetScale = (Double) zNormForFact.get("SCALE");
                                     }
                                 }
-                                number = number * m_targetScale.doubleValue() +
-                                    m_targetShift.doubleValue();
+                                if (m_targetScale != null && m_targetShift != null) {
+                                    number = number * m_targetScale.doubleValue() +
+                                        m_targetShift.doubleValue();
+                                }
                             }
 
                             if (colName.compareTo("PREDICTION") == 0) {

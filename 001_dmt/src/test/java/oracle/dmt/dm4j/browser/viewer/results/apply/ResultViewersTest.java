@@ -222,6 +222,22 @@ class ResultViewersTest
     assertTrue(viewer.m_aoTable.getGrid().getModel().getRowCount() > 0);
   }
 
+  /** A header click asks for the rows by that column, descending the first time. */
+  @Test
+  void residualPlotRowsComeInTheSortOrderAskedFor() throws Exception
+  {
+    ResidualPlotResultViewer viewer = new ResidualPlotResultViewer(
+      ViewerTestData.node("SVMR1_PLOT", "RESIDUAL_PLOT_RESULT"));
+    ResidualPlotTableModel rows = new ResidualPlotTableModel();
+    rows.load(viewer.m_apply, 1000, viewer.m_aoTable.m_columnNames, "PREDICTION", false,
+              viewer.m_residualPlotChart, null, viewer.m_targetColumn);
+    int column = java.util.Arrays.asList(viewer.m_aoTable.m_columnNames).indexOf("PREDICTION");
+    assertNotNull(rows.getData(column, 1));
+    for (int row = 1; row < rows.getRowCount() && rows.getData(column, row) != null; row++)
+      assertTrue(((Number)rows.getData(column, row - 1)).doubleValue()
+                 >= ((Number)rows.getData(column, row)).doubleValue(), "row " + row);
+  }
+
   @Test
   void explainViewerRanksTheAttributesByTheirExplanatoryValue() throws Exception
   {
