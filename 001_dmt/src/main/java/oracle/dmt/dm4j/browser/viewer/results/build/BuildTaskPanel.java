@@ -26,9 +26,10 @@ public class BuildTaskPanel extends GriddedPanel
   {
     super();
     java.sql.Connection dbConn = DM4JConnectionManager.getDbConnection();
-    Connection dmeConn = DM4JConnectionManager.getConnection();
+    Connection dmeConn = null;
     try
     {
+      dmeConn = DM4JConnectionManager.getConnection();
       String taskName = DMEMetadata.getInstance().getTaskNameForMiningObject(
         dbConn, DMEMetadata.BUILD_TYPE, (String)modelName);
       Task task = null;
@@ -47,7 +48,8 @@ public class BuildTaskPanel extends GriddedPanel
     finally
     {
       dbConn.close();
-      dmeConn.close();
+      if (dmeConn != null)
+        dmeConn.close();
     }
   }
 }
