@@ -316,7 +316,7 @@ public class AttributeSelectionPanel extends GriddedPanel
                 else
                   previousObject = selectedAttributesModel.elementAt(selectedIdx[previousIter]);
                 Object selectedObject = selectedAttributesModel.elementAt(selectedIdx[previousIter]);
-                if (selectedIdx[previousIter] != 0) {
+                if (selectedIdx[previousIter] != previousIter) {
                   selectedAttributesModel.setElementAt(selectedObject, selectedIdx[previousIter] - 1);
                   selectedAttributesModel.setElementAt(previousObject, selectedIdx[previousIter]);
                 }
@@ -340,7 +340,7 @@ public class AttributeSelectionPanel extends GriddedPanel
                 else
                   nextObject = selectedAttributesModel.elementAt(selectedIdx[nextIter]);
                 Object selectedObject = selectedAttributesModel.elementAt(selectedIdx[nextIter]);
-                if (selectedIdx[nextIter] != (selectedAttributesModel.getSize()-1)) {
+                if (selectedIdx[nextIter] != (selectedAttributesModel.getSize()-selectedObjects.length+nextIter)) {
                   selectedAttributesModel.setElementAt(selectedObject, selectedIdx[nextIter] + 1);
                   selectedAttributesModel.setElementAt(nextObject, selectedIdx[nextIter]);
                 }
