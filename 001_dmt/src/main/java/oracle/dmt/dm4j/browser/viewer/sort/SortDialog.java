@@ -69,7 +69,7 @@ public class SortDialog extends DM4JDialog
         m_panel = new ARSortPanel(this, model, numberOfRules, betweenAttributes,andAttributes,
                 type, criterias, sortOrders, m_preFilteredAttributes, m_preFilteredAttributesValues);
 		// The association layout uses the taller ARHEIGHT to fit its extra controls.
-		DialogUtilities.displayDialog(this, m_panel, new Dimension(WIDTH,ARHEIGHT),"dm4j_histogram_html");
+		DialogUtilities.displayDialog(this, m_panel, new Dimension(WIDTH,ARHEIGHT),"dm4j_sort_clus_rules_html");
 	}
 
     /**
