@@ -137,6 +137,7 @@ public class DataSummarizationViewer extends DataSummarizationCommonViewer
           if (hf != null) hf.closeWindow();
         }
         m_parentFrame.removeSummViewer(DataSummarizationViewer.this);
+        Help.unregisterClientWindow(DataSummarizationViewer.this);
         win.dispose();
       }
     });
@@ -290,11 +291,8 @@ public class DataSummarizationViewer extends DataSummarizationCommonViewer
   //File | Exit action performed
   final void cancel_actionPerformed(ActionEvent e)
   {
-    // Hides and disposes directly without dispatching WINDOW_CLOSING, so the listener from jbInit
-    // does not run on this path.
-    Help.unregisterClientWindow(this);
-    setVisible(false);
-    dispose();
+    // Goes through closeWindow, so the WINDOW_CLOSING listener from jbInit runs on this path too.
+    closeWindow();
   }
 
   //Help | Contents action performed
