@@ -101,6 +101,8 @@ public class TableViewer extends JTabbedPane
 		{
 			public void run()
 			{
+				synchronized (TableViewer.this)
+				{
 				try
 				{
 				    BrowserFrame.getMainFrame();
@@ -141,6 +143,17 @@ public class TableViewer extends JTabbedPane
 				catch (Exception ex) 
 				{	
 					ex.printStackTrace();
+					EventQueue.invokeLater
+					(
+						new Runnable()
+						{
+							public void run()
+							{
+								DM4JCommonUIUtils.showErrorMessage(BrowserFrame.getMainFrame(),DM4JResourceUtilities.getUIString("TBLVIEW_ERROR_DATA"));
+							}
+						}
+					);
+				}
 				}
 			}
 		};
