@@ -140,12 +140,12 @@ public class ActiveActivitiesTable extends JTable
 						{
 							// The selection is captured as task names rather than row indexes,
 							// because rows can shift when the task list changes.
-							final String[] ss = getSelection();
-							_model.load();
 							SwingUtilities.invokeLater(new Runnable()
 							{
 												 public void run()
 												 {
+													 final String[] ss = getSelection();
+													 _model.load();
 													 _model.fireTableDataChanged();
 													 setSelection(ss);
 												 } });
@@ -170,7 +170,7 @@ public class ActiveActivitiesTable extends JTable
 
 	/**
 	 * Returns the names of the selected tasks, or an empty array when nothing is selected. Column
-	 * 0 must hold ActivityTask objects, so the real model must be installed.
+	 * 0 holds ActivityTask objects only in the real model; until it is installed the array is empty.
 	 */
 	final String[] getSelection()
 	{
@@ -181,6 +181,9 @@ public class ActiveActivitiesTable extends JTable
 		{
 			aselection    = null;
 
+			if(!(getModel() instanceof ActiveActivitiesTableModel)) {
+				return new String[0];
+			}
 			int[]    selRows          = getSelectedRows();
 			String[] selectionRefs   = new String[selRows.length];
 
@@ -268,7 +271,7 @@ public class ActiveActivitiesTable extends JTable
 	final void view_actionPerformed(ActionEvent e)
 	{
 		int[] nSelRows = getSelectedRows();
-		if(nSelRows.length != 1)
+		if(nSelRows.length != 1 || !(getModel() instanceof ActiveActivitiesTableModel))
 		{
 			return;
 		}
@@ -303,9 +306,9 @@ public class ActiveActivitiesTable extends JTable
 		                                 DM4JResourceUtilities.getUIString("WARNING"),
 		                                 JOptionPane.YES_NO_OPTION,
 		                                 JOptionPane.QUESTION_MESSAGE);
-   // Only NO_OPTION returns here. Closing the dialog gives CLOSED_OPTION and goes on to stop the
-   // tasks.
-   if(result==JOptionPane.NO_OPTION)
+   // Only YES_OPTION goes on to stop the tasks. Closing the dialog gives CLOSED_OPTION and returns
+   // here.
+   if(result!=JOptionPane.YES_OPTION)
    {
    	return;
    }
@@ -348,7 +351,7 @@ public class ActiveActivitiesTable extends JTable
 		                                 DM4JResourceUtilities.getUIString("WARNING"),
 		                                 JOptionPane.YES_NO_OPTION,
 		                                 JOptionPane.WARNING_MESSAGE);
-		if(result==JOptionPane.NO_OPTION)
+		if(result!=JOptionPane.YES_OPTION)
 		{
 			return;
 		}
