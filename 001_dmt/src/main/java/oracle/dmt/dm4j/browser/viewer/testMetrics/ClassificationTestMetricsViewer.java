@@ -259,9 +259,16 @@ public class ClassificationTestMetricsViewer extends JTabbedPane
             }
           });
         }
-        catch (Exception e)
+        catch (final Exception e)
         {
           e.printStackTrace();
+          EventQueue.invokeLater(new Runnable()
+          {
+            public void run()
+            {
+              setComponentAt(tabIndex, new JLabel(e.toString()));
+            }
+          });
         }
       }
     });
