@@ -29,8 +29,8 @@ public class LiftResultTableModel extends Dm4jSortableTwoDModel {
         public void load(Object arg){
             //retrieve info from the viewer
             ClassificationTestMetricsViewer viewer = (ClassificationTestMetricsViewer) arg;
-            // The table gets one row per lift quantile configured on the test metrics, however
-            // many rows the query returns.
+            // Number of lift quantiles configured on the test metrics; the table gets one row
+            // per row the query returns.
             int maxrows = viewer.getClassificationTestMetrics().getLift().getNumberOfQuantiles(); 
             String tname = viewer.getLiftName();//get lift result table name
             
@@ -47,8 +47,7 @@ public class LiftResultTableModel extends Dm4jSortableTwoDModel {
     			stmt = conn.createStatement();
     			resultSet = stmt.executeQuery(query);
     			
-    			//add right amount of rows to the table
-    			this.addRows(0,maxrows);
+    			//rows are added to the table as they are read
 
     			//Add 12 columns to the table    			
     			this.addColumns(0,12);
@@ -60,6 +59,7 @@ public class LiftResultTableModel extends Dm4jSortableTwoDModel {
     			double dPTC,dGC,dTSC,dNTC,dLC,dLQ,dTDC,dTDQ;
     			while(resultSet.next()){
 	
+    				this.addRows(i,1); //add a row for this quantile
     				iQN = resultSet.getInt("QUANTILE_NUMBER"); //get quantile number 
     				this.setData(0,i,new Integer(iQN)); //store quantile number into table    
     				
