@@ -1093,10 +1093,10 @@ public class ROCPanel extends GriddedPanel {
     double falseNegativeCost = 0;
     try {
       // Check for data entry of both fields if blank just dump out of the method
-      falsePositiveCost = Double.parseDouble(txtFPCost.getText());
-      // A blank or non-numeric field makes parseDouble throw. Then no cost is recomputed and the
+      falsePositiveCost = ((Number) txtFPCost.getNumber()).doubleValue();
+      // A blank or non-numeric field makes this read throw. Then no cost is recomputed and the
       // selection stays where it was.
-      falseNegativeCost = Double.parseDouble(txtFNCost.getText());
+      falseNegativeCost = ((Number) txtFNCost.getNumber()).doubleValue();
       while(index < ROCdata.size()) {
         ROCData rocData = ((ROCData) ROCdata.get(index));
         // computeCost changes each stored point, so the detail fields and matrices show the new
@@ -1134,6 +1134,8 @@ public class ROCPanel extends GriddedPanel {
     */
   private int setData(ROCGraph graph)  {
     int rowCount = 0;
+    Connection dbConn = null;
+    Statement st = null;
     try {
       graph.setDataRowShownAsASeries(false);
       ArrayList dataArray = new ArrayList();
@@ -1142,7 +1144,7 @@ public class ROCPanel extends GriddedPanel {
       double minCost = Double.MAX_VALUE;
       double selLine = 0.0d;
 
-      Connection dbConn = DM4JConnectionManager.getDbConnection();
+      dbConn = DM4JConnectionManager.getDbConnection();
       ResultSet rs = null;
 
       String rocName = m_parent.getROCName();
@@ -1163,7 +1165,7 @@ public class ROCPanel extends GriddedPanel {
           "WHERE ORA_HASH(RNUM,((SELECT COUNT(*) FROM " + rocName +
           ")-1),12345) < 1000 " +
           "ORDER BY FALSE_POSITIVE_FRACTION DESC, TRUE_POSITIVE_FRACTION DESC";
-        Statement st = dbConn.createStatement();
+        st = dbConn.createStatement();
         if(null != st) {
           rs = st.executeQuery(sqlR);
 
@@ -1204,10 +1206,10 @@ public class ROCPanel extends GriddedPanel {
               // negative costs are 1.
               rocData.computeCost(m_FPCost, m_FNCost);
               double cost = rocData.getCost();
-              // Strict comparison keeps the first minimum in query order, which is the largest
-              // false positive fraction among ties. selLine is that point's x for the initial
-              // selection line.
-              if (cost < minCost) {
+              // Non-strict comparison keeps the last minimum in query order, which is the
+              // smallest false positive fraction among ties. selLine is that point's x for the
+              // initial selection line.
+              if (cost <= minCost) {
                 minCost = cost;
                 selLine = falsePosF;
               }
@@ -1228,6 +1230,16 @@ public class ROCPanel extends GriddedPanel {
       // and the x value of the lowest cost point for the selection line
       graph.setData(dataArray, selLine);
     } catch (Exception ex) {
+      ex.printStackTrace();
+    } finally {
+      try {
+        if (null != st) {
+          st.close();
+        }
+        if (null != dbConn) {
+          dbConn.close();
+        }
+      } catch (Exception ex2) {}
     }
     // This is the whole size of ROCdata, which setData only appends to and never clears.
     rowCount = ROCdata.size();
