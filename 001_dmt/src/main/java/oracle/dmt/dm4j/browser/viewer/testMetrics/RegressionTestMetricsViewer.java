@@ -89,7 +89,7 @@ public class RegressionTestMetricsViewer extends JTabbedPane
      * field and returns a new Date built from its milliseconds.
      */
     protected void setCreationDate(Date date) throws JDMException { m_startingTimestamp = new Timestamp (date.getTime()); }
-    public Date getCreationDate() { return new Date(m_startingTimestamp.getTime()); }
+    public Date getCreationDate() { return m_startingTimestamp == null ? null : new Date(m_startingTimestamp.getTime()); }
     protected void setCompletionTimestamp(Date date) { m_completionTimestamp = new Timestamp (date.getTime()); }
     public Timestamp getCompletionTimestamp() { return m_completionTimestamp; }
     protected void setInputTableName(String inputTableName) { m_inputTableName = inputTableName; }
@@ -212,7 +212,7 @@ public class RegressionTestMetricsViewer extends JTabbedPane
     GriddedPanel panel;
     LeafNodeData nd;
     /**
-     * The exception is stored here but only printed.
+     * The exception is stored here and shown in the tab.
      */
     Exception exception = null;
 
@@ -226,8 +226,8 @@ public class RegressionTestMetricsViewer extends JTabbedPane
     // run method
     public void run()
     {
-      // Any exception from building a panel skips the invokeLater below, so the tab keeps its
-      // LoadingStatusPanel placeholder and the error is only printed.
+      // Any exception from building a panel skips the invokeLater below; the tab then shows the
+      // error instead of its LoadingStatusPanel placeholder.
       try
       {
         // initially null
@@ -237,6 +237,8 @@ public class RegressionTestMetricsViewer extends JTabbedPane
         //
         // no panel exists for the selected data
         // selected tab is the top level tab
+        synchronized (RegressionTestMetricsViewer.this)
+        {
         if (m_tabIndex[tabIndex] == TEST_TAB)
         {
           // if no table data panel exists
@@ -255,6 +257,11 @@ public class RegressionTestMetricsViewer extends JTabbedPane
           // if no table data panel exists
           if (m_taskPanel == null)
           {
+            // the task panel reads values loaded by the test panel
+            if (m_testPanel == null)
+            {
+              m_testPanel = new RegressionTestDetailsPanel(RegressionTestMetricsViewer.this, nd);
+            }
             // create the table data panel
             m_taskPanel = new RegressionTestTaskPanel(RegressionTestMetricsViewer.this);
           }
@@ -262,6 +269,7 @@ public class RegressionTestMetricsViewer extends JTabbedPane
           // table data panel exists
           // set panel to be displayed
           panel = m_taskPanel;
+        }
         }
 
         // replace current panel with generated panel
@@ -280,10 +288,17 @@ public class RegressionTestMetricsViewer extends JTabbedPane
         });
       }
 
-      catch (Exception e)
+      catch (final Exception e)
       {
         exception = e;
         e.printStackTrace();
+        EventQueue.invokeLater(new Runnable()
+        {
+          public void run()
+          {
+            setComponentAt(tabIndex, new JLabel(e.toString()));
+          }
+        });
       }
     }
   }
@@ -712,12 +727,20 @@ public class RegressionTestMetricsViewer extends JTabbedPane
         // end date
         dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
         // ct is set only when loadTaskInfo found both a start time and a duration for the task.
-        date = dateFormat.format(ct);
+        date = null;
+        if (ct != null)
+        {
+          date = dateFormat.format(ct);
+        }
         m_endDate.setText(date);
 
         // end time
         timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault());
-        time = timeFormat.format(ct);
+        time = null;
+        if (ct != null)
+        {
+          time = timeFormat.format(ct);
+        }
         m_endTime.setText(time);
 
         //model name
@@ -834,8 +857,8 @@ public class RegressionTestMetricsViewer extends JTabbedPane
             // parse the test data name
             String testData = testTask.getTestDataName();
             // Test data names are split on "." and the tokens are taken in order: with exactly two
-            // tokens the first goes to the table and the second to the schema, so "A.B" gives
-            // table A and schema B. With one token, or three or more, the whole string is kept as
+            // tokens the first goes to the schema and the second to the table, so "A.B" gives
+            // schema A and table B. With one token, or three or more, the whole string is kept as
             // the table name, and an empty string gives an empty table name.
             StringTokenizer st = new StringTokenizer(testData, ".", false);
             String inputSchemaNamea = null;
@@ -843,8 +866,8 @@ public class RegressionTestMetricsViewer extends JTabbedPane
             // check if schema name provided
             if (st.countTokens() == 2)
             {
-              inputTableNamea = st.nextToken();
               inputSchemaNamea = st.nextToken();
+              inputTableNamea = st.nextToken();
             }
             else
             {
