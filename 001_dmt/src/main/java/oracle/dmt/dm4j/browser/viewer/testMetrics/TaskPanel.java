@@ -211,6 +211,7 @@ public class TaskPanel extends GriddedPanel
 					modelBtn.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 					new MiningResultViewerFrame(modelBtn);
 				} catch(Exception ex) {
+					modelBtn.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 					ex.printStackTrace();
 				} finally {
 					try {
