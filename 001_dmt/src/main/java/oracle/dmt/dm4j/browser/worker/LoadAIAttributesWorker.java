@@ -55,10 +55,13 @@ public class LoadAIAttributesWorker extends oracle.dmt.dm4j.browser.worker.Swing
     try
     {
       // The first active worker of this kind sets the loading state bit
-      if ( s_thread == 0 )
-        m_threadManager.setRunningState( 2 );
+      synchronized ( LoadAIAttributesWorker.class )
+      {
+        if ( s_thread == 0 )
+          m_threadManager.setRunningState( 2 );
 
-      s_thread++;
+        s_thread++;
+      }
 
       // Load errors are printed and not rethrown, so the model built so far is still returned.
       m_tableModel = new RankTableModel();
@@ -73,10 +76,13 @@ public class LoadAIAttributesWorker extends oracle.dmt.dm4j.browser.worker.Swing
   public void finished()
   { 
     // Pairs with the increment in construct; the counter is lowered before listeners run.
-    s_thread--;
+    synchronized ( LoadAIAttributesWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
 
     // Notify all registered listeners
     Object[] listeners = listenerList.getListenerList();
