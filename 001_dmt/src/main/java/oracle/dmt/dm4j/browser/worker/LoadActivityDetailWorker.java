@@ -51,10 +51,13 @@ public class LoadActivityDetailWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if ( s_thread == 0 )
-      m_threadManager.setRunningState( 2 );
+    synchronized ( LoadActivityDetailWorker.class )
+    {
+      if ( s_thread == 0 )
+        m_threadManager.setRunningState( 2 );
 
-    s_thread++;
+      s_thread++;
+    }
 
     try
     {
@@ -80,10 +83,13 @@ public class LoadActivityDetailWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( LoadActivityDetailWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
 
     if ( m_exception != null )
     {
