@@ -50,26 +50,38 @@ public class LoadAssocRulesWorker extends SwingWorker implements ThreadState
   {
     try
     {
-      if ( s_thread == 0 )
-        m_threadManager.setRunningState( 2 );
+      synchronized ( LoadAssocRulesWorker.class )
+      {
+        if ( s_thread == 0 )
+          m_threadManager.setRunningState( 2 );
 
-      s_thread++;
+        s_thread++;
+      }
 
       m_tableModel = new RulesTableModel();
       m_tableModel.load( m_arm, m_rows, m_betweenAttrs, m_andAttrs, null, null );
     }
     catch ( Exception e )
-    { e.printStackTrace(); }
+    {
+      e.printStackTrace();
+      m_tableModel = null;
+    }
 
     return m_tableModel;
   }
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( LoadAssocRulesWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
+
+    if ( getValue() == null )
+      return;
 
     Object[] listeners = listenerList.getListenerList();
 
