@@ -56,10 +56,13 @@ public class LoadObjectDetailWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if ( s_thread == 0 )
-      m_threadManager.setRunningState( 2 );
+    synchronized ( LoadObjectDetailWorker.class )
+    {
+      if ( s_thread == 0 )
+        m_threadManager.setRunningState( 2 );
 
-    s_thread++;
+      s_thread++;
+    }
 
     try
     {
@@ -103,10 +106,13 @@ public class LoadObjectDetailWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( LoadObjectDetailWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
 
     if ( m_exception != null )
     {
