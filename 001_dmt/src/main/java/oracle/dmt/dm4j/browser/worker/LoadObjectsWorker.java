@@ -69,10 +69,13 @@ public class LoadObjectsWorker extends SwingWorker implements ThreadState
   public Object construct()
   {
     // The first active worker of this kind sets the loading state bit
-    if ( s_thread == 0 )
-      m_threadManager.setRunningState( 2 );
+    synchronized ( LoadObjectsWorker.class )
+    {
+      if ( s_thread == 0 )
+        m_threadManager.setRunningState( 2 );
 
-    s_thread++;
+      s_thread++;
+    }
 
     // A failed load is printed and returns null; the placeholder then stays and the next
     // expansion tries again.
@@ -89,10 +92,13 @@ public class LoadObjectsWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( LoadObjectsWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
 
     Vector children = ( Vector ) getValue();
     if ( children != null )
