@@ -64,10 +64,13 @@ public class LoadResidualPlotWorker extends oracle.dmt.dm4j.browser.worker.Swing
     try
     {
       // The first active worker of this kind sets the loading state bit
-      if ( s_thread == 0 )
-        m_threadManager.setRunningState( 2 );
+      synchronized ( LoadResidualPlotWorker.class )
+      {
+        if ( s_thread == 0 )
+          m_threadManager.setRunningState( 2 );
 
-      s_thread++;
+        s_thread++;
+      }
 
       m_tableModel = new ResidualPlotTableModel();
       // Chart, transformation tables and target column are handed to load as given.
@@ -83,10 +86,13 @@ public class LoadResidualPlotWorker extends oracle.dmt.dm4j.browser.worker.Swing
   public void finished()
   { 
     // Decremented before notifying, so listeners run after the state bit may already be cleared.
-    s_thread--;
+    synchronized ( LoadResidualPlotWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
 
     // Notify all registered listeners
     Object[] listeners = listenerList.getListenerList();
