@@ -44,10 +44,13 @@ public class RefreshObjectsWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if ( s_thread == 0 )
-      m_threadManager.setRunningState( 2 );
+    synchronized ( RefreshObjectsWorker.class )
+    {
+      if ( s_thread == 0 )
+        m_threadManager.setRunningState( 2 );
 
-    s_thread++;
+      s_thread++;
+    }
 
     DefaultMutableTreeNode root = ( DefaultMutableTreeNode ) m_model.getRoot();
     NodeData rootData = ( NodeData ) root.getUserObject();
@@ -127,10 +130,13 @@ public class RefreshObjectsWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( RefreshObjectsWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
 
     Object[] listeners = listenerList.getListenerList();
 
