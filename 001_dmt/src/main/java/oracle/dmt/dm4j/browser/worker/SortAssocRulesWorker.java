@@ -59,29 +59,41 @@ public class SortAssocRulesWorker extends oracle.dmt.dm4j.browser.worker.SwingWo
     try
     {
       // The first active worker of this kind sets the loading state bit
-      if ( s_thread == 0 )
-        m_threadManager.setRunningState( 2 );
+      synchronized ( SortAssocRulesWorker.class )
+      {
+        if ( s_thread == 0 )
+          m_threadManager.setRunningState( 2 );
 
-      s_thread++;
+        s_thread++;
+      }
 
       m_tableModel = new RulesTableModel();
       // The criteria and ascending arrays go to load unchanged.
       m_tableModel.load( m_arm, m_rows, m_betweenAttrs, m_andAttrs, m_criteria, m_ascending );
      }
     catch ( Exception e ) 
-    { e.printStackTrace(); }
+    {
+      e.printStackTrace();
+      m_tableModel = null;
+    }
 
-    // Failures are only printed; the partly loaded model is still returned.
+    // On a failure no model is returned and the listeners are not told.
     return m_tableModel;
   }  
 
   public void finished()
   { 
     // Undoes the increment made in construct.
-    s_thread--;
+    synchronized ( SortAssocRulesWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
+
+    if ( getValue() == null )
+      return;
 
     // Notify all registered listeners
     Object[] listeners = listenerList.getListenerList();
