@@ -145,7 +145,10 @@ public class WorkerThreadManager implements ThreadState
   public void setRunningState( int state )
   {
     // Updated immediately, so getState reflects it before listeners are told.
-    s_state |= state;
+    synchronized ( WorkerThreadManager.class )
+    {
+      s_state |= state;
+    }
 
     SwingUtilities.invokeLater( new Runnable()
       {
@@ -163,7 +166,10 @@ public class WorkerThreadManager implements ThreadState
    */
   public void removeRunningState( int state )
   {
-    s_state &= ~state;
+    synchronized ( WorkerThreadManager.class )
+    {
+      s_state &= ~state;
+    }
 
     SwingUtilities.invokeLater( new Runnable()
       {
