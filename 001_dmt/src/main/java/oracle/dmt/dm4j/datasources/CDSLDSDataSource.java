@@ -46,7 +46,7 @@ public class CDSLDSDataSource extends DiscretizationLDSDataSource
   {
     try
     {
-      return (cds.getCaseTable() != null) ? cds.getCaseSchema() : cds.getSchemaName();
+      return CDSCaseCountDataSource.hasCaseTable(cds) ? cds.getCaseSchema() : cds.getSchemaName();
     }
     catch (Exception ex)
     {
@@ -58,7 +58,7 @@ public class CDSLDSDataSource extends DiscretizationLDSDataSource
   {
     try
     {
-      return (cds.getCaseTable() != null) ? cds.getCaseTable() : cds.getTableName();
+      return CDSCaseCountDataSource.hasCaseTable(cds) ? cds.getCaseTable() : cds.getTableName();
     }
     catch (Exception ex)
     {
@@ -70,7 +70,7 @@ public class CDSLDSDataSource extends DiscretizationLDSDataSource
   {
     try
     {
-      return cds.getCaseTable() == null && cds.isSingleMetric();
+      return !CDSCaseCountDataSource.hasCaseTable(cds) && cds.isSingleMetric();
     }
     catch (Exception ex)
     {
@@ -80,7 +80,7 @@ public class CDSLDSDataSource extends DiscretizationLDSDataSource
 
   protected void createData() throws Exception
   {
-    if (m_inputCDS.getCaseTable() == null)
+    if (!CDSCaseCountDataSource.hasCaseTable(m_inputCDS))
     {
       m_seqIdMapping = m_inputCDS.getCaseIdColumn();
       m_attributeMapping = m_inputCDS.getAttributeNameColumn();
