@@ -194,7 +194,7 @@ public class CDSNormalizeDataSource extends NormalizeDataSource {
  
         } finally {
             try {
-                rset.close();
+                if (rset != null) rset.close();
                 stmt.close();
             } catch (Exception e) {}
         }
@@ -310,7 +310,7 @@ public class CDSNormalizeDataSource extends NormalizeDataSource {
         throw ex;
     } finally {
         try {
-          rset.close();
+          if (rset != null) rset.close();
           stmt.close();
         } catch (Exception e) {}
     } 
@@ -349,8 +349,8 @@ public class CDSNormalizeDataSource extends NormalizeDataSource {
               System.out.println(ex);
           } finally {
               try {
-                  rset.close();
-                  stmt.close();
+                  if (rset != null) rset.close();
+                  if (stmt != null) stmt.close();
                   dbConn.close();
               } catch (Exception ex) {}
           }
