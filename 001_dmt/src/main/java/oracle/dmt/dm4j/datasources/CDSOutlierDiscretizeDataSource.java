@@ -147,7 +147,7 @@ public class CDSOutlierDiscretizeDataSource extends OutlierDiscretizeDataSource 
         try {
             // single metric transactional data without case table
             if (m_inputCDS != null && 
-                null == m_inputCDS.getCaseTable() &&
+                !CDSCaseCountDataSource.hasCaseTable(m_inputCDS) &&
                 m_inputCDS.isSingleMetric()) {
                 
                 int colCount = m_tableColumns.size();
@@ -222,9 +222,15 @@ public class CDSOutlierDiscretizeDataSource extends OutlierDiscretizeDataSource 
                 }
              }
              
-             // Simple attributes come first, so an exception there skips the complex ones. Both
-             // share one connection, which is closed in finally.
-             super.addNumericStats2D(dbConn, vSimpleAttr, htSimpleRows,  null);
+             // Simple attributes come first; an exception there is reported and the complex ones
+             // are still computed. Both share one connection, which is closed in finally.
+             try {
+                 super.addNumericStats2D(dbConn, vSimpleAttr, htSimpleRows,  null);
+             } catch (Exception ex) {
+                 if (isDebug()) {
+                     ex.printStackTrace();
+                 }
+             }
              m_helper.addComplexStatsNum(dbConn, vComplexAttr, htComplexRows);
          
             
@@ -331,8 +337,12 @@ public class CDSOutlierDiscretizeDataSource extends OutlierDiscretizeDataSource 
                 }
             } finally {
                 try {
-                   rs.close();
-                   stmt.close();
+                   if (rs != null) {
+                       rs.close();
+                   }
+                   if (stmt != null) {
+                       stmt.close();
+                   }
                 } catch (Exception ex) {
                    ex.printStackTrace();
                 }
