@@ -359,9 +359,10 @@ protected void createDataFrom2DSource(Connection connection) throws Exception {
 	  } 
 	} catch (Exception ex)  {
 		ex.printStackTrace();
+		throw ex;
 	}finally {			
 		try  {
-			rs.close();
+			if (rs != null) rs.close();
 			stmtGetColNames.close();
 		} catch (Exception e) { e.printStackTrace();}
 	}								  		
@@ -457,11 +458,12 @@ protected void addStatistics(Connection connection) {
 	m_categoricNameIDMap.clear();	
 
 	/* STATISTICS FOR TRANSACTIONAL DATA */
+	// Called for its side effect. It builds m_sampledCDS and the name/value mapping that the
+	// transactional statistics below read.
+	if (false == m_numericAttributesTX.isEmpty() || false == m_categoricAttributesTX.isEmpty())
+		getSampledDataLocation();
 	if (false == m_numericAttributesTX.isEmpty()) {
 		
-		// Called for its side effect. It builds m_sampledCDS and the name/value mapping that the
-		// transactional statistics below read.
-		getSampledDataLocation();
 		// Only the first attribute in each transactional list gets statistics. Its row is looked
 		// up in the matching ID map.
 		addNumericStatsTX(connection, (String)m_numericAttributesTX.elementAt(0),  m_numericNameIDMapTX);	
@@ -532,7 +534,7 @@ protected void addNumericStatsTX(Connection connection, String sColumnName, Hash
 		return;
 	
 	// Runs against the sampled transactional data, so these statistics describe the sample.
-	String pattern = "SELECT count({0}) as N, count(distinct {0}) as COUNT, sum((abs({0})) - (floor({0}))) as FLOAT_IND, MIN({0}) MINV, MAX({0}) MAXV, AVG({0}) AVGV, VARIANCE({0}) as Variance from {1}";
+	String pattern = "SELECT count({0}) as N, count(distinct {0}) as COUNT, sum(({0}) - (floor({0}))) as FLOAT_IND, MIN({0}) MINV, MAX({0}) MAXV, AVG({0}) AVGV, VARIANCE({0}) as Variance from {1}";
 	String sQueryNumericAttributes = 	
 		MessageFormat.format(pattern, 
 							new String[] {   txColumn.getValueColumn()		// -- { 0 } ATTRIBUTE / VALUE
@@ -575,10 +577,9 @@ protected void addNumericStatsTX(Connection connection, String sColumnName, Hash
 					
 			String type = null;
 			String dataType = null;
-			// FLOAT_IND adds abs(x) - floor(x) over all values. It is zero only when every value
-			// is a whole non-negative number, so any fraction marks the column FLOAT. For example,
-			// 2 and 3.5 give 0 + 0.5 = 0.5. A negative whole number also counts: -2 gives 2 - (-2)
-			// = 4.
+			// FLOAT_IND adds x - floor(x) over all values. It is zero only when every value
+			// is a whole number, so any fraction marks the column FLOAT. For example,
+			// 2 and 3.5 give 0 + 0.5 = 0.5.
 			double floatInd = rs.getDouble( "FLOAT_IND" );
 			if (floatInd != 0) {
 				dataType = "FLOAT";
@@ -601,7 +602,7 @@ protected void addNumericStatsTX(Connection connection, String sColumnName, Hash
 				ex.printStackTrace();
 	} finally {			
 		try  {
-			rs.close();
+			if (rs != null) rs.close();
 			stmtQueryNumericAttributes.close();
 		} catch (Exception e) { e.printStackTrace();}
 	}								
@@ -647,7 +648,7 @@ protected void addCategoricStatsTX(Connection connection, String sColumnName, Ha
 				ex.printStackTrace();
 	} finally {			
 		try  {
-			rs.close();
+			if (rs != null) rs.close();
 			stmtQueryCategoricAttributes.close();
 		} catch (Exception e) { e.printStackTrace();}   
 	}			  	
@@ -701,7 +702,7 @@ protected int get2DDistinctCount(Connection connection, String attributeName) {
 			ex.printStackTrace();
 	} finally {			
 		try  {
-			rs.close();
+			if (rs != null) rs.close();
 			stmt.close();
 		} catch (Exception e) { e.printStackTrace();}
 	}
@@ -751,7 +752,7 @@ protected void getTopNStats(Connection connection, int row, int nStats) {
 			ex.printStackTrace();
 	} finally {			
 		try  {
-			rs.close();
+			if (rs != null) rs.close();
 			stmtQueryAttributesTopN.close();
 		} catch (Exception e) { e.printStackTrace();}
 	}					  
@@ -797,7 +798,7 @@ protected String getStatsMode2D(Connection connection, String sColumnName) {
 			ex.printStackTrace();
 	} finally {			
 		try  {
-			rs.close();
+			if (rs != null) rs.close();
 			stmt.close();
 		} catch (Exception e) { e.printStackTrace();}
 	}
@@ -1039,10 +1040,11 @@ public StringBuffer getSingleNumericAttributeViewDefinition(Connection connectio
 		}	   
 		finally {
 			try {
-				if (rs != null && rs != null) {
+				if (rs != null) {
 					rs.close();
-					stmtOnePass.close();
 					}
+				if (stmtOnePass != null)
+					stmtOnePass.close();
 			} catch (Exception e) {}
 		}
 
@@ -1267,7 +1269,7 @@ protected StringBuffer createNumericOpenEndedViewDefinition(Vector attNames
 	if (binBoundMap.isEmpty(column)) {
 		sViewDefinition.append(column);	
 	} else {	
-		if (binBoundMap.size(attribute) == 1) {
+		if (binBoundMap.size(column) == 1) {
 			sViewDefinition.append("( CASE ");
 			sViewDefinition.append("WHEN ");
 			sViewDefinition.append(column);
@@ -1275,7 +1277,7 @@ protected StringBuffer createNumericOpenEndedViewDefinition(Vector attNames
 			String label = ResourceUtilities.getUILabel("HISTOGRAM_NOT_NULL");
 			Hashtable binNos = new Hashtable();
 			binNos.put(appendSingleQuotes("1"), label);
-			setMapCategorytoRange(getAttributeRow(column), binNos);			   		
+			setMapCategorytoRange(attributeRow, binNos);			   		
 		}
 		else if (bt.equal( BinningType.QTILE ))  
 				prepareQtileDefinitionLabels(sViewDefinition, binBoundMap, column, sourceAttribute);
