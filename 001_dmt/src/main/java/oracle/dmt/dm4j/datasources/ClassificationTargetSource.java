@@ -67,10 +67,10 @@ public class ClassificationTargetSource extends DM4JDataSource {
     // value is then found by a linear search over the rows.
     createDataFromDB();
     for (int i = 0; i < targetValues.size(); i++) {
-      // Entries must be Strings and are matched with equals against the stored target values.
+      // Entries are matched by their string form against the stored target values.
       // Duplicate entries just set the same flag again.
       setData(INCLUDE,
-              getAttributeIndex((String)targetValues.get(i)),
+              getAttributeIndex(String.valueOf(targetValues.get(i))),
               new Boolean(true));
     }
   }
@@ -88,7 +88,7 @@ public class ClassificationTargetSource extends DM4JDataSource {
     for (int rowIndex = 0; rowIndex < tvCount; rowIndex++) {
       addRows(rowIndex, 1);
       setData(INCLUDE, rowIndex, new Boolean(false));
-      // The category value is stored as returned. getAttributeIndex later casts it to String.
+      // The category value is stored as returned. getAttributeIndex later compares its string form.
       setData(TARGET_VALUE, rowIndex, tvEnum.getValue(rowIndex));
     }
   }
@@ -152,7 +152,7 @@ public class ClassificationTargetSource extends DM4JDataSource {
     for (int i = 0; i < getRowCount(); i++) {
       // The first match wins: setting i to the row count ends the loop. A null value never
       // matches, so the result is -1.
-      if (((String)getData(TARGET_VALUE, i)).equals(value)) {
+      if (String.valueOf(getData(TARGET_VALUE, i)).equals(value)) {
         index = i;
         i = getRowCount();
       }
