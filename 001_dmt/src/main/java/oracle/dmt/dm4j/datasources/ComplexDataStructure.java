@@ -527,7 +527,7 @@ public void addTxDataSourceView(TXColumn txColumn,
         queryPrefix = queryPrefix + " WHERE " + whereBuffer;
       }
     } catch(Exception exc) {
-
+      exc.printStackTrace();
     } finally {
       try {
         if (jdmConn != null)
@@ -740,7 +740,7 @@ public void addTxDataSourceView(TXColumn txColumn,
         queryPrefix = queryPrefix + " WHERE " + whereBuffer;
       }
     } catch(Exception exc) {
-
+      exc.printStackTrace();
     } finally {
       try {
         if (jdmConn != null)
