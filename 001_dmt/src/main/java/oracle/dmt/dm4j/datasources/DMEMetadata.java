@@ -107,7 +107,7 @@ public class DMEMetadata {
 	 * connection, initialising ActivityFactory or creating the schema throws; the next call then
 	 * starts over.
 	 */
-	public static DMEMetadata getInstance() {			
+	public static synchronized DMEMetadata getInstance() {			
 		if (null == _instance ) {			
 			_instance = new DMEMetadata();
 			Connection conn = null;									
@@ -200,6 +200,7 @@ public class DMEMetadata {
 			ps = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (null != ps) { try { ps.close(); } catch (Exception ce) {} ps = null; }
 		}
 		
 		try {
@@ -209,6 +210,7 @@ public class DMEMetadata {
 			ps = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (null != ps) { try { ps.close(); } catch (Exception ce) {} ps = null; }
 		}
 		
 		try {
@@ -218,6 +220,7 @@ public class DMEMetadata {
 			ps = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (null != ps) { try { ps.close(); } catch (Exception ce) {} ps = null; }
 		}
 		
 		try {
@@ -227,6 +230,7 @@ public class DMEMetadata {
 			ps = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (null != ps) { try { ps.close(); } catch (Exception ce) {} ps = null; }
 		}			
 	}
 	
