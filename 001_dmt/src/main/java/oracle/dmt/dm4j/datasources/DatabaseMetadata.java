@@ -878,7 +878,7 @@ public class DatabaseMetadata {
 				avs_Name = ars_RS.getString(1);
 			}
 		} catch (final Exception ex) {
-			avs_Name = null;
+			throw (ex instanceof SQLException) ? (SQLException) ex : new SQLException(ex.toString());
 		} finally {
 		try {
 		if (ars_RS != null) { ars_RS.close(); };  //close resultset
@@ -1162,6 +1162,9 @@ public class DatabaseMetadata {
 			final Vector av_DistinctCounts = new Vector(500, 100);
 			PreparedStatement aps_Statement = null;
 			final Vector av_ColumnNames = getColumnNames(is_Conn, is_OwnerName, is_TableName, "NUMBER");
+			if (av_ColumnNames.isEmpty()) {
+				return av_NamesList;
+			}
 
 			//compute the number of distinct values of each column in the table
 			final String as_DistinctSql = "select <distinct> from <owner>.<table> ";
@@ -1169,10 +1172,10 @@ public class DatabaseMetadata {
 
 			for (int ai_j = 0; ai_j < av_ColumnNames.size(); ai_j++){
 				if (ai_j == 0) {
-					as_DistinctString = new StringBuffer(as_DistinctString).append(" count(distinct(").append(av_ColumnNames.get(ai_j)).append("))").toString();
+					as_DistinctString = new StringBuffer(as_DistinctString).append(" count(distinct(\"").append(String.valueOf(av_ColumnNames.get(ai_j)).replace("\"", "\"\"")).append("\"))").toString();
 				}
 				else {
-					as_DistinctString = new StringBuffer(as_DistinctString).append(", count(distinct(").append(av_ColumnNames.get(ai_j)).append("))").toString();
+					as_DistinctString = new StringBuffer(as_DistinctString).append(", count(distinct(\"").append(String.valueOf(av_ColumnNames.get(ai_j)).replace("\"", "\"\"")).append("\"))").toString();
 				}
 			}
 
@@ -1197,9 +1200,11 @@ public class DatabaseMetadata {
 										new StringBuffer("\"").append(is_TableName).append("\"").toString())
 								);
 			aps_Statement = is_Conn.prepareStatement(as_DistCountSql);
+			ResultSet ars_RS1 = null;
+			try {
 			aps_Statement.setFetchSize(500);
 
-			ResultSet ars_RS1 = aps_Statement.executeQuery();
+			ars_RS1 = aps_Statement.executeQuery();
 
 			while (ars_RS1.next()) {
 				String av_ColVal = null;
@@ -1215,9 +1220,13 @@ public class DatabaseMetadata {
 				}
 			}
 
-			//make sure to close
-			ars_RS1.close();
-			aps_Statement.close();
+			} finally {
+				//make sure to close
+				try {
+					if (ars_RS1 != null) { ars_RS1.close(); }
+				} catch (Exception e) {}
+				aps_Statement.close();
+			}
 			//set to null to be GC
 			aps_Statement = null;
 			ars_RS1 = null;
