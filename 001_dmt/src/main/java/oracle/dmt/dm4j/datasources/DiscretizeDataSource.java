@@ -1360,7 +1360,8 @@ public class DiscretizeDataSource extends DBDataSource
     {
       try
       {
-        ps.close();
+        if (ps != null)
+          ps.close();
         conn.close();
       }
       catch (Exception e)
