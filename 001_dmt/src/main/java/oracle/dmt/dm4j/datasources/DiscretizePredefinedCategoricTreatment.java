@@ -250,7 +250,7 @@ public class DiscretizePredefinedCategoricTreatment {
 			conn = DM4JConnectionManager.getDbConnection();	  
 			
 			Vector attrNames = new Vector();
-			int[] bins = null;
+			int[] bins = new int[0];
 			
 			// this is the first step of TopN - create view
 			String attrName;
@@ -274,9 +274,9 @@ public class DiscretizePredefinedCategoricTreatment {
 			int[] bins2 = new int[cnt]; // cut off trailing zeros from the array
 			System.arraycopy(bins, 0, bins2, 0, cnt);
 
-			// Here any transactional model uses the multi-bin statistics, whereas the background
-			// run uses them only when the model is not single-metric.
-			if(m_model.isTransactional() == false) {
+			// As in the background run, only transactional models that are not single-metric use
+			// the multi-bin statistics.
+			if(m_model.isTransactional() == false || m_model.isSingleMetric()) {
 				m_model.getTopNStats(conn, attrNames, namesRows, null);
 			}
 			else
@@ -373,7 +373,7 @@ public class DiscretizePredefinedCategoricTreatment {
 				conn = DM4JConnectionManager.getDbConnection();
 
 				Vector workAttrs = new Vector();
-				int[] bins = null;
+				int[] bins = new int[0];
 
 				String attrName;
 				if(!m_namesRows.isEmpty())
