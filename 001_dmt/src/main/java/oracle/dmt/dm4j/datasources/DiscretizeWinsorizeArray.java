@@ -19,7 +19,7 @@ public class DiscretizeWinsorizeArray extends LongRunningProcess implements Canc
 	 * Computes winsorized statistics and equal-width bounds for each listed attribute, then builds
 	 * the view over the processed rows.
 	 */
-	protected boolean m_canceled = false;
+	protected volatile boolean m_canceled = false;
 	
 	/**
 	 * Model to work with
@@ -58,7 +58,7 @@ public class DiscretizeWinsorizeArray extends LongRunningProcess implements Canc
 			conn = DM4JConnectionManager.getDbConnection();
 		
 			String attrName;
-			int[] bins = null;
+			int[] bins = new int[0];
 			if(!m_namesRows.isEmpty())
 				bins = new int[ m_namesRows.size() ];
 			
@@ -66,7 +66,7 @@ public class DiscretizeWinsorizeArray extends LongRunningProcess implements Canc
 			int cnt = 0;
 			Vector workAttrs = new Vector();
 			Enumeration names = m_namesRows.keys();
-			while(names.hasMoreElements()) {
+			while(!m_canceled && names.hasMoreElements()) {
 				
 				attrName = (String)names.nextElement();
 				Integer rowInt = (Integer)m_namesRows.get(attrName);
@@ -95,7 +95,8 @@ public class DiscretizeWinsorizeArray extends LongRunningProcess implements Canc
 			System.arraycopy(bins, 0, bins2, 0, cnt);
 			
 			// create view
-			m_model.getViewDefinition(conn, bins2, true);
+			if(!m_canceled)
+				m_model.getViewDefinition(conn, bins2, true);
 			
 			// Done status is set on both the success and exception paths so the progress bar can
 			// close.
