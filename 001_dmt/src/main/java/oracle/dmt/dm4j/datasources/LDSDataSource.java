@@ -187,10 +187,17 @@ public class LDSDataSource extends DM4JDataSource
    */
   public void abortCleanUp() throws Exception
   {
-    if (m_statement != null)
-      m_statement.cancel();
-    if (m_conn != null && !m_conn.isClosed())
-      m_conn.close();
+    Statement statement = m_statement;
+    try
+    {
+      if (statement != null)
+        statement.cancel();
+    }
+    finally
+    {
+      if (m_conn != null && !m_conn.isClosed())
+        m_conn.close();
+    }
   }
 
   private boolean isTrue(int column, int row)
