@@ -91,9 +91,9 @@ public class NormalizeDataSource extends DBDataSource
 
     try
     {
-      // Single quotes are doubled because the table name is placed inside a quoted literal in the
-      // catalog query. If the replacement throws, m_tableName stays null.
-      m_tableName = TransformsDirector.getReplacedString(tableName, "'", "''");
+      // The table name is kept as given. The catalog query binds it, and the statistics query
+      // quotes it as an identifier.
+      m_tableName = tableName;
     }
     catch ( Exception exc )
     {
@@ -141,7 +141,7 @@ public class NormalizeDataSource extends DBDataSource
 	    // query attributes first
 	    String query = "SELECT column_name, data_type " +
 	      "FROM all_tab_columns WHERE owner = ?" +
-	     " and table_name = '" + m_tableName + "'" +
+	     " and table_name = ?" +
 	     getSingleMetricClause();
 
 	    StringBuffer plsqlBuff1 = new StringBuffer(1000);
@@ -157,10 +157,11 @@ public class NormalizeDataSource extends DBDataSource
 	      PreparedStatement attrStmt = m_conn.prepareStatement(query);
 	      stmt = attrStmt;
 	      attrStmt.setString(1, m_schemaName);
-	      // This second bind must stay paired with the "AND column_name = ?" that
+	      attrStmt.setString(2, m_tableName);
+	      // This third bind must stay paired with the "AND column_name = ?" that
 	      // getSingleMetricClause adds under the same flag.
 	      if ( m_bSingleMetric )
-	        attrStmt.setString(2, m_valueMapping);
+	        attrStmt.setString(3, m_valueMapping);
 	      rs = attrStmt.executeQuery();
 	      int i = 0;
 
@@ -753,6 +754,14 @@ public class NormalizeDataSource extends DBDataSource
       {
         System.out.println(exc);
       }
+      try
+      {
+        conn.rollback();
+      }
+      catch (SQLException ex)
+      {
+      }
+      throw new RuntimeException(exc);
     }
     finally
     {
