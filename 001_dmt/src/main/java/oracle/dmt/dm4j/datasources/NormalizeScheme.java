@@ -333,7 +333,7 @@ public class NormalizeScheme
 		m_arg1 + "", m_arg2 + ""
 	    };
 	    // arg1 fills both {0} places and arg2 fills {1}.
-	    sb.append(MessageFormat.format("(x - MIN(x) / MAX(x) - MIN(x)) * ({1} - {0}) + {0}", params));
+	    sb.append(MessageFormat.format("((x - MIN(x)) / (MAX(x) - MIN(x))) * ({1} - {0}) + {0}", params));
 	    break;
 	case ZSCORE:
 	    sb.append("(x - AVG(x)) / SQRT(VARIANCE(x))");
