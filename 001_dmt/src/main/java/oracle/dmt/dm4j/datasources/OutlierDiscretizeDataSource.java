@@ -35,6 +35,8 @@ public class OutlierDiscretizeDataSource extends DiscretizeDataSource
   protected Vector m_collectColumnNames = new Vector();
   /** the statistics and binning work of CDSOutlierDiscretizeDataSource, made with the model */
   protected CDSDataSource m_helper = new CDSDataSource(this, m_collectColumnNames);
+  /** the error of the last setOutlierPercent2D, for setOutlierPercent */
+  private Exception m_outlierPercentError;
 
   public OutlierDiscretizeDataSource(Connection conn)
   {
@@ -60,7 +62,7 @@ public class OutlierDiscretizeDataSource extends DiscretizeDataSource
     super.createDataFromLDS(miningType);
     String view = DM4JStringUtils.trimDoubleQuotes(m_resultViewName);
     // nested sources of a case table get views of their own
-    if (m_outputCDS == null && m_inputCDS.getCaseTable() == null)
+    if (m_outputCDS == null && !CDSCaseCountDataSource.hasCaseTable(m_inputCDS))
       m_outputCDS = new ComplexDataStructure(m_inputCDS.getName() + "_RESULT", view, m_userSchemaName,
                                              m_inputCDS.getCaseId());
     else if (m_outputCDS == null)
@@ -128,7 +130,10 @@ public class OutlierDiscretizeDataSource extends DiscretizeDataSource
     Connection conn = openConnection();
     try
     {
+      m_outlierPercentError = null;
       setOutlierPercent2D(conn, row, getAttributeName(row), lowPercent, highPercent, exclusive);
+      if (m_outlierPercentError != null)
+        throw m_outlierPercentError;
     }
     finally
     {
@@ -168,6 +173,7 @@ public class OutlierDiscretizeDataSource extends DiscretizeDataSource
     }
     catch (Exception ex)
     {
+      m_outlierPercentError = ex;
       if (isDebug())
         ex.printStackTrace();
     }
@@ -247,15 +253,18 @@ public class OutlierDiscretizeDataSource extends DiscretizeDataSource
     {
       String name = quote(m_attributeMapping);
       String value = quote(m_valueMapping);
-      view.append(quote(m_seqIdMapping)).append(", ").append(name).append(", \n( CASE ").append(name);
+      view.append(quote(m_seqIdMapping)).append(", ").append(name).append(", \n");
+      StringBuffer cases = new StringBuffer();
       for (int row = 0; row < getRowCount(); row++)
       {
         if (getCutoffRange(row) == null)
           continue;
-        view.append("\n WHEN ").append(appendSingleQuotes(getAttributeName(row))).append(" THEN ");
-        appendTreatedColumn(view, row, value);
+        cases.append("\n WHEN ").append(appendSingleQuotes(getAttributeName(row))).append(" THEN ");
+        appendTreatedColumn(cases, row, value);
       }
-      view.append("\n ELSE ").append(value).append(" END) ").append(value);
+      if (cases.length() > 0)
+        view.append("( CASE ").append(name).append(cases).append("\n ELSE ").append(value).append(" END) ");
+      view.append(value);
     }
     else
     {

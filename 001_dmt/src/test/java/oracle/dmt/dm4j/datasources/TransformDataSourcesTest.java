@@ -221,6 +221,29 @@ class TransformDataSourcesTest
   }
 
   @Test
+  void multiRecordOutliersWithoutCutOffKeepTheirValues() throws Exception
+  {
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    ComplexDataStructure cds = new ComplexDataStructure("ITEMS", null, null, null);
+    cds.addTxDataSource("DMUSER", "ITEMS", 0, false, "ATTR", "CASE_ID", "VAL", "DMUSER:ITEMS:VAL");
+    CDSOutlierDiscretizationLDSDataSource lds =
+      new CDSOutlierDiscretizationLDSDataSource(conn, null, null, cds, false, true);
+    load(lds);
+    CDSOutlierDiscretizeDataSource outliers = new CDSOutlierDiscretizeDataSource(conn, lds, "DMUSER", "V_OUT_TX");
+    load(outliers);
+
+    CDSOutlierViewDefinition definition = new CDSOutlierViewDefinition(outliers, "\"DMUSER\".\"V_OUT_TX\"");
+    definition.run();
+    assertNull(definition.getException());
+    Statement stmt = conn.createStatement();
+    stmt.execute(((ComplexDataStructure)definition.getView()).getSQLCaseQuery().toString());
+    ResultSet rs = stmt.executeQuery("SELECT SUM(VAL) FROM V_OUT_TX");
+    assertTrue(rs.next());
+    assertEquals(29, rs.getDouble(1), 1e-9);
+    conn.close();
+  }
+
+  @Test
   void missingValuesModelsHoldTheReplacements() throws Exception
   {
     Connection conn = DM4JConnectionManager.getDbConnection();
