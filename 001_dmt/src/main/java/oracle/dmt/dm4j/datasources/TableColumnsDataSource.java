@@ -303,7 +303,7 @@ public class TableColumnsDataSource extends DM4JDataSource
     int index = getAttributeIndex(attributeName);
     if(index >= 0)
     {
-      attributeDataType = (String) getData(DATA_TYPE, index);
+      attributeDataType = ((Column) getData(NAME, index)).getDataType();
     }
     return attributeDataType;
   }
