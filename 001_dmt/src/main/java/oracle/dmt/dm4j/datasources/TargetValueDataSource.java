@@ -209,7 +209,7 @@ public class TargetValueDataSource extends DM4JDataSource
 	}
 
 	// Doubles embedded quotes so a name stays inside its quoted identifier
-	private static String escapeIdentifier(String name)
+	protected static String escapeIdentifier(String name)
 	{
 		return name == null ? null : name.replace("\"", "\"\"");
 	}

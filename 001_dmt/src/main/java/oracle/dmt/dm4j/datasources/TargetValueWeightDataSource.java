@@ -220,9 +220,9 @@ public class TargetValueWeightDataSource extends TargetValueDataSource
     protected void createDataFromDB() throws SQLException
     {
         java.sql.Connection lconn = m_conn;
-        String ltable = m_table;
-        String lschema = m_schema;
-        String ltargetAttributeName = m_targetAttributeName;
+        String ltable = escapeIdentifier(m_table);
+        String lschema = escapeIdentifier(m_schema);
+        String ltargetAttributeName = escapeIdentifier(m_targetAttributeName);
 
         String valueQuery;
 
@@ -244,7 +244,7 @@ public class TargetValueWeightDataSource extends TargetValueDataSource
         int adjCountValue = adjCounvaluet;
 
         // Value query - first step in weight computation
-        valueQuery = "select  \"" + m_targetAttributeName + "\" as VALUE, " +
+        valueQuery = "select  \"" + ltargetAttributeName + "\" as VALUE, " +
             "COUNT(*) as VALUE_COUNT, " +
             "CASE "+
             "  WHEN COUNT(*) > " +  adjCountValue + " THEN " +  adjCountValue + " " +
