@@ -303,6 +303,8 @@ public class ExpressionBuilderDialog extends JDialog
         catch (Exception e)
         {
             e.printStackTrace();
+            showMessage(e.getLocalizedMessage(), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+            return false;
         }
         finally
         {
