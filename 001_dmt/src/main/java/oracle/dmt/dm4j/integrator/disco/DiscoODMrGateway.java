@@ -76,9 +76,10 @@ public class DiscoODMrGateway
     throws SQLException
   {
     PreparedStatement psObj = m_conn.prepareStatement(INSERT_OBJ);
-    PreparedStatement psCol = m_conn.prepareStatement(INSERT_COL);
+    PreparedStatement psCol = null;
     try
     {
+      psCol = m_conn.prepareStatement(INSERT_COL);
       for (int i = 0; i < m_objectNames.size(); i++)
       {
         String schema = elementAt(m_schemaNames, i);
@@ -111,7 +112,8 @@ public class DiscoODMrGateway
     finally
     {
       psObj.close();
-      psCol.close();
+      if (psCol != null)
+        psCol.close();
     }
   }
 
