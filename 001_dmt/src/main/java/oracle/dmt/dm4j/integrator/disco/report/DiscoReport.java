@@ -122,7 +122,7 @@ public abstract class DiscoReport
                           append((String) m_reportTableNames.elementAt(i)).
                           append(" IS ").
                           append( "'" ).
-                          append(description == null ? null : description.replace("'", "''")).
+                          append(description == null ? "" : description.replace("'", "''")).
                           append( "'" ).
                           toString();
           ps = m_dbConn.prepareStatement(sqlQry);
@@ -152,6 +152,10 @@ public abstract class DiscoReport
 
     for (int i = 0; i < m_reportTableNames.size(); i++)
     {
+      //Objects not flagged for creation already existed and are kept
+      if (m_gwObjCreateFlags != null &&
+          !((Boolean) m_gwObjCreateFlags.elementAt(i)).booleanValue())
+        continue;
       PreparedStatement ps = null;
       try
       {
