@@ -176,7 +176,7 @@ public class DM4JJDBCQueryBuilder extends GriddedPanel
       select.append(select.length() == 0 ? "SELECT " : ", ");
       select.append(m_columns.getTable(row)).append(".").append(quote(m_columns.getColumn(row)));
       String name = m_columns.getName(row);
-      if (!name.equals(m_columns.getColumn(row)))
+      if (name.length() > 0 && !name.equals(m_columns.getColumn(row)))
         select.append(" ").append(quote(name));
     }
     if (select.length() == 0)
