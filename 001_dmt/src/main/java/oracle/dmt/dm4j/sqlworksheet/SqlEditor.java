@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.event.DocumentEvent;
@@ -112,10 +113,13 @@ public class SqlEditor
       try
       {
         String sqlStatement = view.getSqlStatement();
+        if (_db == null)
+          open();
         view.explainPlan(_db.getConnection(), sqlStatement);
       } catch (Exception exc)
       {
         exc.printStackTrace();
+        JOptionPane.showMessageDialog(view, exc.toString());
       }
     } finally
     {
