@@ -368,7 +368,7 @@ public class MiningWizardsTest
     assertTrue(validations.isEmpty(), validations.toString());
   }
 
-  /** A decision tree's node ids are mapped to the rank columns first; the categories replace them. */
+  /** A decision tree's node ids get rank columns of their own beside the categories. */
   @Test
   void applyWritesTheTopPredictionsOfEachCase() throws Exception
   {
@@ -397,7 +397,7 @@ public class MiningWizardsTest
     enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
     finish(state, DMEMetadata.APPLY_TYPE, "\"BUYERS_APPLY\"");
     assertEquals(60, count("SELECT COUNT(*) FROM BUYERS_APPLY"));
-    assertEquals(java.util.Arrays.asList("ID", "TOP_0_CATEGORY", "TOP_1_CATEGORY"), columns("BUYERS_APPLY"));
+    assertEquals(java.util.Arrays.asList("ID", "TOP_0_NODE", "TOP_1_NODE", "TOP_0_CATEGORY", "TOP_1_CATEGORY"), columns("BUYERS_APPLY"));
     assertEquals(60, count("SELECT COUNT(*) FROM BUYERS_APPLY WHERE TOP_0_CATEGORY IN ('Y', 'N') AND TOP_1_CATEGORY IN ('Y', 'N')"));
     // Create Like of the result repeats its model, case id and option
     ClassificationModelApplyState copy = new ClassificationModelApplyState(

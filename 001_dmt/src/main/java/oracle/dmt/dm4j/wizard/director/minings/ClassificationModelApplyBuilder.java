@@ -162,8 +162,8 @@ public class ClassificationModelApplyBuilder extends ModelApplyBuilder
 
   /**
    * Maps predicted categories by rank for the most probable and top-N options; nothing is added
-   * otherwise. Decision tree and adaptive Bayes network models also get node ids mapped to the
-   * same rank column names.
+   * otherwise. Decision tree and adaptive Bayes network models also get node ids mapped to
+   * their own rank column names.
    */
   protected void addApplyMultipleScoringItem( ApplySettings applySettings)
                                               throws Exception
@@ -192,23 +192,29 @@ public class ClassificationModelApplyBuilder extends ModelApplyBuilder
       // Retrieve the number of top-N predictions...
       int numPredictions = optState.getNumberOfTopNPredictions();
 
-      // Set up an array and populate it with the top rank column names
+      // Set up arrays and populate them with the top rank column names
       String[] rankColumnNames = new String[ numPredictions];
+      String[] nodeColumnNames = new String[ numPredictions];
       // Rank columns are numbered from zero: 3 predictions give Top_0_Category, Top_1_Category and
       // Top_2_Category. A count of zero gives an empty array.
       for( int i = 0; i < numPredictions; i++)
+      {
         rankColumnNames[i] = "Top_" + String.valueOf(i) + "_Category";
+        nodeColumnNames[i] = "Top_" + String.valueOf(i) + "_" +
+          (modelAlgoType.compareTo( "ADAPTIVE_BAYES_NETWORK") == 0 ?
+            RULEID_COLUMN_NAME : NODEID_COLUMN_NAME);
+      }
 
       // Set up the top-N predictions on node and predicted category outputs...
       if( modelAlgoType.compareTo( "DECISION_TREE") == 0)
         clsApplySettings.mapByRank(
           ClassificationApplyContent.nodeId,
-          rankColumnNames, true);
+          nodeColumnNames, true);
       else if( modelAlgoType.compareTo( "ADAPTIVE_BAYES_NETWORK") == 0)
       {
         clsApplySettings.mapByRank(
           ClassificationApplyContent.nodeId,
-          rankColumnNames, true);
+          nodeColumnNames, true);
       }
       // Predicted categories are mapped for every algorithm, not only the two above.
       clsApplySettings.mapByRank(
