@@ -55,7 +55,7 @@ public class ClusteringModelApplyBuilder extends ModelApplyBuilder
     String[] probabilities = new String[n];
     for (int i = 0; i < n; i++)
     {
-      String prefix = options.isMostProbable() ? "" : "Top_" + i + "_";
+      String prefix = (options.isMostProbable() || i == 0) ? "" : "Top_" + i + "_";
       clusters[i] = prefix + CLUSTER_ID_COLUMN_NAME;
       probabilities[i] = prefix + PROBABILITY_COLUMN_NAME;
     }
