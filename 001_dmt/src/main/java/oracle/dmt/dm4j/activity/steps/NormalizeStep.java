@@ -161,6 +161,9 @@ public class NormalizeStep extends AbstractTransformationStep
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showOptionDialog(BrowserFrame.getMainFrame(), e.getLocalizedMessage(),
+						DM4JVersion.getFullBrowserName(), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null,
+						null, null);
 			} finally {
 				try {
 					if (dbconn != null) {

@@ -53,8 +53,8 @@ public class OutlierTreatmentStep extends AbstractTransformationStep
     
     /**
      * Counts the cases in the input table, shows the outlier dialog with that count, and stores
-     * the activity if the user accepts. Inner failures are printed. Anything reaching the outer
-     * catch is dropped silently, and the connection is closed in all cases.
+     * the activity if the user accepts. Inner failures are printed and shown. Anything reaching the
+     * outer catch is printed, and the connection is closed in all cases.
      */
     public void launchOptionsDialog(AbstractActivity activity) {
         try {
@@ -143,6 +143,9 @@ public class OutlierTreatmentStep extends AbstractTransformationStep
         catch(Exception e)
         {
             e.printStackTrace();                
+            JOptionPane.showOptionDialog(BrowserFrame.getMainFrame(), e.getLocalizedMessage(),
+                DM4JVersion.getFullBrowserName(), JOptionPane.DEFAULT_OPTION, 
+                JOptionPane.ERROR_MESSAGE, null, null, null);
         }
         finally
         {
@@ -158,7 +161,7 @@ public class OutlierTreatmentStep extends AbstractTransformationStep
         }
         
         } catch(Exception e) {
-        	
+        	e.printStackTrace();
         }
 
     }        
