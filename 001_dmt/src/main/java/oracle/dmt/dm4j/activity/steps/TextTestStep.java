@@ -3,9 +3,13 @@ package oracle.dmt.dm4j.activity.steps;
 import java.sql.Connection;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.DM4JVersion;
 import oracle.dmt.dm4j.activity.AbstractActivity;
 import oracle.dmt.dm4j.browser.BrowserContext;
+import oracle.dmt.dm4j.browser.BrowserFrame;
 import oracle.dmt.dm4j.browser.BrowserUtils;
 import oracle.dmt.dm4j.browser.LaunchPoint;
 import oracle.dmt.dm4j.datasources.ComplexDataStructure;
@@ -111,9 +115,15 @@ public class TextTestStep extends TextStep {
                 }
             }
         } catch (Exception e) {
-            // Errors are only printed. The return value is whatever wizard_finished held when the
-            // error occurred.
+            // Errors are printed and shown to the user, and the wizard is reported as not
+            // finished; a step this launch marked complete is marked incomplete again.
             e.printStackTrace();
+            if (wizard_finished) this.setIsComplete(false);
+            wizard_finished = false;
+            JOptionPane.showMessageDialog(BrowserFrame.getMainFrame(),
+                                          e.toString(),
+                                          DM4JVersion.getFullBrowserName(),
+                                          JOptionPane.ERROR_MESSAGE);
         }
         finally {
             try {
