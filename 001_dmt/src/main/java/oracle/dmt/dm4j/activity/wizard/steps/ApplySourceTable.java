@@ -97,7 +97,7 @@ public class ApplySourceTable extends JTable{
                                                   int     row,
                                                   int     column) {
 
-        RelatedApplyTableDescriptor tableDesc = (RelatedApplyTableDescriptor)((ApplySourceTableModel)((TableSorter)table.getModel()).getTableModel()).getTables().get(row);
+        RelatedApplyTableDescriptor tableDesc = (RelatedApplyTableDescriptor)((ApplySourceTableModel)((TableSorter)table.getModel()).getTableModel()).getTables().get(table.convertRowIndexToModel(row));
         renderer.setText( "Select..." );
         if ( isSelected ) {
           renderer.setBackground( table.getSelectionBackground() );
@@ -163,7 +163,7 @@ public class ApplySourceTable extends JTable{
                                                  int row, int column) {
       // The model must be a TableSorter wrapping an ApplySourceTableModel, or these casts throw; a
       // fresh panel and dialog are built each time editing starts.
-      _currentTableDesc = (RelatedApplyTableDescriptor)((ApplySourceTableModel)((TableSorter)table.getModel()).getTableModel()).getTables().get(row);
+      _currentTableDesc = (RelatedApplyTableDescriptor)((ApplySourceTableModel)((TableSorter)table.getModel()).getTableModel()).getTables().get(table.convertRowIndexToModel(row));
       table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
       _panel = new ChooseApplyTablePanel();
       _dialog = new ChooseApplyTableDialog(null,_panel,"Select Apply Table","");
