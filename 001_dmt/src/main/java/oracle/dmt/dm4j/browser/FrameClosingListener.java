@@ -38,8 +38,8 @@ class FrameClosingListener extends WindowAdapter {
                                      JOptionPane.WARNING_MESSAGE, null, null,
                                      null);
 
-      // Only No cancels the close; shutting the dialog some other way still exits.
-      if (ret == JOptionPane.NO_OPTION) {
+      // Only Yes goes on with the close; No or shutting the dialog cancels it.
+      if (ret != JOptionPane.YES_OPTION) {
         return;
       }
     }
