@@ -382,6 +382,8 @@ public class AdaptiveBayesNetworkPanel extends JTabbedPane
       catch(Exception e)
       {
         // Reject OK
+        DialogUtilities.createSystemErrorDialog(m_parentDialog, e);
+        ((DM4JEvent)event).cancel();
       }
     }
     else if ("cancel" == cmd)

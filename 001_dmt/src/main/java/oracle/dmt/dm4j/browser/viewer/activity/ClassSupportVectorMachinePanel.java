@@ -368,7 +368,8 @@ public class ClassSupportVectorMachinePanel extends JTabbedPane
                         m_parentDialog);
             }
             catch (Exception e) {
-                e.printStackTrace();
+                DialogUtilities.createSystemErrorDialog(m_parentDialog, e);
+                ((DM4JEvent) event).cancel();
             }
         } else if ("cancel" == actionCommand) {
            m_state.restoreSettings(m_copyState);        	    

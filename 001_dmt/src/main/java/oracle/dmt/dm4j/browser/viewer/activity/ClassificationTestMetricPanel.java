@@ -672,8 +672,7 @@ public class ClassificationTestMetricPanel extends JPanel
       String cmd = event.getActionCommand();
          
       // OK copies the widgets into m_state, validates, and passes any messages to the dialog. The
-      // event is cast to DM4JEvent; any exception, including a failed cast, is absorbed by the
-      // empty catch.
+      // event is cast to DM4JEvent; any exception is shown and OK does not proceed.
       if ("ok" == cmd)
 	   {	       
 	       Vector validations = new Vector ();
@@ -686,6 +685,8 @@ public class ClassificationTestMetricPanel extends JPanel
 	       } // end try
 	       catch (Exception e)
 	       {   
+	           DialogUtilities.createSystemErrorDialog(m_parentDialog, e);
+	           ((DM4JEvent)event).cancel();
 	       }
 	   }
 	   else if ("cancel" == cmd)

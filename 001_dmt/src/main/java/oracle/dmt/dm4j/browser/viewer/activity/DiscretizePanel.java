@@ -398,7 +398,8 @@ public class DiscretizePanel extends JPanel
       }
       catch (Exception e)
       {
-        // bail
+        DialogUtilities.createSystemErrorDialog(m_parentDialog, e);
+        ((DM4JEvent) event).cancel();
       }
     }
     else if ("cancel" == actionCommand)

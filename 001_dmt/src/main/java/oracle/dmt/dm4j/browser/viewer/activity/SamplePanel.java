@@ -499,12 +499,12 @@ public class SamplePanel extends JPanel {
 				// even if validation then reports problems.
 				processUserInput(); 
                 m_state.validate(results);
-				// The event is cast to DM4JEvent. A failed cast, like any other exception here, is
-				// swallowed by the catch below.
+				// The event is cast to DM4JEvent; any exception here is shown and OK does not proceed.
 				DialogUtilities.displayValidations(results, (DM4JEvent) e,
 						m_parentDialog);
 			} catch (Exception e1) {
-				// Errors while reading or validating the input are ignored.
+				DialogUtilities.createSystemErrorDialog(m_parentDialog, e1);
+				((DM4JEvent) e).cancel();
 			}
         } else if ("cancel" == command) {
             // Restore State

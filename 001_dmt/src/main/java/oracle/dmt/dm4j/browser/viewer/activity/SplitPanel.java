@@ -438,7 +438,8 @@ public class SplitPanel extends JPanel {
                                                    (DM4JEvent)e,
                                                    m_parentDialog);
             } catch (Exception ex) {
-                ;
+                DialogUtilities.createSystemErrorDialog(m_parentDialog, ex);
+                ((DM4JEvent)e).cancel();
             }
         } else if ("cancel" == command) {
             // Reverts every edit made while the dialog was open, including an earlier restore of
