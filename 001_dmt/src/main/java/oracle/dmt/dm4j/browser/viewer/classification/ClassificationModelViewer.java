@@ -10,6 +10,7 @@ import javax.datamining.resource.Connection;
 import javax.datamining.supervised.SupervisedModel;
 import javax.datamining.supervised.classification.ClassificationModel;
 import javax.datamining.supervised.classification.ClassificationSettings;
+import javax.swing.JLabel;
 
 import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.browser.BrowserFrame;
@@ -202,10 +203,15 @@ public class ClassificationModelViewer extends ModelViewer  {
         }
       });
       }
-      catch (Exception exp){
-        // Kept for getException. The tab keeps showing its loading placeholder.
+      catch (final Exception exp){
+        // Kept for getException; the tab shows the error instead of its loading placeholder.
         ex = exp;
         exp.printStackTrace();
+        EventQueue.invokeLater(new Runnable() {
+        public void run() {
+          ClassificationModelViewer.this. setComponentAt(tabIndex,new JLabel(exp.toString()));
+        }
+      });
       }
     }
   }

@@ -3,6 +3,7 @@ package oracle.dmt.dm4j.browser.viewer.featureExtraction;
 import java.awt.EventQueue;
 
 import javax.datamining.resource.Connection;
+import javax.swing.JLabel;
 
 import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.browser.BrowserFrame;
@@ -83,6 +84,14 @@ public class FeatureExtractionModelViewer extends ModelViewer
         catch (Exception e)
         {
           e.printStackTrace();
+          final String message = e.toString();
+          EventQueue.invokeLater(new Runnable()
+          {
+            public void run()
+            {
+              setComponentAt(tabIndex, new JLabel(message));
+            }
+          });
         }
       }
     });
