@@ -38,10 +38,13 @@ public class LoadApplyOutputWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if ( s_thread == 0 )
-      m_threadManager.setRunningState( 2 );
+    synchronized ( LoadApplyOutputWorker.class )
+    {
+      if ( s_thread == 0 )
+        m_threadManager.setRunningState( 2 );
 
-    s_thread++;
+      s_thread++;
+    }
 
     try
     {
@@ -57,10 +60,13 @@ public class LoadApplyOutputWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( LoadApplyOutputWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
   }
 
   /**

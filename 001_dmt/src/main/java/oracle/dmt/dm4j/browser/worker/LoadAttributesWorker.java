@@ -23,10 +23,13 @@ public class LoadAttributesWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if ( s_thread == 0 )
-      m_threadManager.setRunningState( 2 );
+    synchronized ( LoadAttributesWorker.class )
+    {
+      if ( s_thread == 0 )
+        m_threadManager.setRunningState( 2 );
 
-    s_thread++;
+      s_thread++;
+    }
 
     AttributeTableModel tableModel = new AttributeTableModel();
     try
@@ -42,9 +45,12 @@ public class LoadAttributesWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( LoadAttributesWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
   }
 }

@@ -34,10 +34,13 @@ public class LoadExplainOutputWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if ( s_thread == 0 )
-      m_threadManager.setRunningState( 2 );
+    synchronized ( LoadExplainOutputWorker.class )
+    {
+      if ( s_thread == 0 )
+        m_threadManager.setRunningState( 2 );
 
-    s_thread++;
+      s_thread++;
+    }
 
     try
     {
@@ -54,9 +57,12 @@ public class LoadExplainOutputWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( LoadExplainOutputWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
   }
 }

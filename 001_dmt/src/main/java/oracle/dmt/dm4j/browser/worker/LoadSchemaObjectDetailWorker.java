@@ -44,10 +44,13 @@ public class LoadSchemaObjectDetailWorker extends SwingWorker implements ThreadS
 
   public Object construct()
   {
-    if ( s_thread == 0 )
-      m_threadManager.setRunningState( 2 );
+    synchronized ( LoadSchemaObjectDetailWorker.class )
+    {
+      if ( s_thread == 0 )
+        m_threadManager.setRunningState( 2 );
 
-    s_thread++;
+      s_thread++;
+    }
 
     ArrayList list = new ArrayList();
     list.add( m_node );
@@ -58,10 +61,13 @@ public class LoadSchemaObjectDetailWorker extends SwingWorker implements ThreadS
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( LoadSchemaObjectDetailWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
 
     Object[] listeners = listenerList.getListenerList();
 

@@ -53,10 +53,13 @@ public class RemoveObjectsWorker extends SwingWorker implements ThreadState
 
   public Object construct()
   {
-    if ( s_thread == 0 )
-      m_threadManager.setRunningState( 2 );
+    synchronized ( RemoveObjectsWorker.class )
+    {
+      if ( s_thread == 0 )
+        m_threadManager.setRunningState( 2 );
 
-    s_thread++;
+      s_thread++;
+    }
 
     Vector removed = new Vector();
     for ( int i = 0; i < m_nodes.size(); i++ )
@@ -121,10 +124,13 @@ public class RemoveObjectsWorker extends SwingWorker implements ThreadState
 
   public void finished()
   {
-    s_thread--;
+    synchronized ( RemoveObjectsWorker.class )
+    {
+      s_thread--;
 
-    if ( s_thread == 0 )
-      m_threadManager.removeRunningState( 2 );
+      if ( s_thread == 0 )
+        m_threadManager.removeRunningState( 2 );
+    }
 
     Object[] listeners = listenerList.getListenerList();
 
