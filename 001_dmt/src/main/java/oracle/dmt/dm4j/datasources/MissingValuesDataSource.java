@@ -70,7 +70,7 @@ public class MissingValuesDataSource extends DiscretizeDataSource
   {
     if (m_browserContext != null && m_browserContext.getInputDataDescriptor() != null && m_bSingleRecord)
       m_inputCDS = m_browserContext.getInputDataDescriptor();
-    if (m_inputCDS != null && m_inputCDS.getCaseTable() != null)
+    if (m_inputCDS != null && CDSCaseCountDataSource.hasCaseTable(m_inputCDS))
       m_outputCDS = ComplexDataStructure.createOutputComplexDataStructure(
         m_inputCDS.getName() + "_RESULT", m_inputCDS, DM4JStringUtils.trimDoubleQuotes(m_resultViewName));
     createRows("numerical");
