@@ -67,7 +67,7 @@ public class FeatureExtractionModelBuildLoader extends ModelBuildLoader {
     long maxIter = newAlgSettings.getMaxNumberOfIterations();
     double convTol = newAlgSettings.getMinConvergenceTolerance();
 
-    long seedV = newSettings.getNumberOfFeatures();
+    long seedV = newAlgSettings.getSeedValue();
     boolean seedFlg = true;
     // A value of -1 is stored as 0 in the algorithm state.
     if (seedV == -1) {
