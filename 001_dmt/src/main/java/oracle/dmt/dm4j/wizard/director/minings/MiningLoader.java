@@ -59,20 +59,24 @@ public abstract class MiningLoader extends LongRunningProcess {
         // Get Data information from user
         DM4JSimpleDialog newDialog = new DM4JSimpleDialog(BrowserFrame.getMainFrame(), "Select a datasource");
         // The wizard copy flag and dialog are swapped so the data panel works against the new
-        // dialog. Both are restored once show returns.
+        // dialog. Both are restored once show returns or the setup throws.
         boolean tempFlag = m_state.isOld();
         JDialog tempDialog = m_state.getDialog();
-        m_state.setCopy(false);
-        m_state.setDialog(newDialog);
-        DataState newState = new DataState(m_state, "DATA_STEP_NAME", StepType.DATA_STEP);
-        newState.load();
-        DataPanel newPanel = new DataPanel(m_state, newState, "MODEL_DATA_STEP_DESCRIPTION");
-        newPanel.load();
-        newDialog.setPanel(newPanel);
-        newDialog.setSize(400, 300);
-        newDialog.show();
-        m_state.setCopy(tempFlag);
-        m_state.setDialog(tempDialog);
+        DataState newState;
+        try {
+          m_state.setCopy(false);
+          m_state.setDialog(newDialog);
+          newState = new DataState(m_state, "DATA_STEP_NAME", StepType.DATA_STEP);
+          newState.load();
+          DataPanel newPanel = new DataPanel(m_state, newState, "MODEL_DATA_STEP_DESCRIPTION");
+          newPanel.load();
+          newDialog.setPanel(newPanel);
+          newDialog.setSize(400, 300);
+          newDialog.show();
+        } finally {
+          m_state.setCopy(tempFlag);
+          m_state.setDialog(tempDialog);
+        }
         // Schema and table change only when the user confirms. On cancel they stay as they were
         // and false is returned.
         if (newDialog.isOk()) {
