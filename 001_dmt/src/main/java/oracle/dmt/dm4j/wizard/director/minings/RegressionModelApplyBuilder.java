@@ -63,8 +63,7 @@ public class RegressionModelApplyBuilder extends ModelApplyBuilder
       javax.datamining.resource.Connection jdmConnection = null;
       OraRegressionApplySettings applySettings = (OraRegressionApplySettings) m_applySettingsFactory
             .create();
-      // Any failure during the lookup is caught here. The settings are then returned without
-      // target normalization.
+      // Any failure during the lookup is passed on to the caller.
       try
       {
          ModelState modelState = (ModelState) m_state.getStep(StepType.MODEL_STEP);
@@ -118,6 +117,7 @@ public class RegressionModelApplyBuilder extends ModelApplyBuilder
       }
       catch (Exception e)
       {
+         throw e;
       }
       finally
       {
