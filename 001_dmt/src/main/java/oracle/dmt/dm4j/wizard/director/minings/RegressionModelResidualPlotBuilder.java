@@ -213,9 +213,9 @@ public class RegressionModelResidualPlotBuilder extends ModelApplyBuilder
       String sequenceAttribute = applyStep.getSequenceIDName();
       for (String idAttribute : (Vector<String>) idAttributes)
       {
-         // The comparison is an exact, case-sensitive match. When there is no sequence ID name, no
-         // ID columns are mapped at all.
-         if (sequenceAttribute != null && idAttribute.compareTo(sequenceAttribute) != 0)
+         // The comparison is an exact, case-sensitive match. When there is no sequence ID name, all
+         // ID columns are mapped.
+         if (sequenceAttribute == null || idAttribute.compareTo(sequenceAttribute) != 0)
          {
             idAttribute = "\"" + idAttribute + "\"";
             applyMap.put(new String(idAttribute), new String(idAttribute));
