@@ -80,11 +80,12 @@ public class DiscretizeDirector extends TransformsDirector
     StringBuffer viewsql = new StringBuffer(
      MessageFormat.format("CREATE VIEW \"{0}\".\"{1}\" \n", (Object[])parms));
 
+    int headerLen = viewsql.length();
     //    append the view definition to the create statement
     viewsql.append(m_settingsState.getViewDefinition().toString());
-    // The query-only result starts at the first "SELECT". The definition must contain it, or pos
+    // The query-only result starts at the first "SELECT" after the header. The definition must contain it, or pos
     // is -1 and substring throws.
-    int pos = viewsql.toString().indexOf("SELECT");
+    int pos = viewsql.toString().indexOf("SELECT", headerLen);
     m_queryResults.setLength(0);
     m_queryResults = new StringBuffer(viewsql.substring(pos));
 
@@ -95,7 +96,7 @@ public class DiscretizeDirector extends TransformsDirector
     String cViewComment = getReplacedString(m_nameState.getViewComment(), "'", "''");
 
     commentBuf.append("COMMENT ON TABLE " + "\""  + DM4JConnectionManager.getUser() + "\".").
-      append(m_nameState.getViewName()).
+      append("\"").append(parms[1]).append("\"").
       append(" IS ").
       append("\'").
       append(cViewComment).
