@@ -4,7 +4,8 @@
  * (the database stand-in's driver) into the table.
  *
  *   java standin.loader.SqlLoader userid=USER/PASSWORD@//HOST:PORT/SID control=FILE.ctl log=FILE.log
- *                                 [skip=N] [load=N] [errors=N] [direct=true|false]
+ *                                 [skip=N] [load=N] [errors=N] [direct=true|false] [parfile=FILE]
+ * A parameter file holds more of these options, one a line.
  *
  * Control file: LOAD DATA, INFILE 'file', BADFILE 'file', DISCARDFILE 'file', DISCARDMAX n,
  * APPEND|INSERT, INTO TABLE name, FIELDS TERMINATED BY 'c'|WHITESPACE [OPTIONALLY ENCLOSED BY 'c'],
@@ -50,17 +51,20 @@ public class SqlLoader
   String enclosure;
   final List<Field> fields = new ArrayList<Field>();
 
-  public SqlLoader(String[] args)
+  public SqlLoader(String[] args) throws java.io.IOException
   {
     for (String arg : args)
     {
       int eq = arg.indexOf('=');
-      if (eq > 0)
+      if (eq > 0 && arg.substring(0, eq).equalsIgnoreCase("parfile"))
+        new SqlLoader(Files.readAllLines(new File(arg.substring(eq + 1)).toPath()).toArray(new String[0]))
+          .options.forEach(options::put);
+      else if (eq > 0)
         options.put(arg.substring(0, eq).toLowerCase(), arg.substring(eq + 1));
     }
   }
 
-  public static void main(String[] args)
+  public static void main(String[] args) throws java.io.IOException
   {
     System.exit(new SqlLoader(args).run());
   }

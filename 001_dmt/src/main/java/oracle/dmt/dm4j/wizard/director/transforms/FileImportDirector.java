@@ -173,8 +173,24 @@ public class FileImportDirector extends TransformsDirector
     }
     int skip = (format.getHasColumnHeader() ? 1 : 0) +
                (advanced == null ? 0 : advanced.getSkipCount().intValue());
+    File parFile = new File(workDir, base + ".par");
+    parFile.delete();
+    parFile.createNewFile();
+    parFile.setReadable(false, false);
+    parFile.setReadable(true, true);
+    parFile.setWritable(false, false);
+    parFile.setWritable(true, true);
+    writer = new FileWriter(parFile);
+    try
+    {
+      writer.write("userid=" + userId() + "\n");
+    }
+    finally
+    {
+      writer.close();
+    }
     List arguments = new ArrayList();
-    arguments.add("userid=" + userId());
+    arguments.add("parfile=" + parFile.getPath());
     arguments.add("control=" + controlFile.getPath());
     arguments.add("log=" + log.getPath());
     arguments.add("skip=" + skip);
@@ -189,7 +205,15 @@ public class FileImportDirector extends TransformsDirector
     builder.directory(workDir);
     builder.redirectErrorStream(true);
     builder.redirectOutput(new File(workDir, base + ".out"));
-    int exit = builder.start().waitFor();
+    int exit;
+    try
+    {
+      exit = builder.start().waitFor();
+    }
+    finally
+    {
+      parFile.delete();
+    }
     if (exit == 1 || exit > 2)
       throw new Exception("Loader exit code " + exit + ":\n" + tail(log));
   }
