@@ -173,8 +173,8 @@ public class NormalizeDirector extends TransformsDirector {
 						break;
 					case 6:
 						
-						// This alias is not wrapped in quotes, so it is looked up unquoted in
-						// construct2D as well.
+						// This alias is not wrapped in quotes, so a plain column looks it up
+						// unquoted in construct2D; a complex one's value is stored quoted below.
 						sKey0 = sTName2D+"A";
 						sTemp = new String[] { sTName, sKey0 };						
 						if (sComplexLocation != null)
@@ -342,7 +342,6 @@ public class NormalizeDirector extends TransformsDirector {
 					});
 			try 
 			{			
-				dbConn = DM4JConnectionManager.getDbConnection();
 				s = dbConn.createStatement();
 				rs = s.executeQuery(sQuery);
 				// An aggregate SELECT without GROUP BY returns exactly one row, so only the first
@@ -371,6 +370,14 @@ public class NormalizeDirector extends TransformsDirector {
 			catch(Exception e)
 			{
 				System.out.println(e.getMessage());
+				try
+				{
+					dbConn.close();
+				}
+				catch (Exception excep)
+				{
+				}
+				throw new RuntimeException(e);
 			}
 			finally 
 			{	
@@ -587,6 +594,7 @@ public class NormalizeDirector extends TransformsDirector {
 			}
 			catch(Exception e) {
 				System.out.println(e.getMessage());
+				throw new RuntimeException(e);
 			}
 			finally {	
 				try {
@@ -760,8 +768,8 @@ public class NormalizeDirector extends TransformsDirector {
 						// constant arg2 is selected instead.
 						if (d_var.doubleValue() == 0.0d)
 						{
-							sCase.append(MessageFormat.format(sString12a, new String[] {
-									new StringBuffer().append(scheme.getArg2()).append("").toString()
+							sCase.append(MessageFormat.format(sString11a, new String[] {
+									new StringBuffer().append(scheme.getArg2()).append("").toString(), sName
 							}));							
 						}
 						else
@@ -938,22 +946,22 @@ public class NormalizeDirector extends TransformsDirector {
 						}));						
 						break;
 					case 6:
-						Double d_avg = (Double)txnNumericStats.get(sName2D+"A");
+						Double d_avg = (Double)txnNumericStats.get("\""+DM4JStringUtils.trimDoubleQuotes(sName2D)+"A"+"\"");
 						sComplexCase.append(MessageFormat.format(sString8, new String[] {
 								sCName, d_avg.toString()
 						}));
 						break;
 					case 7:
-						Double d_var = (Double)txnNumericStats.get(sName2D+"V");
+						Double d_var = (Double)txnNumericStats.get("\""+DM4JStringUtils.trimDoubleQuotes(sName2D)+"V"+"\"");
 						if (d_var.doubleValue() == 0.0d)
 						{
-							sComplexCase.append(MessageFormat.format(sString12a, new String[] {
-									new StringBuffer().append(scheme.getArg2()).append("").toString()
+							sComplexCase.append(MessageFormat.format(sString11a, new String[] {
+									new StringBuffer().append(scheme.getArg2()).append("").toString(), sCName
 							}));							
 						}
 						else
 						{
-							Double d_avg2 = (Double)txnNumericStats.get(sName2D+"A");					
+							Double d_avg2 = (Double)txnNumericStats.get("\""+DM4JStringUtils.trimDoubleQuotes(sName2D)+"A"+"\"");
 							sComplexCase.append(MessageFormat.format(sString9, new String[] {
 									sCName, new StringBuffer().append(scheme.getArg1()).append("").toString(), new StringBuffer().append(scheme.getArg2()).append("").toString(), d_var.toString(), d_avg2.toString()
 							}));
@@ -987,17 +995,17 @@ public class NormalizeDirector extends TransformsDirector {
 						}
 						break;
 					case 9:
-						d_var = (Double)txnNumericStats.get(sName2D+"V");
+						d_var = (Double)txnNumericStats.get("\""+DM4JStringUtils.trimDoubleQuotes(sName2D)+"V"+"\"");
 						if (d_var.doubleValue() == 0.0d)
 						{
 							sComplexCase.append(MessageFormat.format(sString12a, new String[] {
-									"1"
+									"1 \"" + sCName + "\""
 							}));														
 						}
 						else
 						{
 							Double d_avg2;
-							d_avg2 = (Double)txnNumericStats.get(sName2D+"A");
+							d_avg2 = (Double)txnNumericStats.get("\""+DM4JStringUtils.trimDoubleQuotes(sName2D)+"A"+"\"");
 							sComplexCase.append(MessageFormat.format(sString12, new String[] {
 								sCName, d_avg2.toString(), d_var.toString()
 							}));			
