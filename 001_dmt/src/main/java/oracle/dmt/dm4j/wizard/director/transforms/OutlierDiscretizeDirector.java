@@ -61,12 +61,13 @@ public class  OutlierDiscretizeDirector extends TransformsDirector
     String[] array = {DM4JConnectionManager.getUser(),
                       viewName};
     StringBuffer createViewStmt = new StringBuffer(MessageFormat.format("CREATE VIEW \"{0}\".\"{1}\" \n", array));
+    int headerLen = createViewStmt.length();
     createViewStmt.append(m_settingsState.getViewDefinition().toString());
     String query = createViewStmt.toString();
     
-    // The query-only result starts at the first case-sensitive "SELECT", dropping the CREATE VIEW
+    // The query-only result starts at the first case-sensitive "SELECT" after the CREATE VIEW
     // header; a definition without it makes substring(-1) throw.
-    int index = query.indexOf("SELECT");
+    int index = query.indexOf("SELECT", headerLen);
     m_queryResults.setLength(0);
     m_queryResults = new StringBuffer(query.substring(index ));
     
@@ -79,7 +80,7 @@ public class  OutlierDiscretizeDirector extends TransformsDirector
     //publish comment
     StringBuilder stmt = new StringBuilder("COMMENT ON TABLE ");
     stmt.append("\"" ).append(DM4JConnectionManager.getUser())  
-    .append("\"" ).append(".").append(m_nameState.getViewName()).append(" IS " ).append("\'")
+    .append("\"" ).append(".").append("\"").append(viewName).append("\"").append(" IS " ).append("\'")
     .append(commentNoQuotes)
     .append("\'");
     viewComment.append(stmt.toString());
