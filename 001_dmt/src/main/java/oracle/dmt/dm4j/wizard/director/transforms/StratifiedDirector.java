@@ -140,7 +140,8 @@ public class StratifiedDirector extends TransformsDirector
 				// Numbers are passed as strings so MessageFormat cannot apply locale formatting,
 				// such as writing 1000 as "1,000", inside the SQL.
 				whereBuffer.append(MessageFormat.format(
-						SQL_TEMPLATES.QUERY_SAMPLE_XNL_DATA, attrName,
+						targetValue == null ? SQL_TEMPLATES.QUERY_SAMPLE_XNL_DATA_NULL_VALUE
+								: SQL_TEMPLATES.QUERY_SAMPLE_XNL_DATA, attrName,
 						escapedTargetColumnName, attrValue,
 						targetValue, caseIDCol,
 						totalCaseNum + "", m_settingsState.getRandomSeed()
@@ -335,7 +336,10 @@ public class StratifiedDirector extends TransformsDirector
 		 * against the attribute-name column. Hashing the case ID rather than a row puts every row
 		 * of one case on the same side of the cut.
 		 */
-		public static final String QUERY_SAMPLE_XNL_DATA = "( {0}=''{1}'' AND {2}={3} AND ORA_HASH({4},{5},{6}) < {7} ) \n";
+		public static final String QUERY_SAMPLE_XNL_DATA = "( {0}=''{1}'' AND {2}={3} AND ORA_HASH({4},({5}-1),{6}) < {7} ) \n";
+
+		// Multi record case format, an IS NULL query is used when the target value is null.
+		public static final String QUERY_SAMPLE_XNL_DATA_NULL_VALUE = "( {0}=''{1}'' AND {2} IS NULL AND ORA_HASH({4},({5}-1),{6}) < {7} ) \n";
 
 		/**
 		 * The no_merge inline view assigns RNUM over the whole source before the outer WHERE
