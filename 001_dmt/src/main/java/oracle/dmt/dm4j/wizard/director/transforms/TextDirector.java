@@ -208,6 +208,7 @@ public class TextDirector extends LongRunningProcess{
                                                    schemaName, tableName,
                                                    dbUserSchema, dstTableName);
                     tableName = dstTableName;
+                    schemaName = dbUserSchema;
                     
                     // The copy is recorded on the activity's TextStep. findStep must return a
                     // TextStep here, or the call below throws NullPointerException.
@@ -219,6 +220,7 @@ public class TextDirector extends LongRunningProcess{
                     
                 } catch (java.lang.Exception ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
             }
             
@@ -343,7 +345,7 @@ public class TextDirector extends LongRunningProcess{
                             OraTransformationTask textXformTask = 
                                m_xformTaskFactory.create(textXformConfig);
                             conn.saveObject("\"" + xTextTaskName + "\"", textXformTask, true); 
-                            ExecutionHandle handle = conn.execute(xTextTaskName);
+                            ExecutionHandle handle = conn.execute("\"" + xTextTaskName + "\"");
                             // This waits synchronously, bounded only by Integer.MAX_VALUE. Any end
                             // state other than success aborts the whole task build.
                             ExecutionStatus status = handle.waitForCompletion(Integer.MAX_VALUE);
