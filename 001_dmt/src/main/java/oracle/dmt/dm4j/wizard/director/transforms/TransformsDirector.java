@@ -258,7 +258,7 @@ public abstract class TransformsDirector implements DM4JDirectorInterface,
       typeVec.add("DM_NESTED_CATEGORICALS");
       typeVec.add("DM_NESTED_NUMERICALS");
       Vector colNames
-              = DatabaseMetadata.getColumnNamesBasedOnDataTypes(DM4JConnectionManager.getDbConnection(),
+              = DatabaseMetadata.getColumnNamesBasedOnDataTypes(dbCon,
                                                                               schemaName,tableName,
                                                                               typeVec);
       for (int i=0;i < colNames.size();i++) {
