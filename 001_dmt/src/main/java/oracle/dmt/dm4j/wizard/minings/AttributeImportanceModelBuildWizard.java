@@ -107,6 +107,11 @@ public class AttributeImportanceModelBuildWizard extends DM4JWizard implements R
    */
   ProgressBar progressDlg;
 
+  /**
+   * Failure raised while run() prepared the dialog; rethrown by init().
+   */
+  private Exception m_runException;
+
 
   //  -- Name: LEFT_IMAGE_OF_WIZARD
   //  -- Function: The left image for the wizard.
@@ -384,8 +389,9 @@ public class AttributeImportanceModelBuildWizard extends DM4JWizard implements R
     }
     catch(Exception e) {
       // Clearing this flag stops init() from opening the dialog once run() has failed, and the
-      // exception itself is dropped here.
+      // exception is kept for init() to rethrow.
       m_displayUI = false;
+      m_runException = e;
       return;
     }
     finally {
@@ -410,6 +416,8 @@ public class AttributeImportanceModelBuildWizard extends DM4JWizard implements R
      progressDlg.start(ResourceUtilities.
       getUILabel("MODEL_REBUILD_UPPER_DESC"), "");
     progressDlg.waitUntilDone();
+    if (m_runException != null)
+        throw m_runException;
     // run() executes under the progress bar, so by this point m_wDialog is built, unless run()
     // failed and cleared m_displayUI.
     if(m_displayUI)
