@@ -120,6 +120,11 @@ public class ClassificationModelBuildWizard extends DM4JWizard implements Runnab
    * Created only in init, so it stays null on the headless path.
    */
   ProgressBar progressDlg;
+
+  /**
+   * Set by run() when page setup fails, and rethrown by init.
+   */
+  private Exception m_setupException;
   
   /**
    * Passed to the welcome page as its show-next-time key.
@@ -651,9 +656,10 @@ public class ClassificationModelBuildWizard extends DM4JWizard implements Runnab
     }
     catch (Exception e)
     {
-      // Setup failures are swallowed here. Clearing m_displayUI stops init from calling runDialog
+      // Setup failures are kept here for init to rethrow. Clearing m_displayUI stops init from calling runDialog
       // on a dialog that may not be fully built.
       m_displayUI = false;
+      m_setupException = e;
     }
     finally
     {
@@ -680,6 +686,9 @@ public class ClassificationModelBuildWizard extends DM4JWizard implements Runnab
       progressDlg.start(ResourceUtilities.getUILabel("MODEL_REBUILD_UPPER_DESC"),
                         "");
       progressDlg.waitUntilDone();
+
+      if (m_setupException != null)
+        throw m_setupException;
                           
       if(m_displayUI)
       {
