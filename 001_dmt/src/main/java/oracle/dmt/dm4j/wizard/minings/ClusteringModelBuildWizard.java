@@ -58,6 +58,7 @@ public class ClusteringModelBuildWizard extends DM4JWizard implements Runnable
 	ImageWizardPage m_AlgorithmPage;
 	ImageWizardPage m_FinishPage;
 	boolean m_displayUI = true;
+	private Exception m_runException;
 	ProgressBar progressDlg;	
 	
 	/**
@@ -321,7 +322,8 @@ public class ClusteringModelBuildWizard extends DM4JWizard implements Runnable
 		catch(Exception e)
 		{
 			// Any failure while building pages cancels the dialog, because init() checks this flag
-			// after waitUntilDone.
+			// after waitUntilDone, and is passed on to init() to be thrown.
+			m_runException = e;
 			m_displayUI = false;
 			return;
 		}
@@ -346,6 +348,8 @@ public class ClusteringModelBuildWizard extends DM4JWizard implements Runnable
 		progressDlg.start(ResourceUtilities.getUILabel("MODEL_REBUILD_UPPER_DESC"),"");
 		
 		progressDlg.waitUntilDone();
+		if (m_runException != null)
+			throw m_runException;
 		if (m_displayUI)
 			m_wDialog.runDialog();
 		return;
