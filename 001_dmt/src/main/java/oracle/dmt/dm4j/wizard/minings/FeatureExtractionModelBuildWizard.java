@@ -63,6 +63,9 @@ public class FeatureExtractionModelBuildWizard extends DM4JWizard implements Run
 
   ProgressBar progressDlg;
 
+  // Failure of run(), thrown by init() once the progress bar is done.
+  private Exception m_runException;
+
     static final String g_showNextTimeID =
     "WelcomeFeatureExtractionModelBuild"; // NOI18N
   /*
@@ -353,8 +356,10 @@ public class FeatureExtractionModelBuildWizard extends DM4JWizard implements Run
      }
     }
     catch(Exception e) {
-     // Any setup failure turns off the dialog, so init() will not call runDialog.
+     // Any setup failure turns off the dialog, so init() will not call runDialog, and is thrown
+     // by init().
      m_displayUI = false;
+     m_runException = e;
     }
     finally
     {
@@ -380,6 +385,8 @@ public class FeatureExtractionModelBuildWizard extends DM4JWizard implements Run
     progressDlg.setCancelable(false);
     progressDlg.start( ResourceUtilities.getUILabel("MODEL_REBUILD_UPPER_DESC"), "");
     progressDlg.waitUntilDone();
+    if (m_runException != null)
+      throw m_runException;
 
     // m_displayUI is checked again because run() clears it when setup fails. In that case
     // m_wDialog may never have been created.
