@@ -36,6 +36,7 @@ public class ApplyIDState extends WizardStepState
     static final int MAXIMUM_IDS = 995;
 
     CheckForDataSourceChanges m_dataSourcelistener = null;
+    private LDSDataSource m_listenedDataSource = null;
     protected LDSDataSource m_ldsDataSource;
     protected AbstractStepOptions m_options = null;
 
@@ -58,9 +59,12 @@ public class ApplyIDState extends WizardStepState
 
     protected void setDataUsageListener(boolean newWizard)
     {
+        if(m_listenedDataSource != null && m_dataSourcelistener != null)
+            m_listenedDataSource.removeModelListener(m_dataSourcelistener);
         m_dataSourcelistener = 
                 new CheckForDataSourceChanges(this, newWizard);
-        getLDSDataSource().addModelListener(m_dataSourcelistener);
+        m_listenedDataSource = getLDSDataSource();
+        m_listenedDataSource.addModelListener(m_dataSourcelistener);
 
     }
 
