@@ -63,9 +63,9 @@ public class AssocAlgorithmState extends AlgorithmSettingState
                                 Integer numOfAttr)
     {
 
-        BrowserContext defaultBrowserContext = m_wizardStepState.
-                                         getparentWizardState( ).getBrowserContext();
-        if(defaultBrowserContext.getLaunchPoint().equals(
+        BrowserContext defaultBrowserContext = (m_wizardStepState == null) ? null :
+                       m_wizardStepState.getparentWizardState( ).getBrowserContext();
+        if(defaultBrowserContext != null && defaultBrowserContext.getLaunchPoint().equals(
                                                     LaunchPoint.ACTIVITY_GUIDE))
         {
           AbstractStepOptions options = defaultBrowserContext.getOptions( );
@@ -88,7 +88,7 @@ public class AssocAlgorithmState extends AlgorithmSettingState
         {
           m_minSupport = m_options.getMinimumSupport();
           m_minConfidence = m_options.getMinimumConfidence();
-          if(numOfAttr == null)
+          if(m_options.getNumberOfAttributes() == null)
            m_numOfAttr = new Integer(0);
           else
             m_numOfAttr = m_options.getNumberOfAttributes();
