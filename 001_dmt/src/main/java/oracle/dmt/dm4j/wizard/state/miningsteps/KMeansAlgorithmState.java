@@ -62,13 +62,14 @@ public class KMeansAlgorithmState extends AlgorithmSettingState
                                         ClusteringDistanceFunction distanceFunction, OraSplitCriterion splitCriterion, Double minimumSupportPercentage,
                                         Integer numberOfBins)
   {
-    // This reads the parent wizard through m_wizardStepState, so that field must be assigned
-    // before initialize runs.
-    BrowserContext browserContext = m_wizardStepState.getparentWizardState().getBrowserContext();
+    // This reads the parent wizard through m_wizardStepState when that field is assigned before
+    // initialize runs. Without a step state, no browser context or options are used.
+    BrowserContext browserContext = (m_wizardStepState != null) ?
+      m_wizardStepState.getparentWizardState().getBrowserContext() : null;
     
     // Options are used only when launched from the activity guide with KMeansBuildStepOptions.
     // They then replace the arguments as current values and receive every later change.
-    if ((browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE)) && 
+    if ((browserContext != null) && (browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE)) && 
         (browserContext.getOptions() instanceof KMeansBuildStepOptions))
     {
       m_options = (KMeansBuildStepOptions) browserContext.getOptions();
