@@ -260,9 +260,9 @@ public class ModelTargetValueState
                 break;
             }
             totalPrior += ((Double)targetValuesDS.getData(3, i)).floatValue();
-            // The test is on the running total. It fires when the entries summed so far add up to
-            // zero or less, and reports the row reached.
-            if(totalPrior <= 0.0D)
+            // The test is on the single entry. It fires when that entry is zero or less, and
+            // reports its row.
+            if(((Double)targetValuesDS.getData(3, i)).floatValue() <= 0.0D)
             {
                 String targetValue = (String)targetValuesDS.getData(0, i);
                 String messageString = ResourceUtilities.getstateExceptionMessage("PRIORS_HAS_ZERO_ENTRY");
