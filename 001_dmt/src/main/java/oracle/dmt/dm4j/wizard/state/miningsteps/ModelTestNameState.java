@@ -28,6 +28,7 @@ public class ModelTestNameState extends WizardStepState {
     private final String NAME_SUFFIX = "";
 
     protected StringBuffer m_modelTestName = new StringBuffer(0);
+    private boolean m_quoted = false;
 
     public ModelTestNameState(WizardState wizardState, String name, StepType type) {
         super(wizardState, name, type);
@@ -46,6 +47,7 @@ public class ModelTestNameState extends WizardStepState {
             if (!DM4JStringUtils.isDoubleQuotedString(modelTestName)) {
                 modelTestName = modelTestName.toUpperCase();
             }
+            m_quoted = DM4JStringUtils.isDoubleQuotedString(modelTestName);
             String oldName = m_modelTestName.toString();
             String newName = DM4JStringUtils.trimDoubleQuotes(modelTestName);
             if (!newName.equals(oldName)) {
@@ -89,7 +91,7 @@ public class ModelTestNameState extends WizardStepState {
     private void validateModelTestName(Vector validationVector) throws Exception {
         // Every check below runs on its own, so one name can collect several messages. An empty
         // name is still checked for length and uniqueness.
-        boolean name_was_quoted = DM4JStringUtils.isDoubleQuotedString(m_modelTestName.toString());
+        boolean name_was_quoted = m_quoted;
 
         String nonQuotedStepName = m_modelTestName.toString();
         if (name_was_quoted) {
