@@ -58,10 +58,11 @@ public class NMFAlgorithmState extends AlgorithmSettingState
                          Integer maxNumberOfIterations, 
                          Double  minConvergenceTolerance, Long randomSeed) 
   {
-    // m_wizardStepState must already be set by the time this runs, because the browser context is
-    // reached through it.
-    BrowserContext browserContext = m_wizardStepState.getparentWizardState().getBrowserContext();
-    if (browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE))
+    // The browser context is reached through m_wizardStepState. Without a step state, no options
+    // are used.
+    BrowserContext browserContext = (m_wizardStepState != null) ?
+      m_wizardStepState.getparentWizardState().getBrowserContext() : null;
+    if (browserContext != null && browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE))
     {
       m_options = (NMFBuildStepOptions)browserContext.getOptions();
     }
@@ -70,7 +71,8 @@ public class NMFAlgorithmState extends AlgorithmSettingState
     // values from options
     if (m_options != null)
     {
-      m_numberofFeatures =  m_options.getNumOfFeatures();
+      // A feature count cleared in the options is taken as none given (0).
+      m_numberofFeatures = (m_options.getNumOfFeatures() == null) ? new Integer(0) : m_options.getNumOfFeatures();
       m_minConvergenceTolerance = m_options.getMinConvergenceTolerance();
       m_maxNumberOfIterations = m_options.getMaxNumberOfIterations();
       m_randomSeed = m_options.getRandomSeed();
@@ -84,7 +86,7 @@ public class NMFAlgorithmState extends AlgorithmSettingState
         m_numberofFeaturesSelected = true;
       }
 
-      if(m_randomSeed.compareTo(new Long(0)) == 0)
+      if(m_randomSeed == null || m_randomSeed.compareTo(new Long(0)) == 0)
       {
         m_randomSeedSelected = false;
       }
@@ -176,10 +178,9 @@ public class NMFAlgorithmState extends AlgorithmSettingState
       m_numberofFeaturesSelected = numberofFeaturesSelected;
       if (m_options != null)
       {
-        // Deselecting clears the feature count in the options. Selecting again does not write the
-        // count back; only setNumberofFeatures does that.
-        if(!m_numberofFeaturesSelected)
-          m_options.setNumOfFeatures(null);
+        // Deselecting clears the feature count in the options. Selecting again writes the count
+        // back.
+        m_options.setNumOfFeatures(m_numberofFeaturesSelected ? m_numberofFeatures : null);
       }
     }
   }
@@ -206,10 +207,8 @@ public class NMFAlgorithmState extends AlgorithmSettingState
       m_randomSeedSelected = randomSeedSelected;
       if (m_options != null)
       {
-        // Deselecting clears the seed in the options. Selecting again does not restore it;
-        // setRandomSeed must be called for that.
-        if(!m_randomSeedSelected)
-          m_options.setRandomSeed(null);
+        // Deselecting clears the seed in the options. Selecting again writes the seed back.
+        m_options.setRandomSeed(m_randomSeedSelected ? m_randomSeed : null);
       }
     }
   }
