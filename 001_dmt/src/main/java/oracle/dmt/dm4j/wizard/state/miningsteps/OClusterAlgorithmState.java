@@ -51,10 +51,11 @@ public class OClusterAlgorithmState extends AlgorithmSettingState
   private void initialize(Double sensitivity, Long maximumBufferSize)
   {
     // Determine if we need to get model options from the browser context
-    BrowserContext browserContext = m_wizardStepState.getparentWizardState().getBrowserContext();
+    BrowserContext browserContext = (m_wizardStepState != null) ?
+            m_wizardStepState.getparentWizardState().getBrowserContext() : null;
     // The instanceof check means options of another algorithm leave m_options null rather than
     // failing the cast.
-    if (browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE) && browserContext.getOptions() instanceof OClusterBuildStepOptions)
+    if (browserContext != null && browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE) && browserContext.getOptions() instanceof OClusterBuildStepOptions)
     {
       m_options = (OClusterBuildStepOptions)browserContext.getOptions();
     }
