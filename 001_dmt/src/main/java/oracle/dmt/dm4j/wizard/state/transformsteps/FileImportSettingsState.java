@@ -119,6 +119,8 @@ public class FileImportSettingsState extends WizardStepState
              { 
                FileReader fr = new FileReader(infile);   
                file=new BufferedReader(fr);
+               try
+               {
 
                //If the first row is a column header then skip the first data line
                if (settingStep.getHasColumnHeader())
@@ -135,6 +137,11 @@ public class FileImportSettingsState extends WizardStepState
                {  
                    validations.add(new StateValidation(FileImportSettingsStateError.FILEIMPORT_INVALID_ENCLOSURE));
                }       
+               }
+               finally
+               {
+                 file.close();
+               }
              }
           }          
       } // outer most try block
@@ -174,6 +181,8 @@ public class FileImportSettingsState extends WizardStepState
               String enclosure = settingStep.getEnclosure();
 
               FileReader fr = new FileReader(infile);
+              try
+              {
               // Reader.read returns -1 at end of file, which matches END_OF_FILE. The loop stops
               // at the first CR or LF or at end of file, so only the first line is scanned.
               nextInt = fr.read();
@@ -198,6 +207,11 @@ public class FileImportSettingsState extends WizardStepState
                   }
                   else 
                     nextInt = fr.read();
+              }
+              }
+              finally
+              {
+                fr.close();
               }
           }
      } // outer most try block
