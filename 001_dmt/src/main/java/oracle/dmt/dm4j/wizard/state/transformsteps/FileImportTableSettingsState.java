@@ -325,6 +325,7 @@ public class FileImportTableSettingsState extends WizardStepState
         boolean hasHeader=settingStep.getHasColumnHeader();
 
         File infile = openFileState.getFile();
+        BufferedReader file = null;
         try
         {
            if (infile != null)
@@ -333,7 +334,7 @@ public class FileImportTableSettingsState extends WizardStepState
 //--- Get the delimiter and enclosure, and declare local variables
             String delimiter = settingStep.getFieldDelimiter();
             String enclosure = settingStep.getEnclosure();
-            BufferedReader file  = new BufferedReader(new FileReader(infile));
+            file  = new BufferedReader(new FileReader(infile));
             String        line  = file.readLine();            
             int           row   = 0;
             int           col   = 0;
@@ -677,6 +678,20 @@ public class FileImportTableSettingsState extends WizardStepState
       {
             // Errors are only printed. Callers see no exception, and the previous arrays remain.
             e.printStackTrace();
+      }
+      finally
+      {
+            if (file != null)
+            {
+                try
+                {
+                    file.close();
+                }
+                catch (Exception ce)
+                {
+                    ce.printStackTrace();
+                }
+            }
       }
     }
 
