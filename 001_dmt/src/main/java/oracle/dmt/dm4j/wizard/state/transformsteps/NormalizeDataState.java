@@ -102,7 +102,8 @@ public class NormalizeDataState extends MultiRecordCaseData
    */
   public String getSampledTableName()
   {
-    return m_sampleView != null ? m_sampleView : getSelectedTableName();
+    return m_sampleView != null && isMultipleRecordCaseFormat() ? m_sampleView
+                                                                 : getSelectedTableName();
   }
 
   /**
