@@ -338,8 +338,11 @@ public class StratifiedTargetState extends WizardStepState
       m_sampleNumOfCases = l;
       // The percentage is derived from the count: 250 of 1000 cases gives 25.0. With a case count
       // of 0, the double division gives Infinity or NaN instead of throwing.
-      final double percntage = (m_sampleNumOfCases.doubleValue() / m_dataState.getCaseCount()) * 100;
-      m_samplePercentage = new Double( percntage );
+      if ( m_sampleNumOfCases != null )
+      {
+        final double percntage = (m_sampleNumOfCases.doubleValue() / m_dataState.getCaseCount()) * 100;
+        m_samplePercentage = new Double( percntage );
+      }
       
       // The activity options are kept in step, so the guide sees the same count and percentage.
       if ( m_options != null )
@@ -364,8 +367,11 @@ public class StratifiedTargetState extends WizardStepState
       m_samplePercentage = d;
       // The cast truncates toward zero. For example, 33.3% of 10 cases is 3.33, which becomes 3,
       // so the count and percentage do not round-trip exactly.
-      final long nbrof = (long) (m_samplePercentage.doubleValue() * m_dataState.getCaseCount() / 100.0);
-      m_sampleNumOfCases = new Long( nbrof );
+      if ( m_samplePercentage != null )
+      {
+        final long nbrof = (long) (m_samplePercentage.doubleValue() * m_dataState.getCaseCount() / 100.0);
+        m_sampleNumOfCases = new Long( nbrof );
+      }
       
       if ( m_options != null )
       {
