@@ -222,6 +222,7 @@ public class TextDataState extends DataState
             catch (Exception e)
             {
                 e.printStackTrace();
+                this.getparentWizardState().doAbortCancel(e);
             }
             finally
             {
@@ -246,7 +247,12 @@ public class TextDataState extends DataState
 
 	public Vector getInEligibleTextSequenceAttributes(boolean attrType)
 	{
-		return getLDSDataSource().getInEligibleTextSequenceAttributes(attrType);
+		TextLDSDataSource ldsDataSource = getLDSDataSource();
+		if (ldsDataSource == null)
+		{
+			return new Vector();
+		}
+		return ldsDataSource.getInEligibleTextSequenceAttributes(attrType);
 	}
 	
 	
