@@ -282,11 +282,11 @@ public class HistogramFrame extends JFrame
       public void actionPerformed(ActionEvent e) 
       {
           final String ac = e.getActionCommand();
-          if (m_okText.equals(ac)) 
+          if ("OK".equals(ac)) 
           {
               closeWindow();
           }
-          else if(m_helpText.equals(ac))
+          else if("Help".equals(ac) || m_helpText.equals(ac))
           {
             fireHelpEvent();
           }
