@@ -417,7 +417,7 @@ public class TargetPanel extends DM4JStep {
 
     // sort the table when a column header is clicked
     LDSDataSource lds = m_state.getLDSDataSource();
-    // Every mouse sort runs through MySortInputHandler, which applies the ineligible list again
+    // Every sort, by mouse or key, applies the ineligible list and hides the case id row again
     // afterward.
     lcolHeader.setItemInputHandler(new MySortInputHandler(lds));
     
@@ -548,6 +548,8 @@ private static class KeyHandler extends StandardHeaderKeyHandler
         SortInputHandler sih = (SortInputHandler)
         pHeader.getItemInputHandler();
         sih.sort( pHeader.getFocusItem());
+        m_panel.setIneligibleTargetsInvisible();
+        m_panel.setCaseIdRowInvisible();
         }
       // Every key event, space included, is still passed on to the standard handling.
       super.handleKeyEvent(pHeader, pEvent);
@@ -568,9 +570,10 @@ private class MySortInputHandler extends SortInputHandler
                               Header header,
                               int column)
     {
-    // Rows are hidden again only from the ineligible list. The case id row is not handled here.
+    // Rows are hidden again from the ineligible list, and the case id row is hidden as well.
     super.mouseReleased(ev,header,column);
     setIneligibleTargetsInvisible();
+    setCaseIdRowInvisible();
     }
   }
 
