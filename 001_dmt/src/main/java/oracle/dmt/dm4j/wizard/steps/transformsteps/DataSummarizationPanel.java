@@ -13,6 +13,7 @@ import java.text.Collator;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 import oracle.bali.ewt.grid.GeneralGridSelectionManager;
@@ -166,8 +167,10 @@ public class DataSummarizationPanel extends GriddedPanel
 		  m_parentFrame.addHistogram(histogramFrame);  
 	      }
 	  } catch (Exception ex) {
-	      // Failures are only printed, and the panel stays usable.
+	      // Failures are printed and reported to the user, and the panel stays usable.
 	      System.out.println(ex);
+	      JOptionPane.showMessageDialog(this, String.valueOf(ex), butHistogram.getText(),
+					    JOptionPane.ERROR_MESSAGE);
 	      
 	  }
     }
@@ -178,6 +181,8 @@ public class DataSummarizationPanel extends GriddedPanel
 	      new DataSummarizarionPreferencesDialog(m_parentFrame,m_model, spreadTable);
 	  } catch (Exception ex) {
 	      System.out.println(ex);
+	      JOptionPane.showMessageDialog(this, String.valueOf(ex), butPreference.getText(),
+					    JOptionPane.ERROR_MESSAGE);
 	  }
     }
      
