@@ -464,6 +464,10 @@ public class EqualBinningSettingsPanel
 
       try
       {
+        // the count of the chosen option, the calculated one too
+        Number shown = (m_bAutoCalculate ? txtAutoNumberOfBins : txtNumberOfBins).getNumber();
+        if (shown != null)
+          updateNumberOfBins(shown);
         this.validate(validations);
         DialogUtilities.displayValidations(validations, (DM4JEvent) e,
                                            m_parentDialog);
@@ -476,6 +480,9 @@ public class EqualBinningSettingsPanel
       catch (Exception exception)
       {
         System.out.println(exception.getMessage());
+        JOptionPane.showMessageDialog(this, exception.toString(),
+                                      ResourceUtilities.getUILabel("WARNING_DIALOG_TITLE"),
+                                      JOptionPane.ERROR_MESSAGE);
       }
     }
   }
