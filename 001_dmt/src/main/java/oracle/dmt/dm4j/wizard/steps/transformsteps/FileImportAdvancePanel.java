@@ -294,6 +294,9 @@ public class FileImportAdvancePanel extends GriddedPanel
             if ( txtLoadCountName.getText() != null )
                 m_state.setLoadCount( new Integer( txtLoadCountName.getText() ) );
 
+            if ( txtMaxErrorName.getText() != null )
+                m_state.setMaxError( new Integer( txtMaxErrorName.getText() ) );
+
             if ( chkDirectPathName.isSelected() )
             {
                 m_state.setUseDirectPath( true );
