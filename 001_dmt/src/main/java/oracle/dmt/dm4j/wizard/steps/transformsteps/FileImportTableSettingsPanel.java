@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -100,10 +101,12 @@ public class FileImportTableSettingsPanel extends DM4JStep {
     }
 
     private void butPreview_actionPerformed(ActionEvent e) {
+        BufferedReader buff = null;
+
         try {
             OpenFileState osState = (OpenFileState) getparentWizardState().getStep(StepType.DATA_STEP);
 
-            BufferedReader buff = new BufferedReader(new FileReader(osState.getFile()));
+            buff = new BufferedReader(new FileReader(osState.getFile()));
 
             String data = buff.readLine();
 
@@ -126,6 +129,13 @@ public class FileImportTableSettingsPanel extends DM4JStep {
             // Any failure, including a missing or unreadable file, aborts the wizard rather than
             // only the preview.
             getparentWizardState().doAbortCancel(ioe);
+        } finally {
+            if (buff != null) {
+                try {
+                    buff.close();
+                } catch (IOException closeExc) {
+                }
+            }
         }
     }
 
@@ -236,8 +246,7 @@ public class FileImportTableSettingsPanel extends DM4JStep {
     // The reinit function differs from the init in that it can
     // refresh the underlying state with new values before re-initializing.
     public void reinit() {
-        // Failures from refresh or init are swallowed, so the panel keeps whatever contents it
-        // had.
+        // Failures from refresh or init abort the wizard.
         try {
             if (m_state != null) {
                 m_state.refresh();
@@ -245,6 +254,7 @@ public class FileImportTableSettingsPanel extends DM4JStep {
 
             init();
         } catch (Exception exc) {
+            getparentWizardState().doAbortCancel(exc);
         }
     }
 
