@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
@@ -100,6 +101,13 @@ public class MissingValuesSettingsPanel extends DM4JStep
     DialogUtilities.displayDialog(dialog, strategy, new Dimension(420, 240));
     if (dialog.isCancelled())
       return;
+    if (m_numerical && strategy.getTreatment() == null)
+    {
+      JOptionPane.showMessageDialog(getparentWizardState().getDialog(),
+        ResourceUtilities.getstateExceptionMessage("MISSING_VALUES_INVALID_CUSTOM_VALUE"),
+        ResourceUtilities.getUILabel("UI_ERROR_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
+      return;
+    }
     String drop = strategy.isDropAttribute() ? MissingValuesNumericalStrategyPanel.YES :
                   MissingValuesNumericalStrategyPanel.NO;
     for (int i = 0; i < rows.length; i++)
