@@ -232,6 +232,7 @@ public class NormalizeSettingsPanel extends DM4JStep {
         BUTTON_COLUMN, 1, 1, GridBagConstraints.NORTH,
         GridBagConstraints.NONE);
     
+    butHistogram.setEnabled(false);
     butHistogram.setText(ResourceUtilities.getUILabel("NORMALIZE_HISTOGRAM"));
     butHistogram.setMnemonic(ResourceUtilities.getUIMnemonic("NORMALIZE_HISTOGRAM"));
     butHistogram.addActionListener( new java.awt.event.ActionListener() {
@@ -415,6 +416,7 @@ public class NormalizeSettingsPanel extends DM4JStep {
       
       enableButtons();
     } catch (Exception ex) {
+      m_state.getparentWizardState().getDM4JWizardDialog().setDialogBusy(false);
       JOptionPane.showMessageDialog(BrowserFrame.getMainFrame(),
           "Failed to initialize Define Scheme Dialog.",
           ResourceUtilities.getUILabel("ERROR_DIALOG_TITLE"),JOptionPane.ERROR_MESSAGE);          
