@@ -61,7 +61,6 @@ public class OpenFilePanel extends DM4JStep
 
   protected void processUserInput()
   {
-    if (m_file.getText().trim().length() > 0)
-      m_state.setFile(new File(m_file.getText().trim()));
+    m_state.setFile(new File(m_file.getText().trim()));
   }
 }
