@@ -269,6 +269,10 @@ public class TopNBinningSetiingsPanel extends GriddedPanel
       catch(Exception exception)
       {
         System.out.println(exception.getMessage());
+        JOptionPane.showMessageDialog(this,
+            exception.toString(),
+            ResourceUtilities.getUILabel("WARNING_DIALOG_TITLE"),
+            JOptionPane.ERROR_MESSAGE);
       }
     }
   }
@@ -463,6 +467,11 @@ public class TopNBinningSetiingsPanel extends GriddedPanel
       }
       catch(Exception e)
       {
+          restoreAttrubuteValues(attrNames);
+          JOptionPane.showMessageDialog(this,
+              e.toString(),
+              ResourceUtilities.getUILabel("WARNING_DIALOG_TITLE"),
+              JOptionPane.ERROR_MESSAGE);
       }
   }
   
