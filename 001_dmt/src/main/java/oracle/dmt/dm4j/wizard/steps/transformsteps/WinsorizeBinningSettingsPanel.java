@@ -283,6 +283,15 @@ public class WinsorizeBinningSettingsPanel extends EqualBinningSettingsPanel {
       }
       
     } catch (Exception e) {
+      // keep the old bins state and report the error
+      restoreAttrubuteValues(bounds);
+      JOptionPane.showMessageDialog(
+        BrowserFrame.getMainFrame(), 
+        e.toString(), 
+        ResourceUtilities.getUILabel(
+          "BINNING_STRATEGY_WINSORIZE_OPTION"), 
+        JOptionPane.ERROR_MESSAGE);
+      return new Hashtable();
     }
     return dwa.getFailed();
   }
