@@ -272,7 +272,7 @@ public class MissingValuesWizard extends DM4JWizard implements Runnable{
     m_state.addStep(StepType.SETTING_STEP_1, prepToNumericState);
 
     // Page 1.5 of Missing Values transform
-    MissingValuesCategoricalSettingsState categoricalState = new MissingValuesCategoricalSettingsState(m_state, "MISSING_VALUES_NUMERICAL_SETTINGS_STEP_NAME", StepType.SETTING_STEP_2);
+    MissingValuesCategoricalSettingsState categoricalState = new MissingValuesCategoricalSettingsState(m_state, "MISSING_VALUES_CATEGORICAL_SETTINGS_STEP_NAME", StepType.SETTING_STEP_2);
     //set pre-defined categorical strategy
     for(int i=0; i<catSource.getRowCount(); i++){
             boolean sparsityData = catSource.getSparsityFlag(i);
