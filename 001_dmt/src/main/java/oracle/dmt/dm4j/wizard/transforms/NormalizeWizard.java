@@ -418,6 +418,7 @@ public class NormalizeWizard extends DM4JWizard implements Runnable {
         } catch (Exception pe) {
          //if exception, don't display UI
             this.m_displayUI = false;
+            m_state.doAbortCancel(pe);
        } finally {
             // This is in finally so the progress dialog that init waits on is marked done even
             // when building fails; otherwise waitUntilDone in init would not return.
@@ -510,12 +511,14 @@ public class NormalizeWizard extends DM4JWizard implements Runnable {
     }
 
     /**
-     * This assumes a DATA_STEP was registered, either by the data page or by the activity branch
-     * of run().
+     * A failure in run() cancels the wizard before the data page or the activity branch of run()
+     * may have registered a DATA_STEP.
      */
     private void cleanup() {
         NormalizeDataState dataState = (NormalizeDataState)m_state.getStep(StepType.DATA_STEP);
-        dataState.dropSampleView();
+        if (dataState != null) {
+            dataState.dropSampleView();
+        }
     }
 
  }
