@@ -98,7 +98,7 @@ public class OraMiningPredictResult implements MiningObject
 
     public Date getCreationDate()
       {
-        return new Date(m_startingTimestamp.getTime());
+        return m_startingTimestamp == null ? null : new Date(m_startingTimestamp.getTime());
       }
 
     protected void setCompletionTimestamp(Date completionTimestamp)
@@ -167,8 +167,8 @@ public class OraMiningPredictResult implements MiningObject
                    String schema = null;
                    if(tokenCount==2)
                    {
-                      predictResult.setInputTableName(st.nextToken());
                       schema = st.nextToken();
+                      predictResult.setInputTableName(st.nextToken());
                    }
                    else
                       predictResult.setInputTableName(tmp);
