@@ -26,6 +26,7 @@ public class DM4JTransformation {
             stmt = conn.prepareCall(cmd);
             stmt.execute();
         } catch (Exception sqle) {
+            throw sqle;
         } finally {
             if (stmt != null) {
                 stmt.close();
@@ -79,6 +80,7 @@ public class DM4JTransformation {
              stmt.execute(bsqlInfo);
         } catch (Exception sqle) {
                 System.out.println(sqle);
+                throw sqle;
         } finally {
             if (stmt != null) {
                 stmt.close();
@@ -101,6 +103,7 @@ public class DM4JTransformation {
             stmt = conn.prepareCall(cmd);
             stmt.execute();
         } catch (Exception sqle) {
+            throw sqle;
         } finally {
             if (stmt != null) {
                 stmt.close();
@@ -145,6 +148,7 @@ public class DM4JTransformation {
                 stmt = conn.prepareCall(cmd);
                 stmt.execute();
             } catch (Exception sqle) {
+                throw sqle;
             } finally {
                 if (stmt != null) {
                     stmt.close();
@@ -163,6 +167,7 @@ public class DM4JTransformation {
                 stmt = conn.prepareCall(cmd);
                 stmt.execute();
             } catch (Exception sqle) {
+                throw sqle;
             } finally {
                 if (stmt != null) {
                     stmt.close();
