@@ -69,12 +69,20 @@ public class PageSetupGeneralPanel extends JPanel {
 
 
   /**
-   * Array casts check the runtime element type, so this throws ClassCastException unless the array
-   * was created as a UIViewPrinter[] (or a subtype array), even if every element is a
-   * UIViewPrinter.
+   * The elements are copied into a UIViewPrinter[], so every element must be a UIViewPrinter;
+   * an array created as a UIViewPrinter[] is used as is.
    */
   public PageSetupGeneralPanel(ViewPrinter[] viewPrinter) {
-    this( (UIViewPrinter[]) viewPrinter);
+    this(toUIViewPrinters(viewPrinter));
+  }
+
+  private static UIViewPrinter[] toUIViewPrinters(ViewPrinter[] viewPrinter) {
+    if (viewPrinter == null || viewPrinter instanceof UIViewPrinter[]) {
+      return (UIViewPrinter[]) viewPrinter;
+    }
+    UIViewPrinter[] result = new UIViewPrinter[viewPrinter.length];
+    System.arraycopy(viewPrinter, 0, result, 0, viewPrinter.length);
+    return result;
   }
 
   public PageSetupGeneralPanel(UIViewPrinter[] viewPrinter) {
@@ -597,7 +605,7 @@ public class PageSetupGeneralPanel extends JPanel {
     // Only the printer array changes here; m_pageFormat and m_isWorkSheet keep the values set in
     // the constructor.
     if (viewPrinter != null) {
-      m_viewPrinter = (UIViewPrinter[]) viewPrinter;
+      m_viewPrinter = toUIViewPrinters(viewPrinter);
     }
 
     _init();
