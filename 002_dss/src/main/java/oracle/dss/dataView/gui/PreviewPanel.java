@@ -13,6 +13,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -53,10 +54,8 @@ public class PreviewPanel extends JPanel
   public PreviewPanel(ViewPrinter[] vpArray, PrintDialogsProvider pdp)
   {
     super();
-    // The array cast succeeds only if the runtime type of vpArray is UIViewPrinter[] or a subtype;
-    // an array created as plain ViewPrinter[] throws ClassCastException even when every element is
-    // a UIViewPrinter.
-    this.constructPanel((UIViewPrinter[])vpArray, pdp);
+    // The elements are copied into a UIViewPrinter[], so every element must be a UIViewPrinter.
+    this.constructPanel(Arrays.copyOf(vpArray, vpArray.length, UIViewPrinter[].class), pdp);
   }
 
   public PreviewPanel(UIViewPrinter vp, PrintDialogsProvider pdp)
@@ -367,8 +366,8 @@ public class PreviewPanel extends JPanel
             break;
           }
       
-          bRet  = prepareNextPage(g2);
           pageNum++;   
+          bRet  = prepareNextPage(g2);
         }
       }
       
@@ -420,7 +419,7 @@ public class PreviewPanel extends JPanel
       else
       {
         // 100% restores the unscaled page with a 10-pixel offset.
-        pagePanel.setPreferredSize(new Dimension(paperWidth+30, paperHeight+30));
+        pagePanel.setPreferredSize(new Dimension(paperWidth+20, paperHeight+20));
         
         canvas.setBounds(10, 10, paperWidth, paperHeight);
         canvas.setSize(paperWidth, paperHeight);
