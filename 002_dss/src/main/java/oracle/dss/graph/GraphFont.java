@@ -212,9 +212,12 @@ public class GraphFont extends BaseGraphXML implements UIGraphFont
     public void setGraphFontStyle( int newStyle )
     {          
         if ( newStyle < 0  || newStyle > 7 )
+        {
             m_graph.getErrorHandler().log("invalid graph font size", 
                                        this.getClass().getName(), 
                                        "setGraphFontStyle( int style )");
+            return;
+        }
 
         m_pfj.setFontStyle(m_identObj, newStyle);
         // The mirrored drill label always gets the underline bit as well. Style 2 (bold) is stored
