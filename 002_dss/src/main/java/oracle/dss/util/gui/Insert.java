@@ -285,6 +285,11 @@ public class Insert
         // load the resource bundle for the specified locale
         updateResourceBundle( locale );
 
+        // Rebind the ALT mnemonic and the accessible name to the new bundle.
+        resetKeyboardActions();
+        setType( m_type );
+        getAccessibleContext().setAccessibleName( StringUtils.stripMnemonic( rBundle.getString("Insert") ) );
+
         // Reset box size.
         _setBoxSize();
     }
