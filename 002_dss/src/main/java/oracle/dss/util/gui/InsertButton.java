@@ -92,6 +92,7 @@ public class InsertButton
 		// Get local resource bundle.	
 		updateResourceBundle( null );
 
+		m_bSuperCalled = true;
 		// Override and set new size of the component.
 		_setPreferredSize();
    
@@ -298,7 +299,7 @@ public class InsertButton
 			Component rootContainer = SwingUtilities.getRoot(InsertButton.this);
 			Point insertButtonLocation = 
 			            SwingUtilities.convertPoint(InsertButton.this, 
-				             getLocation(), rootContainer);
+				             new Point(0, 0), rootContainer);
 
 			combinedHeights = insertButtonLocation.y +
 						                getPreferredSize().height;
@@ -398,6 +399,9 @@ public class InsertButton
         // load the resource bundle for the specified locale
         updateResourceBundle( locale );
 
+        // Relabel the button and its mnemonic from the new bundle.
+        setType( m_type );
+
         // Override and set the preferred, minimum, and maximum size of the component.
         _setPreferredSize();
     }
@@ -462,6 +466,10 @@ public class InsertButton
     {
         // Sets the model to JComboBox.
 	setModel( new DefaultComboBoxModel( items ) );
+	m_Vector.removeAllElements();
+	for ( int i=0; i<items.length; i++ )
+	    m_Vector.addElement( items[i] );
+	setMaxPopupHeight();
 
         // Set the type.
 	setType( m_type );
@@ -637,6 +645,7 @@ public class InsertButton
                          m_selectedItem  = (String) m_jComboBox.getSelectedItem(); 
 			 // Notify the listeners when the user hits ENTER after selecting an item.
                          notifyActionListeners();
+                         m_basicComboPopup.setVisible( false );
 		
 		     }
 
