@@ -93,6 +93,7 @@ public class LightWeightComboBox extends JComboBox
 	 */
 	public void processKeyEvent(KeyEvent e)
 	{
+		int intPrevIndex = m_intSelectedIndex;
 		// Open combo box.
 		if ( this.isPopupVisible() )
 		{
@@ -144,7 +145,7 @@ public class LightWeightComboBox extends JComboBox
 			super.processKeyEvent(e);
         
         // Skip over a separator item by repeating the key event.
-        if (SEPARATOR.equals(getItemAt(m_intSelectedIndex)))
+        if (m_intSelectedIndex != intPrevIndex && SEPARATOR.equals(getItemAt(m_intSelectedIndex)))
         {
             // The copied event is handled again, so the index moves one more step past a SEPARATOR
             // item.
