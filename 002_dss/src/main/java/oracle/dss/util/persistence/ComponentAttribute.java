@@ -204,7 +204,12 @@ public class ComponentAttribute implements Serializable
       // Dates skip trimming and escaping. The text is the zone name, then year-month-day and
       // 24-hour time.
       if (m_valueType == PersistableConstants.ExtensibleAttributeTypes.DATE)
-         return m_dateFormat.format((Date)m_value);
+      {
+         synchronized (m_dateFormat)
+         {
+           return m_dateFormat.format((Date)m_value);
+         }
+      }
 		
 	  // Other types use toString, trimmed. A value of only spaces becomes null, so a blank value
 	  // and a missing one read the same.
