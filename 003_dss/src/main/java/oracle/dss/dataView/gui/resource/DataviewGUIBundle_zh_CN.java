@@ -42,7 +42,7 @@ public class DataviewGUIBundle_zh_CN extends ListResourceBundle
         {"All28","页项的全部 {0} 组合(&A)。"}, // Export/Print dialog
         {"SelectedCombinations","页项的所选成员的全部组合(&B)。"}, //   Export/Print dialog
         {"PageDimension","页项(&P): "}, // Export/Print dialog
-        {"SelectAll","全选(E)"}, // Dimension panel
+        {"SelectAll","全选(&E)"}, // Dimension panel
         {"DeselectAll","取消全选(&D)"}, // Dimension panel
         {"DimListWarning","必须至少为 {0} 选择一个成员。"}, // Dimension panel
         {"title","打印选项"}, // Print dialog
