@@ -54,7 +54,7 @@ public class GraphBundle_pt_BR extends ListResourceBundle
     {"Group: "               , "Grupo:"},
     {"Series: "              , "Séries:"},
     {"Cumulative: "          , "Cumulativo:"},
-    {"Percent: "             , "Percentual"},
+    {"Percent: "             , "Percentual: "},
     {"Value: "               , "Valor:"},
     {"X: "                   , "X: "},
     {"Y: "                   , "Y: "},
