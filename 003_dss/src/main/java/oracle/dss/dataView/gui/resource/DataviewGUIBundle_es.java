@@ -89,7 +89,7 @@ public class DataviewGUIBundle_es extends ListResourceBundle {
             {"TitleEveryPage", "Imprimir en &Todas las Páginas"},
             {"TitleFirstPage", "Imprimir Sólo en la &Primera Página"},
             {"TextEveryPage", "I&mprimir en Todas las Páginas"},
-            {"TextLastPage", "Imprimir &Sólo en la Primera Página"},
+            {"TextLastPage", "Imprimir &Sólo en la Última Página"},
             {"Page Items:", "Elementos de Página:"},
             {"PageItemsCurrent", "Imprimir Selecciones de Elementos de Página &Actuales"},
             {"PageItemsAll", "Imprimir Todas las &Combinaciones de Elementos de Página"},
