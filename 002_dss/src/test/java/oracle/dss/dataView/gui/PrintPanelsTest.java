@@ -108,6 +108,14 @@ class PrintPanelsTest
         panel.setUIComponentMask(PageSetupGeneralPanel.SHOW_ORITATION);
         assertTrue(panel.m_paperSizePanel.getParent() == null);
         assertTrue(panel.m_orientationPanel.getParent() == panel.m_mainPanel);
+
+        // the ViewPrinter[] overloads take an array of view printers declared as ViewPrinter[]
+        Printer other = new Printer(1, 1);
+        new PageSetupGeneralPanel(new ViewPrinter[] { other });
+        panel.setViewPrinter(new ViewPrinter[] { other });
+        other.format = null;
+        panel.apply();
+        assertTrue(other.format != null);
     }
 
     private static JTextField find(Container c)
@@ -180,6 +188,57 @@ class PrintPanelsTest
         finally
         {
             frame[0].dispose();
+        }
+    }
+
+    /** A one-page printer that has data or not, keeping the preview's page number apart. */
+    static class Part extends Printer
+    {
+        final boolean data;
+        int seq;
+
+        Part(boolean data)
+        {
+            super(1, 1);
+            this.data = data;
+        }
+
+        public boolean prepareFirstPage(Graphics g) { current = 1; return data; }
+        public int getSequentialPageNumber() { return seq; }
+        public void setSequentialPageNumber(int n) { seq = n; }
+    }
+
+    @Test
+    void previewOfTwoPrintersRendersTheLastPageThatHasData() throws Exception
+    {
+        final Part empty = new Part(false), full = new Part(true);
+        final JFrame frame = new JFrame();
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    PreviewPanel preview = new PreviewPanel(new ViewPrinter[] { empty, full }, null);
+                    frame.getContentPane().add(preview);
+                    frame.pack();
+                    frame.setVisible(true);
+                    preview.componentResized();
+                    JTextField page = find(preview);
+                    Container bar = page.getParent();
+                    int at = bar.getComponentZOrder(page);
+                    ((AbstractButton)bar.getComponent(at + 1)).doClick();
+                    ((AbstractButton)bar.getComponent(at - 1)).doClick();
+                    assertTrue(empty.rendered.isEmpty());
+                    ((AbstractButton)bar.getComponent(at + 2)).doClick();
+                    assertTrue(page.getText().contains("2"));
+                    assertEquals(2, full.rendered.size(), "the last page is drawn again");
+                }
+            });
+        }
+        finally
+        {
+            frame.dispose();
         }
     }
 }

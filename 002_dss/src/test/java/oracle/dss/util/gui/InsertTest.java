@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.ComboBoxModel;
@@ -23,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The Insert combo box and the Insert button: their placeholder and labels, and their popups
- * opening in a window.
+ * opening in a window; the keys of the lightweight combo box.
  */
 class InsertTest
 {
@@ -105,11 +106,49 @@ class InsertTest
                         // choosing an entry of the popup reports it through the button
                         ((ComboBoxModel)popup.getList().getModel()).setSelectedItem("Report");
                         assertEquals(1, button.getSelectedIndex());
+                        // ENTER on the open popup reports the entry and closes the popup
+                        button.doClick();
+                        button.internalKeyPressed(new KeyEvent(button, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+                        assertFalse(popup.isVisible());
                     }
                     catch (ClassNotFoundException e)
                     {
                         throw new RuntimeException(e);
                     }
+                }
+            });
+        }
+        finally
+        {
+            frame.dispose();
+        }
+    }
+
+    private static void key(LightWeightComboBox box, int id, int code)
+    {
+        box.processKeyEvent(new KeyEvent(box, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    @Test
+    void lightWeightComboStopsAtATrailingSeparator() throws Exception
+    {
+        final JFrame frame = new JFrame();
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    LightWeightComboBox box = new LightWeightComboBox(new Object[] { "Left", "Right", LightWeightComboBox.SEPARATOR });
+                    frame.getContentPane().add(box);
+                    frame.pack();
+                    frame.setVisible(true);
+                    box.showPopup();
+                    key(box, KeyEvent.KEY_PRESSED, KeyEvent.VK_DOWN);
+                    key(box, KeyEvent.KEY_PRESSED, KeyEvent.VK_DOWN);
+                    key(box, KeyEvent.KEY_PRESSED, KeyEvent.VK_UP);
+                    key(box, KeyEvent.KEY_RELEASED, KeyEvent.VK_ENTER);
+                    assertEquals("Right", box.getSelectedItem());
                 }
             });
         }
