@@ -108,8 +108,8 @@ public class OraMiningApplyResult implements MiningObject
   // Returns the StartingTimestamp of the MiningObject.
   public java.util.Date getCreationDate()
   { 
-    // Requires setCreationDate to have run, because m_startingTimestamp starts out null.
-    return new java.util.Date(m_startingTimestamp.getTime()); 
+    // Null until setCreationDate has run.
+    return m_startingTimestamp == null ? null : new java.util.Date(m_startingTimestamp.getTime()); 
   }
   
   protected void setCompletionTimestamp(java.util.Date timestamp)
@@ -193,7 +193,7 @@ public class OraMiningApplyResult implements MiningObject
 	        ExecutionHandle handle = oraApplyTask.getExecutionHandle();
 	        java.util.Date startTime = handle.getStartTime();
 	        // Without a start time neither timestamp is set, so getCompletionTimestamp returns
-	        // null and getCreationDate must not be called.
+	        // null and so does getCreationDate.
 	        if (startTime != null)
 	        {
 	          applyResult.setCreationDate(startTime);

@@ -101,8 +101,8 @@ public class OraMiningBuildResult implements MiningObject
   // Returns the StartingTimestamp of the MiningObject.
   public java.util.Date getCreationDate()
   { 
-    // Only valid after setCreationDate, because m_startingTimestamp is null until then.
-    return new java.util.Date(m_startingTimestamp.getTime()); 
+    // Null until setCreationDate has run.
+    return m_startingTimestamp == null ? null : new java.util.Date(m_startingTimestamp.getTime()); 
   }
   
   protected void setCompletionTimestamp(java.util.Date timestamp)
@@ -173,7 +173,7 @@ public class OraMiningBuildResult implements MiningObject
 	        buildResult.setInputSchemaName(schemaName);
 	        ExecutionHandle handle = oraBuildTask.getExecutionHandle();
 	        java.util.Date startTime = handle.getStartTime();
-	        // Without a start time both timestamps stay null, and getCreationDate would then fail.
+	        // Without a start time both timestamps stay null, and getCreationDate returns null.
 	        if (startTime != null)
 	        {
 	          buildResult.setCreationDate(startTime);

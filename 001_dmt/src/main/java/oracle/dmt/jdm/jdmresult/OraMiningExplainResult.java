@@ -103,8 +103,8 @@ public class OraMiningExplainResult implements MiningObject
   // Returns the StartingTimestamp of the MiningObject.
   public java.util.Date getCreationDate()
   { 
-    // Depends on setCreationDate having run, because m_startingTimestamp is null before that.
-    return new java.util.Date(m_startingTimestamp.getTime()); 
+    // Null until setCreationDate has run.
+    return m_startingTimestamp == null ? null : new java.util.Date(m_startingTimestamp.getTime()); 
   }
   
   protected void setCompletionTimestamp(java.util.Date timestamp)
@@ -166,12 +166,12 @@ public class OraMiningExplainResult implements MiningObject
 	        // Empty tokens are skipped, so "A..B" still yields two tokens, "A" and "B". An empty
 	        // string yields none.
 	        StringTokenizer tokenizer =  new StringTokenizer(oraInputData,".", false);
-	        // With exactly two tokens, the first becomes the table name and the second the schema
-	        // name, so "A.B" gives table "A" and schema "B". Any other count, such as "A" or
+	        // With exactly two tokens, the first becomes the schema name and the second the table
+	        // name, so "A.B" gives schema "A" and table "B". Any other count, such as "A" or
 	        // "A.B.C", keeps the whole string as the table name and leaves the schema unset.
 	        if (tokenizer.countTokens() == 2) {                   
-	          explainResult.setInputTableName(tokenizer.nextToken());
               inputSchemaName = tokenizer.nextToken();
+	          explainResult.setInputTableName(tokenizer.nextToken());
             }
             else
             {
