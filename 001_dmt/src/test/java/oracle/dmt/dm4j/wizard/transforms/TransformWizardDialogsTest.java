@@ -26,9 +26,11 @@ import oracle.dmt.dm4j.browser.LaunchPoint;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
+import oracle.dmt.dm4j.datasources.DiscretizeDataSource;
 import oracle.dmt.dm4j.wizard.dialogs.DM4JDialog;
 import oracle.dmt.dm4j.wizard.dialogs.DM4JWizardDialog;
 import oracle.dmt.dm4j.wizard.steps.commonsteps.MRCFormatDialog;
+import oracle.dmt.dm4j.wizard.table.ComponentSpreadTable;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -39,7 +41,8 @@ import org.junit.jupiter.api.io.TempDir;
  * Transformation wizards run as the user runs them, from the context menu of a table in the main
  * window, page by page to Finish: the missing values wizard (job 33) with its row dropping page,
  * on single and on multi-record data, the stratified sample wizard (job 39) with its page of
- * sample counts per value, made anew when the user goes back and picks another attribute.
+ * sample counts per value, made anew when the user goes back and picks another attribute, the
+ * discretize wizard with its equal width dialog.
  */
 class TransformWizardDialogsTest
 {
@@ -249,5 +252,28 @@ class TransformWizardDialogsTest
     List<List<Object>> values = TransformWizardsTest.rows(ViewerTestData.conn,
                                                           "SELECT DISTINCT BUYER FROM CUST_STR ORDER BY 1");
     assertEquals(Arrays.asList(Arrays.asList("NO"), Arrays.asList("YES")), values);
+  }
+
+  /** The count that the equal width dialog calculates is the one applied: 8 bins for 120 ages. */
+  @Test
+  void equalWidthBinsWithTheCalculatedCount() throws Exception
+  {
+    Window wizard = namePage(() -> frame.transformDiscretize_ActionPerformed(null, customers()), "CUST_EQW");
+    press(wizard, "Next >");
+    press(wizard, "Next >");
+    ComponentSpreadTable table = shown(wizard, ComponentSpreadTable.class);
+    int found = 0;
+    while (!"AGE".equals(table.getGrid().getModel().getData(DiscretizeDataSource.COLUMN_NAMES.NAME, found)))
+      found++;
+    int age = found;
+    SwingUtilities.invokeAndWait(() -> table.getGrid().setRowSelectionInterval(age, age));
+    SwingUtilities.invokeLater(button(wizard, "Equal Width...")::doClick);
+    Window binning = waitForWindow(w -> w instanceof DM4JDialog && w != wizard && button(w, "OK") != null);
+    press(binning, "Calculate number of bins");
+    press(binning, "OK");
+    press(wizard, "Next >");
+    press(wizard, "Next >");
+    finish(wizard);
+    assertEquals(8.0, value("SELECT COUNT(DISTINCT AGE) FROM CUST_EQW"));
   }
 }
