@@ -137,7 +137,6 @@ public class AggregateDirector extends TransformsDirector
 
 
 
-    String cViewName = getReplacedString(m_nameState.getViewName(), "'", "''");
     // This text is not passed through MessageFormat, so the doubled quotes escape the comment
     // inside the SQL literal.
     String cViewComment = getReplacedString(m_nameState.getViewComment(), "'", "''");
@@ -145,7 +144,7 @@ public class AggregateDirector extends TransformsDirector
 
 
    commentBuf.append("COMMENT ON TABLE " + "\""  + DM4JConnectionManager.getUser() + "\".").
-     append(cViewName).
+     append("\"").append(parms[2]).append("\"").
      append(" IS ").
      append("\'").
      append(cViewComment).
