@@ -27,6 +27,7 @@ import oracle.dmt.dm4j.activity.data.Table;
 import oracle.dmt.dm4j.activity.steps.AbstractStep;
 import oracle.dmt.dm4j.activity.steps.ApplyStepOptions;
 import oracle.dmt.dm4j.activity.steps.BuildStep;
+import oracle.dmt.dm4j.activity.steps.NMFBuildStepOptions;
 import oracle.dmt.dm4j.activity.task.ActivityTask;
 import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
 import oracle.dmt.dm4j.activity.wizard.state.ApplyActivityWizardState;
@@ -405,6 +406,17 @@ class ActivityRunTest {
     }
     assertEquals(buyers, counted);
     conn.close();
+  }
+
+  /** An NMF build activity whose feature count and seed the wizard's settings cleared still builds. */
+  @Test
+  void nmfActivityWithClearedSettingsBuilds() throws Exception {
+    AbstractActivity activity = newActivity(ActivityType.NON_NEGATIVE_MATIX_FACTORIZATION, "CUST", null, "CUST_NMF");
+    NMFBuildStepOptions options = (NMFBuildStepOptions)activity.findBuildStep().getStepOptions();
+    options.setNumOfFeatures(null);
+    options.setRandomSeed(null);
+    ActivityTaskManager.getInstance().start(activity);
+    assertTrue(waitFor("CUST_NMF").getIsSuccessful());
   }
 
   @Test

@@ -33,11 +33,13 @@ import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
 import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.LDSDataSource;
+import oracle.dmt.dm4j.datasources.TargetValueDataSource;
 import oracle.dmt.dm4j.wizard.director.minings.AttributeExtractProcess;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelApplyState;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelBuildState;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelLiftState;
 import oracle.dmt.dm4j.wizard.state.minings.ExplainState;
+import oracle.dmt.dm4j.wizard.state.minings.FeatureExtractionModelBuildState;
 import oracle.dmt.dm4j.wizard.state.minings.MiningTaskState;
 import oracle.dmt.dm4j.wizard.state.minings.PredictState;
 import oracle.dmt.dm4j.wizard.state.minings.RegressionModelBuildState;
@@ -52,6 +54,7 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationModelState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ClassificationTestMetricsOptionsState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.DataState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.DataUsageState;
+import oracle.dmt.dm4j.wizard.state.miningsteps.FeatureExtractionAlgorithmState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.FinishState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelDataState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.ModelLiftNameState;
@@ -69,6 +72,7 @@ import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.dm4j.wizard.table.ComponentSpreadTable;
 import oracle.dmt.dm4j.wizard.validation.StateValidation;
 import oracle.dmt.dm4j.wizard.validation.miningsteps.NameStateError;
+import oracle.dmt.dm4j.wizard.validation.miningsteps.TargetValueStateError;
 import oracle.dmt.jdm.resource.OraConnection;
 
 import org.junit.jupiter.api.AfterAll;
@@ -259,11 +263,41 @@ public class MiningWizardsTest
                   new RegressionAlgorithmState(state, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP));
     TargetPage page = new TargetPage(state, StepType.TARGET_STEP);
     page.load();
-    JTable grid = ((ComponentSpreadTable) ViewerTestData.find((java.awt.Container) page.getContent(), ComponentSpreadTable.class)).getGrid();
+    ComponentSpreadTable table = (ComponentSpreadTable) ViewerTestData.find((java.awt.Container) page.getContent(), ComponentSpreadTable.class);
+    JTable grid = table.getGrid();
     Vector shown = new Vector();
     for (int row = 0; row < grid.getRowCount(); row++)
       shown.add(data.getLDSDataSource().getData(LDSDataSource.NAME, grid.convertRowIndexToModel(row)));
     assertEquals(java.util.Arrays.asList("AGE", "ID", "INCOME"), shown);
+    // once ID is the case id, a sort by name still hides it
+    SequenceAttributeState sequence = new SequenceAttributeState(state, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
+    sequence.setSequenceAttribute("ID");
+    state.addStep(StepType.SEQ_ID_STEP, sequence);
+    table.getColumnHeader().getItemInputHandler().mouseReleased(null, table.getColumnHeader(), LDSDataSource.NAME);
+    shown.clear();
+    for (int row = 0; row < grid.getRowCount(); row++)
+      shown.add(data.getLDSDataSource().getData(LDSDataSource.NAME, grid.convertRowIndexToModel(row)));
+    assertEquals(java.util.Arrays.asList("AGE", "INCOME"), shown);
+  }
+
+  /** A prior of zero is refused, also after a row that makes the total 100. */
+  @Test
+  void priorsWithAZeroEntryAreRefused() throws Exception
+  {
+    ClassificationModelBuildState state = new ClassificationModelBuildState(onTable(), jdm, false);
+    enterData(state, new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    TargetState target = new TargetState(state, "TARGET_STEP_NAME", StepType.TARGET_STEP);
+    target.setTargetAttribute("BUYER");
+    enter(state, target);
+    ModelTargetValueState values = new ModelTargetValueState(state, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP);
+    enter(state, values);
+    values.setPriorsIndicator(true);
+    TargetValueDataSource ds = values.getTargetValuesDataSource();
+    for (int i = 0; i < ds.getRowCount(); i++)
+      ds.setData(3, i, new Double(i == 0 ? 100 : 0));
+    Vector errors = values.validatePriors();
+    assertEquals(1, errors.size());
+    assertEquals(TargetValueStateError.PRIORS_HAS_ZERO_ENTRY, ((StateValidation) errors.get(0)).getErrorType());
   }
 
   /** Builds the regression model INCOME_SVM (Gaussian kernel, AGE categorical). */
@@ -317,6 +351,39 @@ public class MiningWizardsTest
       new RegressionAlgorithmState(copy, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP);
     enter(copy, copiedAlgorithm);
     assertEquals(KernelFunction.kGaussian, copiedAlgorithm.getSupportVectorMachine().getKernelFunction());
+  }
+
+  /** Create Like of an NMF model keeps the random seed it was built with. */
+  @Test
+  void createLikeKeepsTheSeedOfAFeatureModel() throws Exception
+  {
+    FeatureExtractionModelBuildState state = new FeatureExtractionModelBuildState(onTable(), jdm, false);
+    enterData(state, new ModelDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    FeatureExtractionAlgorithmState algorithm =
+      new FeatureExtractionAlgorithmState(state, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP);
+    algorithm.setNMFSelected(true);
+    algorithm.getNMF().setNumberofFeatures(new Integer(3));
+    algorithm.getNMF().setRandomSeedSelected(true);
+    algorithm.getNMF().setRandomSeed(new Long(7));
+    enter(state, algorithm);
+    SequenceAttributeState sequence = new SequenceAttributeState(state, "SEQUENCEID_STEP_NAME", StepType.SEQ_ID_STEP);
+    sequence.setSequenceAttribute("ID");
+    enter(state, sequence);
+    enter(state, new DataUsageState(state, "DATA_USAGE_STEP_NAME", StepType.DATA_USAGE_STEP));
+    ModelNameState name = new ModelNameState(state, "NAME_STEP_NAME", StepType.NAME_STEP);
+    name.setModelName("CUSTOMERS_NMF");
+    enter(state, name);
+    enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
+    finish(state, DMEMetadata.BUILD_TYPE, "CUSTOMERS_NMF");
+    FeatureExtractionModelBuildState copy = new FeatureExtractionModelBuildState(
+      new BrowserContext(new LeafNodeData("CUSTOMERS_NMF", "NMF_MODEL", "DMUSER"), LaunchPoint.MENU), jdm, true);
+    copy.construct();
+    enter(copy, new ModelDataState(copy, "DATA_STEP_NAME", StepType.DATA_STEP));
+    FeatureExtractionAlgorithmState copied =
+      new FeatureExtractionAlgorithmState(copy, "ALGORITHM_STEP_NAME", StepType.ALGORITHM_STEP);
+    enter(copy, copied);
+    assertEquals(7L, copied.getNMF().getRandomSeed().longValue());
+    assertEquals(3, copied.getNMF().getNumberofFeatures().intValue());
   }
 
   /**
@@ -442,6 +509,19 @@ public class MiningWizardsTest
     enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
     finish(state, DMEMetadata.TEST_TYPE, "\"" + name.getTestMetricName() + "\"");
     assertNotNull(jdm.retrieveObject("\"" + name.getTestMetricName() + "\"", NamedObject.testMetrics));
+  }
+
+  /** A quoted test name keeps its case and is kept without its quotes, as the builder quotes it. */
+  @Test
+  void quotedTestNameIsValid() throws Exception
+  {
+    ClassificationModelLiftState state = new ClassificationModelLiftState(onTable(), jdm, false);
+    ModelLiftNameState name = new ModelLiftNameState(state, "NAME_STEP_NAME", StepType.NAME_STEP);
+    name.setModelTestName("\"Buyer lift\"");
+    Vector validations = new Vector();
+    name.validate(validations);
+    assertTrue(validations.isEmpty(), validations.toString());
+    assertEquals("Buyer lift", name.getTestMetricName());
   }
 
   @Test
