@@ -471,8 +471,9 @@ public class MissingValuesWizard extends DM4JWizard implements Runnable{
     }
    catch (Exception e) {
       // Any failure while building suppresses the dialog, since init checks m_displayUI before
-      // showing it.
+      // showing it, and is shown to the user.
       m_displayUI = false;
+      m_state.doAbortCancel(e);
     }finally {
       // Releases init's waitUntilDone whether or not building succeeded.
       progressDlg.setDoneStatus();
