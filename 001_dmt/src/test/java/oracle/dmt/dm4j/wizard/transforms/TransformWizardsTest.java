@@ -334,6 +334,43 @@ class TransformWizardsTest
     assertEquals(22, settings.getTableModel().getSampleTotal());
   }
 
+  /** All of multiple record data: each case, the one whose value of Z is null too, is kept. */
+  @Test
+  void stratifiedSampleOfMultiRecordDataKeepsEveryValue() throws Exception
+  {
+    try (Statement s = conn.createStatement())
+    {
+      s.execute("CREATE TABLE TAGS AS SELECT CASE_ID, NAME, CASE WHEN CASE_ID = 2 AND NAME = 'Z' THEN NULL " +
+                "ELSE VAL END VAL FROM GENES");
+    }
+    StratifiedState state = new StratifiedState(on("TAGS"), conn);
+    CaseCountDataState data = new CaseCountDataState(state, "D", StepType.DATA_STEP);
+    state.addStep(StepType.DATA_STEP, data);
+    data.load();
+    data.setMultipleRecordCaseFormat(true);
+    data.setSequenceIDMapping("CASE_ID");
+    data.setAttributeNameMapping("NAME");
+    data.setValueMapping("VAL");
+    assertTrue(data.postValidate(new Vector()));
+    TableViewNameState name = new TableViewNameState(state, "N", StepType.NAME_STEP);
+    name.setViewName("TAGS_ALL");
+    name.setViewComment("made by a test");
+    state.addStep(StepType.NAME_STEP, name);
+    StratifiedSettingsState settings = new StratifiedSettingsState(state, "S", StepType.SETTING_STEP_1);
+    StratifiedTargetState target = new StratifiedTargetState(state, "T", StepType.SETTING_STEP);
+    state.addStep(StepType.SETTING_STEP_1, settings);
+    state.addStep(StepType.SETTING_STEP, target);
+    state.addStep(StepType.FINISH_STEP, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
+    target.load();
+    target.setTargetColumnName("Z");
+    target.setSampleByNumberOfCases(false);
+    target.setSamplePercentageOfCases(new Double(100));
+    assertTrue(target.postValidate(new Vector()));
+    finish(state, target, settings);
+    assertEquals(Arrays.asList(Arrays.asList(1.0), Arrays.asList(2.0)),
+                 rows("SELECT DISTINCT CASE_ID FROM TAGS_ALL ORDER BY 1"));
+  }
+
   @Test
   void splitSharesTheCasesBetweenBuildAndTest() throws Exception
   {
@@ -382,6 +419,29 @@ class TransformWizardsTest
     assertEquals(1.0, (Double) rows.get(0).get(1), 1e-6);
     assertEquals(null, rows.get(1).get(1));
     assertEquals(Math.log10(40), (Double) rows.get(2).get(1), 1e-6);
+  }
+
+  /** A column of one value has no variance: the mean scheme gives it the new mean, under its name. */
+  @Test
+  void normalizeGivesAColumnOfOneValueTheNewMean() throws Exception
+  {
+    try (Statement s = conn.createStatement())
+    {
+      s.execute("CREATE TABLE FLAT AS SELECT ID, 5 RATE FROM SALES");
+    }
+    NormalizeState state = new NormalizeState(on("FLAT"), conn, true);
+    NormalizeDataState data = new NormalizeDataState(state, "D", StepType.DATA_STEP);
+    state.addStep(StepType.DATA_STEP, data);
+    data.load();
+    assertTrue(data.postValidate(new Vector()));
+    NormalizeSettingsState schemes = new NormalizeSettingsState(state, "S", StepType.SETTING_STEP);
+    steps(state, data, name(state, "FLAT_MEAN"), schemes);
+    NormalizeScheme mean = new NormalizeScheme();
+    mean.setScheme(NormalizeScheme.MEAN, 1, 3);
+    schemes.setCopyScheme(mean);
+    assertEquals(1, schemes.copySchemes(new Vector(Arrays.asList(schemes.getModel().getAttributeRow("RATE")))).size());
+    finish(state, schemes);
+    assertEquals(Arrays.asList(Arrays.asList(3.0)), rows("SELECT DISTINCT RATE FROM FLAT_MEAN"));
   }
 
   @Test
