@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.wizard.state.miningsteps;
 
+import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.wizard.state.minings.WizardStepState;
 
 /**
@@ -18,5 +19,14 @@ public abstract class AlgorithmSettingState
   public AlgorithmSettingState(WizardStepState wizardStepState)
   {
     m_wizardStepState = wizardStepState;
+  }
+
+  /**
+   * @return the browser context of the step's wizard, or null for settings kept without a step
+   */
+  protected BrowserContext getBrowserContext()
+  {
+    return (m_wizardStepState == null) ? null :
+      m_wizardStepState.getparentWizardState().getBrowserContext();
   }
 }

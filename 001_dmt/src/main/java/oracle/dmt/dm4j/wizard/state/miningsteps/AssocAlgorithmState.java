@@ -63,8 +63,7 @@ public class AssocAlgorithmState extends AlgorithmSettingState
                                 Integer numOfAttr)
     {
 
-        BrowserContext defaultBrowserContext = (m_wizardStepState == null) ? null :
-                       m_wizardStepState.getparentWizardState( ).getBrowserContext();
+        BrowserContext defaultBrowserContext = getBrowserContext();
         if(defaultBrowserContext != null && defaultBrowserContext.getLaunchPoint().equals(
                                                     LaunchPoint.ACTIVITY_GUIDE))
         {

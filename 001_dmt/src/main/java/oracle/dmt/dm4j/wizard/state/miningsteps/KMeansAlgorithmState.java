@@ -64,8 +64,7 @@ public class KMeansAlgorithmState extends AlgorithmSettingState
   {
     // This reads the parent wizard through m_wizardStepState when that field is assigned before
     // initialize runs. Without a step state, no browser context or options are used.
-    BrowserContext browserContext = (m_wizardStepState != null) ?
-      m_wizardStepState.getparentWizardState().getBrowserContext() : null;
+    BrowserContext browserContext = getBrowserContext();
     
     // Options are used only when launched from the activity guide with KMeansBuildStepOptions.
     // They then replace the arguments as current values and receive every later change.

@@ -60,8 +60,7 @@ public class NMFAlgorithmState extends AlgorithmSettingState
   {
     // The browser context is reached through m_wizardStepState. Without a step state, no options
     // are used.
-    BrowserContext browserContext = (m_wizardStepState != null) ?
-      m_wizardStepState.getparentWizardState().getBrowserContext() : null;
+    BrowserContext browserContext = getBrowserContext();
     if (browserContext != null && browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE))
     {
       m_options = (NMFBuildStepOptions)browserContext.getOptions();

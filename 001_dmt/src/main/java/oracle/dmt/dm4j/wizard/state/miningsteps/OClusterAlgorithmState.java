@@ -51,8 +51,7 @@ public class OClusterAlgorithmState extends AlgorithmSettingState
   private void initialize(Double sensitivity, Long maximumBufferSize)
   {
     // Determine if we need to get model options from the browser context
-    BrowserContext browserContext = (m_wizardStepState != null) ?
-            m_wizardStepState.getparentWizardState().getBrowserContext() : null;
+    BrowserContext browserContext = getBrowserContext();
     // The instanceof check means options of another algorithm leave m_options null rather than
     // failing the cast.
     if (browserContext != null && browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE) && browserContext.getOptions() instanceof OClusterBuildStepOptions)
