@@ -3,6 +3,7 @@ package oracle.dss.dataView.gui;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.print.PageFormat;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -76,13 +77,11 @@ public class PageSetupGeneralPanel extends JPanel {
     this(toUIViewPrinters(viewPrinter));
   }
 
-  private static UIViewPrinter[] toUIViewPrinters(ViewPrinter[] viewPrinter) {
+  static UIViewPrinter[] toUIViewPrinters(ViewPrinter[] viewPrinter) {
     if (viewPrinter == null || viewPrinter instanceof UIViewPrinter[]) {
       return (UIViewPrinter[]) viewPrinter;
     }
-    UIViewPrinter[] result = new UIViewPrinter[viewPrinter.length];
-    System.arraycopy(viewPrinter, 0, result, 0, viewPrinter.length);
-    return result;
+    return Arrays.copyOf(viewPrinter, viewPrinter.length, UIViewPrinter[].class);
   }
 
   public PageSetupGeneralPanel(UIViewPrinter[] viewPrinter) {

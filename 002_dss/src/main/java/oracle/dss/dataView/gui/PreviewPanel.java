@@ -13,7 +13,6 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.text.MessageFormat;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -54,8 +53,8 @@ public class PreviewPanel extends JPanel
   public PreviewPanel(ViewPrinter[] vpArray, PrintDialogsProvider pdp)
   {
     super();
-    // The elements are copied into a UIViewPrinter[], so every element must be a UIViewPrinter.
-    this.constructPanel(Arrays.copyOf(vpArray, vpArray.length, UIViewPrinter[].class), pdp);
+    // Every element must be a UIViewPrinter, as in the page setup panel.
+    this.constructPanel(PageSetupGeneralPanel.toUIViewPrinters(vpArray), pdp);
   }
 
   public PreviewPanel(UIViewPrinter vp, PrintDialogsProvider pdp)
