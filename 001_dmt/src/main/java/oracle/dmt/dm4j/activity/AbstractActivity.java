@@ -528,7 +528,7 @@ public abstract class AbstractActivity implements Activity, Serializable {
   public AbstractStep findLastCompletedStep() {
     AbstractStep aStep;
     for (int idx = _steps.size(); idx > 0 ; idx--) {
-      aStep = (AbstractStep) getStep(idx - 1);
+      aStep = getStep(idx - 1);
       if (aStep instanceof AbstractStep) {
         // Completed steps that report data miner errors are passed over.
         if (aStep.getIsComplete() && !aStep.hasDataMinerErrors()) {
@@ -545,7 +545,7 @@ public abstract class AbstractActivity implements Activity, Serializable {
     int currentIdx = findStepIndex(currentStep);
     // Returns the test output of the nearest completed Split step before currentStep, or null.
     for (int i = currentIdx; i > 0; i--) {
-      AbstractStep aStep = (AbstractStep) getStep(i-1);
+      AbstractStep aStep = getStep(i-1);
       if (aStep instanceof SplitStep && aStep.getIsComplete()) {
         return ((SplitStep)aStep).getTestOutputDataDescriptor();
       }
@@ -885,8 +885,8 @@ public abstract class AbstractActivity implements Activity, Serializable {
       if (actTypeFltr != null) {
         query = query + whereClause;
       }
-      pstmt = (PreparedStatement) connection.prepareStatement(query);
-      rslt  = (ResultSet) pstmt.executeQuery();
+      pstmt = connection.prepareStatement(query);
+      rslt  = pstmt.executeQuery();
       while (rslt.next()) {
         String name = rslt.getString(1);
         // Each name maps to itself, so duplicate names collapse into one entry.
@@ -937,8 +937,8 @@ public abstract class AbstractActivity implements Activity, Serializable {
       if (actTypeFltr != null) {
         query = query + whereClause;
       }
-      pstmt = (PreparedStatement) connection.prepareStatement(query);
-      rslt  = (ResultSet) pstmt.executeQuery();
+      pstmt = connection.prepareStatement(query);
+      rslt  = pstmt.executeQuery();
       while (rslt.next()) {
         namesList.add(rslt.getString(1));
       }
@@ -1012,8 +1012,8 @@ public abstract class AbstractActivity implements Activity, Serializable {
       pstmt = (OraclePreparedStatement) conn.prepareStatement(
         "select NAME from DM4J$ACTIVITIES where NAME = ?");
       pstmt.setString(1, name);
-      rslt = (ResultSet)pstmt.executeQuery();
-      rslt = (ResultSet)pstmt.executeQuery();
+      rslt = pstmt.executeQuery();
+      rslt = pstmt.executeQuery();
       if (rslt.next()) {
         activityExists = true;
       }

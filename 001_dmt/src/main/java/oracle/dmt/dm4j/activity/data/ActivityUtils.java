@@ -82,7 +82,7 @@ DEFAULT_CASE_ID_NAME +
       {
         Map.Entry next = (Map.Entry)colIter.next();
         column = (Column)next.getValue();
-        tableMap.put((String)(column.getAlias()), column);
+        tableMap.put(column.getAlias(), column);
       }
     }
   }
@@ -108,19 +108,19 @@ DEFAULT_CASE_ID_NAME +
         }
         uniqueId = new Integer(uniqueId.intValue() + 1);
         //If alias not found then break out of loop
-        if (tableMap.get((String)newAlias) == null)
+        if (tableMap.get(newAlias) == null)
         {
           found = true;
         }
       }
       column.setAlias(newAlias);
       //Add the new alias name to the map of existing aliases
-      tableMap.put((String)(column.getAlias()), column);
+      tableMap.put(column.getAlias(), column);
     }
     else
     //Otherwise add this column alias to list 
     {
-      tableMap.put((String)(column.getAlias()), column);
+      tableMap.put(column.getAlias(), column);
     }
   }
 
@@ -743,7 +743,7 @@ DEFAULT_CASE_ID_NAME +
           column.setMiningType(
             TableColumnsDataSource.getDefaultMiningType(colType)
             );
-          map.put((String)column.getName(), column);
+          map.put(column.getName(), column);
         }
         table = new Table();
         table.setSchema(schema);

@@ -145,7 +145,7 @@ public class ResidualPlotStep extends AbstractMiningStep
             /* Get an OraConnection for the logic layer code to use */
             oraConnection = (OraConnection)
                      DM4JConnectionManager.getConnection();
-            conn = ((OraConnection)oraConnection).getDatabaseConnection();
+            conn = oraConnection.getDatabaseConnection();
 
             /* Create output table names */
             if(this.getOutputDataDescriptor() == null) {
@@ -182,7 +182,7 @@ public class ResidualPlotStep extends AbstractMiningStep
             if (activity instanceof SVMRegressionActivity ||
                 activity instanceof SVMRegressionTestActivity)
             {
-                state = new RegressionModelResidualPlotState(browserContext, (OraConnection)oraConnection, false);
+                state = new RegressionModelResidualPlotState(browserContext, oraConnection, false);
                 new RegressionModelResidualPlotWizard((RegressionModelResidualPlotState) state, false, reviewOnly);
             }
             success = state.isWizardFinished();

@@ -66,7 +66,7 @@ public class SampleStep extends AbstractTransformationStep {
 
             SampleStepOptions sampleDialogSettings = (SampleStepOptions)getStepOptions();
              
-            CaseCountDataSource dataSource =  (CaseCountDataSource) new CaseCountDataSource(conn, schema,tbl);
+            CaseCountDataSource dataSource =  new CaseCountDataSource(conn, schema,tbl);
              //Initialize performance bar and associate it with the CaseCountDataSource object
             ProgressBar progress =
                 new ProgressBar(BrowserFrame.getMainFrame(), 

@@ -259,7 +259,7 @@ public class SplitStepOptions extends AbstractStepOptions
     	
     	try
     	{
-    		buildPercent = ((Integer)buildTablePercentage).intValue();
+    		buildPercent = buildTablePercentage.intValue();
     		// Valid range is 1 to 99 inclusive, so 0 and 100 are rejected. Each value is checked
     		// on its own, so 70 and 70 both pass.
     		if (buildPercent<=0 || buildPercent>=100)
@@ -276,7 +276,7 @@ public class SplitStepOptions extends AbstractStepOptions
     	
     	try
     	{
-    		testPercent = ((Integer)testTablePercentage).intValue();
+    		testPercent = testTablePercentage.intValue();
     		if (testPercent<=0 || testPercent >=100)
     		{
         	    vector.add( 

@@ -181,77 +181,77 @@ public class AdvancedSettingsPanel extends JTabbedPane
         m_copyOptions = new Vector(size);
         m_copyEnabled = new boolean[size];
         for (int idx = 0; idx < size; idx++) {
-            step = (AbstractStep)m_activity.getStep(idx);
+            step = m_activity.getStep(idx);
             m_copyEnabled[idx] = step.getIsEnabled();
             AbstractStepOptions stepOptions = step.getStepOptions();
             AbstractStepOptions saveOptions = null;
             if (stepOptions != null) {
                 if (stepOptions instanceof DecisionTreeBuildStepOptions) {
-                    saveOptions = (AbstractStepOptions)
+                    saveOptions =
                         new DecisionTreeBuildStepOptions((DecisionTreeBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof ABNBuildStepOptions) {
-                    saveOptions = (AbstractStepOptions)
+                    saveOptions =
                         new ABNBuildStepOptions((ABNBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof NaiveBayesBuildStepOptions) {
-                    saveOptions = (AbstractStepOptions)
+                    saveOptions =
                         new NaiveBayesBuildStepOptions((NaiveBayesBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof SVMCBuildStepOptions) {
-                    saveOptions = (AbstractStepOptions)
+                    saveOptions =
                         new SVMCBuildStepOptions((SVMCBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof SVMRBuildStepOptions) {
-                    saveOptions = (AbstractStepOptions)
+                    saveOptions =
                         new SVMRBuildStepOptions((SVMRBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof AnomalyDetectionBuildStepOptions) {
-                    saveOptions = (AbstractStepOptions)
+                    saveOptions =
                         new AnomalyDetectionBuildStepOptions((AnomalyDetectionBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof ClassificationTestMetricStepOptions) {
-                    saveOptions = (ClassificationTestMetricStepOptions)
+                    saveOptions =
                         new ClassificationTestMetricStepOptions((ClassificationTestMetricStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof NMFBuildStepOptions) {
-                    saveOptions = (NMFBuildStepOptions)
+                    saveOptions =
                         new NMFBuildStepOptions((NMFBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof KMeansBuildStepOptions) {
-                    saveOptions = (KMeansBuildStepOptions)
+                    saveOptions =
                         new KMeansBuildStepOptions((KMeansBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof OClusterBuildStepOptions) {
-                    saveOptions = (OClusterBuildStepOptions)
+                    saveOptions =
                         new OClusterBuildStepOptions((OClusterBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof ARBuildStepOptions) {
-                    saveOptions = (ARBuildStepOptions)
+                    saveOptions =
                         new ARBuildStepOptions((ARBuildStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof ResidualPlotStepOptions) {
                 }
                 else if (stepOptions instanceof SampleStepOptions) {
-                    saveOptions = (SampleStepOptions)new SampleStepOptions((SampleStepOptions)stepOptions);
+                    saveOptions = new SampleStepOptions((SampleStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof SplitStepOptions) {
-                    saveOptions = (SplitStepOptions)new SplitStepOptions((SplitStepOptions)stepOptions);
+                    saveOptions = new SplitStepOptions((SplitStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof MissingValuesStepOptions) {
-                    saveOptions = (MissingValuesStepOptions)
+                    saveOptions =
                         new MissingValuesStepOptions((MissingValuesStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof OutlierTreatmentStepOptions) {
-                    saveOptions = (OutlierTreatmentStepOptions)
+                    saveOptions =
                         new OutlierTreatmentStepOptions((OutlierTreatmentStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof NormalizeStepOptions) {
-                    saveOptions = (NormalizeStepOptions)
+                    saveOptions =
                         new NormalizeStepOptions((NormalizeStepOptions)stepOptions);
                 }
                 else if (stepOptions instanceof DiscretizationStepOptions) {
-                    saveOptions = (DiscretizationStepOptions)
+                    saveOptions =
                         new DiscretizationStepOptions((DiscretizationStepOptions)stepOptions);
                 }
             }
@@ -274,7 +274,7 @@ public class AdvancedSettingsPanel extends JTabbedPane
         
         for (int idx = 0; idx < size; idx++) {
             saveOptions = (AbstractStepOptions)m_copyOptions.get(idx);
-            step = (AbstractStep)m_activity.getStep(idx);
+            step = m_activity.getStep(idx);
             step.setIsEnabled(m_copyEnabled[idx]);
             AbstractStepOptions stepOptions = step.getStepOptions();
             if (stepOptions != null) {
@@ -538,7 +538,7 @@ public class AdvancedSettingsPanel extends JTabbedPane
                 chkEnabledStep.setSelected(enabled);
                 // Text and mnemonic come from the same key; getStringNoMnemonic returns the text
                 // without the mnemonic marker.
-                chkEnabledStep.setText((String) bundle.getStringNoMnemonic("ADVANCED_SETTINGS_ENABLE_STEP"));
+                chkEnabledStep.setText(bundle.getStringNoMnemonic("ADVANCED_SETTINGS_ENABLE_STEP"));
                 chkEnabledStep.setMnemonic(bundle.getMnemonic("ADVANCED_SETTINGS_ENABLE_STEP"));
                 chkEnabledStep.addActionListener(new java.awt.event.ActionListener()
                 {
@@ -589,11 +589,11 @@ public class AdvancedSettingsPanel extends JTabbedPane
                     // saveSettings then throws, the exception is dropped below, and only the
                     // loading tab remains.
                     if (m_state.getparentWizardState() instanceof BuildActivityWizardState) { 
-                        m_activity = (AbstractActivity) (m_state.getBuildActivity());
+                        m_activity = m_state.getBuildActivity();
                     } else if (m_state.getparentWizardState() instanceof ApplyActivityWizardState) {
-                        m_activity = (AbstractActivity) (m_state.getApplyActivity());
+                        m_activity = m_state.getApplyActivity();
                     } else if (m_state.getparentWizardState() instanceof TestActivityWizardState) {  
-                        m_activity = (AbstractActivity) (m_state.getTestActivity());
+                        m_activity = m_state.getTestActivity();
                     }
 
                     // save step options so they can be restored if
@@ -661,7 +661,7 @@ public class AdvancedSettingsPanel extends JTabbedPane
             processUserInput();
             // m_tabIndex is used as a step index as well as a tab index. This holds only while
             // addTabs adds exactly one tab per step, in step order.
-            AbstractStep step = (AbstractStep) m_activity.getStep(m_tabIndex);
+            AbstractStep step = m_activity.getStep(m_tabIndex);
             AbstractStepOptions stepOptions = step.getStepOptions();
             Vector validationMessages = new Vector();
             stepOptions.validate(validationMessages);
@@ -774,7 +774,7 @@ public class AdvancedSettingsPanel extends JTabbedPane
                 // Only the current tab is validated on OK. Every other tab was already validated
                 // when the user left it, because the change listener does not let the selection
                 // move off a tab with errors.
-                AbstractStep step = (AbstractStep) m_activity.getStep(m_tabIndex);
+                AbstractStep step = m_activity.getStep(m_tabIndex);
                 AbstractStepOptions stepOptions = step.getStepOptions();
                 validationMessages = new Vector();
                 stepOptions.validate(validationMessages);

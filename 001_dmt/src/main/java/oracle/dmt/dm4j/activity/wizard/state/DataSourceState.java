@@ -475,7 +475,7 @@ public class DataSourceState extends DataState
   {
     // A null name or the current name does nothing. Any real change moves a VALIDATED step back to
     // DIRTY so it will be checked again.
-    if ((schemaName != null) && ! schemaName.equals((String) _schemaName.toString()))
+    if ((schemaName != null) && ! schemaName.equals(_schemaName.toString()))
     {
       if ( getState() == StepStateType.VALIDATED )
           setState( StepStateType.DIRTY );
@@ -525,7 +525,7 @@ public class DataSourceState extends DataState
   {
     // Null or an unchanged name does nothing. Setting "" while the name is already "" also leaves
     // the comment and columns as they are.
-    if ((tableName != null) && ! tableName.equals((String) _tableName.toString()))
+    if ((tableName != null) && ! tableName.equals(_tableName.toString()))
     {
 
       if ( getState() == StepStateType.VALIDATED )

@@ -44,7 +44,7 @@ public class ApplyDataSourcePage extends DM4JPage
 
   private void create(WizardState wizardState) throws Exception {
 
-    WizardState parentWizardState = (WizardState)getparentWizardState();
+    WizardState parentWizardState = getparentWizardState();
 
     this.setLabel(ResourceUtilities.getUILabel("DATA_STEP_NAME"));
     this.setImage(wizardState.getImage());

@@ -93,7 +93,7 @@ public class ApplyDataSourcePanel extends DM4JStep
    */
   private void loadDefaultValues()
   {
-    WizardState wizardState = (WizardState)this.getparentWizardState();
+    WizardState wizardState = this.getparentWizardState();
     _model        = new ApplySourceTableModel();
     TableSorter sorter = new TableSorter(_model);
 

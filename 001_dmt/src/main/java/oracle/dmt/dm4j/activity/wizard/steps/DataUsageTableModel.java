@@ -122,7 +122,7 @@ public class DataUsageTableModel extends HArrayTwoDModel {
 
   public boolean isOptionalCategoricalAtIndex(int rowIndex)
   {
-    Column col = (Column)getColumnAtIndex(rowIndex);
+    Column col = getColumnAtIndex(rowIndex);
     // Only numeric types are offered the optional categorical mining type.
     if (col.getDataType().equals("NUMBER") || col.getDataType().equals("FLOAT"))
       return true;
@@ -132,7 +132,7 @@ public class DataUsageTableModel extends HArrayTwoDModel {
 
   public boolean isOptionalTextDataTypeAtIndex(int rowIndex)
   {
-    Column col = (Column)getColumnAtIndex(rowIndex);
+    Column col = getColumnAtIndex(rowIndex);
     if (col.getDataType().equals("CHAR") || col.getDataType().equals("VARCHAR2"))
       return true;
     

@@ -283,7 +283,7 @@ public class EditRelationshipPanel extends GriddedPanel
     public Object getValueAt(int row, int column)
     {
       Vector v = (Vector)_dataVector.get(row);
-      return (Object) v.get(column);
+      return v.get(column);
     }
 
     public void setValueAt(Object object, int row, int column)

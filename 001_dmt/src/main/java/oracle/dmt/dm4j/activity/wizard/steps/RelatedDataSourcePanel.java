@@ -302,8 +302,8 @@ public class RelatedDataSourcePanel extends DM4JStep
 
                             // Process the selected item
                             if (table.getColumns().size() == 0) {
-                                TableColumnsDataSource ds = new TableColumnsDataSource((Connection)_dbConnection,
-                                        (Table)table);
+                                TableColumnsDataSource ds = new TableColumnsDataSource(_dbConnection,
+                                        table);
                                 // Autoclose is off so one connection serves every table in the
                                 // loop; it is closed once in the finally block.
                                 ds.setAutoclose(false);
@@ -341,7 +341,7 @@ public class RelatedDataSourcePanel extends DM4JStep
             model2.addTables(tables);
 
             for (Iterator<DefaultMutableTreeNode> j = nodeList.iterator(); j.hasNext();) {
-                DefaultMutableTreeNode node = (DefaultMutableTreeNode)j.next();
+                DefaultMutableTreeNode node = j.next();
                 // Added tables leave the tree so the same table cannot be selected twice.
                 model.removeNodeFromParent(node);
             }
@@ -360,7 +360,7 @@ public class RelatedDataSourcePanel extends DM4JStep
     public void btnDeselect_actionPerformed()
     {
         Vector selectedIndexes = _table.getSelectedIndexes();
-        RelatedSourceModel m = (RelatedSourceModel)m_state.getDataSource();
+        RelatedSourceModel m = m_state.getDataSource();
 
         if (selectedIndexes.isEmpty()) {
             return;

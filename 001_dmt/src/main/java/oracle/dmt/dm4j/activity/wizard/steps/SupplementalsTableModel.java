@@ -79,7 +79,7 @@ public class SupplementalsTableModel extends HArrayTwoDModel
    */
   public Object getObjectAtIndex(int row) 
   {
-    return (Object)(((HDataObject) this.getExpandedData(0, row)).getData());
+    return ((HDataObject) this.getExpandedData(0, row)).getData();
   }
 
   /**

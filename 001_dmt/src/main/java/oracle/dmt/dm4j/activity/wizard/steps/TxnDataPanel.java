@@ -197,7 +197,7 @@ public class TxnDataPanel extends DM4JStep {
         }
       }
     } catch (Exception ex) {
-      getparentWizardState().doAbortCancel((Exception)ex);
+      getparentWizardState().doAbortCancel(ex);
     }
   }
 
@@ -219,7 +219,7 @@ public class TxnDataPanel extends DM4JStep {
         }
       }
     } catch (Exception ex) {
-      getparentWizardState().doAbortCancel((Exception)ex);
+      getparentWizardState().doAbortCancel(ex);
     }
 
   }
@@ -306,7 +306,7 @@ public class TxnDataPanel extends DM4JStep {
           new MRCFormatDialog(getparentWizardState().getDialog(), m_mrcState,
                               true);
     } catch (Exception ex) {
-      m_state.getparentWizardState().doAbortCancel((Exception)ex);
+      m_state.getparentWizardState().doAbortCancel(ex);
     }
     // This runs even after a failure that aborted the wizard.
     invalidateActivityState();
