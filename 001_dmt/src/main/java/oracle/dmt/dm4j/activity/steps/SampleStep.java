@@ -67,11 +67,11 @@ public class SampleStep extends AbstractTransformationStep {
             SampleStepOptions sampleDialogSettings = (SampleStepOptions)getStepOptions();
              
             CaseCountDataSource dataSource =  new CaseCountDataSource(conn, schema,tbl);
-             //Initialize performance bar and associate it with the CaseCountDataSource object
+             //Initialize progress bar and associate it with the CaseCountDataSource object
             ProgressBar progress =
                 new ProgressBar(BrowserFrame.getMainFrame(), 
                                    "", dataSource, true, true);
-            //set the progress bar back into performance
+            //set the progress bar back into the data source
             dataSource.setProgressBar(progress);
             // Runs the case count under the progress bar; waitUntilDone blocks until it has
             // finished.
@@ -113,10 +113,10 @@ public class SampleStep extends AbstractTransformationStep {
                         }                       
                 }   
                SaveOptionThread saveOption=new SaveOptionThread();
-               ProgressBar storePerformance =new ProgressBar(BrowserFrame.getMainFrame(),  DM4JResourceUtilities.getActivityUIString("ACTIVITY_OPTION_TITLE"), saveOption , true);
-               // set the progress bar back into performance
-	           saveOption.setProgressBar(storePerformance);
-               storePerformance.start(DM4JResourceUtilities.getActivityUIString("ACTIVITY_SAVING"), "");
+               ProgressBar storeProgress =new ProgressBar(BrowserFrame.getMainFrame(),  DM4JResourceUtilities.getActivityUIString("ACTIVITY_OPTION_TITLE"), saveOption , true);
+               // set the progress bar back into the save thread
+	           saveOption.setProgressBar(storeProgress);
+               storeProgress.start(DM4JResourceUtilities.getActivityUIString("ACTIVITY_SAVING"), "");
                
                // A failure during store is recorded on the process, not thrown; rethrowing sends
                // it to the same error dialog.
