@@ -488,8 +488,7 @@ public abstract class AbstractActivity implements Activity, Serializable {
       if (null != conn) try {conn.close(); conn = null;}
       catch (Exception ignore) {ignore.printStackTrace();}
     }
-    AbstractActivity activity = (AbstractActivity) XMLPersistence.fromXML(actAct);
-    return activity;
+    return (AbstractActivity) XMLPersistence.fromXML(actAct);
   }
 
   //
