@@ -160,8 +160,8 @@ public class TargetValuePanel extends DM4JStep
 		row++;
 		
 		// Target Multicase
-		int lastBinaryRow = row;
-		int binaryColumn = 0;
+		int lastMultiRow = row;
+		int multiColumn = 0;
 		optTargetMulticase.setText(bundle.getStringNoMnemonic("TARGET_VALUE_MULTICLASS_TARGET"));
 		groupTarget.add(optTargetMulticase);
 		optTargetMulticase.setMnemonic(bundle.getMnemonic("TARGET_VALUE_MULTICLASS_TARGET"));
@@ -172,15 +172,15 @@ public class TargetValuePanel extends DM4JStep
 				optTarget_actionPerformed(e);
 				}
 			});
-		add(optTargetMulticase, new GridBagConstraints(binaryColumn, lastBinaryRow, 1, 1, 0.0, 0.0,
+		add(optTargetMulticase, new GridBagConstraints(multiColumn, lastMultiRow, 1, 1, 0.0, 0.0,
 				GridBagConstraints.WEST, GridBagConstraints.NONE, 
 				new Insets(spaceBetweenRows, spaceToLeft + indent, spaceBelowRows, spaceToRight), 
 				spaceSides, spaceTopBottom));			
 		row++;
 		
 		// Target Binary
-		int lastMultiRow = row;
-		int multiColumn = 0;
+		int lastBinaryRow = row;
+		int binaryColumn = 0;
 		optTargetBinary.setText(bundle.getStringNoMnemonic("TARGET_VALUE_BINARY_TARGET"));
 		groupTarget.add(optTargetBinary);
 		optTargetBinary.setMnemonic(bundle.getMnemonic("TARGET_VALUE_BINARY_TARGET"));		
@@ -192,7 +192,7 @@ public class TargetValuePanel extends DM4JStep
 				}
 			});
 			
-		add(optTargetBinary, new GridBagConstraints(multiColumn, lastMultiRow, 1, 1, 0.0, 0.0,
+		add(optTargetBinary, new GridBagConstraints(binaryColumn, lastBinaryRow, 1, 1, 0.0, 0.0,
 				GridBagConstraints.WEST, GridBagConstraints.NONE, 
 				new Insets(spaceBetweenRows, spaceToLeft + indent, spaceBelowRows, spaceToRight), 
 				spaceSides, spaceTopBottom));			
