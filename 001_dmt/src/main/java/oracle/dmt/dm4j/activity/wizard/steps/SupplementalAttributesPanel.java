@@ -74,16 +74,16 @@ public class SupplementalAttributesPanel
     int row = 0;
     int ix = 4;
     int iy = 1;
-    int left1 = 5;
-    int left2 = 10;
-    int right1 = 0;
-    int right2 = 10;
+    int topSpace = 5;
+    int leftSpace = 10;
+    int bottomSpace = 0;
+    int rightSpace = 10;
     int padding = 0; 
     int buttons_Size = 24;
     int temp = 10;
     int desc_Bottom = temp;
     int spread_Bottom = 10;
-    int buttons_Prefered = 60;
+    int desc_Columns = 60;
     int desc_Left = 0;
     
     
@@ -92,7 +92,7 @@ public class SupplementalAttributesPanel
       ResourceUtilities.getUILabel("APPLY_ID_STEP_DESCRIPTION"));
     mlblStepDescription.setPreferredRows(2);
     mlblStepDescription.setMinimumRows(2);
-    mlblStepDescription.setPreferredColumns(buttons_Prefered);
+    mlblStepDescription.setPreferredColumns(desc_Columns);
     mlblStepDescription.setTextWrapper(WordWrapper.getTextWrapper());
     // row++ puts the description in row 0 and leaves row at 1 for the table and first button.
     add(mlblStepDescription,
@@ -104,8 +104,8 @@ public class SupplementalAttributesPanel
                                0,
                                GridBagConstraints.WEST,
                                GridBagConstraints.BOTH,
-                               new Insets(left1, left2,
-                                          right1 + desc_Bottom, right2),
+                               new Insets(topSpace, leftSpace,
+                                          bottomSpace + desc_Bottom, rightSpace),
                                padding,
                                padding));
     int x1 = col;
@@ -121,7 +121,7 @@ public class SupplementalAttributesPanel
                                1.0,
                                GridBagConstraints.WEST,
                                GridBagConstraints.BOTH,
-                               new Insets(left1, left2, right1, right2),
+                               new Insets(topSpace, leftSpace, bottomSpace, rightSpace),
                                padding,
                                padding));
     // col becomes 3, the first cell right of the table.
@@ -144,7 +144,7 @@ public class SupplementalAttributesPanel
                                0,
                                GridBagConstraints.WEST,
                                GridBagConstraints.NONE,
-                               new Insets(left1, 0, right1, 0),
+                               new Insets(topSpace, 0, bottomSpace, 0),
                                padding,
                                padding));
 
@@ -167,7 +167,7 @@ public class SupplementalAttributesPanel
                                0,
                                GridBagConstraints.WEST,
                                GridBagConstraints.NONE,
-                               new Insets(left1, 0, right1, 0),
+                               new Insets(topSpace, 0, bottomSpace, 0),
                                padding,
                                padding));
 
