@@ -80,8 +80,7 @@ public class SupplementalAttributesPanel
     int rightSpace = 10;
     int padding = 0; 
     int buttons_Size = 24;
-    int temp = 10;
-    int desc_Bottom = temp;
+    int desc_Bottom = 10;
     int spread_Bottom = 10;
     int desc_Columns = 60;
     int desc_Left = 0;
