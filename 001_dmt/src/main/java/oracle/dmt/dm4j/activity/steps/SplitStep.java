@@ -98,7 +98,7 @@ public class SplitStep extends AbstractTransformationStep
             // to populate the form, we need to know how many records are in the data
             // set on which we will operate
 
-            SplitStepOptions su = (SplitStepOptions) getStepOptions();
+            SplitStepOptions stepOptions = (SplitStepOptions) getStepOptions();
 
             // The form needs the input row count. It is fetched before the dialog opens so that
             // setCaseCount runs first.
@@ -119,14 +119,14 @@ public class SplitStep extends AbstractTransformationStep
             if ( qds.getException() != null )
                 throw qds.getException();
 
-            su.setCaseCount(qds.getCaseCount());
+            stepOptions.setCaseCount(qds.getCaseCount());
 
-            su.setActivityType(activity.getType());
+            stepOptions.setActivityType(activity.getType());
             
             // isCancelled is read right after construction, so the user's answer must be settled
             // once the constructor returns.
             SplitDialog dialog = new SplitDialog(new DM4JDialog(BrowserFrame
-                .getMainFrame()), su, getIsComplete());
+                .getMainFrame()), stepOptions, getIsComplete());
 
             if (!dialog.isCancelled())
             {
@@ -238,25 +238,25 @@ public class SplitStep extends AbstractTransformationStep
             
             c = DM4JConnectionManager.getDbConnection();
 
-            SplitState tis = new SplitState(browserContext, c);
+            SplitState splitState = new SplitState(browserContext, c);
 
-            // The wizard's outcome is read from tis once this constructor returns.
-            new SplitWizard(tis, clearValidations);
+            // The wizard's outcome is read from splitState once this constructor returns.
+            new SplitWizard(splitState, clearValidations);
 
-            wizardCompleted = tis.isWizardFinished();
+            wizardCompleted = splitState.isWizardFinished();
 
             // The descriptors and the complete flag are set before store, so they are persisted
             // with the activity.
             if ( wizardCompleted )
             {
                 setIsComplete(true);
-                setOutputDataDescriptor(tis.getOutputDataDescriptor());
-                setTestOutputDataDescriptor(tis.getTestOutputDataDescriptor());
+                setOutputDataDescriptor(splitState.getOutputDataDescriptor());
+                setTestOutputDataDescriptor(splitState.getTestOutputDataDescriptor());
                 setInputDataDescriptor(ds);
                 
                 if(!clearValidations)
                 {
-                    this.setValidations(tis.getValidations());
+                    this.setValidations(splitState.getValidations());
                 }
                 else
                     this.resetValidations();
@@ -269,7 +269,7 @@ public class SplitStep extends AbstractTransformationStep
                 //if available
                 if(!clearValidations)
                 {
-                    this.setValidations(tis.getValidations());
+                    this.setValidations(splitState.getValidations());
                     
                     activity.store();
                 }
