@@ -374,36 +374,36 @@ public class AdvancedSettingsPanel extends JTabbedPane
 
             if (step instanceof SampleStep)
             {
-                panel = (JPanel) new SamplePanel(m_parentDialog, (SampleStepOptions) stepOptions, true);
+                panel = new SamplePanel(m_parentDialog, (SampleStepOptions) stepOptions, true);
                 tabName = BrowserUtils.getActivityBundleInstance().getString("SAMPLE_STEP_TITLE");
             }
             else if (step instanceof DiscretizationStep)
             {
-                panel = (JPanel) new DiscretizePanel(m_parentDialog, (DiscretizationStepOptions) stepOptions,
+                panel = new DiscretizePanel(m_parentDialog, (DiscretizationStepOptions) stepOptions,
                     true);
                 tabName = BrowserUtils.getActivityBundleInstance().getString("DISCRETIZATION_STEP_TITLE");
             }
             else if (step instanceof MissingValuesStep)
             {
-                panel = (JPanel) new MissingValuesPanel(m_parentDialog, (MissingValuesStepOptions) stepOptions,
+                panel = new MissingValuesPanel(m_parentDialog, (MissingValuesStepOptions) stepOptions,
                     true);
                 tabName = BrowserUtils.getActivityBundleInstance().getString("MISSING_VALUES_STEP_TITLE");
             }
             else if (step instanceof NormalizeStep)
             {
-                panel = (JPanel) new NormalizePanel(m_parentDialog, (NormalizeStepOptions) stepOptions, true);
+                panel = new NormalizePanel(m_parentDialog, (NormalizeStepOptions) stepOptions, true);
                 tabName = BrowserUtils.getActivityBundleInstance().getString("NORMALIZE_STEP_TITLE");
             }
             else if (step instanceof OutlierTreatmentStep)
             {
-                panel = (JPanel) new OutlierPanel(m_parentDialog, (OutlierTreatmentStepOptions) stepOptions,
+                panel = new OutlierPanel(m_parentDialog, (OutlierTreatmentStepOptions) stepOptions,
                     true);
                 tabName = BrowserUtils.getActivityBundleInstance().getString("OUTLIER_STEP_TITLE");
                
             }
             else if (step instanceof SplitStep)
             {
-                panel = (JPanel) new SplitPanel(m_parentDialog, (SplitStepOptions) stepOptions, true);
+                panel = new SplitPanel(m_parentDialog, (SplitStepOptions) stepOptions, true);
                 tabName = BrowserUtils.getActivityBundleInstance().getString("SPLIT_STEP_TITLE");
                
             }
@@ -427,31 +427,31 @@ public class AdvancedSettingsPanel extends JTabbedPane
                 if (m_activity instanceof DecisionTreeActivity)
                       
                 {
-                    panel = (JPanel) new DecisionTreeAlgoPanel(m_parentDialog,
+                    panel = new DecisionTreeAlgoPanel(m_parentDialog,
                         (DecisionTreeBuildStepOptions) stepOptions, true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
                 else if (m_activity instanceof AdaptiveBayesActivity)
                 {
-                    panel = (JPanel) new AdaptiveBayesNetworkAlgoPanel(m_parentDialog,
+                    panel = new AdaptiveBayesNetworkAlgoPanel(m_parentDialog,
                         (ABNBuildStepOptions) stepOptions, true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
                 else if (m_activity instanceof NaiveBayesActivity)
                 {
-                    panel = (JPanel) new NaiveBayesAlgoPanel(m_parentDialog, (NaiveBayesBuildStepOptions) stepOptions,
+                    panel = new NaiveBayesAlgoPanel(m_parentDialog, (NaiveBayesBuildStepOptions) stepOptions,
                         true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
                 else if (m_activity instanceof SVMClassificationActivity)
                 {
-                    panel = (JPanel) new ClassSupportVectorMachineAlgoPanel(m_parentDialog,
+                    panel = new ClassSupportVectorMachineAlgoPanel(m_parentDialog,
                         (SVMCBuildStepOptions) stepOptions, true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
                 else if (m_activity instanceof SVMRegressionActivity)
                 {
-                    panel = (JPanel) new SupportVectorMachinePanel(m_parentDialog,
+                    panel = new SupportVectorMachinePanel(m_parentDialog,
                         (SVMRBuildStepOptions) stepOptions, true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
@@ -459,29 +459,29 @@ public class AdvancedSettingsPanel extends JTabbedPane
                 {
                     // Anomaly detection reuses the SVM regression panel, but passes its own
                     // options type.
-                    panel = (JPanel) new SupportVectorMachinePanel(m_parentDialog,
+                    panel = new SupportVectorMachinePanel(m_parentDialog,
                         (AnomalyDetectionBuildStepOptions) stepOptions, true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
                 else if (m_activity instanceof NMFActivity)
                 {
-                    panel = (JPanel) new NMFPanel(m_parentDialog, (NMFBuildStepOptions) stepOptions, true);
+                    panel = new NMFPanel(m_parentDialog, (NMFBuildStepOptions) stepOptions, true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
                 else if (m_activity instanceof KMeansActivity)
                 {
-                    panel = (JPanel) new KMeansPanel(m_parentDialog, (KMeansBuildStepOptions) stepOptions, true);
+                    panel = new KMeansPanel(m_parentDialog, (KMeansBuildStepOptions) stepOptions, true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
                 else if (m_activity instanceof OClusterActivity)
                 {
-                    panel = (JPanel) new OClusterPanel(m_parentDialog, (OClusterBuildStepOptions) stepOptions,
+                    panel = new OClusterPanel(m_parentDialog, (OClusterBuildStepOptions) stepOptions,
                         true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
                 else if (m_activity instanceof AssociationRulesActivity)
                 {
-                    panel = (JPanel) new AssociationPanel(m_parentDialog,
+                    panel = new AssociationPanel(m_parentDialog,
                         (ARBuildStepOptions) stepOptions, true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("BUILD_STEP_TITLE");
                 }
@@ -506,7 +506,7 @@ public class AdvancedSettingsPanel extends JTabbedPane
                     || m_activity instanceof AdaptiveBayesTestActivity
                     || m_activity instanceof SVMClassificationTestActivity)
                 {
-                    panel = (JPanel) new ClassificationTestMetricPanel(m_parentDialog,
+                    panel = new ClassificationTestMetricPanel(m_parentDialog,
                         (ClassificationTestMetricStepOptions) stepOptions, true);
                     tabName = BrowserUtils.getActivityBundleInstance().getString("TEST_METRIC_STEP_TITLE");
                 }                    
