@@ -224,7 +224,7 @@ public String setAliasAtIndex(int row, String alias)
     } else {
       // On a clash the alias stays as it was and the model stays clean. The returned alias lets
       // the caller put the cell back.
-      JOptionPane.showOptionDialog(BrowserFrame.getMainFrame(), "Specified alias is in use. Please enter a unique value", DM4JVersion.getFullBrowserName(), -1, JOptionPane.ERROR_MESSAGE, null, (Object[])null, null);
+      JOptionPane.showOptionDialog(BrowserFrame.getMainFrame(), "Specified alias is in use. Please enter a unique value", DM4JVersion.getFullBrowserName(), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, (Object[])null, null);
     }
     return column.getAlias();
   }
