@@ -623,7 +623,7 @@ DEFAULT_CASE_ID_NAME +
       {
         RelatedApplyTableDescriptor curApplyTable = (RelatedApplyTableDescriptor)iter.next();
         //The case table is represented by relationship 0
-        if (curApplyTable.getTable().getRelationship().equals(0))
+        if (curApplyTable.getTable().getRelationship().equals(RelationshipType.CASE_TABLE))
         {
           return(curApplyTable);
         }

@@ -189,7 +189,7 @@ public class ARDataSourceState extends DataSourceState {
         // validateCaseIds has already added an error in that case and the method has returned.
         aliasedTable.setCaseTableJoinColumns(new ArrayList(this.getCaseIDList()));
         setCaseTable(aliasedTable);
-        aliasedTable.setRelationship(RelationshipType.getRelationship(2));
+        aliasedTable.setRelationship(RelationshipType.getRelationship(RelationshipType.ONE_TO_MANY));
     }
 
     public boolean postValidate(Vector v) throws Exception {

@@ -199,7 +199,7 @@ public class ApplyActivityWizardState extends WizardState {
     // whatever the position of the removed table.
     for (int i = 0; i < datasources.size(); i++) {
       table = (Table)datasources.get(i);
-      if (table.getRelationship().equals(0)) {
+      if (table.getRelationship().equals(RelationshipType.CASE_TABLE)) {
         table = (Table)datasources.get(i);
         datasources.remove(i);
         datasources.insertElementAt(caseTable, 0);
@@ -302,7 +302,7 @@ public class ApplyActivityWizardState extends WizardState {
 
         // Set relationship type
         supplementalTable.setRelationship(RelationshipType
-          .getRelationship(0));
+          .getRelationship(RelationshipType.CASE_TABLE));
       }
     }
 

@@ -389,7 +389,7 @@ public  class DataSourceTree extends JScrollPane implements TreeExpansionListene
       _table.setName(table);
       // Every table built from names gets this same relationship value. The Table-based
       // constructor keeps the table's own.
-      _table.setRelationship(RelationshipType.getRelationship(1));
+      _table.setRelationship(RelationshipType.getRelationship(RelationshipType.ONE_TO_ONE));
     }
 
     /**

@@ -126,8 +126,8 @@ public class EditRelationshipPanel extends GriddedPanel
     _relationshipChoice = new JComboBox();
     // Only types 1 and 2 are offered here. Types 3 and 4 are still handled by the listener below
     // and by doValidation.
-    _relationshipChoice.addItem(RelationshipType.getRelationship(1));
-    _relationshipChoice.addItem(RelationshipType.getRelationship(2));
+    _relationshipChoice.addItem(RelationshipType.getRelationship(RelationshipType.ONE_TO_ONE));
+    _relationshipChoice.addItem(RelationshipType.getRelationship(RelationshipType.ONE_TO_MANY));
     // This listener is registered before the initial selection below, so setting that selection
     // also sets which panel is visible.
     _relationshipChoice.addActionListener(new ActionListener() {
@@ -135,10 +135,10 @@ public class EditRelationshipPanel extends GriddedPanel
           Object src = e.getSource();
           if (src instanceof JComboBox) {
             RelationshipType type = (RelationshipType)((JComboBox)src).getSelectedItem();
-            _columnsTablePanel.setVisible(type.getTypeValue() == 1 ||
-                                          type.getTypeValue() == 3);
-            _mappingTablePanel.setVisible(type.getTypeValue() == 2 ||
-                                          type.getTypeValue() == 4);
+            _columnsTablePanel.setVisible(type.getTypeValue() == RelationshipType.ONE_TO_ONE ||
+                                          type.getTypeValue() == RelationshipType.MANY_TO_ONE);
+            _mappingTablePanel.setVisible(type.getTypeValue() == RelationshipType.ONE_TO_MANY ||
+                                          type.getTypeValue() == RelationshipType.MANY_TO_MANY);
           }
         }
     });
@@ -653,8 +653,8 @@ public class EditRelationshipPanel extends GriddedPanel
       }
     }
     
-    //check that at least one column is included for Type 1
-    if (t.getTypeValue() == 1) {
+    //check that at least one column is included for one to one
+    if (t.getTypeValue() == RelationshipType.ONE_TO_ONE) {
       SelectedColumnsModel m =
         (SelectedColumnsModel)((TableSorter)this._selectedColumnsTable.getModel()).getTableModel();
       int selected = 0;
@@ -689,8 +689,8 @@ public class EditRelationshipPanel extends GriddedPanel
     // return leaves them already written.
     _table.setJoinColumns(joinColumns);
 
-    if ((t.getTypeValue() == 2) ||
-        (t.getTypeValue() == 4))
+    if ((t.getTypeValue() == RelationshipType.ONE_TO_MANY) ||
+        (t.getTypeValue() == RelationshipType.MANY_TO_MANY))
     {
       // Option 2: Aggregation mode.
       MappingTableModel mapModel = (MappingTableModel)_mapColumnsTable.getModel();
@@ -735,8 +735,8 @@ public class EditRelationshipPanel extends GriddedPanel
       _table.setTxnMappings(mappings);
     }
     else if (
-           (t.getTypeValue() == 1) ||
-           (t.getTypeValue() == 3)
+           (t.getTypeValue() == RelationshipType.ONE_TO_ONE) ||
+           (t.getTypeValue() == RelationshipType.MANY_TO_ONE)
              ) {
       // Option 1: Manual mode.
       //Figure out what columns should be visible

@@ -311,7 +311,7 @@ public class RelatedDataSourcePanel extends DM4JStep
                                 // Update the type of relationship for this
                                 // table
                                 table.setRelationship(RelationshipType
-                                    .getRelationship(1));
+                                    .getRelationship(RelationshipType.ONE_TO_ONE));
                             }
                         }
                     } catch (Exception ex) {
