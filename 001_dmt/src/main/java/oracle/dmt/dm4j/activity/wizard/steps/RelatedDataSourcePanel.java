@@ -276,7 +276,7 @@ public class RelatedDataSourcePanel extends DM4JStep
         // Loads column details for the chosen tables under a progress dialog. Cancelling stops
         // before the next table, and the single connection is closed in the finally block even
         // when loading fails.
-        Runnable window = new Runnable()
+        Runnable task = new Runnable()
             {
                 public void run()
                 {
@@ -330,7 +330,7 @@ public class RelatedDataSourcePanel extends DM4JStep
                 }
             };
         // Show the dialog
-        _progress = new ProgressBar(_table, "Getting Table Details", window,
+        _progress = new ProgressBar(_table, "Getting Table Details", task,
                 true);
         _progress.start("Getting Table Details", "");
 
