@@ -284,7 +284,7 @@ public class FeatureExtractionModelBuildWizard extends DM4JWizard implements Run
 
       m_state.setDM4JWizardDialog(m_wDialog);
       setMustFinish( true );
-      DM4JWizardDialog dialog = (DM4JWizardDialog)m_wDialog;
+      DM4JWizardDialog dialog = m_wDialog;
 
       dialog.setWizardTitle(ResourceUtilities.getUILabel("NMF_BUILD_WIZARD_NAME"));
 

@@ -89,7 +89,7 @@ public abstract class ModelBuildBuilder extends MiningBuilder {
     if (activity != null) {
       NormalizeStep step = activity.findNormalizeStep();
       if (step != null) {
-        NormalizeStep normalizeStep = (NormalizeStep) step;
+        NormalizeStep normalizeStep = step;
         Table normalizationTable = normalizeStep.getNormalizationTable();
         if (normalizationTable != null) {
           dMEMeta.insertXformTableRec(m_state.getConnection(), m_uniqueTaskName, targetModelName, "XNORM", normalizationTable.getName());
@@ -97,7 +97,7 @@ public abstract class ModelBuildBuilder extends MiningBuilder {
       } else {
         DiscretizationStep discStep = activity.findDiscretizationStep();
         if (discStep != null) {
-          DiscretizationStep discretizationStep = (DiscretizationStep) discStep;
+          DiscretizationStep discretizationStep = discStep;
           Table discretizationNumTable = discretizationStep.getDiscretizationNumTable();
           Table discretizationCatTable = discretizationStep.getDiscretizationCatTable();
           // If either discretization table exists, both the XBINN and XBINC records are inserted,

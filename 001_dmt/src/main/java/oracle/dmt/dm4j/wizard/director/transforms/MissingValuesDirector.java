@@ -87,7 +87,7 @@ public class MissingValuesDirector extends TransformsDirector
     final String VIEW_SQL = "CREATE VIEW {0} \nAS \nSELECT {1}, {2},\n{3} \nFROM {4} \n{5}";
     StringBuffer sbColumnCase = new StringBuffer();
     MissingValuesDataSource nds = (MissingValuesDataSource)m_dataUsageState.getNumericModel();
-    MissingValuesCategoricalDataSource cds = (MissingValuesCategoricalDataSource)m_dataUsageState.getCategoricModel();
+    MissingValuesCategoricalDataSource cds = m_dataUsageState.getCategoricModel();
     DiscretizeDataSource dds = null;
     String sNewColumnName = null;
 
@@ -666,7 +666,6 @@ public class MissingValuesDirector extends TransformsDirector
     MissingValuesDataSource nds = (MissingValuesDataSource)
             m_dataUsageState.getNumericModel();
     MissingValuesCategoricalDataSource cds =
-            (MissingValuesCategoricalDataSource)
             m_dataUsageState.getCategoricModel();
     DiscretizeDataSource dds = null;
     String attribCaseid = null;

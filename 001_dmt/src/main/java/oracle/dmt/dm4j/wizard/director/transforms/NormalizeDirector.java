@@ -113,7 +113,7 @@ public class NormalizeDirector extends TransformsDirector {
 		StringBuffer sList = new StringBuffer();
 		String sName, sTName = null;	
 		
-		NormalizeDataSource dataSource	 = (NormalizeDataSource)m_dataState.getModel();
+		NormalizeDataSource dataSource	 = m_dataState.getModel();
 		NormalizeScheme scheme;
 
 		sList.setLength(0);
@@ -486,7 +486,7 @@ public class NormalizeDirector extends TransformsDirector {
 		ArrayList listNames = new ArrayList();
 		String sName;
 		
-		NormalizeDataSource dataSource	 = (NormalizeDataSource)m_dataState.getModel();
+		NormalizeDataSource dataSource	 = m_dataState.getModel();
 		NormalizeScheme scheme;
 
 		sList.setLength(0);
@@ -663,7 +663,7 @@ public class NormalizeDirector extends TransformsDirector {
 		StringBuffer sCase = new StringBuffer(100);
 		String sQuery, sName;
 
-		NormalizeDataSource dataSource	 = (NormalizeDataSource)m_dataState.getModel();
+		NormalizeDataSource dataSource	 = m_dataState.getModel();
 		BrowserContext context = getWizardState().getBrowserContext();
 		NormalizeScheme scheme;		
 		
@@ -1077,7 +1077,7 @@ public class NormalizeDirector extends TransformsDirector {
 
 		if(context.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE)) {
 			if((0!=m_vName.size())&&(m_vName.size()==m_vShift.size())&&(m_vName.size()==m_vScale.size())){
-				NormalizeDataSource dataSource	 = (NormalizeDataSource)m_dataState.getModel();
+				NormalizeDataSource dataSource	 = m_dataState.getModel();
 				//Create normalization table
 				dataSource.createNormalizationTable(m_vName,m_vShift,m_vScale);
 				
@@ -1085,7 +1085,7 @@ public class NormalizeDirector extends TransformsDirector {
 				context.getActivity().findNormalizeStep().setNormalizationTable(
 						new Table(dataSource.getUserScemaName(), dataSource.getNormalizationTableName()));
 			}			
-			NormalizeDataSource dataSource	 = (NormalizeDataSource)m_dataState.getModel();
+			NormalizeDataSource dataSource	 = m_dataState.getModel();
 			TransformWizardState transformWizardState = (TransformWizardState) state;
 			ComplexDataStructure outputCDS = dataSource.getOutputCDS(); 
 			transformWizardState.setOutputDataDescriptor(outputCDS);
@@ -1134,7 +1134,7 @@ public class NormalizeDirector extends TransformsDirector {
 		StringBuffer sInnerCase = new StringBuffer(100);
 		String sQuery = null;
 
-		NormalizeDataSource dataSource	 = (NormalizeDataSource)m_dataState.getModel();
+		NormalizeDataSource dataSource	 = m_dataState.getModel();
 		NormalizeScheme scheme;
 		
 		String seqID = m_dataState.getSequenceIDMapping();

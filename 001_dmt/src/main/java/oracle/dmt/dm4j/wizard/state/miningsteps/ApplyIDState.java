@@ -100,7 +100,7 @@ public class ApplyIDState extends WizardStepState
     protected void loadOld() throws Exception
     {
         ModelApplyLoader loader = (ModelApplyLoader)
-                        ( (WizardState)getparentWizardState()).getMiningLoader();
+                        getparentWizardState().getMiningLoader();
         loader.buildApplySourceAttributes(this);
 
         setDataUsageListener(false);

@@ -78,7 +78,7 @@ public class AssociationAlgorithmState extends WizardStepState
      protected void loadOld() throws Exception
      {
        AssociationModelBuildLoader loader = ( AssociationModelBuildLoader)
-                   ((WizardState)getparentWizardState( ) ).getMiningLoader( );
+                   getparentWizardState( ).getMiningLoader( );
        loader.buildAlgorithmSetting(this);
 
        getAssociation();

@@ -148,7 +148,7 @@ public class ClassificationApplyOutputOptionState extends ApplyOutputOptionState
 		// The target source must be in place before the loader fills this step from the existing
 		// apply settings.
 		loadDefaults();
-		((ClassificationModelApplyLoader) ((WizardState) getparentWizardState()).getMiningLoader()).buildApplyOption(this);
+		((ClassificationModelApplyLoader) getparentWizardState().getMiningLoader()).buildApplyOption(this);
 	}
 
 
@@ -158,7 +158,7 @@ public class ClassificationApplyOutputOptionState extends ApplyOutputOptionState
 		// Same order as refreshOld: defaults first, then the loader builds the apply option onto
 		// this step.
 		loadDefaults();
-		((ClassificationModelApplyLoader) ((WizardState) getparentWizardState()).getMiningLoader()).buildApplyOption(this);
+		((ClassificationModelApplyLoader) getparentWizardState().getMiningLoader()).buildApplyOption(this);
 	}
 
 

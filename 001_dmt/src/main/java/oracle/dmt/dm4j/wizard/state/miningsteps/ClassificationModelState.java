@@ -50,7 +50,7 @@ public class ClassificationModelState extends ModelState {
 	/** {@inheritDoc}. */
 	public Model restoreModel() throws Exception {
 		// The model is fetched by its selected name through the parent wizard's JDM connection.
-		return (Model) ((WizardState) getparentWizardState()).getJDMConnection().retrieveObject(getSelectedModelName(), NamedObject.model);
+		return (Model) getparentWizardState().getJDMConnection().retrieveObject(getSelectedModelName(), NamedObject.model);
 	}
 
 
@@ -119,13 +119,13 @@ public class ClassificationModelState extends ModelState {
 		Class localApplyStateClass = (applyStateClass == null)
 				? (applyStateClass = ClassificationModelState.loadClass("oracle.dmt.dm4j.wizard.state.minings.ClassificationModelApplyState"))
 				: ClassificationModelState.applyStateClass;
-		WizardState nestedStep = (WizardState) getparentWizardState();
+		WizardState nestedStep = getparentWizardState();
 		// A lift parent needs nothing beyond the base loading.
 		if (localLiftStateClass.isInstance(nestedStep)) {
 		}
 		// Only an apply parent takes the model settings from the mining loader.
 		if (localApplyStateClass.isInstance(nestedStep)) {
-			((ClassificationModelApplyLoader) ((WizardState) getparentWizardState()).getMiningLoader()).buildModel(this);
+			((ClassificationModelApplyLoader) getparentWizardState().getMiningLoader()).buildModel(this);
 		}
 	}
 

@@ -390,7 +390,7 @@ public class ClusteringAlgorithmState extends WizardStepState {
 	/** {@inheritDoc}. */
 	protected void loadOld() throws Exception {
 		//In case of old then the loading should come from already built model
-		((ClusteringModelBuildLoader) ((WizardState) getparentWizardState()).getMiningLoader()).buildAlgorithmSetting(this);
+		((ClusteringModelBuildLoader) getparentWizardState().getMiningLoader()).buildAlgorithmSetting(this);
 		// Fills in defaults only for settings the loader left null. Doing so also resets that
 		// algorithm's cluster count.
 		getKMeans();

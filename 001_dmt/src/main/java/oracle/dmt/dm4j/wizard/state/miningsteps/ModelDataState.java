@@ -71,7 +71,7 @@ public
   private void validateSynchronizeModelBuildData(Vector errors) 
     throws Exception
   {
-    ((WizardState)this.getparentWizardState()).synchronize(errors,this);
+    this.getparentWizardState().synchronize(errors,this);
   }
   
   /**
@@ -149,11 +149,11 @@ public Vector getInEligibleTargetAttributes()
    try
    {
      
-    WizardState parentState= (WizardState) getparentWizardState(); 
+    WizardState parentState= getparentWizardState(); 
      if (!parentState.isNew())
      {
       //Synchronize changes between user assigned and synchronize.
-      keepCurrentProg = ((WizardState)this.getparentWizardState()).synchronize(errors,this);
+      keepCurrentProg = this.getparentWizardState().synchronize(errors,this);
       if (!keepCurrentProg)
         this.setState(StepStateType.DIRTY);        
       if (keepCurrentProg) {

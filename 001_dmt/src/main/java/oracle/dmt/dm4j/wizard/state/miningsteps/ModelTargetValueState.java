@@ -102,7 +102,7 @@ public class ModelTargetValueState
         // afterwards take precedence over them.
         super.loadOld();
         loadDefaults();
-        ClassificationModelBuildLoader loader = (ClassificationModelBuildLoader)((WizardState)getparentWizardState()).getMiningLoader();
+        ClassificationModelBuildLoader loader = (ClassificationModelBuildLoader)getparentWizardState().getMiningLoader();
         loader.buildCostMatrix(this);
         loader.buildPriors(this);
         setDataUsageListener(false);

@@ -111,7 +111,7 @@ public class ModelTestNameState extends WizardStepState {
         }
 
         // This queries the database through the wizard's connection.
-        if (!ValidationUtil.isModelTestNameUnique(nonQuotedStepName, ((WizardState) getparentWizardState()).getConnection())) {
+        if (!ValidationUtil.isModelTestNameUnique(nonQuotedStepName, getparentWizardState().getConnection())) {
             validationVector.add(new StateValidation(NameStateError.MODEL_TEST_NAME_DUPLICATE));
         }
 
@@ -144,7 +144,7 @@ public class ModelTestNameState extends WizardStepState {
         }
         // The truncated name is passed through createUniqueJDMObjectName with the "_TM" suffix. If
         // the result is not a valid unquoted object name, it is stored via addDoubleQuotes.
-        defaultModelTestName = ValidationUtil.createUniqueJDMObjectName(defaultModelTestName, ((WizardState) getparentWizardState()).getConnection(),
+        defaultModelTestName = ValidationUtil.createUniqueJDMObjectName(defaultModelTestName, getparentWizardState().getConnection(),
                 "_TM");
         if (ValidationUtil.isValidNonQuotedDBObjectName(defaultModelTestName)) {
             setModelTestName(defaultModelTestName);

@@ -23,7 +23,7 @@ public class RegressionModelState extends ModelState
   public Model restoreModel() throws Exception {
     // The model is fetched by the selected model name through the parent wizard's JDM connection
     // and cast to Model.
-    Model model = (Model) ( (WizardState) getparentWizardState()).
+    Model model = (Model) getparentWizardState().
                   getJDMConnection().retrieveObject(
                   getSelectedModelName(), NamedObject.model);
         return model;
@@ -49,11 +49,10 @@ public class RegressionModelState extends ModelState
     // The model is built only when the parent wizard is a RegressionModelApplyState. In that case
     // the mining loader must be a RegressionModelApplyLoader, or the cast throws
     // ClassCastException.
-    if (regressionModelApplyStateClass.isInstance((WizardState)
-                     getparentWizardState()))
+    if (regressionModelApplyStateClass.isInstance(getparentWizardState()))
     {
       ((RegressionModelApplyLoader)  		
-       ((WizardState) getparentWizardState()).getMiningLoader()).buildModel(this);
+       getparentWizardState().getMiningLoader()).buildModel(this);
     }
   }
   /**

@@ -30,8 +30,7 @@ public class MissingValuesCategoricalSettingsState extends WizardStepState
    */
   public MissingValuesCategoricalDataSource getModel()
   {
-    return (MissingValuesCategoricalDataSource)
-      ((MissingValuesDataUsageState) getparentWizardState().getStep(StepType.DATA_USAGE_STEP))
+    return ((MissingValuesDataUsageState) getparentWizardState().getStep(StepType.DATA_USAGE_STEP))
       .getCategoricModel();
   }
 
