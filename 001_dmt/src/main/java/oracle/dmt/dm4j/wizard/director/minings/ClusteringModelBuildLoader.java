@@ -47,9 +47,7 @@ public class ClusteringModelBuildLoader extends ModelBuildLoader
 	protected MiningObject restoreMiningObject(String miningObjectName) throws Exception
 	{
 		// The cast throws ClassCastException when the named model is not a clustering model.
-		ClusteringModel model = (ClusteringModel)m_state.getJDMConnection().retrieveObject(miningObjectName, NamedObject.model);
-
-		return model;
+		return (ClusteringModel)m_state.getJDMConnection().retrieveObject(miningObjectName, NamedObject.model);
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class FeatureExtractionModelApplyBuilder extends ModelApplyBuilder
 	@Override
 	protected ApplySettings createApplySettings() throws Exception
 	{
-		ApplySettings settings = (ApplySettings)m_applySettingsFactory.create();
-		return settings;
+		return (ApplySettings)m_applySettingsFactory.create();
 	}
 
 	/**

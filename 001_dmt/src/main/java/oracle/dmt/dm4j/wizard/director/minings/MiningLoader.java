@@ -121,9 +121,8 @@ public abstract class MiningLoader extends LongRunningProcess {
    */
   public boolean validate() throws Exception {
     // With nothing to check against, the base class always reports that values changed.
-    boolean flagOfChanged = true;
     // nothing to validate against
-    return flagOfChanged;
+    return true;
   }
 
   /**

@@ -71,7 +71,6 @@ public abstract class ModelApplyBuilder extends MiningBuilder {
    * @return String which is the JDM task name.
    */
   protected String getMiningTask() throws Exception {
-    String newTaskStr = m_uniqueTaskName;
     String functionSetting = null;
     ModelState modelState = (ModelState)m_state.getStep(StepType.MODEL_STEP);
     FinishState finishState = (FinishState)m_state.getStep(StepType.FINISH_STEP);
@@ -110,8 +109,7 @@ public abstract class ModelApplyBuilder extends MiningBuilder {
 
     // The metadata record takes the quoted table name and the unquoted task name.
     dMEMeta.insertApplyRec(m_state.getConnection(), "\""+tableName+"\"",  m_uniqueTaskName, targetModelName, activityName);
-    newTaskStr = "\""+m_uniqueTaskName+"\"";
-    return newTaskStr;
+    return "\""+m_uniqueTaskName+"\"";
   }
 
   protected abstract ApplySettings createApplySettings() throws Exception;

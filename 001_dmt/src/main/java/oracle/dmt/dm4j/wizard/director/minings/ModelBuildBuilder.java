@@ -67,7 +67,6 @@ public abstract class ModelBuildBuilder extends MiningBuilder {
    * @return String which is the JDM task name.
    */
   protected String getMiningTask() throws Exception {
-    String newTaskStr = m_uniqueTaskName;
     ModelNameState modelNameState = (ModelNameState)m_state.getStep(StepType.NAME_STEP);
     String targetModelName = modelNameState.getModelName();
     // The unique name is assigned before anything is saved, so cleanUp can remove the task if a
@@ -122,7 +121,6 @@ public abstract class ModelBuildBuilder extends MiningBuilder {
       }
     }
     // The returned name is quoted the same way as the saved task.
-    newTaskStr = "\""+m_uniqueTaskName+"\"";
-    return newTaskStr;
+    return "\""+m_uniqueTaskName+"\"";
   }
 }

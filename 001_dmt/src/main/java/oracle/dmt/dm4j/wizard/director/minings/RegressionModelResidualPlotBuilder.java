@@ -190,9 +190,7 @@ public class RegressionModelResidualPlotBuilder extends ModelApplyBuilder
    protected ApplySettings createApplySettings() throws Exception
    {
       // Plain regression settings, with no target normalization.
-      ApplySettings applySettings = m_applySettingsFactory.create();
-
-      return applySettings;
+      return m_applySettingsFactory.create();
    }
 
    /**

@@ -100,8 +100,7 @@ public class ClassificationApplyOutputOptionState extends ApplyOutputOptionState
 
 	/** {@inheritDoc}. */
 	public Vector addSpecificPrediction(String oselectedRowValue) throws Exception {
-		Vector verrors = new Vector();
-		return verrors;
+		return new Vector();
 	}
 
 
@@ -165,16 +164,14 @@ public class ClassificationApplyOutputOptionState extends ApplyOutputOptionState
 	/** {@inheritDoc}. */
 	public boolean preload() throws Exception {
 		// Nothing to prepare before loading; this always succeeds.
-		boolean bsuccess = true;
-		return bsuccess;
+		return true;
 	}
 
 
 	/** {@inheritDoc}. */
 	public boolean postValidate(Vector verrors) throws Exception {
 		// No checks after validation; this always succeeds.
-		boolean bsuccess = true;
-		return bsuccess;
+		return true;
 	}
 
 

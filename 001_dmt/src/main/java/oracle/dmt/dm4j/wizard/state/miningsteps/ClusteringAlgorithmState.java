@@ -401,15 +401,13 @@ public class ClusteringAlgorithmState extends WizardStepState {
 
 	/** {@inheritDoc}. */
 	public boolean postValidate(Vector verrors) throws Exception {
-		boolean bsuccess = true;
-		return bsuccess;
+		return true;
 	}
 
 
 	/** {@inheritDoc}. */
 	public boolean preload() throws Exception {
-		boolean bsuccess = true;
-		return bsuccess;
+		return true;
 	}
 
 

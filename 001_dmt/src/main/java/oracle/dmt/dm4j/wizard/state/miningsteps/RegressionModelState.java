@@ -23,10 +23,9 @@ public class RegressionModelState extends ModelState
   public Model restoreModel() throws Exception {
     // The model is fetched by the selected model name through the parent wizard's JDM connection
     // and cast to Model.
-    Model model = (Model) getparentWizardState().
+    return (Model) getparentWizardState().
                   getJDMConnection().retrieveObject(
                   getSelectedModelName(), NamedObject.model);
-        return model;
   }
 
   /**
