@@ -369,7 +369,7 @@ public class MissingValuesWizard extends DM4JWizard implements Runnable{
       BrowserContext browserContext = m_state.getBrowserContext();
       // A launch from the activity guide fills the data, name and data usage steps as states and
       // shows no pages for them; any other launch adds pages for the user to fill them in.
-      boolean isActivityBadge = browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE);
+      boolean isActivityGuide = browserContext.getLaunchPoint().equals(LaunchPoint.ACTIVITY_GUIDE);
       // The wait cursor is restored in the finally block, even on failure.
       setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
 
@@ -399,8 +399,8 @@ public class MissingValuesWizard extends DM4JWizard implements Runnable{
     MissingValuesDataState state = null;
     MissingValuesDataUsageState mViewState = null;
     
-    if (isActivityBadge) {
-         // Bypass data page in activity badge case
+    if (isActivityGuide) {
+         // Bypass data page in activity guide case
          String caseSchema = browserContext.getInputDataDescriptor().getCaseSchema();
          String caseTable = browserContext.getInputDataDescriptor().getCaseTable();
          ViewNameState nameState = new ViewNameState(m_state, "VIEW_NAME_STEP_NAME", StepType.NAME_STEP);
@@ -429,9 +429,9 @@ public class MissingValuesWizard extends DM4JWizard implements Runnable{
       // Launched from Browser  
 
       m_DataPage = new MissingValuesDataPage(m_state, StepType.DATA_STEP); 
-      // This branch runs only when isActivityBadge is false, so the page is enabled and visible.
-      m_DataPage.setEnabled(! isActivityBadge);
-      m_DataPage.setVisible(! isActivityBadge);
+      // This branch runs only when isActivityGuide is false, so the page is enabled and visible.
+      m_DataPage.setEnabled(! isActivityGuide);
+      m_DataPage.setVisible(! isActivityGuide);
       addPage(m_DataPage);   //1.  add page to wizard
       
      m_NamePage = new ViewNamePage(m_state, StepType.NAME_STEP);
@@ -443,9 +443,9 @@ public class MissingValuesWizard extends DM4JWizard implements Runnable{
 
     // General Settings Page
      
-     m_NumMissingValuesSettingPage = new MissingValuesNumericalSettingsPage(m_state, StepType.SETTING_STEP_1, isActivityBadge);
+     m_NumMissingValuesSettingPage = new MissingValuesNumericalSettingsPage(m_state, StepType.SETTING_STEP_1, isActivityGuide);
      addPage(m_NumMissingValuesSettingPage);	
-     m_CatMissingValuesSettingPage = new MissingValuesCategoricalSettingsPage(m_state, StepType.SETTING_STEP_2, isActivityBadge);
+     m_CatMissingValuesSettingPage = new MissingValuesCategoricalSettingsPage(m_state, StepType.SETTING_STEP_2, isActivityGuide);
      addPage(m_CatMissingValuesSettingPage);	
      m_MissingValuesRowDroppingPage = new MissingValuesRowDroppingPage(m_state, StepType.SETTING_STEP_3);
      addPage(m_MissingValuesRowDroppingPage);
@@ -454,13 +454,13 @@ public class MissingValuesWizard extends DM4JWizard implements Runnable{
      addPage( m_FinishPage );
 
   
-      if (isActivityBadge) {
+      if (isActivityGuide) {
          // bypass data page and validate the data step
          Vector validations = new Vector();
          // The data usage state is checked only when the prefilled data state passes its own
          // validation.
-         boolean validVisualization = state.postValidate(validations);
-         if (validVisualization)
+         boolean dataValid = state.postValidate(validations);
+         if (dataValid)
             {
               validations.clear();
               // verify we have data (preparation for numeric page)
