@@ -135,8 +135,8 @@ public class NormalizeDirector extends TransformsDirector {
 			sTXColumn = null;
 			
 			// Column 14 of the model holds the scheme and column 0 holds the attribute name.
-			scheme = (NormalizeScheme)dataSource.getData(14, i);
-			sName = (String)dataSource.getData(0, i);	
+			scheme = (NormalizeScheme)dataSource.getData(NormalizeDataSource.ATTRIBUTE_META_IDX, i);
+			sName = (String)dataSource.getData(NormalizeDataSource.ATTRIBUTE_NAME_IDX, i);	
 			sAttrComponent = dataSource.getComplexAttribute(i);
 			sTName = sName;
 			
@@ -498,8 +498,8 @@ public class NormalizeDirector extends TransformsDirector {
 		
 		for (i = 0; i < rowCount; i++)
 		{	
-			scheme = (NormalizeScheme)dataSource.getData(14, i);
-			sName = (String)dataSource.getData(0, i);
+			scheme = (NormalizeScheme)dataSource.getData(NormalizeDataSource.ATTRIBUTE_META_IDX, i);
+			sName = (String)dataSource.getData(NormalizeDataSource.ATTRIBUTE_NAME_IDX, i);
 			if(scheme!=null) {
 				switch(scheme.getType()) {		
 					case 2:
@@ -699,8 +699,8 @@ public class NormalizeDirector extends TransformsDirector {
 		{
 			sAttrComponent = null;
 			
-			scheme = (NormalizeScheme)dataSource.getData(14, i);
-			sName = (String)dataSource.getData(0, i);	
+			scheme = (NormalizeScheme)dataSource.getData(NormalizeDataSource.ATTRIBUTE_META_IDX, i);
+			sName = (String)dataSource.getData(NormalizeDataSource.ATTRIBUTE_NAME_IDX, i);	
 			sAttrComponent = dataSource.getComplexAttribute(i);
 			
 			// complex attributes are handled after the plain columns
@@ -1157,8 +1157,8 @@ public class NormalizeDirector extends TransformsDirector {
 
 		for (i = 0; i < rowCount; i++)
 		{	
-			scheme = (NormalizeScheme)dataSource.getData(14, i);
-			sName = (String)dataSource.getData(0, i);
+			scheme = (NormalizeScheme)dataSource.getData(NormalizeDataSource.ATTRIBUTE_META_IDX, i);
+			sName = (String)dataSource.getData(NormalizeDataSource.ATTRIBUTE_NAME_IDX, i);
 			String sName2D = sName;
 			
 			if(sName.length() >29)

@@ -280,9 +280,8 @@ public class ApplyIDState extends WizardStepState
         {
           for (int j=0; j<attrList.size(); j++) 
           {
-            // Column 1 holds the attribute name, column 0 its include flag.
-            if (((String)attrList.get(j)).equals(dataSource.getData(1, i)))
-              dataSource.setData(0, i, new Boolean(true));
+            if (((String)attrList.get(j)).equals(dataSource.getData(LDSDataSource.NAME, i)))
+              dataSource.setData(LDSDataSource.INCLUDE, i, new Boolean(true));
           }
         }
         setState(StepStateType.DIRTY);
@@ -299,9 +298,9 @@ public class ApplyIDState extends WizardStepState
         {
           for(int j=rangeList[i].getLowerLimit(); j<rangeList[i].getUpperLimit()+1; j++ )
           {
-            if( seqName == null || !seqName.equals(dm.getData(1, j)) )
+            if( seqName == null || !seqName.equals(dm.getData(LDSDataSource.NAME, j)) )
             {
-                dm.setData(0, j, new Boolean(true));
+                dm.setData(LDSDataSource.INCLUDE, j, new Boolean(true));
             }
           }
         }
@@ -322,15 +321,15 @@ public class ApplyIDState extends WizardStepState
            {
               if( seqName != null ) 
               {
-                if( !seqName.equals(dm.getData(1, j)) )
+                if( !seqName.equals(dm.getData(LDSDataSource.NAME, j)) )
                 {
-                   getLDSDataSource().setData(0, j, new
+                   getLDSDataSource().setData(LDSDataSource.INCLUDE, j, new
                         Boolean(false));
                 }
               } 
               else 
               {
-                getLDSDataSource().setData(0, j, new
+                getLDSDataSource().setData(LDSDataSource.INCLUDE, j, new
                         Boolean(false));
               }
            }

@@ -250,21 +250,21 @@ public class ModelTargetValueState
         boolean validateDef = true;
         double totalPrior = 0.0D;
         int i;
-        // Column 3 holds the prior and column 0 the target value. On a non-Double entry the loop
-        // breaks with i still pointing at that row, and that row is reported below.
+        // On a non-Double entry the loop breaks with i still pointing at that row, and that row is
+        // reported below.
         for(i = 0; i < targetValuesDS.getRowCount(); i++)
         {
-            if(!(targetValuesDS.getData(3, i) instanceof Double))
+            if(!(targetValuesDS.getData(TargetValueDataSource.ORIGINAL_DISTRIBUTION, i) instanceof Double))
             {
                 validateDef = false;
                 break;
             }
-            totalPrior += ((Double)targetValuesDS.getData(3, i)).floatValue();
+            totalPrior += ((Double)targetValuesDS.getData(TargetValueDataSource.ORIGINAL_DISTRIBUTION, i)).floatValue();
             // The test is on the single entry. It fires when that entry is zero or less, and
             // reports its row.
-            if(((Double)targetValuesDS.getData(3, i)).floatValue() <= 0.0D)
+            if(((Double)targetValuesDS.getData(TargetValueDataSource.ORIGINAL_DISTRIBUTION, i)).floatValue() <= 0.0D)
             {
-                String targetValue = (String)targetValuesDS.getData(0, i);
+                String targetValue = (String)targetValuesDS.getData(TargetValueDataSource.TARGET_VALUE, i);
                 String messageString = ResourceUtilities.getstateExceptionMessage("PRIORS_HAS_ZERO_ENTRY");
                 String messageArgs[] = {
                     targetValue
@@ -276,7 +276,7 @@ public class ModelTargetValueState
 
         if(!validateDef)
         {
-            String targetValue = (String)targetValuesDS.getData(0, i);
+            String targetValue = (String)targetValuesDS.getData(TargetValueDataSource.TARGET_VALUE, i);
             String messageString = ResourceUtilities.getstateExceptionMessage("PRIORS_HAS_ZERO_ENTRY");
             String messageArgs[] = {
                 targetValue
@@ -347,13 +347,13 @@ public class ModelTargetValueState
     }
 
     /**
-     * Copies column 2 into the prior column 3 for every row.
+     * Copies the current distribution into the prior column for every row.
      */
     public void setOriginalDistEqualToCurrentDist()
     {
         TargetValueDataSource ds = getTargetValuesDataSource();
         for(int i = 0; i < ds.getRowCount(); i++)
-            ds.setData(3, i, (Double)ds.getData(2, i));
+            ds.setData(TargetValueDataSource.ORIGINAL_DISTRIBUTION, i, (Double)ds.getData(TargetValueDataSource.CURRENT_DISTRIBUTION, i));
 
     }
 
