@@ -28,7 +28,7 @@ public class DM4JConnectionManager {
     Connection session = DriverManager.getConnection(url, info.getUser(), new String(password));
     s_url = url;
     s_user = info.getUser();
-    s_password = (char[])password.clone();
+    s_password = password.clone();
     s_schema = session.getMetaData().getUserName();
     s_session = session;
   }
@@ -68,7 +68,7 @@ public class DM4JConnectionManager {
    * The password of the logged in user, for programs that log in on their own (the loader).
    */
   public static synchronized char[] getPassword() {
-    return (s_password == null) ? null : (char[])s_password.clone();
+    return (s_password == null) ? null : s_password.clone();
   }
 
   /**

@@ -1105,7 +1105,7 @@ protected StringBuffer createNumericOpenEndedViewDefinition(Vector attNames
 		hmSplitMethods.put(curName, getBinningType(row));
 		// Only the given row's bounds are collected, keyed by the quoted value-column name. Every
 		// other attribute is emitted as a raw column.
-		Vector bounds = (Vector)getBinBounds(row); 					
+		Vector bounds = getBinBounds(row); 					
 		if (bounds != null && false == bounds.isEmpty()) {
 			Bin [] a_bins = (Bin [])bounds.toArray(new Bin[bounds.size()]); 
 			for (int j = 0; j < a_bins.length; j++) {
@@ -1326,7 +1326,7 @@ protected StringBuffer createNumericOpenEndedViewDefinitionLabels(Vector attName
 		Hashtable hmSplitMethods = new Hashtable(); 
 		String curName = getColumnName(getAttributeName(row));
 		hmSplitMethods.put(curName, getBinningType(row));
-		Vector bounds = (Vector)getBinBounds(row);
+		Vector bounds = getBinBounds(row);
 		if (bounds != null && false == bounds.isEmpty()) {
 			Bin [] a_bins = (Bin [])bounds.toArray(new Bin[bounds.size()]);
 			for (int j = 0; j < a_bins.length; j++) {

@@ -153,7 +153,7 @@ public class DiscretizePredefinedCategoricTreatment {
 			namesRows.put(attrName, new Integer(i));
 			
 			// The distinct count must be an Integer; a null value throws here.
-			Integer distinctCount = (Integer)m_model.getDistinctValue(i);
+			Integer distinctCount = m_model.getDistinctValue(i);
 			
 			// Every row gets an entry, so the warning appears whenever the model has rows. With
 			// binNumber 10, a column with 7 distinct values gets 7 bins. With binNumber 200, a

@@ -272,7 +272,7 @@ public class ResultSetTableModel
       ArrayList alRow = (ArrayList)_rows.get(row);
       if (alRow != null)
       {
-        o = (Object)alRow.get(col);
+        o = alRow.get(col);
       }
     }
     return o;

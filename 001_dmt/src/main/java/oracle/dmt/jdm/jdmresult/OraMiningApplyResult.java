@@ -48,7 +48,7 @@ public class OraMiningApplyResult implements MiningObject
   // Get Object Type of this Mining Object.
   public NamedObject getObjectType()
   { 
-    return (NamedObject)m_objectType; 
+    return m_objectType; 
   }
   // Get description attribute of Mining Object.
   public String getDescription() 

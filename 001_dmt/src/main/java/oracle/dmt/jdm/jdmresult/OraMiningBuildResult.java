@@ -43,7 +43,7 @@ public class OraMiningBuildResult implements MiningObject
   // Get Object Type of this Mining Object.
   public NamedObject getObjectType()
   { 
-    return (NamedObject)m_objectType; 
+    return m_objectType; 
   }
   // Get description attribute of Mining Object.
   public String getDescription() 
