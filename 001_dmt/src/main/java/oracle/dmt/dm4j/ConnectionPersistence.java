@@ -107,8 +107,7 @@ public class ConnectionPersistence {
 	*/
 	public String getDefaultConnectionName() throws Exception
 	{
-		String defaultConnectionName = getFilePath();
-		File connectionsFile = new File(defaultConnectionName);
+		File connectionsFile = new File(getFilePath());
 		if (!connectionsFile.exists()) {
 			createNewFile(connectionsFile);
 		}
@@ -117,9 +116,7 @@ public class ConnectionPersistence {
 		DocumentBuilder db = dbf.newDocumentBuilder();
 		Document doc = db.parse(connectionsFile);
 		Element root = (Element)doc.getElementsByTagName("connections").item(0);
-		String connectionName = root.getAttribute("default");
-		
-		return connectionName;
+		return root.getAttribute("default");
 	}
 
 	/**

@@ -351,8 +351,7 @@ public class DiscretizePredefinedCategoricTreatment {
 	}
 	
 	protected String getWarningMessage() {
-		String errorMessage = ResourceUtilities.getUILabel("DISCRETIZATION_SETTINGS_RESTORE");
-		return errorMessage;
+		return ResourceUtilities.getUILabel("DISCRETIZATION_SETTINGS_RESTORE");
 	}
 
 	// DiscretizeTopNArray with its own run()

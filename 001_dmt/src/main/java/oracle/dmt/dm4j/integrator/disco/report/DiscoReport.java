@@ -349,10 +349,9 @@ public abstract class DiscoReport
                        physicalColNames.length);
       System.arraycopy(physicalColTypes.toArray(), 0, physicalColDataTypes, 0,
                        physicalColDataTypes.length);
-      String[][] physicalTblInfo = new String[][]
+      return new String[][]
           {
           physicalColNames, physicalColDataTypes};
-      return physicalTblInfo;
     }
     finally
     {
