@@ -700,14 +700,14 @@ public class NormalizeDataSource extends DBDataSource
     plsqlBuff.append(" values ( ?, ?, ? ) ");
 
     int linreg = 1;
-    boolean gotAtLeastOneRow = 0 != 0;
+    boolean gotAtLeastOneRow = false;
     PreparedStatement stmt = null;
 
     try
     {
       conn.getAutoCommit();
       // Auto-commit is off so all rows are committed together at the end.
-      conn.setAutoCommit(0 == 1);
+      conn.setAutoCommit(false);
 
       // Oracle update batching holds rows and sends them 100 at a time. executeUpdate may only
       // queue a row.
@@ -737,7 +737,7 @@ public class NormalizeDataSource extends DBDataSource
         stmt.setDouble(column++, scaleValue.doubleValue());
 
         stmt.executeUpdate();
-        gotAtLeastOneRow = 0 == 0;
+        gotAtLeastOneRow = true;
       }
 
       // sendBatch flushes the rows still queued below 100 before the commit. When no row was
