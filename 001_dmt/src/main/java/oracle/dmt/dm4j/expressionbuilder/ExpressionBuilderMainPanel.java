@@ -59,12 +59,12 @@ public class ExpressionBuilderMainPanel extends GriddedPanel {
     };
 
   public ExpressionBuilderMainPanel(AbstractExpressionBuilderContext ebc,
-                                    ExpressionBuilderDialog pnlFtrd) {
+                                    ExpressionBuilderDialog parent) {
     try {
       // Both fields must be set before jbInit, because the tree loaders and the listeners read
       // them.
       m_ebc = ebc;
-      m_parent = pnlFtrd;
+      m_parent = parent;
       jbInit();
     }
     catch (Exception e) {
