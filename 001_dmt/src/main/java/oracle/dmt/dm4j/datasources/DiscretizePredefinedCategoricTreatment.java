@@ -199,9 +199,9 @@ public class DiscretizePredefinedCategoricTreatment {
 			if(m_bShowProgress) {
 				int result = JOptionPane.showOptionDialog(null, msg,
 						ResourceUtilities.getUILabel("WARNING_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, null, null);
-				// Index 1 is "No" in a YES_NO_OPTION dialog. Answering no or closing the dialog
-				// clears the backups and leaves every row unchanged.
-				if(result == 1 || result == JOptionPane.CLOSED_OPTION) {
+				// Answering no or closing the dialog clears the backups and leaves every row
+				// unchanged.
+				if(result == JOptionPane.NO_OPTION || result == JOptionPane.CLOSED_OPTION) {
 					if(m_backupData != null) m_backupData.clear();
 					// just quit.
 					return;
