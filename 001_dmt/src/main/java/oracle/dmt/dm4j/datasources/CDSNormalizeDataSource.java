@@ -256,47 +256,46 @@ public class CDSNormalizeDataSource extends NormalizeDataSource {
             String sMax = rset.getString("max");
  
              
-            // Column 0 holds the name. Each statistic is written twice, to columns 1-6 and to the
-            // same column plus 7 (8-13).
-            setData(0, row, txColumn.getNameColumn());
+            // Each statistic is written twice, to its column and to its saved copy.
+            setData(ATTRIBUTE_NAME_IDX, row, txColumn.getNameColumn());
             
             if (sSkewness != null) {                
                 // A NumberFormatException here propagates to createDataFrom2DDBTable(), which
                 // catches it per column.
                 retValue = new Float(sSkewness.trim()); 
-                setData(1, row, retValue);
-                setData(8, row, retValue);
+                setData(ATTRIBUTE_SKEW_IDX, row, retValue);
+                setData(ATTRIBUTE_SKEW_SAVE_IDX, row, retValue);
               }
 
             
             if (sKurtosis != null) {
                 retValue = new Float(sKurtosis.trim());
-                setData(2, row, retValue);
-                setData(9, row, retValue);
+                setData(ATTRIBUTE_KURT_IDX, row, retValue);
+                setData(ATTRIBUTE_KURT_SAVE_IDX, row, retValue);
             }
              
             if (sMean != null) {
                 retValue = new Float(sMean.trim());
-                setData(3, row, retValue);
-                setData(10, row, retValue);
+                setData(ATTRIBUTE_MEAN_IDX, row, retValue);
+                setData(ATTRIBUTE_MEAN_SAVE_IDX, row, retValue);
             }
             
             if (sStdDev != null) {
                retValue = new Float(sStdDev.trim());
-                setData(4, row, retValue);
-                setData(11, row, retValue);
+                setData(ATTRIBUTE_STD_IDX, row, retValue);
+                setData(ATTRIBUTE_STD_SAVE_IDX, row, retValue);
             }
     
             
             if (sMin != null) {
                retValue = new Float(sMin.trim());
-               setData(5, row, retValue);
-               setData(12, row, retValue);
+               setData(ATTRIBUTE_MIN_IDX, row, retValue);
+               setData(ATTRIBUTE_MIN_SAVE_IDX, row, retValue);
             }
             if (sMax != null) {
                retValue = new Float(sMax.trim());
-               setData(6, row, retValue);
-               setData(13, row, retValue);
+               setData(ATTRIBUTE_MAX_IDX, row, retValue);
+               setData(ATTRIBUTE_MAX_SAVE_IDX, row, retValue);
             }    
             
             // Ties the row to the transactional column's unique name.

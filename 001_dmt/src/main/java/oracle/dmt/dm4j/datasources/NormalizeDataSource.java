@@ -264,7 +264,7 @@ public class NormalizeDataSource extends DBDataSource
 	        			  // The row index equals the attribute index, so rows follow the order of
 	        			  // attrs across batches.
 	        			  addRows(k, 1);
-	        			  setData(0, k, attr);
+	        			  setData(ATTRIBUTE_NAME_IDX, k, attr);
 
 	        			  if ( skewness != null )
 	        			  {
@@ -391,7 +391,7 @@ public class NormalizeDataSource extends DBDataSource
         String min = rs.getString("min");
         String max = rs.getString("max");
 
-        setData(0, i, attr);
+        setData(ATTRIBUTE_NAME_IDX, i, attr);
 
         if ( skewness != null )
         {

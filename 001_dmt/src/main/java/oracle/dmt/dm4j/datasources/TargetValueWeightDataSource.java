@@ -98,12 +98,12 @@ public class TargetValueWeightDataSource extends TargetValueDataSource
         Set keys = weights.keySet();
         for (Iterator it = keys.iterator(); it.hasNext();)
         {
-            // Keys must be Strings and values Doubles, or the casts throw. Matching against column
-            // 0 is exact and case-sensitive. A key with no matching row is ignored, and only the
+            // Keys must be Strings and values Doubles, or the casts throw. Matching against the
+            // target value is exact and case-sensitive. A key with no matching row is ignored, and only the
             // first matching row is updated.
             String key = (String) it.next();
             for (int loop = 0; loop < getRowCount(); loop++)
-                if (key.compareTo((String) getData(0, loop)) == 0)
+                if (key.compareTo((String) getData(TARGET_VALUE, loop)) == 0)
                 {
                     setData(TARGET_WEIGHT, loop, (Double) weights.get(key));
                     break;
@@ -120,9 +120,9 @@ public class TargetValueWeightDataSource extends TargetValueDataSource
     {
         HashMap weights = new HashMap();
 
-        // Rows with the same value in column 0 collapse to one entry, and the last row wins.
+        // Rows with the same target value collapse to one entry, and the last row wins.
         for (int loop = 0; loop < getRowCount(); loop++)
-            weights.put((String) getData(0, loop), (Double) getData(TARGET_WEIGHT, loop));
+            weights.put((String) getData(TARGET_VALUE, loop), (Double) getData(TARGET_WEIGHT, loop));
 
         return weights;
     }
@@ -187,11 +187,11 @@ public class TargetValueWeightDataSource extends TargetValueDataSource
             int count =  ((Integer)m_prior.get(value)).intValue();
 
             addRows(row, 1);
-            setData(0, row, value); //Target value cell
-            setData(1, row, new Integer (count)); // count cell
+            setData(TARGET_VALUE, row, value);
+            setData(TARGET_VALUE_COUNT, row, new Integer (count));
             // Percentage uses the raw counts, not the capped ones. If every count is zero, the
             // division yields NaN.
-            setData(2, row, new Double ((double)count / totalCount * 100)); //percentage cell
+            setData(CURRENT_DISTRIBUTION, row, new Double ((double)count / totalCount * 100));
 
             // Adjust count value
             int adjCount = 0;
@@ -210,7 +210,7 @@ public class TargetValueWeightDataSource extends TargetValueDataSource
             setData(TARGET_WEIGHT, row, new Double (weight));
         }
         // Runs once all rows exist, so it sees the whole distribution column (index 2).
-        fudgePercentageTo100(2);
+        fudgePercentageTo100(CURRENT_DISTRIBUTION);
     }
 
     /**
@@ -291,18 +291,18 @@ public class TargetValueWeightDataSource extends TargetValueDataSource
             while (res.next())
             {
                 addRows(row, 1);
-                setData(0, row, res.getString("VALUE"));
+                setData(TARGET_VALUE, row, res.getString("VALUE"));
 
                 value = res.getInt("VALUE_COUNT");
-                setData(1, row, new Integer(value) );
+                setData(TARGET_VALUE_COUNT, row, new Integer(value) );
 
                 currentDistribution = res.getDouble("CURRENT_DISTRIBUTION");
-                setData(2, row, new Double(currentDistribution));
+                setData(CURRENT_DISTRIBUTION, row, new Double(currentDistribution));
                 weight = res.getDouble("WEIGHT");
                 setData(TARGET_WEIGHT, row, new Double(weight));
                 row++;
             }
-            fudgePercentageTo100(2);
+            fudgePercentageTo100(CURRENT_DISTRIBUTION);
         }
         finally
         {
