@@ -699,7 +699,6 @@ public class NormalizeDataSource extends DBDataSource
     StringBuffer plsqlBuff = new StringBuffer().append("insert ").append("into ").append(getNormalizationTableName(conn)).append("\n");
     plsqlBuff.append(" values ( ?, ?, ? ) ");
 
-    int linreg = 1;
     boolean gotAtLeastOneRow = false;
     PreparedStatement stmt = null;
 
