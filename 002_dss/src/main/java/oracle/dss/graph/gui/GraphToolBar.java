@@ -96,9 +96,9 @@ public class GraphToolBar extends oracle.dss.dataView.gui.ToolBar
 			if ((((Integer)event.getNewValue()).intValue() == 9) ||
 				(((Integer)event.getNewValue()).intValue() == 10))
 			{
-				if (((UIGraph)m_dataView).getSelectedObject() != null &&
-					!(((UIGraph)m_dataView).getSelectedObject().getComponent() instanceof LegendArea) &&
-					!(((UIGraph)m_dataView).getSelectedObject().getComponent() instanceof LegendText))
+				if (m_dataView.getSelectedObject() != null &&
+					!(m_dataView.getSelectedObject().getComponent() instanceof LegendArea) &&
+					!(m_dataView.getSelectedObject().getComponent() instanceof LegendText))
 				{
 					m_fillColorTool.setEnabled (true);
 					m_fontColorTool.setEnabled (true);
@@ -123,12 +123,12 @@ public class GraphToolBar extends oracle.dss.dataView.gui.ToolBar
 			// is called on it. Unlike setSelectedObject, this rule also disables alignment for a
 			// NonDataComponentHandle but not for a PlotArea.
 			if (m_dataView.getSelectedObject() == null ||
-				((UIGraph)m_dataView).getSelectedObject().getComponent() == null ||
-				(((UIGraph)m_dataView).getSelectedObject() instanceof NonDataComponentHandle) ||
-				(((UIGraph)m_dataView).getAutoLayout() == 2 &&
-					(((UIGraph)m_dataView).getSelectedObject().getComponent() instanceof BaseTickLabel)) ||
-				(((UIGraph)m_dataView).getGraphType() == 0 &&
-					(((UIGraph)m_dataView).getSelectedObject().getComponent() instanceof BaseAxisTitle)))
+				m_dataView.getSelectedObject().getComponent() == null ||
+				(m_dataView.getSelectedObject() instanceof NonDataComponentHandle) ||
+				(m_dataView.getAutoLayout() == 2 &&
+					(m_dataView.getSelectedObject().getComponent() instanceof BaseTickLabel)) ||
+				(m_dataView.getGraphType() == 0 &&
+					(m_dataView.getSelectedObject().getComponent() instanceof BaseAxisTitle)))
 				m_horizontalAlignmentTool.setEnabled (false);
 			else
 				m_horizontalAlignmentTool.setEnabled (true);
@@ -171,12 +171,12 @@ public class GraphToolBar extends oracle.dss.dataView.gui.ToolBar
 			if (m_horizontalAlignmentTool != null)
 			{
 				if (m_dataView.getSelectedObject() == null ||
-					((UIGraph)m_dataView).getSelectedObject().getComponent() == null ||
-					(((UIGraph)m_dataView).getAutoLayout() == 2 &&
-						(((UIGraph)m_dataView).getSelectedObject().getComponent() instanceof BaseTickLabel)) ||
-					(((UIGraph)m_dataView).getGraphType() == 0 &&
-						(((UIGraph)m_dataView).getSelectedObject().getComponent() instanceof BaseAxisTitle)) ||
-					((UIGraph)m_dataView).getSelectedObject().getComponent() instanceof oracle.dss.graph.PlotArea)
+					m_dataView.getSelectedObject().getComponent() == null ||
+					(m_dataView.getAutoLayout() == 2 &&
+						(m_dataView.getSelectedObject().getComponent() instanceof BaseTickLabel)) ||
+					(m_dataView.getGraphType() == 0 &&
+						(m_dataView.getSelectedObject().getComponent() instanceof BaseAxisTitle)) ||
+					m_dataView.getSelectedObject().getComponent() instanceof oracle.dss.graph.PlotArea)
 					m_horizontalAlignmentTool.setEnabled (false);
 				else
 					m_horizontalAlignmentTool.setEnabled (true);
@@ -186,8 +186,8 @@ public class GraphToolBar extends oracle.dss.dataView.gui.ToolBar
 				// && binds tighter than ||. The tool is disabled when nothing is selected, or when
 				// the graph type is 93 or 94 and a TwoDMarker is selected.
 				if (m_dataView.getSelectedObject() == null ||
-					(((UIGraph)m_dataView).getGraphType() == 93 ||
-					 ((UIGraph)m_dataView).getGraphType() == 94) &&
+					(m_dataView.getGraphType() == 93 ||
+					 m_dataView.getGraphType() == 94) &&
 					(m_dataView.getSelectedObject().getComponent() instanceof TwoDMarker))
 					m_fillColorTool.setEnabled (false);
 				else
@@ -196,7 +196,7 @@ public class GraphToolBar extends oracle.dss.dataView.gui.ToolBar
 			if (m_fontColorTool != null)
 			{
 				if (m_dataView.getSelectedObject() == null ||
-					((UIGraph)m_dataView).getSelectedObject().getComponent() instanceof oracle.dss.graph.PlotArea)
+					m_dataView.getSelectedObject().getComponent() instanceof oracle.dss.graph.PlotArea)
 					m_fontColorTool.setEnabled (false);
 				else
 					m_fontColorTool.setEnabled (true);
@@ -212,7 +212,7 @@ public class GraphToolBar extends oracle.dss.dataView.gui.ToolBar
   				// Underline is disabled for O1TickLabel and LegendText only while drilling is
   				// enabled. This cast needs m_dataView to be an oracle.dss.graph.Graph.
   				boolean isDrillingEnabled = ((oracle.dss.graph.Graph)m_dataView).isDrillingEnabled();
-  				Object selection = ((UIGraph)m_dataView).getSelectedObject().getComponent();
+  				Object selection = m_dataView.getSelectedObject().getComponent();
   				if (((selection instanceof O1TickLabel) || (selection instanceof LegendText)))
   				{
   					if (isDrillingEnabled)
