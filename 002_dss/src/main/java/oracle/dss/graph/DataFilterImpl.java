@@ -260,15 +260,15 @@ public abstract class DataFilterImpl implements DataFilter {
       if (m_seriesAreRows && m_filterOn)
       {
         //check for one group labels in the underlying data
-        m_oneGrpLabel = ((int)(retval/m_totalMeasures)) == 1;
+        m_oneGrpLabel = (retval/m_totalMeasures) == 1;
         // Whole groups of m_totalMeasures columns each become groups of m_currentGroupSize
         // columns, and a trailing partial group is dropped. For example, 10 columns with 5
         // measures and a group size of 2 give 2 groups, which is 4 columns.
-        return (int)(retval/m_totalMeasures) * m_currentGroupSize;
+        return (retval/m_totalMeasures) * m_currentGroupSize;
       }
       else
         if (m_seriesAreRows)
-          m_oneGrpLabel = ((int)(retval/m_currentGroupSize)) == 1;
+          m_oneGrpLabel = (retval/m_currentGroupSize) == 1;
     }
     catch (Exception e)
     {
@@ -293,13 +293,13 @@ public abstract class DataFilterImpl implements DataFilter {
       if (!m_seriesAreRows && m_filterOn)
       {
         //check for one group labels in the underlying data
-        m_oneGrpLabel =((int)(retval/m_totalMeasures)) == 1;
+        m_oneGrpLabel =(retval/m_totalMeasures) == 1;
         // Same group arithmetic as getColumns, applied to rows when series are columns.
-        return (int)(retval/m_totalMeasures) * m_currentGroupSize;
+        return (retval/m_totalMeasures) * m_currentGroupSize;
       }
       else
         if(!m_seriesAreRows)
-          m_oneGrpLabel = ((int)(retval/m_currentGroupSize)) == 1;
+          m_oneGrpLabel = (retval/m_currentGroupSize) == 1;
     }
     catch (Exception e)
     {
@@ -553,7 +553,7 @@ public abstract class DataFilterImpl implements DataFilter {
     // For example, with 5 measures and m_currentArray {3,1}, index 8 is in group 1 with remainder
     // 3. That matches slot 0, giving 1*2+0 = 2. Index 7 has remainder 2, which is not in the
     // filter, so the result is -1.
-    int groupno = (int)row_col / m_totalMeasures;
+    int groupno = row_col / m_totalMeasures;
     int rem = row_col % m_totalMeasures;
     int filter_index;
 
@@ -578,7 +578,7 @@ public abstract class DataFilterImpl implements DataFilter {
     }
     // This is the inverse of getFilteredIndex. With 5 measures and {3,1}, filtered index 3 is in
     // group 1 at slot 1, giving 1*5+1 = 6.
-    int groupno = (int)row_col / m_currentGroupSize;
+    int groupno = row_col / m_currentGroupSize;
     int rem = row_col % m_currentGroupSize;
     int data_index = groupno * m_totalMeasures + m_currentArray[rem];
     return data_index;

@@ -859,13 +859,13 @@ public int getImageScalingMode()
    */
   private void scaleComponents()
   {
-    Dimension dimViewport  = (Dimension)pane.getViewport().getExtentSize();
+    Dimension dimViewport  = pane.getViewport().getExtentSize();
     
     float scaleX  = (float)(dimViewport.width - 20)/paperWidth;
     float scaleY  = (float)(dimViewport.height - 20)/paperHeight;
     float scale;
     
-    scale = (scaleX < scaleY) ? (float)scaleX : (float)scaleY;
+    scale = (scaleX < scaleY) ? scaleX : scaleY;
 
     scaledWidth   = (int)(paperWidth * scale);
     scaledHeight  = (int)(paperHeight * scale);

@@ -233,7 +233,7 @@ public class InsertButton
 		{
 			setMaximumRowCount(m_Vector.size());
 
-			m_maxPopupHeight = (int)m_basicComboPopup.getPreferredSize().height;				
+			m_maxPopupHeight = m_basicComboPopup.getPreferredSize().height;				
 		}
 	}
 
@@ -578,7 +578,7 @@ public class InsertButton
 	JScrollBar jScrollBar = new JScrollBar();
 	if ( m_Vector != null )
 	    if ( (m_Vector.size() > (m_maximumRowCount)) )
-		m_saveVerticalScrollbarWidth =  ((JScrollBar)jScrollBar).getPreferredSize().width;
+		m_saveVerticalScrollbarWidth =  jScrollBar.getPreferredSize().width;
 
     }
     
