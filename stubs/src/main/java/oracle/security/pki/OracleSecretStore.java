@@ -29,7 +29,7 @@ public class OracleSecretStore
     public char[] getSecret(String alias)
     {
         char[] secret = (char[])m_secrets.get(alias);
-        return secret != null ? (char[])secret.clone() : null;
+        return secret != null ? secret.clone() : null;
     }
 
     /**
