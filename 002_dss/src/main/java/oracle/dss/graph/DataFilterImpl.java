@@ -239,8 +239,8 @@ public abstract class DataFilterImpl implements DataFilter {
   {
     m_filterOn=false;
     m_totalMeasures = -1;
-    // Clears all TOTAL_CATEGORIES slots. It does not call needRec or set the dirty flag.
-    for (int i = 0; i < 12; i++)
+    // It does not call needRec or set the dirty flag.
+    for (int i = 0; i < TOTAL_CATEGORIES; i++)
       m_measuresArrays[i] = null;
 
     m_currentArray=null;
