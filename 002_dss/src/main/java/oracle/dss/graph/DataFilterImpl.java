@@ -580,8 +580,7 @@ public abstract class DataFilterImpl implements DataFilter {
     // group 1 at slot 1, giving 1*5+1 = 6.
     int groupno = row_col / m_currentGroupSize;
     int rem = row_col % m_currentGroupSize;
-    int data_index = groupno * m_totalMeasures + m_currentArray[rem];
-    return data_index;
+    return groupno * m_totalMeasures + m_currentArray[rem];
   }
 
   protected int m_graphType = 17;
