@@ -256,7 +256,7 @@ public abstract class DataFilterImpl implements DataFilter {
     int retval = 0;
     try
     {
-      retval = getDataAccess().getEdgeExtent(0);
+      retval = getDataAccess().getEdgeExtent(DataAccess.COLUMN_EDGE);
       if (m_seriesAreRows && m_filterOn)
       {
         //check for one group labels in the underlying data
@@ -288,7 +288,7 @@ public abstract class DataFilterImpl implements DataFilter {
     int retval = 0;
     try
     {
-      retval = getDataAccess().getEdgeExtent(1);
+      retval = getDataAccess().getEdgeExtent(DataAccess.ROW_EDGE);
 
       if (!m_seriesAreRows && m_filterOn)
       {
@@ -346,7 +346,7 @@ public abstract class DataFilterImpl implements DataFilter {
     int maxCols = 0;
     try
     {
-      maxCols = getDataAccess().getEdgeExtent(0);
+      maxCols = getDataAccess().getEdgeExtent(DataAccess.COLUMN_EDGE);
     }
     catch (Exception e)
     {
@@ -374,7 +374,7 @@ public abstract class DataFilterImpl implements DataFilter {
     int maxRows = 0;
     try
     {
-      maxRows = getDataAccess().getEdgeExtent(1);
+      maxRows = getDataAccess().getEdgeExtent(DataAccess.ROW_EDGE);
     }
     catch (Exception e)
     {
