@@ -472,15 +472,13 @@ public class PageSetupGeneralPanel extends JPanel {
       // initate worksheet component
       if (m_isWorkSheet && m_viewPrinter != null) {
 
-        // 64 = titles, 128 = text
-        m_titleEveryPageButton.setSelected(m_viewPrinter[0].isRepeatComponent(64));
+        m_titleEveryPageButton.setSelected(m_viewPrinter[0].isRepeatComponent(ViewPrinter.REPEAT_TITLES));
         // First page is shown as the complement of every page; no state exists where neither is
         // selected.
         m_titleFirstPageButton.setSelected(!m_titleEveryPageButton.isSelected());
-        m_textEveryPageButton.setSelected(m_viewPrinter[0].isRepeatComponent(128));
+        m_textEveryPageButton.setSelected(m_viewPrinter[0].isRepeatComponent(ViewPrinter.REPEAT_TEXT));
         m_textLastPageButton.setSelected(!m_textEveryPageButton.isSelected());
-        // range type 1 = all pages
-        if(m_viewPrinter[0].getRangeType() == 1) {
+        if(m_viewPrinter[0].getRangeType() == ViewPrinter.RANGE_ALL) {
           m_pageAllButton.setSelected(true);
         } else {
           m_pageCurrentButton.setSelected(true);
@@ -572,14 +570,13 @@ public class PageSetupGeneralPanel extends JPanel {
     for (int i = 0; i < m_viewPrinter.length; i++) {
       m_viewPrinter[i].setPageFormat(m_pageFormat);
       if (m_isWorkSheet) {
-        // 64 and 128 are the title and text repeat codes read in _initiate(). Every page maps to
-        // true.
-        m_viewPrinter[i].setRepeatComponent(64, m_titleEveryPageButton.isSelected());
-        m_viewPrinter[i].setRepeatComponent(128, m_textEveryPageButton.isSelected());
+        // Every page maps to true.
+        m_viewPrinter[i].setRepeatComponent(ViewPrinter.REPEAT_TITLES, m_titleEveryPageButton.isSelected());
+        m_viewPrinter[i].setRepeatComponent(ViewPrinter.REPEAT_TEXT, m_textEveryPageButton.isSelected());
         if (m_pageAllButton.isSelected()) {
-          m_viewPrinter[i].setRangeType(1);
+          m_viewPrinter[i].setRangeType(ViewPrinter.RANGE_ALL);
         } else {
-          m_viewPrinter[i].setRangeType(0);
+          m_viewPrinter[i].setRangeType(ViewPrinter.RANGE_CURRENT);
         }
 
       }
