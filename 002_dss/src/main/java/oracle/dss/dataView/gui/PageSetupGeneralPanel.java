@@ -359,18 +359,18 @@ public class PageSetupGeneralPanel extends JPanel {
 
 
       // text on last page JPanel
-      JPanel firstTextPage = new JPanel();
-      firstTextPage.setAlignmentX(Component.LEFT_ALIGNMENT);
-      firstTextPage.setLayout(new BoxLayout(firstTextPage, BoxLayout.X_AXIS));
+      JPanel lastTextPage = new JPanel();
+      lastTextPage.setAlignmentX(Component.LEFT_ALIGNMENT);
+      lastTextPage.setLayout(new BoxLayout(lastTextPage, BoxLayout.X_AXIS));
       sLabel = rBundle.getString("TextLastPage");
       m_textLastPageButton = new JRadioButton(StringUtils.stripMnemonic(sLabel));
       m_textLastPageButton.setMnemonic(StringUtils.getMnemonicKeyCode(sLabel));
       m_textLastPageButton.getAccessibleContext().setAccessibleName(rBundle.getString("TextLastPage"));
-      firstTextPage.add(textLabelPanel);
-      firstTextPage.add(m_textLastPageButton);
-      firstTextPage.setMinimumSize(firstTextPage.getPreferredSize());
-      firstTextPage.setMaximumSize(firstTextPage.getPreferredSize());
-      m_textPanel.add(firstTextPage);
+      lastTextPage.add(textLabelPanel);
+      lastTextPage.add(m_textLastPageButton);
+      lastTextPage.setMinimumSize(lastTextPage.getPreferredSize());
+      lastTextPage.setMaximumSize(lastTextPage.getPreferredSize());
+      m_textPanel.add(lastTextPage);
       // text on every page JPanel
       JPanel erTextPage = new JPanel();
       erTextPage.setLayout(new BoxLayout(erTextPage, BoxLayout.X_AXIS));
