@@ -435,24 +435,23 @@ public class GraphFont extends BaseGraphXML implements UIGraphFont
      */
     public Font getFont()
     {
-        //Map the graph style to the AWT style (PLAIN 0, BOLD 1, ITALIC 2,
-        //BOLD_ITALIC 3).  AWT fonts have no underline, so it is dropped.
-        int fontStyle = 0;
+        //Map the graph style to the AWT style.  AWT fonts have no underline, so it is dropped.
+        int fontStyle = Font.PLAIN;
         // The underline bit is dropped. Style 6 (bold and underline) becomes AWT BOLD of 1, and
         // values outside 0 to 7 give PLAIN.
         switch( m_pfj.getFontStyle(m_identObj))
         {
             case 0:
-            case 4:     fontStyle = 0;
+            case 4:     fontStyle = Font.PLAIN;
                         break;
             case 1:
-            case 5:     fontStyle = 2;
+            case 5:     fontStyle = Font.ITALIC;
                         break;
             case 2:
-            case 6:     fontStyle = 1;
+            case 6:     fontStyle = Font.BOLD;
                         break;
             case 3:
-            case 7:     fontStyle = 3;
+            case 7:     fontStyle = Font.BOLD | Font.ITALIC;
                         break; 
         }
 
