@@ -62,10 +62,10 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
         int colspan = 4;
         int yinset = 5;
         int xinset = 10;
-        int argh = 0;
-        int ryzan = 10;
-        int yredo = 0;
-        int xredo = 0;
+        int bottomInset = 0;
+        int rightInset = 10;
+        int ipady = 0;
+        int ipadx = 0;
         int gap = 24;
         int vcp = 10;
         int gapgap = 10;
@@ -78,7 +78,7 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
         mlblStepDescription.setTextWrapper(WordWrapper.getTextWrapper());
         // Anchor 17 is GridBagConstraints.WEST and fill 1 is BOTH. The label spans all four
         // columns so word wrapping can use the full width.
-        add(mlblStepDescription, new GridBagConstraints(widecol, row, colspan, 1, 0.0D, 0.0D, 17, 1, new Insets(yinset, xinset, argh, ryzan), xredo, yredo));
+        add(mlblStepDescription, new GridBagConstraints(widecol, row, colspan, 1, 0.0D, 0.0D, 17, 1, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         //Lift
@@ -93,7 +93,7 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
 
             }
         );
-        add(chkLift, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset, argh, ryzan), xredo, yredo));
+        add(chkLift, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         butLiftSettings.setText(ResourceUtilities.getUILabel("CLASSIFICATION_TM_OPTIONS_LIFT_QUANTILE_SETTING"));
@@ -108,7 +108,7 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
         );
         // The left inset is xinset + 2 * gap = 10 + 48 = 58 pixels, which indents the settings
         // button under the lift checkbox it depends on.
-        add(butLiftSettings, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset + gap + gap, argh, ryzan), xredo, yredo));
+        add(butLiftSettings, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset + gap + gap, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         //Test Metrics
@@ -124,7 +124,7 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
 
             }
         );
-        add(chkCM, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset, argh, ryzan), xredo, yredo));
+        add(chkCM, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         chkROC.setText(ResourceUtilities.getUILabel("CLASSIFICATION_TM_OPTIONS_ROC"));
@@ -137,12 +137,12 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
                 }
             }
         );
-        add(chkROC, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset, argh, ryzan), xredo, yredo));
+        add(chkROC, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         // The filler is the only cell with nonzero weights, so it takes all the spare space and
         // keeps the controls packed at the top left.
-        add(lblFiller, new GridBagConstraints(col, row, colspan, 1, 1.0D, 1.0D, 17, 1, new Insets(yinset, xinset, argh, ryzan), xredo, yredo));
+        add(lblFiller, new GridBagConstraints(col, row, colspan, 1, 1.0D, 1.0D, 17, 1, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
 
     }
 
