@@ -76,9 +76,8 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
         mlblStepDescription.setPreferredRows(2);
         mlblStepDescription.setMinimumRows(2);
         mlblStepDescription.setTextWrapper(WordWrapper.getTextWrapper());
-        // Anchor 17 is GridBagConstraints.WEST and fill 1 is BOTH. The label spans all four
-        // columns so word wrapping can use the full width.
-        add(mlblStepDescription, new GridBagConstraints(widecol, row, colspan, 1, 0.0D, 0.0D, 17, 1, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
+        // The label spans all four columns so word wrapping can use the full width.
+        add(mlblStepDescription, new GridBagConstraints(widecol, row, colspan, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         //Lift
@@ -93,7 +92,7 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
 
             }
         );
-        add(chkLift, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
+        add(chkLift, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         butLiftSettings.setText(ResourceUtilities.getUILabel("CLASSIFICATION_TM_OPTIONS_LIFT_QUANTILE_SETTING"));
@@ -108,7 +107,7 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
         );
         // The left inset is xinset + 2 * gap = 10 + 48 = 58 pixels, which indents the settings
         // button under the lift checkbox it depends on.
-        add(butLiftSettings, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset + gap + gap, bottomInset, rightInset), ipadx, ipady));
+        add(butLiftSettings, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(yinset, xinset + gap + gap, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         //Test Metrics
@@ -124,7 +123,7 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
 
             }
         );
-        add(chkCM, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
+        add(chkCM, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         chkROC.setText(ResourceUtilities.getUILabel("CLASSIFICATION_TM_OPTIONS_ROC"));
@@ -137,12 +136,12 @@ public class ClassificationTestMetricsOptionsPanel extends DM4JStep {
                 }
             }
         );
-        add(chkROC, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
+        add(chkROC, new GridBagConstraints(col, row, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
         row++;
 
         // The filler is the only cell with nonzero weights, so it takes all the spare space and
         // keeps the controls packed at the top left.
-        add(lblFiller, new GridBagConstraints(col, row, colspan, 1, 1.0D, 1.0D, 17, 1, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
+        add(lblFiller, new GridBagConstraints(col, row, colspan, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(yinset, xinset, bottomInset, rightInset), ipadx, ipady));
 
     }
 
