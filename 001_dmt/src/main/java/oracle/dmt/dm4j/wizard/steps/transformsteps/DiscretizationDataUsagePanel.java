@@ -184,7 +184,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       });	  
 	  this.add(butRestore, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  darkEdge, 0, new Insets(topInset+aboveRestoreAttributePadAdd, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding)); 
+		  darkEdge, noFill, new Insets(topInset+aboveRestoreAttributePadAdd, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 	  
 	  //Spread showing the attributes
@@ -208,7 +208,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       });	  
 	  this.add(butUnique, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, 0, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
+		  lightEdge, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 		
 	  //Clear is performed from here
@@ -222,7 +222,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       });   
 	  this.add(butClear, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, 0, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
+		  lightEdge, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 
 	  //Set attribute as numerical  is performed from here
@@ -236,7 +236,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
 	  });   	  
       this.add(butNumerical, new GridBagConstraints(x, y, 
           defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-          lightEdge, 0, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
+          lightEdge, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 		 
 	  //Set attribute as categorical  is performed from here
@@ -250,7 +250,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       });   	  
 	  this.add(butCategorical, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, 0, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
+		  lightEdge, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 	  
 	  //Histogram is performed from here
