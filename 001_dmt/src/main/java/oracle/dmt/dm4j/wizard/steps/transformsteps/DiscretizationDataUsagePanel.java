@@ -121,12 +121,12 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       int rightInset = 10;
       int internalHorizontalPadding = 0;
       int internalVerticalPadding = 0;
-      int lightEdge = GridBagConstraints.WEST;
-      int darkEdge = GridBagConstraints.EAST;
+      int westAnchor = GridBagConstraints.WEST;
+      int eastAnchor = GridBagConstraints.EAST;
       int noFill = GridBagConstraints.NONE;
       int horizontalFill = GridBagConstraints.HORIZONTAL;
       int labelValuePadTop = 24;
-      int aboveAlteruWPadAdd = 10;
+      int aboveAttributeCountPadAdd = 10;
       int aboveRestoreAttributePadAdd = 10;
       int stepDescriptionWidth = 60;
       int stepDescriptionHeight = 3;
@@ -142,7 +142,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
 
 	  this.add(mlblStepDescription, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns+3, defaultGridSpanRows, 1, defaultGridRy, 
-		  lightEdge, GridBagConstraints.BOTH, new Insets(topInset, leftInset, bottomInset+aboveAlteruWPadAdd, rightInset), internalHorizontalPadding, internalVerticalPadding));  
+		  westAnchor, GridBagConstraints.BOTH, new Insets(topInset, leftInset, bottomInset+aboveAttributeCountPadAdd, rightInset), internalHorizontalPadding, internalVerticalPadding));  
 	  y++;
 	  
 	  //Number of attributes is shown here  
@@ -151,11 +151,11 @@ public class DiscretizationDataUsagePanel extends DM4JStep
 	  lblAttributeCount.setLabelFor(lblAttributeCountValue);
 	  this.add(lblAttributeCount, new GridBagConstraints(x, y, 
 	      defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding));  
+		  westAnchor, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding));  
 	  x++;
 	  this.add(lblAttributeCountValue, new GridBagConstraints(x, y, 
 	      defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding));  
+		  westAnchor, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding));  
       // Row y is advanced twice, which leaves an empty grid row between the attribute count and
       // the case count.
       y++;
@@ -168,11 +168,11 @@ public class DiscretizationDataUsagePanel extends DM4JStep
 	  lblCaseCount.setLabelFor(lblCaseCountValue);
 	  this.add(lblCaseCount, new GridBagConstraints(x, y, 
 	      defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding));  
+		  westAnchor, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding));  
 	  x++;
 	  this.add(lblCaseCountValue, new GridBagConstraints(x, y, 
 	      defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding));  
+		  westAnchor, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding));  
       y++;
       x=2;
       butRestore.setText(ResourceUtilities.getUILabel("RESTORE_BUTTON"));
@@ -184,7 +184,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       });	  
 	  this.add(butRestore, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  darkEdge, noFill, new Insets(topInset+aboveRestoreAttributePadAdd, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding)); 
+		  eastAnchor, noFill, new Insets(topInset+aboveRestoreAttributePadAdd, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 	  
 	  //Spread showing the attributes
@@ -195,7 +195,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       // beside it.
       this.add(paneSpread, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns+2, spreadSpanRows, 1, 1, 
-		  lightEdge, GridBagConstraints.BOTH, new Insets(topInset, 0, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding)); 
+		  westAnchor, GridBagConstraints.BOTH, new Insets(topInset, 0, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding)); 
 
 	  //Unique is performed from here
       x = 3;
@@ -208,7 +208,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       });	  
 	  this.add(butUnique, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
+		  westAnchor, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 		
 	  //Clear is performed from here
@@ -222,7 +222,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       });   
 	  this.add(butClear, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
+		  westAnchor, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 
 	  //Set attribute as numerical  is performed from here
@@ -236,7 +236,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
 	  });   	  
       this.add(butNumerical, new GridBagConstraints(x, y, 
           defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-          lightEdge, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
+          westAnchor, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 		 
 	  //Set attribute as categorical  is performed from here
@@ -250,7 +250,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
       });   	  
 	  this.add(butCategorical, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
+		  westAnchor, noFill, new Insets(topInset, 0, bottomInset, 0), internalHorizontalPadding, internalVerticalPadding)); 
       y++;
 	  
 	  //Histogram is performed from here
@@ -273,7 +273,7 @@ public class DiscretizationDataUsagePanel extends DM4JStep
 	  lblGridHint.setText(ResourceUtilities.getUILabel("DATA_USAGE_GRID_HINT"));
 	  this.add(lblGridHint, new GridBagConstraints(x, y, 
 		  defaultGridSpanColumns+2, defaultGridSpanRows, defaultGridRx, defaultGridRy, 
-		  lightEdge, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding)); 	  
+		  westAnchor, horizontalFill, new Insets(topInset, leftInset, bottomInset, rightInset), internalHorizontalPadding, internalVerticalPadding)); 	  
 	 
 	  // All six buttons get the same 100 by 25 preferred size so the button column lines up.
 	  ResourceUtilities.setPreferredSize(new JButton[] {butRestore, butNumerical,
