@@ -150,7 +150,7 @@ public class TargetPanel extends DM4JStep {
     lblTarget.setDisplayedMnemonic(ResourceUtilities.getUIMnemonic("TARGET_NAME"));
 
     // lblTargetValue is focusable  
-    if (((WizardState)getparentWizardState()).isNew() ) {
+    if (getparentWizardState().isNew() ) {
       // The mnemonic on the name label moves focus to lblTargetValue.
       lblTarget.setLabelFor(lblTargetValue);
     } else {
@@ -184,7 +184,7 @@ public class TargetPanel extends DM4JStep {
       liYVal));
 
 	// if new
-	if (((WizardState)(m_state.getparentWizardState())).isNew())
+	if (m_state.getparentWizardState().isNew())
       {
         // AVAILABLE ATTRIBUTES LABEL
         liRowIndex++;		
@@ -267,7 +267,7 @@ public class TargetPanel extends DM4JStep {
       }	// NEW
 
 	// filler
-    if (((WizardState) m_state.getparentWizardState()).isOld())
+    if (m_state.getparentWizardState().isOld())
     {	
 		liRowIndex++;		
 		liRowIndex = liRowIndex;
@@ -340,7 +340,7 @@ public class TargetPanel extends DM4JStep {
   public void init() throws Exception 
     {
 	// load the panel with the defaults
-    if (((WizardState) getparentWizardState()).isNew())
+    if (getparentWizardState().isNew())
 	{
       setSpread();
 	} 
@@ -353,7 +353,7 @@ public class TargetPanel extends DM4JStep {
    */
   public void reinit() throws Exception 
     {
-    if (((WizardState) getparentWizardState()).isNew())
+    if (getparentWizardState().isNew())
       spreadTable.removePropertyChangeListener(targetSelection);
     // load the panel with the new details
     init();
@@ -428,7 +428,7 @@ public class TargetPanel extends DM4JStep {
     lcolHeader.setHeaderKeyHandler(new KeyHandler(this));
    
     // track the selected row as the target attribute
-    if (((WizardState) m_state.getparentWizardState()).isNew())
+    if (m_state.getparentWizardState().isNew())
       spreadTable.addPropertyChangeListener(targetSelection); 
 
     // set the selection manager
@@ -459,7 +459,7 @@ public class TargetPanel extends DM4JStep {
       spreadTable.setRowVisible(rectangleCount ,true);
       }      
 
-    Vector lvRows = (Vector) m_state.getInEligibleTargetAttributes();    
+    Vector lvRows = m_state.getInEligibleTargetAttributes();    
                 
     // Each entry is a row number as decimal text; for example, "3" hides row 3. A non-numeric
     // entry throws NumberFormatException.
@@ -474,7 +474,7 @@ public class TargetPanel extends DM4JStep {
  */
 protected void loadDetails()
   {
-  if (( (WizardState) getparentWizardState()).isOld())
+  if (getparentWizardState().isOld())
 	  {    
           lblTargetValue.setText(m_state.getTargetAttribute());
 	  } 
@@ -489,7 +489,7 @@ protected void loadDetails()
    */
   public void clear()
   {
-  if (( (WizardState) getparentWizardState()).isNew())
+  if (getparentWizardState().isNew())
     {
     }
   loadDetails();

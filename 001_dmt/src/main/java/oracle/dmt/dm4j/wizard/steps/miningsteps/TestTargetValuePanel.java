@@ -358,7 +358,7 @@ protected void butCostMatrixSettings_actionPerformed(ActionEvent pEvent)
   // writing back to the state until it is reset at the end.
   m_ignoreTargetValueComboEvent = true;
   // an existing wizard whose selected value is no longer valid gets an editable combo
-  if (((WizardState) m_state.getparentWizardState()).isOld())
+  if (m_state.getparentWizardState().isOld())
 	  {
       // In an existing wizard, a stored value that is no longer valid makes the combo editable, so
       // a value outside the list can still be shown.

@@ -62,9 +62,8 @@ public class Filter2DSettingsPanel extends DM4JStep
         try
         {
             // Get selected schema and selected table from DataState.
-            DataState dataState = (DataState)m_state.getDataState();
-            // The DataState must be a DataState, or the cast throws. Its schema and table give the
-            // builder the source to build against.
+            DataState dataState = m_state.getDataState();
+            // Its schema and table give the builder the source to build against.
             String bSchemaName = dataState.getSelectedSchemaName();
             String bTableName = dataState.getSelectedTableName();
 

@@ -746,7 +746,7 @@ public class OutlierDataUsagePanel extends DM4JStep {
       // Even split with the remainder on the last column, less the column count: 500 pixels over 3
       // columns gives 166, 166 and 166 + 2 - 3 = 165. The model must have at least one column, or
       // this division throws ArithmeticException.
-      int individualColWidth = (int) curWidth / colCount;
+      int individualColWidth = curWidth / colCount;
       int widthReminder = curWidth % colCount;
       for(int i = 0; i < colCount; i++) {
         spreadTable.setColumnWidth(i, (i == (colCount - 1)) ? individualColWidth + widthReminder - m_colModel.getItemCount() : individualColWidth);
