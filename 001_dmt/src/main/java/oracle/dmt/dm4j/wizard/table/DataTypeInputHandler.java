@@ -23,12 +23,12 @@ public class DataTypeInputHandler extends ProxyInputHandler
     String[] entries=new String[] {"NUMBER","FLOAT"};
     TwoDModel model = grid.getModel();
     
-    // LDSDataSource models use fixed row indices (16 here, 3 below); other models use
+    // LDSDataSource models use LDSDataSource row indices; other models use
     // DiscretizeDataSource row names. Any complex marker disables editing.
-    String sCat = (String)model.getData((model instanceof LDSDataSource ? 16:DiscretizeDataSource.COLUMN_NAMES.COMPLEX_ATTRIBUTE), nColumn);
+    String sCat = (String)model.getData((model instanceof LDSDataSource ? LDSDataSource.COMPLEX_ATTRIBUTE:DiscretizeDataSource.COLUMN_NAMES.COMPLEX_ATTRIBUTE), nColumn);
     if (sCat!=null) return NullInputHandler.getCellInputHandler();
     
-    String sTyp = (String)model.getData((model instanceof LDSDataSource ? 3:DiscretizeDataSource.COLUMN_NAMES.MTYPE),nColumn);
+    String sTyp = (String)model.getData((model instanceof LDSDataSource ? LDSDataSource.MINING_TYPE:DiscretizeDataSource.COLUMN_NAMES.MTYPE),nColumn);
     // Only numerical attributes get the NUMBER/FLOAT choice; all other types cannot be edited.
     if (sTyp.equals("numerical")) cih = new ComboBoxInputHandler(entries);
     else cih =  NullInputHandler.getCellInputHandler();
