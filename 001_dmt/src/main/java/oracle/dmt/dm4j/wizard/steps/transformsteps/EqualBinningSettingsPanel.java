@@ -678,9 +678,9 @@ public class EqualBinningSettingsPanel
         public void keyReleased(KeyEvent e)
         {
           super.keyReleased(e);
-          // Key codes 127 and 8 are Delete and Backspace. Text changed by those keys is
-          // revalidated here, and an empty field counts as 0.
-          if (127 == e.getKeyCode() || 8 == e.getKeyCode())
+          // Text changed by the Delete and Backspace keys is revalidated here, and an empty
+          // field counts as 0.
+          if (KeyEvent.VK_DELETE == e.getKeyCode() || KeyEvent.VK_BACK_SPACE == e.getKeyCode())
           {
             String s = getText();
             int nNum = 0;

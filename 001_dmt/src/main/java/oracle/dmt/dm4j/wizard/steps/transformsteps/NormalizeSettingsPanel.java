@@ -774,7 +774,7 @@ public class NormalizeSettingsPanel extends DM4JStep {
     
     public void handleKeyEvent(Header component, KeyEvent e) {
       // Space key released sorts the focused column.
-      if (e.getID() == KeyEvent.KEY_RELEASED && e.getKeyCode() == 32) {
+      if (e.getID() == KeyEvent.KEY_RELEASED && e.getKeyCode() == KeyEvent.VK_SPACE) {
         SortInputHandler ih =
         ((SortInputHandler)component.getItemInputHandler());
         // The cast relies on setSpread having installed a SortInputHandler on this header.

@@ -389,10 +389,9 @@ public class TopNBinningSetiingsPanel extends GriddedPanel
               JOptionPane.WARNING_MESSAGE,
               null, null, null);
             
-          // -1 is JOptionPane.CLOSED_OPTION. Declining leaves the model untouched, because no
-          // attribute has been marked yet.
+          // Declining leaves the model untouched, because no attribute has been marked yet.
           if(retCode == JOptionPane.NO_OPTION || 
-              retCode == -1) // window closed
+              retCode == JOptionPane.CLOSED_OPTION) // window closed
           {
               m_backupData.clear();
               return;
