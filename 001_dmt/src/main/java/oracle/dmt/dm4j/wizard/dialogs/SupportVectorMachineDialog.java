@@ -24,8 +24,7 @@ public class SupportVectorMachineDialog extends DM4JDialog
   public SupportVectorMachineDialog(JDialog parent, SupportVectorMachineAlgorithmState obj)
     throws Exception
   {
-    // 7 is the dialog button mask
-    this(parent, ResourceUtilities.getUILabel("ALGO_SVM_DIALOG_TITLE"), 7);
+    this(parent, ResourceUtilities.getUILabel("ALGO_SVM_DIALOG_TITLE"), OK_BUTTON | CANCEL_BUTTON | HELP_BUTTON);
     m_state = obj;
     m_parentDialog = parent;
     // The panel is built after m_state is set, because it reads that state.

@@ -37,10 +37,9 @@ public class FileImportAdvanceDialog
   public FileImportAdvanceDialog(JDialog parent, FileImportAdvanceState state)
       throws Exception
   {
-    // The 7 is passed unchanged to the DM4JDialog constructor.
     this(parent,
         ResourceUtilities.getUILabel("FILEIMPORT_SETTINGS_ADVANCE"),
-              7);
+              OK_BUTTON | CANCEL_BUTTON | HELP_BUTTON);
     m_parentDialog = parent;
     
     // add the panel to the parent dlg
