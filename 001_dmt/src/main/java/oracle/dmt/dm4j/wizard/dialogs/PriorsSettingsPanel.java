@@ -383,7 +383,7 @@ public class PriorsSettingsPanel extends GriddedPanel
    */
   protected void savePriorState()
   {
-    // Stores one Double per row, at the row's index. Column 3 must hold a non-null Double in every
+    // Stores one Double per row, at the row's index. The prior or weight column must hold a non-null Double in every
     // row, or the cast or unboxing throws. When neither mode indicator is set, every entry is 0.0.
     m_ds = m_state.getTargetValuesDataSource();
     m_priorOrigDistValues = new Vector(m_ds.getRowCount());
@@ -392,11 +392,11 @@ public class PriorsSettingsPanel extends GriddedPanel
     {
       if (m_state.getPriorsIndicator())
       {
-        weightValue = (Double)m_ds.getData(3, i);
+        weightValue = (Double)m_ds.getData(TargetValueDataSource.ORIGINAL_DISTRIBUTION, i);
       }
       else if (m_state.getTargetWeightsIndicator())
       {
-        weightValue = (Double)m_ds.getData(3, i);
+        weightValue = (Double)m_ds.getData(TargetValueDataSource.TARGET_WEIGHT, i);
       }
       m_priorOrigDistValues.add(i, new Double(weightValue));
     }
@@ -414,11 +414,11 @@ public class PriorsSettingsPanel extends GriddedPanel
     {
       if (m_state.getPriorsIndicator())
       {
-        m_ds.setData(3, i, m_priorOrigDistValues.get(i));
+        m_ds.setData(TargetValueDataSource.ORIGINAL_DISTRIBUTION, i, m_priorOrigDistValues.get(i));
       }
       else if (m_state.getTargetWeightsIndicator())
       {
-        m_ds.setData(3, i, m_priorOrigDistValues.get(i));
+        m_ds.setData(TargetValueDataSource.TARGET_WEIGHT, i, m_priorOrigDistValues.get(i));
       }
     }
   }

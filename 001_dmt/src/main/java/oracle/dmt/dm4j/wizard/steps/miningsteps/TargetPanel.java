@@ -590,10 +590,10 @@ private class TargetSelection implements PropertyChangeListener
       buf.append("\n");
       buf.toString();
 
-      // Column 1 of the selected row is read as the attribute name.
+      // The name column of the selected row is read as the attribute name.
       int lncurrentRow = ((SpreadTable)ev.getSource()).getSelection().getSingleRow();
        
-      String lsAttrbuteValue = (String) m_state.getLDSDataSource().getData(1, lncurrentRow);             
+      String lsAttrbuteValue = (String) m_state.getLDSDataSource().getData(LDSDataSource.NAME, lncurrentRow);             
     
       // processUserInput later copies this text into the state.
       lblTargetValue.setText(lsAttrbuteValue);

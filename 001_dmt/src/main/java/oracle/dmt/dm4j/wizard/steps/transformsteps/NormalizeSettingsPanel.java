@@ -349,12 +349,12 @@ public class NormalizeSettingsPanel extends DM4JStep {
         // Add new scheme if not in the cache before,
         // Default to none transformation scheme.
         // The original stats values.
-        kurtosis = ((Float)model.getData(2, attrIndex)).floatValue();
-        skewness = ((Float)model.getData(1, attrIndex)).floatValue();
-        mean = ((Float)model.getData(3, attrIndex)).floatValue();
-        std = ((Float)model.getData(4, attrIndex)).floatValue();
-        min = ((Float)model.getData(5, attrIndex)).floatValue();
-        max = ((Float)model.getData(6, attrIndex)).floatValue();
+        kurtosis = ((Float)model.getData(NormalizeDataSource.ATTRIBUTE_KURT_IDX, attrIndex)).floatValue();
+        skewness = ((Float)model.getData(NormalizeDataSource.ATTRIBUTE_SKEW_IDX, attrIndex)).floatValue();
+        mean = ((Float)model.getData(NormalizeDataSource.ATTRIBUTE_MEAN_IDX, attrIndex)).floatValue();
+        std = ((Float)model.getData(NormalizeDataSource.ATTRIBUTE_STD_IDX, attrIndex)).floatValue();
+        min = ((Float)model.getData(NormalizeDataSource.ATTRIBUTE_MIN_IDX, attrIndex)).floatValue();
+        max = ((Float)model.getData(NormalizeDataSource.ATTRIBUTE_MAX_IDX, attrIndex)).floatValue();
         // Set the none scheme and stats information.
         scheme.setScheme(0, 0.0F, 0.0F);
         scheme.setOrgStats(kurtosis, skewness, mean, std, min, max);
