@@ -46,7 +46,7 @@ class FrameClosingListener extends WindowAdapter {
     
     // Frame dimensions are saved before the window is disposed.
     BrowserFrame.getMainFrame().saveFrameDimensions();
-    Window browser = (Window)e.getWindow();
+    Window browser = e.getWindow();
     browser.setVisible(false);
     browser.dispose();
     BrowserFrame.getHelpObject().dispose();

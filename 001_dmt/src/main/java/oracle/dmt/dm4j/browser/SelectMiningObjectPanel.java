@@ -479,7 +479,7 @@ public class SelectMiningObjectPanel extends GriddedPanel
             {
                 // the connection is obtained on the worker thread
                 m_comboConn = DM4JConnectionManager.getDbConnection();
-                itemNodes = (LeafNodeData[]) panel.m_miningObjects.getMiningNodes(m_comboConn, m_miningType);
+                itemNodes = panel.m_miningObjects.getMiningNodes(m_comboConn, m_miningType);
             } catch(Exception e)
             {
                exception = e;

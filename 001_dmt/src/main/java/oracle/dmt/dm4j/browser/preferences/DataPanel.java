@@ -252,7 +252,7 @@ public class DataPanel extends GriddedPanel implements PreferencePanel
       p_uniqueNum = ( Float )m_editPercentUnique.getNumber();
       
       if( p_uniqueNum != null )
-        p_unique = ( ( Float )p_uniqueNum ).floatValue();
+        p_unique = p_uniqueNum.floatValue();
       
       if( p_unique < 0 || p_unique > 1 )
       {
@@ -277,7 +277,7 @@ public class DataPanel extends GriddedPanel implements PreferencePanel
       i_valNum = ( Integer )m_editCatCutoff.getNumber();
       
       if( i_valNum != null )
-        i_val = ( ( Integer )i_valNum ).intValue();
+        i_val = i_valNum.intValue();
       
       // Zero is accepted; only empty or negative input fails.
       if( i_val < 0 )
@@ -290,7 +290,7 @@ public class DataPanel extends GriddedPanel implements PreferencePanel
       i_valNum = ( Integer )m_maxCatBins.getNumber();
       
       if( i_valNum != null )
-        i_val = ( ( Integer )i_valNum ).intValue();
+        i_val = i_valNum.intValue();
       
       // All four bin limits follow the same rule: empty or negative fails, and zero passes.
       if( i_valNum == null || i_val < 0 )
@@ -303,7 +303,7 @@ public class DataPanel extends GriddedPanel implements PreferencePanel
       i_valNum = ( Integer )m_maxNumBins.getNumber();
       
       if( i_valNum != null )
-        i_val = ( ( Integer )i_valNum ).intValue();
+        i_val = i_valNum.intValue();
       
       if( i_valNum == null || i_val < 0 )
       {
@@ -315,7 +315,7 @@ public class DataPanel extends GriddedPanel implements PreferencePanel
       i_valNum = ( Integer )m_maxABNCatBins.getNumber();
       
       if( i_valNum != null )
-        i_val = ( ( Integer )i_valNum ).intValue();
+        i_val = i_valNum.intValue();
       
       if( i_valNum == null || i_val < 0 )
       {
@@ -327,7 +327,7 @@ public class DataPanel extends GriddedPanel implements PreferencePanel
       i_valNum = ( Integer )m_maxABNNumBins.getNumber();
       
       if( i_valNum != null )
-        i_val = ( ( Integer )i_valNum ).intValue();
+        i_val = i_valNum.intValue();
       
       if( i_valNum == null || i_val < 0 )
       {
