@@ -190,8 +190,8 @@ public class BrowserFrame extends JFrame {
   /**
    * UI state bits: IDLE while nothing runs; BUSY while the navigator deletes, finds or refreshes.
    */
-  private static final int UI_IDLE = 1;
-  private static final int UI_BUSY = 4;
+  public static final int UI_IDLE = 1;
+  public static final int UI_BUSY = 4;
   private static final String DISABLE_DESIGN_FEATURES = "DISABLE_DESIGN_FEATURES";
   private static final String[] MODEL_FUNCTIONS =
     { "AI", "CLASS", "REGR", "FEATURE", "ASSOC", "CLUST", "ONE_CLASS" };
@@ -587,7 +587,7 @@ public class BrowserFrame extends JFrame {
   }
 
   /**
-   * Whether the UI is in all the given states; checkUIState(1) tells that it is idle.
+   * Whether the UI is in all the given states; checkUIState(UI_IDLE) tells that it is idle.
    */
   public boolean checkUIState(int state) {
     return (m_uiState & state) == state;

@@ -38,7 +38,7 @@ class MenuListener extends MouseAdapter {
     // that we enable the "Delete" menu item properly as well as the
     // "Refresh" menu item.
     menuFileDelete.setEnabled(frame.isDeleteAllowed() &&
-                            frame.checkUIState(1));
+                            frame.checkUIState(BrowserFrame.UI_IDLE));
     menuViewRefresh.setEnabled(frame.isRefreshEnabled());
   }
 

@@ -428,7 +428,7 @@ public class ContextMenuHelper
         contextMenu.add(deleteMenuItem);
 
         // reflect current buttonbar state
-        deleteMenuItem.setEnabled(app.checkUIState(1));
+        deleteMenuItem.setEnabled(app.checkUIState(BrowserFrame.UI_IDLE));
       }
     }
     else
@@ -445,7 +445,7 @@ public class ContextMenuHelper
         // fileDelete_ActionPerformed.
         deleteMenuItem.setText(DM4JResourceUtilities.getUIString("MENU_FILE_DROP"));
         // reflect current buttonbar state
-        deleteMenuItem.setEnabled(app.checkUIState(1));
+        deleteMenuItem.setEnabled(app.checkUIState(BrowserFrame.UI_IDLE));
       }
 
     }//END if (!lnd.isObjectType("VIEW") && !lnd.isObjectType("TABLE"))

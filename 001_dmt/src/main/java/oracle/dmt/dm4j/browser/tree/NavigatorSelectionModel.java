@@ -6,7 +6,7 @@ import javax.swing.tree.TreePath;
 import oracle.dmt.dm4j.browser.BrowserFrame;
 
 /**
- * Selection model of the navigator. While the main frame is busy (checkUIState(1) false, as while
+ * Selection model of the navigator. While the main frame is busy (not UI_IDLE, as while
  * objects are deleted or the tree is refreshed) new selections are ignored, so no viewer load
  * starts in between; paths can still be removed from the selection.
  */
@@ -21,7 +21,7 @@ public class NavigatorSelectionModel extends DefaultTreeSelectionModel
 
   private boolean isIdle()
   {
-    return m_mainFrame == null || m_mainFrame.checkUIState(1);
+    return m_mainFrame == null || m_mainFrame.checkUIState(BrowserFrame.UI_IDLE);
   }
 
   public void setSelectionPaths(TreePath[] paths)

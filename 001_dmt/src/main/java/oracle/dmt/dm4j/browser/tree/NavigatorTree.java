@@ -411,8 +411,8 @@ public class NavigatorTree extends JTree implements TreeExpansionListener,
     {
         // The UI state and cursor are reset before the null check, so a search that yields no
         // event still restores them.
-        m_mainFrame.removeUIState(4);
-        if (m_mainFrame.checkUIState(1))
+        m_mainFrame.removeUIState(BrowserFrame.UI_BUSY);
+        if (m_mainFrame.checkUIState(BrowserFrame.UI_IDLE))
         {
             m_mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         } 
@@ -689,22 +689,22 @@ public class NavigatorTree extends JTree implements TreeExpansionListener,
     }
 
     /**
-     * Collapsing is vetoed unless checkUIState(1) holds. Throwing ExpandVetoException cancels the
+     * Collapsing is vetoed unless the frame is UI_IDLE. Throwing ExpandVetoException cancels the
      * collapse.
      */
     public void treeWillCollapse(TreeExpansionEvent tee) throws ExpandVetoException {
-        if (!m_mainFrame.checkUIState(1))
+        if (!m_mainFrame.checkUIState(BrowserFrame.UI_IDLE))
         {
             throw new ExpandVetoException(null);
         }
     }
 
     /**
-     * Expanding is vetoed unless checkUIState(1) holds, so no lazy load can start while it is
-     * false.
+     * Expanding is vetoed unless the frame is UI_IDLE, so no lazy load can start while it is
+     * busy.
      */
     public void treeWillExpand(TreeExpansionEvent tee) throws ExpandVetoException {
-        if (!m_mainFrame.checkUIState(1))
+        if (!m_mainFrame.checkUIState(BrowserFrame.UI_IDLE))
         {
             throw new ExpandVetoException(null);
         }        
@@ -796,10 +796,10 @@ public class NavigatorTree extends JTree implements TreeExpansionListener,
                 m_deleting = false;
             }
         }
-        // This undoes the UI state 4 and wait cursor that doDelete set. The default cursor comes
-        // back only when checkUIState(1) holds.
-        m_mainFrame.removeUIState(4);
-        if (m_mainFrame.checkUIState(1))
+        // This undoes the UI_BUSY state and wait cursor that doDelete set. The default cursor comes
+        // back only when the frame is UI_IDLE.
+        m_mainFrame.removeUIState(BrowserFrame.UI_BUSY);
+        if (m_mainFrame.checkUIState(BrowserFrame.UI_IDLE))
         {
             m_mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
@@ -873,7 +873,7 @@ public class NavigatorTree extends JTree implements TreeExpansionListener,
       // The listener is registered before start, so the removal event cannot be raised before the
       // tree is listening.
       thread.addRemovedListener(this);
-      m_mainFrame.setUIState(4);
+      m_mainFrame.setUIState(BrowserFrame.UI_BUSY);
       m_mainFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
       thread.start();
     }
@@ -906,10 +906,10 @@ public class NavigatorTree extends JTree implements TreeExpansionListener,
     
     public void objectsRefreshed(EventObject event)
     {
-        // This undoes UI state 4. A refresh may have removed the previously selected node, and
+        // This undoes UI_BUSY. A refresh may have removed the previously selected node, and
         // restoreSelectedPaths drops paths to any node no longer in the tree.
-        m_mainFrame.removeUIState(4); 
-        if (m_mainFrame.checkUIState(1))
+        m_mainFrame.removeUIState(BrowserFrame.UI_BUSY); 
+        if (m_mainFrame.checkUIState(BrowserFrame.UI_IDLE))
         {
             m_mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
