@@ -101,7 +101,7 @@ public class SelectMiningObjectPanel extends GriddedPanel
 		m_lblMiningObjectType.setDisplayedMnemonic(DM4JResourceUtilities.getUIMnemonic(rb,"SELECT_OBJECT_TYPE"));
 		m_lblMiningObjectType.setLabelFor(cboMiningObjectType);
 
-        addFilledComponent(m_lblMiningObjectType, MIDEDITLABELITEMINSETS, row, 0, 1, 1, 0);
+        addFilledComponent(m_lblMiningObjectType, MIDEDITLABELITEMINSETS, row, 0, 1, 1, GridBagConstraints.NONE);
         
         cboMiningObjectType.addActionListener(
             new ActionListener()
@@ -123,7 +123,7 @@ public class SelectMiningObjectPanel extends GriddedPanel
 		m_lblMiningObjectName.setDisplayedMnemonic(DM4JResourceUtilities.getUIMnemonic(rb,"SELECT_OBJECT_NAME"));
 		m_lblMiningObjectName.setLabelFor(cboMiningObjectName);
 
-        addFilledComponent(m_lblMiningObjectName, MIDEDITLABELITEMINSETS, row, 0, 1, 1, 0);
+        addFilledComponent(m_lblMiningObjectName, MIDEDITLABELITEMINSETS, row, 0, 1, 1, GridBagConstraints.NONE);
 		addFilledComponent(cboMiningObjectName, MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, GridBagConstraints.HORIZONTAL);
 
       // 

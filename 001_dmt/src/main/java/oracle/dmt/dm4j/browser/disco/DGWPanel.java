@@ -1,6 +1,7 @@
 package oracle.dmt.dm4j.browser.disco;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
@@ -111,7 +112,7 @@ public abstract class DGWPanel extends GriddedPanel {
 
             // add dialog description
             m_lblDlgDesc = new JLabel(DM4JResourceUtilities.getUIString((String) m_propMap.get(PROP_DLG_DESC)));
-            addFilledComponent(m_lblDlgDesc, GriddedPanel.INSTRUCTIONALLABELITEMINSETS, row, 0, 2, 2, 1);
+            addFilledComponent(m_lblDlgDesc, GriddedPanel.INSTRUCTIONALLABELITEMINSETS, row, 0, 2, 2, GridBagConstraints.BOTH);
             row += 2;
 
             // add the Combo/Label to display the Model object names
@@ -123,7 +124,7 @@ public abstract class DGWPanel extends GriddedPanel {
             //set table/view settings
             m_isTableOrView = ((Boolean) m_propMap.get(PROP_TAB_VIEW_FLAG)).booleanValue();
             //add the dm object label
-            addFilledComponent(m_lblDMObj, GriddedPanel.MIDEDITLABELITEMINSETS, row, 0, 1, 1, 0);
+            addFilledComponent(m_lblDMObj, GriddedPanel.MIDEDITLABELITEMINSETS, row, 0, 1, 1, GridBagConstraints.NONE);
             if (m_dmObjectName == null) {
                 //add the combo box, if we don't have dm model name
                 m_dmObjectList = (String[]) m_propMap.get(PROP_DM_OBJECT_CMB_VALUES);
@@ -138,14 +139,14 @@ public abstract class DGWPanel extends GriddedPanel {
                     }
                 });
                 m_dmObjectName = (String) m_cmbDMObjs.getSelectedItem();
-                addFilledComponent(m_cmbDMObjs, GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, 2);
+                addFilledComponent(m_cmbDMObjs, GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, GridBagConstraints.HORIZONTAL);
             } else {
                 // add the label, if we already have the dm model name
                 m_lblDMObjName = new JLabel(m_dmObjectName);
-                addFilledComponent(m_lblDMObjName, GriddedPanel.MIDEDITLABELITEMINSETS, row++, 1, 1, 1, 2);
+                addFilledComponent(m_lblDMObjName, GriddedPanel.MIDEDITLABELITEMINSETS, row++, 1, 1, 1, GridBagConstraints.HORIZONTAL);
             }
 
-            addFilledComponent(lblFiller, COL1_LABEL, row++, 0, 2, 2, 1);
+            addFilledComponent(lblFiller, COL1_LABEL, row++, 0, 2, 2, GridBagConstraints.BOTH);
 
             //numer of tables and checkbox flag
             m_numOfTables = ((Number) m_propMap.get(PROP_NUM_OF_TABLES)).intValue();
@@ -198,12 +199,12 @@ public abstract class DGWPanel extends GriddedPanel {
                     m_lblGWObjDescs[i].setLabelFor(m_taGWObjDescs[i]);
                     // add to the panel
                     row += 2;
-                    addFilledComponent(m_chkGWs[i], GriddedPanel.MIDEDITLABELITEMINSETS, row++, 0, 1, 1, 1);
-                    addFilledComponent(m_lblGWObjs[i], GriddedPanel.MIDINDENTEDEDITLABELITEMINSETS, row, 0, 1, 1, 0);
-                    addFilledComponent(m_tfGWObjs[i], GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, 2);
-                    addFilledComponent(lblFiller, COL1_LABEL, row++, 0, 2, 2, 1);
-                    addFilledComponent(m_lblGWObjDescs[i], GriddedPanel.MIDINDENTEDEDITLABELITEMINSETS, row, 0, 1, 1, 0);
-                    addFilledComponent(m_taGWObjDescs[i], GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, 2);
+                    addFilledComponent(m_chkGWs[i], GriddedPanel.MIDEDITLABELITEMINSETS, row++, 0, 1, 1, GridBagConstraints.BOTH);
+                    addFilledComponent(m_lblGWObjs[i], GriddedPanel.MIDINDENTEDEDITLABELITEMINSETS, row, 0, 1, 1, GridBagConstraints.NONE);
+                    addFilledComponent(m_tfGWObjs[i], GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, GridBagConstraints.HORIZONTAL);
+                    addFilledComponent(lblFiller, COL1_LABEL, row++, 0, 2, 2, GridBagConstraints.BOTH);
+                    addFilledComponent(m_lblGWObjDescs[i], GriddedPanel.MIDINDENTEDEDITLABELITEMINSETS, row, 0, 1, 1, GridBagConstraints.NONE);
+                    addFilledComponent(m_taGWObjDescs[i], GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, GridBagConstraints.HORIZONTAL);
                     if (m_isTableOrView) {
                         m_rbTable[i] = new JRadioButton(tableLabel, true);
                         m_rbView[i] = new JRadioButton(viewLabel, false);
@@ -218,7 +219,7 @@ public abstract class DGWPanel extends GriddedPanel {
                         m_pnlTableOrView[i].add(m_rbTable[i]);
                         m_pnlTableOrView[i].add(m_rbView[i]);
                         addFilledComponent(m_pnlTableOrView[i], GriddedPanel.MIDINDENTEDEDITLABELITEMINSETS, row++, 0, 1, 1,
-                                1);
+                                GridBagConstraints.BOTH);
                     }
 
 
@@ -238,11 +239,11 @@ public abstract class DGWPanel extends GriddedPanel {
                 m_taGWObjDescs[0] = new JTextArea();
                 m_taGWObjDescs[0].setDocument(new FlexibleDocument(240));
                 m_lblGWObjDescs[0].setLabelFor(m_taGWObjDescs[0]);
-                addFilledComponent(m_lblGWObjs[0], GriddedPanel.MIDEDITLABELITEMINSETS, row, 0, 1, 1, 0);
-                addFilledComponent(m_tfGWObjs[0], GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, 2);
-                addFilledComponent(lblFiller, COL1_LABEL, row++, 0, 2, 2, 1);
-                addFilledComponent(m_lblGWObjDescs[0], GriddedPanel.MIDEDITLABELITEMINSETS, row, 0, 1, 1, 0);
-                addFilledComponent(m_taGWObjDescs[0], GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, 2);
+                addFilledComponent(m_lblGWObjs[0], GriddedPanel.MIDEDITLABELITEMINSETS, row, 0, 1, 1, GridBagConstraints.NONE);
+                addFilledComponent(m_tfGWObjs[0], GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, GridBagConstraints.HORIZONTAL);
+                addFilledComponent(lblFiller, COL1_LABEL, row++, 0, 2, 2, GridBagConstraints.BOTH);
+                addFilledComponent(m_lblGWObjDescs[0], GriddedPanel.MIDEDITLABELITEMINSETS, row, 0, 1, 1, GridBagConstraints.NONE);
+                addFilledComponent(m_taGWObjDescs[0], GriddedPanel.MIDEDITVALUEITEMINSETS, row++, 1, 1, 1, GridBagConstraints.HORIZONTAL);
                 if (m_isTableOrView) {
                     m_rbTable[0] = new JRadioButton(tableLabel, true);
                     m_rbView[0] = new JRadioButton(viewLabel, false);
@@ -255,14 +256,14 @@ public abstract class DGWPanel extends GriddedPanel {
                     m_pnlTableOrView[0].add(m_rbTable[0]);
                     m_pnlTableOrView[0].add(m_rbView[0]);
                     addFilledComponent(m_pnlTableOrView[0], GriddedPanel.MIDEDITLABELITEMINSETS, row++, 0, 1, 1,
-                            1);
+                            GridBagConstraints.BOTH);
                 }
             }
 
             //set defaults
             setDefaults();
             //filler
-            addFilledComponent(lblFiller, GriddedPanel.COL1_LABEL, row, 0, 2, 2, 1);
+            addFilledComponent(lblFiller, GriddedPanel.COL1_LABEL, row, 0, 2, 2, GridBagConstraints.BOTH);
         }
     }
 

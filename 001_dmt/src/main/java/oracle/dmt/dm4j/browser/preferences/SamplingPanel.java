@@ -1,5 +1,7 @@
 package oracle.dmt.dm4j.browser.preferences;
 
+import java.awt.GridBagConstraints;
+
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
@@ -50,12 +52,12 @@ public class SamplingPanel extends GriddedPanel implements PreferencePanel
 		// below them.
 		int y = 0;
 
-		addFilledComponent( new JLabel( " " ), MIDEDITLABELITEMINSETS, y++, 0, 1, 1, 1 );
+		addFilledComponent( new JLabel( " " ), MIDEDITLABELITEMINSETS, y++, 0, 1, 1, GridBagConstraints.BOTH );
 
-		addFilledComponent( m_sampleSizeLabel, MIDEDITLABELITEMINSETS, y, 0, 1, 1, 1 );
-		addFilledComponent( m_sampleSize, MIDEDITVALUEITEMINSETS, y++, 1, 1, 1, 2 );
+		addFilledComponent( m_sampleSizeLabel, MIDEDITLABELITEMINSETS, y, 0, 1, 1, GridBagConstraints.BOTH );
+		addFilledComponent( m_sampleSize, MIDEDITVALUEITEMINSETS, y++, 1, 1, 1, GridBagConstraints.HORIZONTAL );
 
-		addFilledComponent( m_filler, TOPLABELITEMINSETS, y++, 0, 3, 2, 1 );
+		addFilledComponent( m_filler, TOPLABELITEMINSETS, y++, 0, 3, 2, GridBagConstraints.BOTH );
 
 		m_sampleSize.setText( new StringBuffer().append( "" ).append( m_preferences.getSampleSize() ).toString());
 		m_sampleSize.setColumns( 7 );
