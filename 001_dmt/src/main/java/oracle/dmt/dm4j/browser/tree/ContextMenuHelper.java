@@ -17,6 +17,7 @@ import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.browser.BrowserFrame;
 import oracle.dmt.dm4j.browser.LaunchPoint;
+import oracle.dmt.dm4j.browser.disco.DGWDialog;
 import oracle.dmt.dm4j.browser.tree.node.LeafNodeData;
 
 /**
@@ -41,20 +42,21 @@ public class ContextMenuHelper
                  });
   /**
    * Maps a publishable node type to the Integer handed to publish_ActionPerformed. Several types
-   * share a value: both clustering models map to 6, and TABLE and VIEW both map to 9.
+   * share a value: both clustering models map to DGW_CLUSTER_RULES, and TABLE and VIEW both map
+   * to DGW_TABLE.
    */
   private static Map discoGWNodeObjMap = new HashMap();
 
   static {
-    discoGWNodeObjMap.put("ATTRIBUTE_IMPORTANCE_MODEL", new Integer(1));
-    discoGWNodeObjMap.put("ASSOCIATION_RULES_MODEL", new Integer(2));
-    discoGWNodeObjMap.put("CLUSTERING_KMEANS_MODEL", new Integer(6));
-    discoGWNodeObjMap.put("CLUSTERING_OCLUSTER_MODEL", new Integer(6));
-    discoGWNodeObjMap.put("DT_MODEL", new Integer(7));
-    discoGWNodeObjMap.put("APPLY_RESULT", new Integer(5));
-    discoGWNodeObjMap.put("TEST_METRIC_RESULT", new Integer(3));
-    discoGWNodeObjMap.put("TABLE", new Integer(9));
-    discoGWNodeObjMap.put("VIEW", new Integer(9));
+    discoGWNodeObjMap.put("ATTRIBUTE_IMPORTANCE_MODEL", new Integer(DGWDialog.DGW_AI));
+    discoGWNodeObjMap.put("ASSOCIATION_RULES_MODEL", new Integer(DGWDialog.DGW_AR));
+    discoGWNodeObjMap.put("CLUSTERING_KMEANS_MODEL", new Integer(DGWDialog.DGW_CLUSTER_RULES));
+    discoGWNodeObjMap.put("CLUSTERING_OCLUSTER_MODEL", new Integer(DGWDialog.DGW_CLUSTER_RULES));
+    discoGWNodeObjMap.put("DT_MODEL", new Integer(DGWDialog.DGW_DT_RULE_PROFILES));
+    discoGWNodeObjMap.put("APPLY_RESULT", new Integer(DGWDialog.DGW_SCORE_RESULTS));
+    discoGWNodeObjMap.put("TEST_METRIC_RESULT", new Integer(DGWDialog.DGW_CTM));
+    discoGWNodeObjMap.put("TABLE", new Integer(DGWDialog.DGW_TABLE));
+    discoGWNodeObjMap.put("VIEW", new Integer(DGWDialog.DGW_TABLE));
   }
 
   /**
