@@ -34,17 +34,17 @@ public class AP_DGWPanel extends DGWPanel {
       loadDMObjectList(m_dbConn);
     }
     m_propMap = new HashMap();
-    m_propMap.put("A", m_dialogDescription);
-    m_propMap.put("B", new Integer(TOTAL_NUM_OF_TABLES));
-    m_propMap.put("C", m_chkBoxLabels);
-    m_propMap.put("D", m_dmObjectLabel);
-    m_propMap.put("E", dmObjectName);
-    m_propMap.put("F", m_dmObjectList);
-    m_propMap.put("G", "Todo..");
-    m_propMap.put("I", m_gwObjDescsKeys);
-    m_propMap.put("J", new Boolean(true));
-    m_propMap.put("K", m_gwObjNamePrefixes);
-    m_propMap.put("L", m_gwObjNameSuffixes);
+    m_propMap.put(PROP_DLG_DESC, m_dialogDescription);
+    m_propMap.put(PROP_NUM_OF_TABLES, new Integer(TOTAL_NUM_OF_TABLES));
+    m_propMap.put(PROP_CHECK_BOX_LABELS, m_chkBoxLabels);
+    m_propMap.put(PROP_DM_OBJECT_LABEL, m_dmObjectLabel);
+    m_propMap.put(PROP_DM_OBJECT_VALUE, dmObjectName);
+    m_propMap.put(PROP_DM_OBJECT_CMB_VALUES, m_dmObjectList);
+    m_propMap.put(PROP_DLG_HELP, "Todo..");
+    m_propMap.put(PROP_GW_OBJ_DESCS, m_gwObjDescsKeys);
+    m_propMap.put(PROP_TAB_VIEW_FLAG, new Boolean(true));
+    m_propMap.put(PROP_GW_OBJ_PREFIXES, m_gwObjNamePrefixes);
+    m_propMap.put(PROP_GW_OBJ_SUFFIXES, m_gwObjNameSuffixes);
     init();
   }
   
