@@ -4,7 +4,7 @@ import oracle.dss.util.DataAccess;
 import oracle.dss.util.DataSource;
 
 /**
- * Chart data held in memory: column labels (edge 0), row labels (edge 1) and the values as
+ * Chart data held in memory: column labels (COLUMN_EDGE), row labels (ROW_EDGE) and the values as
  * data[column][row].
  */
 public class LocalXMLDataSource implements DataSource, DataAccess {
@@ -28,7 +28,7 @@ public class LocalXMLDataSource implements DataSource, DataAccess {
     if (m_data == null) {
       return 0;
     }
-    return (edge == 0) ? m_columnLabels.length : m_rowLabels.length;
+    return (edge == COLUMN_EDGE) ? m_columnLabels.length : m_rowLabels.length;
   }
 
   public int getLayerCount(int edge) {
@@ -39,7 +39,7 @@ public class LocalXMLDataSource implements DataSource, DataAccess {
     if (!LABEL.equals(type)) {
       return null;
     }
-    return (edge == 0) ? m_columnLabels[slice] : m_rowLabels[slice];
+    return (edge == COLUMN_EDGE) ? m_columnLabels[slice] : m_rowLabels[slice];
   }
 
   public Object getValue(int row, int column) {
