@@ -303,7 +303,7 @@ public class ResidualPlotStep extends AbstractMiningStep
             try {
                 if (this.getOutputMiningName() != null) {
                     dmConn = DM4JConnectionManager.getConnection();
-                    LeafNodeData.removeROCPlotResult(dmConn,
+                    LeafNodeData.removeResidualPlotResult(dmConn,
                                                   getOutputMiningName(),
                                                   true, true);
                     setOutputMiningName(null);

@@ -121,8 +121,8 @@ public class LeafNodeData extends NodeData
     removeMiningObject(conn, "APPLY_RESULT", resultName, dropTables, cascade);
   }
 
-  public static void removeROCPlotResult(Connection conn, String resultName, boolean dropTables,
-                                         boolean cascade) throws Exception
+  public static void removeResidualPlotResult(Connection conn, String resultName, boolean dropTables,
+                                              boolean cascade) throws Exception
   {
     removeMiningObject(conn, "RESIDUAL_PLOT_RESULT", resultName, dropTables, cascade);
   }
