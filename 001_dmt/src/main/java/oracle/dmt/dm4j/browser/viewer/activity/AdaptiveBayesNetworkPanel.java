@@ -272,7 +272,7 @@ public class AdaptiveBayesNetworkPanel extends JTabbedPane
                                                          new Insets(tInd, lInd, bInd, rInd), wPad, hPad));
 
     // Size components
-    ResourceUtilities.setTextBoxSize((JComponent[]) new JComponent[]{comboTargetValue},120,20);
+    ResourceUtilities.setTextBoxSize(new JComponent[]{comboTargetValue},120,20);
 
     // This call must come after every control above has been created and added.
     loadState(); // Populate components with saved state

@@ -112,7 +112,7 @@ public class ClassificationSettingsPanel extends GriddedPanel {
         m_model = model;
         // The model's build settings must be ClassificationSettings. Anything else throws
         // ClassCastException here, outside the try block, so construction itself fails.
-        m_settings = (ClassificationSettings)((SupervisedModel)m_model).getBuildSettings();
+        m_settings = (ClassificationSettings)m_model.getBuildSettings();
         m_leafNodeData = leafNodeData;
         
         try {
@@ -134,7 +134,7 @@ public class ClassificationSettingsPanel extends GriddedPanel {
     public ClassificationSettingsPanel(SupervisedModel model, PhysicalDataSet pds, 
                                        LeafNodeData leafNodeData) {
         m_model = model;
-        m_settings = (ClassificationSettings)((SupervisedModel)m_model).getBuildSettings();
+        m_settings = (ClassificationSettings)m_model.getBuildSettings();
         m_pds = pds;
         m_leafNodeData = leafNodeData;
 
@@ -816,7 +816,7 @@ public class ClassificationSettingsPanel extends GriddedPanel {
             GeneralGridSelectionManager rgsm =
                 (GeneralGridSelectionManager)m_settingTable.getGrid().
                     getGridSelectionManager();
-            m_settingTable = new SettingTable(this, (AlgorithmSettings)m_masArray[index]);
+            m_settingTable = new SettingTable(this, m_masArray[index]);
             m_settingPanel.getViewport().add(m_settingTable);
             m_settingTable.getGrid().setGridSelectionManager(rgsm);
             m_settingTable.load();

@@ -265,7 +265,7 @@ public class ODMrOraAttributeStatisticsSet extends OraAttributeStatisticsSet
       }
       catch(Exception e){}
     }
-    return (Hashtable)binnedCols;
+    return binnedCols;
   }
   
   /**

@@ -298,7 +298,7 @@ public class ExportPanel extends GriddedPanel {
 		int rowHeaderColCount = 0;
 		// The spread table has at most one row-header column, so this count is 0 or 1.
 		if (rowHeader != null) rowHeaderColCount = 1;						
-		ArrayOneDModel colModel = (ArrayOneDModel)dm4j.getColModel();
+		ArrayOneDModel colModel = dm4j.getColModel();
 		int modelColCount = colModel.getItemCount();
 						
 		// The names are the row label plus the header names, so a row header and three columns

@@ -446,7 +446,7 @@ public class ApplyResultViewer extends GriddedPanel implements VetoableChangeLis
       // the table built with null arguments stays in place.
       if (m_applySettings != null) {
       String applyOutputDest = ((OraDataSetApplyTask)apply).getApplyOutputDestination();
-      Map srcDestMap = ((ApplySettings)m_applySettings).getSourceDestinationMap();
+      Map srcDestMap = m_applySettings.getSourceDestinationMap();
 
       m_attribTable = new SupplementalAttributeTable(applyOutputDest,srcDestMap);
       }
