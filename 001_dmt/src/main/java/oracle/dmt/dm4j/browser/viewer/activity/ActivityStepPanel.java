@@ -1319,8 +1319,6 @@ public class ActivityStepPanel extends JPanel
         // Build steps pick a model icon by activity type, and other steps pick one by step type.
         // The first matching instanceof wins, so a subclass of a listed activity takes that
         // activity's icon. Steps and activities not listed fall back to an empty key.
-        Icon icon = null;
-
         String iconKey = "";
 
         // Build model step
@@ -1395,9 +1393,7 @@ public class ActivityStepPanel extends JPanel
             iconKey = "";
         }
 
-        icon = iconManager.getIcon(iconKey);
-
-        return icon;
+        return iconManager.getIcon(iconKey);
     }
 
     /**

@@ -59,8 +59,7 @@ public class ClassificationModelViewer extends ModelViewer  {
    */
   protected String getHelpId() {
     GriddedPanel   panel = (GriddedPanel)getComponentAt(getSelectedIndex());
-    String   helpId = panel.getHelpId();
-    return helpId;
+    return panel.getHelpId();
   }
     protected  void loadViewer (LeafNodeData leafNodeData, int defaultTab)throws Exception
     {
