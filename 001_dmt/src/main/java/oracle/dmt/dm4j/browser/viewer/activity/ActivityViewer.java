@@ -361,19 +361,19 @@ public class ActivityViewer extends GriddedPanel
               // When a step completes, we want to update the table terminal 
               // icon.  Monitor the last step run and update the table if 
               // necessary.
-              int nextPercent = at.getLastStepRun();
+              int lastStepRun = at.getLastStepRun();
 
-              if (nextPercent >= 0)
+              if (lastStepRun >= 0)
               {
                 // The table is refreshed only when the last-run step index changes, not on every
                 // poll. The -1 reset value means the first step reported (index 0 or more) always
                 // triggers a refresh.
-                if (nextPercent != getLastStepUpdated())
+                if (lastStepRun != getLastStepUpdated())
                 {
 
                     // refresh the activity table
                   refreshStepsUI();
-                  setLastStepUpdated(nextPercent);
+                  setLastStepUpdated(lastStepRun);
                 }
               }
             }

@@ -52,11 +52,11 @@ public class OutputDataPickerFrame extends JFrame implements FocusListener
     private void jbinit() 
     {
         setTitle(DM4JResourceUtilities.getActivityUIString("ACTIVITY_OUTPUT_DATA_PICKER_TITLE"));
-        ImageIcon swatchImage = (ImageIcon)IconManager.createIcon(
+        ImageIcon icon = (ImageIcon)IconManager.createIcon(
                                                "oracle/dmt/" +
                                                "dm4j/browser/resource/images" +
                                                "/client.gif");
-        setIconImage(swatchImage.getImage());        
+        setIconImage(icon.getImage());        
         getContentPane().setLayout( new BorderLayout() );
         OutputDataPickerPanel panel;
         // Exactly one source is expected; a non-null step always wins over the activity.

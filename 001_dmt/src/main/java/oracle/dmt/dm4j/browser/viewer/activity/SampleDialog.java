@@ -23,14 +23,14 @@ public class SampleDialog extends DM4JDialog
     SamplePanel m_panel;
     JDialog m_parentDialog;
 
-    public SampleDialog(JDialog parent, SampleStepOptions state, boolean useCafeParent) 
+    public SampleDialog(JDialog parent, SampleStepOptions state, boolean disable) 
         throws Exception
     {
         this(parent, BrowserUtils.getActivityBundleInstance().getStringNoMnemonic("OPTION_SAMPLE_DLG_TITLE"),
            7);   
-        // With a cafe parent the dialog is view-only: Cancel is relabelled Close and OK is
+        // With disable set, the dialog is view-only: Cancel is relabelled Close and OK is
         // disabled.
-        if ( useCafeParent )
+        if ( disable )
         {
             setCancelButtonText(ResourceUtilities.getUILabel("CLOSE_BUTTON"));
             setOKButtonEnabled(false);
@@ -39,7 +39,7 @@ public class SampleDialog extends DM4JDialog
         // displayed.
         m_state = state;
         m_parentDialog = parent;
-        m_panel = new SamplePanel(this, m_state, useCafeParent);
+        m_panel = new SamplePanel(this, m_state, disable);
         DialogUtilities.displayDialog(this, m_panel, new Dimension(WIDTH, HEIGHT), 
                                       "dm4j_activity_option_random_sample_html");
    
