@@ -349,7 +349,7 @@ public class ApplyTaskDetailPanel extends TaskDetailPanel {
          msg = state.name();
          m_status.setText(msg);
          
-		 String mm = status.getDescription();
-		 m_message.setText(mm);
+		 String message = status.getDescription();
+		 m_message.setText(message);
     }
 }

@@ -322,7 +322,7 @@ public class BuildTaskDetailPanel extends TaskDetailPanel {
 		msg = state.name();
 		m_status.setText(msg);
 		        
-		String mm = status.getDescription();
-		m_message.setText(mm);
+		String message = status.getDescription();
+		m_message.setText(message);
     }
 }
