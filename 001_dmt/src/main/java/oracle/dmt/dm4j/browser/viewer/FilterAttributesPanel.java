@@ -127,7 +127,7 @@ public class FilterAttributesPanel extends GriddedPanel {
     m_attributesScrollPane.getViewport().add(m_attributesTable);
     // A null preferred size lets the scroll pane compute its size from its contents again.
     m_attributesScrollPane.setPreferredSize(null);
-    topPanel.addFilledComponent(m_attributesScrollPane, MIDLABELITEMINSETS, row, 0, 4, 4, 1);
+    topPanel.addFilledComponent(m_attributesScrollPane, MIDLABELITEMINSETS, row, 0, 4, 4, GridBagConstraints.BOTH);
 
 
     // Add "Filter by coefficient" components.
@@ -214,10 +214,10 @@ public class FilterAttributesPanel extends GriddedPanel {
     couplePanels.add(topPanel, BorderLayout.CENTER);
     couplePanels.add(rightPanel, BorderLayout.EAST);
 
-    addFilledComponent(couplePanels, MIDLABELITEMINSETS, row++, 0, 2, 2, 1);
+    addFilledComponent(couplePanels, MIDLABELITEMINSETS, row++, 0, 2, 2, GridBagConstraints.BOTH);
 
     Component separator = new JLabel(" ");
-    addFilledComponent(separator, TOPLABELITEMINSETS, row, 1, 4, 2, 1);
+    addFilledComponent(separator, TOPLABELITEMINSETS, row, 1, 4, 2, GridBagConstraints.BOTH);
 
 
     // For Naive Bayes the filter is on probability. The absolute-value box is hidden, but

@@ -263,7 +263,7 @@ public class ActivityStepErrorPanel extends GriddedPanel {
         // The text area becomes the viewport's view, so long messages scroll inside the fixed-size
         // dialog.
         scrollPane.getViewport().add(textArea, null);
-        addComponent(scrollPane, MIDLABELITEMINSETS, row, 0, 3, 2, GridBagConstraints.NORTHWEST, 1);
+        addComponent(scrollPane, MIDLABELITEMINSETS, row, 0, 3, 2, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH);
 
         // If this step is reporting any warnings, allow the user to navigate to the warning panel.
         if (m_step.hasDataMinerWarnings()) {

@@ -110,7 +110,7 @@ public class ActivityViewer extends GriddedPanel
 
     // Constrain the label so that it is always total width of the
     // dialog and aligned with the top of the page.
-    addFilledComponent(lbl, GriddedPanel.TOPLABELITEMINSETS, y++, 0, 2, 1, 2);
+    addFilledComponent(lbl, GriddedPanel.TOPLABELITEMINSETS, y++, 0, 2, 1, GridBagConstraints.HORIZONTAL);
 
     // Associate this container with the label (for accessibility
     // purposes).
@@ -123,14 +123,14 @@ public class ActivityViewer extends GriddedPanel
 
     // Constrain the description so that it is always total width of the
     // dialog and aligned with the top of the page.
-    addFilledComponent(descr, GriddedPanel.TOPLABELITEMINSETS, y, 0, 4, 2, 2);
+    addFilledComponent(descr, GriddedPanel.TOPLABELITEMINSETS, y, 0, 4, 2, GridBagConstraints.HORIZONTAL);
     // The description spans two grid rows, so the row counter advances by 2.
     y += 2;
     
     // Create the activity summary group
     GriddedPanel infoGroup = new GriddedPanel();
     infoGroup.setBorder(BorderFactory.createTitledBorder(DM4JResourceUtilities.getActivityUIString("ACTIVITY_SUMMARY")));
-    addFilledComponent(infoGroup, GriddedPanel.LASTINGROUP, y++, 0, 4, 1, 2);
+    addFilledComponent(infoGroup, GriddedPanel.LASTINGROUP, y++, 0, 4, 1, GridBagConstraints.HORIZONTAL);
     
     // This is a separate row counter for the summary group's own grid. It is independent of y in
     // the outer panel.
@@ -185,7 +185,7 @@ public class ActivityViewer extends GriddedPanel
     commentPanel.setMinimumSize(new Dimension(250, 30));
 
     infoGroup.addFilledComponent(commentPanel, new Insets(5, 0, 5, 5), y1, 1, 2, 1, 
-                                 1);
+                                 GridBagConstraints.BOTH);
 
     // Make the label a mnemonic for the comment field.
     lblComments.setLabelFor(_txtCommentField);
@@ -201,17 +201,17 @@ public class ActivityViewer extends GriddedPanel
         }
       });
     
-    infoGroup.addFilledComponent(btnEditComment, new Insets(5, 5, 5, 5), y1++, 4, 1, 1, 0);
+    infoGroup.addFilledComponent(btnEditComment, new Insets(5, 5, 5, 5), y1++, 4, 1, 1, GridBagConstraints.NONE);
 
     // Add the steps label.
-    addFilledComponent(new JLabel(DM4JResourceUtilities.getActivityUIString("ACTIVITY_STEPS")), GriddedPanel.TOPLABELITEMINSETS, y, 0, 3, 1, 2);
+    addFilledComponent(new JLabel(DM4JResourceUtilities.getActivityUIString("ACTIVITY_STEPS")), GriddedPanel.TOPLABELITEMINSETS, y, 0, 3, 1, GridBagConstraints.HORIZONTAL);
 
     _progressBar.setVisible(false);
     // With string painting on and no custom string, the bar shows the percentage from setValue.
     _progressBar.setStringPainted(true);
     _progressBar.setMinimumSize(new Dimension(300, 20));
     addFilledComponent(_progressBar, GriddedPanel.MIDEDITVALUEITEMINSETS, 
-                       y, 2, 1, 1, 2);
+                       y, 2, 1, 1, GridBagConstraints.HORIZONTAL);
     
     
     _btnStartActivity.setText(DM4JResourceUtilities.getUIString("ACTIVITY_START"));
@@ -266,14 +266,14 @@ public class ActivityViewer extends GriddedPanel
 
     // Force the button and label to the same number of rows so that they
     // will look proper.
-    addFilledComponent(_btnStartActivity, GriddedPanel.MIDLABELITEMINSETS, y++, 3, 1, 1, 0);
+    addFilledComponent(_btnStartActivity, GriddedPanel.MIDLABELITEMINSETS, y++, 3, 1, 1, GridBagConstraints.NONE);
 
     JScrollPane scrollPaneSteps = new JScrollPane();
     _tableSteps = new ActivityTable(_activity);
     scrollPaneSteps.getViewport().add(_tableSteps);
     // Each scroll click moves 30 pixels rather than the default small increment.
     scrollPaneSteps.getVerticalScrollBar().setUnitIncrement(30);
-    addFilledComponent(scrollPaneSteps, GriddedPanel.MIDLABELITEMINSETS, y++, 0, 4, 200, 1);
+    addFilledComponent(scrollPaneSteps, GriddedPanel.MIDLABELITEMINSETS, y++, 0, 4, 200, GridBagConstraints.BOTH);
   }
   
   // Method for updating UI based on whether a task is running or not.  The
@@ -546,12 +546,12 @@ public class ActivityViewer extends GriddedPanel
       JLabel lblPrompt = new JLabel();
       lblPrompt.setText(DM4JResourceUtilities.
                           getActivityUIString("ACTIVITY_COMMENT"));
-      addFilledComponent(lblPrompt, GriddedPanel.TOPLABELITEMINSETS, y++, 0, 2, 1, 2);
+      addFilledComponent(lblPrompt, GriddedPanel.TOPLABELITEMINSETS, y++, 0, 2, 1, GridBagConstraints.HORIZONTAL);
 
       // Add JScrollPane to contain the comment field
       JScrollPane jps1 = new JScrollPane();
       jps1.getViewport().add(_commentField);
-      addFilledComponent(jps1, GriddedPanel.MIDLABELITEMINSETS, y++, 0, 2, 5, 1);
+      addFilledComponent(jps1, GriddedPanel.MIDLABELITEMINSETS, y++, 0, 2, 5, GridBagConstraints.BOTH);
     }
 
     public String getComment()

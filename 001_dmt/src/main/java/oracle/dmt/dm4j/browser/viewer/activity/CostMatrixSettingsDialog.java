@@ -1,6 +1,7 @@
 package oracle.dmt.dm4j.browser.viewer.activity;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -45,7 +46,7 @@ public class CostMatrixSettingsDialog extends DM4JDialog
     MultiLineLabel description = new MultiLineLabel();
     description.setTextWrapper(WordWrapper.getTextWrapper());
     description.setText(ResourceUtilities.getUILabel("COST_MATRIX_SETTINGS_DIALOG_DESCRIPTION"));
-    panel.addFilledComponent(description, GriddedPanel.TOP_DESC, 0, 0, 1, 1, 1);
+    panel.addFilledComponent(description, GriddedPanel.TOP_DESC, 0, 0, 1, 1, GridBagConstraints.BOTH);
     ComponentSpreadTable table = new ComponentSpreadTable(null);
     table.setModels2(m_costs, m_costs.getColumnDataSource(), null);
     table.getGrid().setColumnCellInputHandler(TargetValueCostMatrixDataSource.TARGET_VALUE,
@@ -59,7 +60,7 @@ public class CostMatrixSettingsDialog extends DM4JDialog
     }
     JScrollPane pane = new JScrollPane();
     pane.getViewport().add(table);
-    panel.addFilledComponent(pane, GriddedPanel.COL1_CONTROL, 1, 0, 2, 2, 1);
+    panel.addFilledComponent(pane, GriddedPanel.COL1_CONTROL, 1, 0, 2, 2, GridBagConstraints.BOTH);
     addActionListener(new ActionListener()
       {
         public void actionPerformed(ActionEvent e)

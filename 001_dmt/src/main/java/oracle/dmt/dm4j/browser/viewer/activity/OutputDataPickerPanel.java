@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.browser.viewer.activity;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
@@ -181,7 +182,7 @@ public class OutputDataPickerPanel extends JScrollPane
             }
             
             // Last row - filler label
-            addFilledComponent(m_filler, TOPLABELITEMINSETS, lastRow, 1, 2, 2, 1);
+            addFilledComponent(m_filler, TOPLABELITEMINSETS, lastRow, 1, 2, 2, GridBagConstraints.BOTH);
         }
 
         private void jbInitActivity() throws Exception
@@ -214,7 +215,7 @@ public class OutputDataPickerPanel extends JScrollPane
             rowCount = addTransactionComponents(dd, rowCount);
             
             // Last row - filler label
-            addFilledComponent(m_filler, TOPLABELITEMINSETS, rowCount, 1, 2, 2, 1);
+            addFilledComponent(m_filler, TOPLABELITEMINSETS, rowCount, 1, 2, 2, GridBagConstraints.BOTH);
         }
 
         /**

@@ -1,6 +1,7 @@
 package oracle.dmt.dm4j.browser.viewer.activity;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 
 import javax.datamining.NamedObject;
 import javax.datamining.resource.Connection;
@@ -63,8 +64,8 @@ public class ROCThresholdSelectionDialog extends DM4JDialog
     MultiLineLabel description = new MultiLineLabel();
     description.setTextWrapper(WordWrapper.getTextWrapper());
     description.setText(ResourceUtilities.getUILabel("CLASSIFICATION_TM_THRESHOLD_DESCRIPTION"));
-    panel.addFilledComponent(description, GriddedPanel.TOP_DESC, 0, 0, 1, 1, 1);
-    panel.addFilledComponent(m_panel, GriddedPanel.COL1_CONTROL, 1, 0, 2, 2, 1);
+    panel.addFilledComponent(description, GriddedPanel.TOP_DESC, 0, 0, 1, 1, GridBagConstraints.BOTH);
+    panel.addFilledComponent(m_panel, GriddedPanel.COL1_CONTROL, 1, 0, 2, 2, GridBagConstraints.BOTH);
     DialogUtilities.displayDialog(this, panel, new Dimension(WIDTH, HEIGHT),
                                   "dm4j_activity_option_roc_threshold_html");
   }

@@ -155,12 +155,12 @@ public class AssociationRulesPanel extends GriddedPanel
     ruleLabel.setLabelFor(m_rulesTable);
     m_rulesScrollPane.setPreferredSize(null);
     // The rules pane spans two grid rows, so row advances by two for the next component.
-    addFilledComponent( m_rulesScrollPane, GriddedPanel.MIDLABELITEMINSETS, row, 0, 7, 2, 1 );
+    addFilledComponent( m_rulesScrollPane, GriddedPanel.MIDLABELITEMINSETS, row, 0, 7, 2, GridBagConstraints.BOTH );
     row += 2;
 
     JLabel sial = new JLabel( DM4JResourceUtilities.getUIString("ASSOC_RULE_RULE_DETAIL") );
     sial.setDisplayedMnemonic( DM4JResourceUtilities.getUIMnemonic( "ASSOC_RULE_RULE_DETAIL" ) );
-    addFilledComponent( sial, GriddedPanel.TOPLABELITEMINSETS, row++, 0, 1, 1, 2 );
+    addFilledComponent( sial, GriddedPanel.TOPLABELITEMINSETS, row++, 0, 1, 1, GridBagConstraints.HORIZONTAL );
     m_ruleDetail.setEditable(false);
     m_ruleDetail.setLineWrap(true);
     m_ruleDetail.setWrapStyleWord(true);
@@ -170,7 +170,7 @@ public class AssociationRulesPanel extends GriddedPanel
     detailScroller.getViewport().add(m_ruleDetail);
     sial.setLabelFor(detailScroller);
 
-    addFilledComponent( detailScroller, GriddedPanel.MIDLABELITEMINSETS, row, 0, 7, 2, 1 );
+    addFilledComponent( detailScroller, GriddedPanel.MIDLABELITEMINSETS, row, 0, 7, 2, GridBagConstraints.BOTH );
 
     DM4JResourceUtilities.setPreferredSize( new JButton[]{m_sortButton} );
   }

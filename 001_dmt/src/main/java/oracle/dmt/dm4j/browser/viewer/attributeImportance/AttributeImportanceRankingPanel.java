@@ -164,7 +164,7 @@ public class AttributeImportanceRankingPanel extends GriddedPanel
                                        0,
                                        3,
                                        3,
-                                       1 );
+                                       GridBagConstraints.BOTH );
 
         //// LeftPanel (histogram)
         crow = 0;
@@ -255,7 +255,7 @@ public class AttributeImportanceRankingPanel extends GriddedPanel
                                            0,
                                            3,
                                            3,
-                                           1 );
+                                           GridBagConstraints.BOTH );
 
         // add to main panel
         this.addFilledComponent( paneSplit,
@@ -264,7 +264,7 @@ public class AttributeImportanceRankingPanel extends GriddedPanel
                                  0,
                                  5,
                                  5,
-                                 1 );
+                                 GridBagConstraints.BOTH );
     }
 
     /**

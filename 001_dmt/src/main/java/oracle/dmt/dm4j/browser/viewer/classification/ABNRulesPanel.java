@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.browser.viewer.classification;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
@@ -68,13 +69,13 @@ public class ABNRulesPanel extends GriddedPanel implements VetoableChangeListene
       int row = 0;
       JLabel    lbl = new JLabel();       
       lbl.setText(DM4JResourceUtilities.getUIString("CLASS_RULES_RULES"));
-      addAnchoredComponent(lbl,TOPLABELITEMINSETS,row,0,1,1,18);
+      addAnchoredComponent(lbl,TOPLABELITEMINSETS,row,0,1,1,GridBagConstraints.NORTHWEST);
       // Must be created here, because runTimePanelLoad calls load() on it.
       m_rulesTable = new RulesTable(m_model);
       JButton btnExp = new JButton(IconManager.createIcon(
           "oracle/dmt/dm4j/browser/resource/images/save.gif"));
       btnExp.setToolTipText(DM4JResourceUtilities.getUIString("COMMON_EXPORT"));
-      addAnchoredComponent(btnExp,MIDLABELITEMINSETS,row++,1,1,1,14);
+      addAnchoredComponent(btnExp,MIDLABELITEMINSETS,row++,1,1,1,GridBagConstraints.SOUTHEAST);
       btnExp.addActionListener(new java.awt.event.ActionListener() {    
           public void actionPerformed(ActionEvent e) {
             try{
@@ -96,18 +97,18 @@ public class ABNRulesPanel extends GriddedPanel implements VetoableChangeListene
          // Clearing the preferred size lets the scroll pane work out its size from its content
          // again.
          m_rulesScrollPane.setPreferredSize(null);
-         addFilledComponent(m_rulesScrollPane,MIDLABELITEMINSETS,row++,0, 2,2,1);
+         addFilledComponent(m_rulesScrollPane,MIDLABELITEMINSETS,row++,0, 2,2,GridBagConstraints.BOTH);
          int    curRow = row + 1;
          lbl = new JLabel();       
          lbl.setText(DM4JResourceUtilities.getUIString("COMMON_RULE_DETAIL"));
-         addFilledComponent(lbl,TOPLABELITEMINSETS,curRow++,0,1,1,2);
+         addFilledComponent(lbl,TOPLABELITEMINSETS,curRow++,0,1,1,GridBagConstraints.HORIZONTAL);
          m_ruleDetail = new JTextArea();
          m_ruleDetail.setEditable(false);
          m_ruleDetail.setLineWrap(true);
          m_ruleDetail.setWrapStyleWord(true);
          JScrollPane scroll = new JScrollPane();
          scroll.getViewport().add(m_ruleDetail); 
-        addFilledComponent(scroll,MIDLABELITEMINSETS,curRow++,0, 2,2,1);
+        addFilledComponent(scroll,MIDLABELITEMINSETS,curRow++,0, 2,2,GridBagConstraints.BOTH);
   }
 
   private void runTimePanelLoad (LeafNodeData nodeData) throws Exception{

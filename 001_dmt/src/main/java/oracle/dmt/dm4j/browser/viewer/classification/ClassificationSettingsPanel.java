@@ -417,7 +417,7 @@ public class ClassificationSettingsPanel extends GriddedPanel {
         m_attribPanel.setPreferredSize(null);
         // The attribute table spans 3 columns and 6 rows starting at row. The matching jump below
         // keeps the buttons underneath it.
-        addFilledComponent(m_attribPanel, MIDLABELITEMINSETS, row, 0, 3, 6, 1);
+        addFilledComponent(m_attribPanel, MIDLABELITEMINSETS, row, 0, 3, 6, GridBagConstraints.BOTH);
         GeneralGridSelectionManager rgsm = new GeneralGridSelectionManager(0, 2, 0);
         m_attribTable.getGrid().setGridSelectionManager(rgsm);
 

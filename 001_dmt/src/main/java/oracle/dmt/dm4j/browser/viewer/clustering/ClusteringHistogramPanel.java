@@ -106,7 +106,7 @@ public class ClusteringHistogramPanel  extends GriddedPanel
 			);
 
       // Add the graph
-      addComponent(m_graph,MIDLABELITEMINSETS,row,2,2,2,18,1);
+      addComponent(m_graph,MIDLABELITEMINSETS,row,2,2,2,GridBagConstraints.NORTHWEST,GridBagConstraints.BOTH);
     }
 		
 		private void runTimePanelLoad() throws Exception 

@@ -3,6 +3,7 @@ package oracle.dmt.dm4j.browser.viewer.export;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.GridBagConstraints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -41,7 +42,7 @@ public class ExportChartDialog extends DM4JDialog
     MultiLineLabel description = new MultiLineLabel();
     description.setTextWrapper(WordWrapper.getTextWrapper());
     description.setText(DM4JResourceUtilities.getUIString("EXPORT_DESCRIPTION"));
-    panel.addFilledComponent(description, GriddedPanel.TOP_DESC, 0, 0, 2, 1, 1);
+    panel.addFilledComponent(description, GriddedPanel.TOP_DESC, 0, 0, 2, 1, GridBagConstraints.BOTH);
     ButtonGroup group = new ButtonGroup();
     for (int i = 0; i < FORMATS.length; i++)
     {
@@ -51,7 +52,7 @@ public class ExportChartDialog extends DM4JDialog
       group.add(m_formats[i]);
       panel.addComponent(m_formats[i], GriddedPanel.COL1_INDENTED1_CONTROL, i + 1, 0, 2, 1);
     }
-    panel.addFilledComponent(new javax.swing.JLabel(" "), GriddedPanel.COL1_LABEL, FORMATS.length + 1, 0, 4, 2, 1);
+    panel.addFilledComponent(new javax.swing.JLabel(" "), GriddedPanel.COL1_LABEL, FORMATS.length + 1, 0, 4, 2, GridBagConstraints.BOTH);
     DialogUtilities.displayDialog(this, panel, new Dimension(WIDTH, HEIGHT), "dm4j_export_html");
   }
 

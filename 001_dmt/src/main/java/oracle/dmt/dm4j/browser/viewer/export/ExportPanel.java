@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.browser.viewer.export;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -458,7 +459,7 @@ public class ExportPanel extends GriddedPanel {
 		mlblStepDescription.setTextWrapper(WordWrapper.getTextWrapper());
 		// Each added component takes its own grid row, except the delimiter label and combo, which
 		// share one.
-		addFilledComponent(mlblStepDescription, GriddedPanel.TOP_DESC, row++, 0, 2, 1, 1);
+		addFilledComponent(mlblStepDescription, GriddedPanel.TOP_DESC, row++, 0, 2, 1, GridBagConstraints.BOTH);
 		
 		// excel format					
 		excelFormat.setSelected(true);
@@ -516,7 +517,7 @@ public class ExportPanel extends GriddedPanel {
 		addComponent(lblFieldDelimiter, GriddedPanel.COL1_INDENTED2_CONTROL , row, 0);
 		addFilledComponent(comboFieldDelimiter, GriddedPanel.COL_VALUE, row++, 1);
 		
-		addFilledComponent(lblFiller, GriddedPanel.COL1_LABEL, row, 0, 4, 2, 1);									
+		addFilledComponent(lblFiller, GriddedPanel.COL1_LABEL, row, 0, 4, 2, GridBagConstraints.BOTH);									
 						
 		// Needs m_parentDialog set, since the listener is added to the hosting dialog.
 		addOKHelpCancelListeners();

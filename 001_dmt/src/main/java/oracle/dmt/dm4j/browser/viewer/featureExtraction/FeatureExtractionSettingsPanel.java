@@ -190,7 +190,7 @@ public class FeatureExtractionSettingsPanel extends GriddedPanel
             m_attribPanel.setPreferredSize(null);
            
             // The attribute table spans 3 columns and 6 rows starting at the current row.
-            addFilledComponent(m_attribPanel, GriddedPanel.MIDLABELITEMINSETS, row, 0, 3, 6, 1);
+            addFilledComponent(m_attribPanel, GriddedPanel.MIDLABELITEMINSETS, row, 0, 3, 6, GridBagConstraints.BOTH);
     
             //Attribute table selection manager
             GeneralGridSelectionManager gridSelectionManager = new GeneralGridSelectionManager(0, 2, 0);

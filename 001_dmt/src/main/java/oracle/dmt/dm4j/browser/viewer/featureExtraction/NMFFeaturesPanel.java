@@ -318,11 +318,11 @@ public class NMFFeaturesPanel extends GriddedPanel implements VetoableChangeList
     JPanel panel = new JPanel(new BorderLayout());
     panel.add(msPanel, BorderLayout.NORTH);
     panel.add(m_featuresScrollPane, BorderLayout.CENTER);
-    addFilledComponent(panel, MIDLABELITEMINSETS, row++, 0, 2, 2, 1);
+    addFilledComponent(panel, MIDLABELITEMINSETS, row++, 0, 2, 2, GridBagConstraints.BOTH);
 
     // Add a blank label filling the rest of the horizontal space
     // and the remaining vertical space
-    addFilledComponent(new JLabel(" "), TOPLABELITEMINSETS, row, 1, 4, 2, 1);
+    addFilledComponent(new JLabel(" "), TOPLABELITEMINSETS, row, 1, 4, 2, GridBagConstraints.BOTH);
   }
 
   protected void m_filter_actionPerformed(ActionEvent ae)

@@ -142,7 +142,7 @@ public class AttributeSelectionPanel extends GriddedPanel
     mlblStepDescription.setPreferredRows(1);
     mlblStepDescription.setMinimumRows(1);
     mlblStepDescription.setTextWrapper(WordWrapper.getTextWrapper());
-    this.addFilledComponent(mlblStepDescription, TOP_DESC, rowCounter++, 0, 2, 1, 1);
+    this.addFilledComponent(mlblStepDescription, TOP_DESC, rowCounter++, 0, 2, 1, GridBagConstraints.BOTH);
 
 
     //Left list panel
@@ -245,7 +245,7 @@ public class AttributeSelectionPanel extends GriddedPanel
         }
       });
     }
-    addFilledComponent(buttonsPanel, i, rowCounter, 1, 4, 1, 0);
+    addFilledComponent(buttonsPanel, i, rowCounter, 1, 4, 1, GridBagConstraints.NONE);
 
 
 
@@ -359,7 +359,7 @@ public class AttributeSelectionPanel extends GriddedPanel
       });
 
     }
-    addFilledComponent(buttonsUpDownPanel, inset2, rowCounter++, 3, 4, 1, 0);
+    addFilledComponent(buttonsUpDownPanel, inset2, rowCounter++, 3, 4, 1, GridBagConstraints.NONE);
 
     //Set "Select All" check box
     m_availableListCheckBox.setText(DM4JResourceUtilities.getUIString("COMMON_SELECT_ALL"));
@@ -372,7 +372,7 @@ public class AttributeSelectionPanel extends GriddedPanel
     this.addAnchoredComponent(m_availableListCheckBox, inset, rowCounter++, 0, 1, 1, GridBagConstraints.NORTHWEST);
 
     //Add filler
-    addFilledComponent(lblFiller, inset, rowCounter, 0, 4, 2, 1);
+    addFilledComponent(lblFiller, inset, rowCounter, 0, 4, 2, GridBagConstraints.BOTH);
     addOKHelpCancelListeners();
     loadDefaultValues();
 

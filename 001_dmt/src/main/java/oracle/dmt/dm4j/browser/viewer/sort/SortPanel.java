@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.browser.viewer.sort;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
@@ -64,7 +65,7 @@ public class SortPanel extends GriddedPanel
       addFilledComponent(m_comboRules[row], COL_VALUE, row, 1);
       addFilledComponent(m_comboOrder[row], COL_VALUE, row, 2);
     }
-    addFilledComponent(new JLabel(), COL1_LABEL, ROW_KEYS.length, 0, 3, 2, 1);
+    addFilledComponent(new JLabel(), COL1_LABEL, ROW_KEYS.length, 0, 3, 2, GridBagConstraints.BOTH);
     dialog.addActionListener(new ActionListener()
       {
         public void actionPerformed(ActionEvent e)

@@ -100,7 +100,7 @@ public class ApplyTaskDetailPanel extends TaskDetailPanel {
     	JLabel cmpLbl = new JLabel(); 
     	cmpLbl.setText(DM4JResourceUtilities.getUIString("COMMON_NAME"));  
         addComponent(cmpLbl, GriddedPanel.TOPLABELITEMINSETS, y, 1);
-        addFilledComponent(m_name, GriddedPanel.TOPVALUEITEMINSETS, y++, 2, 2);
+        addFilledComponent(m_name, GriddedPanel.TOPVALUEITEMINSETS, y++, 2, GridBagConstraints.HORIZONTAL);
         
         cmpLbl = new JLabel();
         cmpLbl.setText(DM4JResourceUtilities.getUIString("COMMON_TYPE"));
@@ -150,7 +150,7 @@ public class ApplyTaskDetailPanel extends TaskDetailPanel {
         cmpLbl.setLabelFor(m_message);
         JScrollPane sp = new JScrollPane();
         sp.getViewport().add(m_message);
-        addFilledComponent(sp, GriddedPanel.MIDLABELITEMINSETS, y++, 1, 2, 2, 1);
+        addFilledComponent(sp, GriddedPanel.MIDLABELITEMINSETS, y++, 1, 2, 2, GridBagConstraints.BOTH);
         // Passing null makes Swing compute the preferred size from the layout again.
         setPreferredSize(null);
     }

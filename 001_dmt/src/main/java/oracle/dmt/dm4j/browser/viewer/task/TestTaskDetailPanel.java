@@ -2,6 +2,7 @@ package oracle.dmt.dm4j.browser.viewer.task;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
@@ -94,7 +95,7 @@ public class TestTaskDetailPanel extends TaskDetailPanel
 		JLabel label = new JLabel();
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_NAME"));
 		addComponent(label, GriddedPanel.TOPLABELITEMINSETS, curRow, 1);
-		addFilledComponent(m_name, GriddedPanel.TOPVALUEITEMINSETS, curRow++, 2, 2);
+		addFilledComponent(m_name, GriddedPanel.TOPVALUEITEMINSETS, curRow++, 2, GridBagConstraints.HORIZONTAL);
 
 		label = new JLabel();
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_TYPE"));
@@ -105,15 +106,15 @@ public class TestTaskDetailPanel extends TaskDetailPanel
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_INPUT_DATA"));
 		addComponent(label, GriddedPanel.TOPLABELITEMINSETS, curRow++, 1);
 		addComponent(m_modelNameBtn,GriddedPanel.MIDINDENTEDLABELITEMINSETS,
-		             curRow++, 1, 3, 1, 16, 2);
+		             curRow++, 1, 3, 1, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL);
 		addComponent(m_tableBtn, GriddedPanel.MIDINDENTEDLABELITEMINSETS,
-		             curRow++, 1, 3, 1, 16, 2);
+		             curRow++, 1, 3, 1, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL);
 
 		label = new JLabel();
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_OUTPUT_DATA"));
 		addComponent(label, GriddedPanel.TOPLABELITEMINSETS, curRow++, 1);
 		addComponent(m_resultNameBtn,GriddedPanel.MIDINDENTEDLABELITEMINSETS,
-		             curRow++, 1, 3, 1, 16, 2);
+		             curRow++, 1, 3, 1, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL);
 
 		label = new JLabel();
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_END_TIME"));
@@ -144,7 +145,7 @@ public class TestTaskDetailPanel extends TaskDetailPanel
         label.setLabelFor(m_message);
         JScrollPane messagePanel = new JScrollPane();
 		messagePanel.getViewport().add(m_message);
-		addFilledComponent(messagePanel,GriddedPanel.MIDLABELITEMINSETS, curRow++, 1, 2, 2, 1);
+		addFilledComponent(messagePanel,GriddedPanel.MIDLABELITEMINSETS, curRow++, 1, 2, 2, GridBagConstraints.BOTH);
 
 		// Clearing the preferred size lets the layout work it out from the rows added above.
 		setPreferredSize((Dimension)null);

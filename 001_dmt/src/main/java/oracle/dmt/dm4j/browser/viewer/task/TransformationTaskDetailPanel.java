@@ -2,6 +2,7 @@ package oracle.dmt.dm4j.browser.viewer.task;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
@@ -98,7 +99,7 @@ public class TransformationTaskDetailPanel extends TaskDetailPanel
 		JLabel label = new JLabel();
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_NAME"));
 		addComponent(label, GriddedPanel.TOPLABELITEMINSETS, curRow, 1);
-		addFilledComponent(m_name, GriddedPanel.TOPVALUEITEMINSETS, curRow++, 2, 2);
+		addFilledComponent(m_name, GriddedPanel.TOPVALUEITEMINSETS, curRow++, 2, GridBagConstraints.HORIZONTAL);
 
 		label = new JLabel();
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_TYPE"));
@@ -109,13 +110,13 @@ public class TransformationTaskDetailPanel extends TaskDetailPanel
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_INPUT_DATA"));
 		addComponent(label, GriddedPanel.TOPLABELITEMINSETS, curRow++, 1);
 		addComponent(m_tableBtn, GriddedPanel.MIDINDENTEDLABELITEMINSETS,
-					 curRow++, 1, 3, 1, 16, 2);
+					 curRow++, 1, 3, 1, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL);
 
 		label = new JLabel();
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_OUTPUT_DATA"));
 		addComponent(label, GriddedPanel.TOPLABELITEMINSETS, curRow++, 1);
 		addComponent(m_outTableBtn,GriddedPanel.MIDINDENTEDLABELITEMINSETS,
-					 curRow++, 1, 3, 1, 16, 2);
+					 curRow++, 1, 3, 1, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL);
 
 		label = new JLabel();
 		label.setText(DM4JResourceUtilities.getUIString("COMMON_END_TIME"));
@@ -146,7 +147,7 @@ public class TransformationTaskDetailPanel extends TaskDetailPanel
 		JScrollPane messagePanel = new JScrollPane();
 		messagePanel.getViewport().add(m_message);
 		addFilledComponent(messagePanel,GriddedPanel.MIDLABELITEMINSETS,
-						   curRow++, 1, 2, 2, 1);
+						   curRow++, 1, 2, 2, GridBagConstraints.BOTH);
 
 		// Clearing the preferred size lets the layout work it out from the rows added above.
 		setPreferredSize((Dimension)null);

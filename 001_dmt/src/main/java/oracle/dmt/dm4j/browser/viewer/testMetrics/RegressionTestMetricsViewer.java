@@ -403,7 +403,7 @@ public class RegressionTestMetricsViewer extends JTabbedPane
         1,
         2,
         2,
-        1);
+        GridBagConstraints.BOTH);
 
       // runtime panel loading
       this.runTimePanelLoad();
@@ -673,7 +673,7 @@ public class RegressionTestMetricsViewer extends JTabbedPane
         1,
         4,
         2,
-        1);
+        GridBagConstraints.BOTH);
         
       // runtime panel loading
       this.runTimePanelLoad();

@@ -1,6 +1,7 @@
 package oracle.dmt.dm4j.browser.viewer.testMetrics;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -204,7 +205,7 @@ public class SettingsPanel extends GriddedPanel
             addFilledComponent(
                     new JLabel(" "), 
                     TOPLABELITEMINSETS, 
-                    iRow,1,4,2,1);
+                    iRow,1,4,2,GridBagConstraints.BOTH);
       
     }
     

@@ -139,7 +139,7 @@ public class TaskPanel extends GriddedPanel
 				GriddedPanel.MIDINDENTEDLABELITEMINSETS, row, 1);
 		addComponent(m_outTable, GriddedPanel.MIDVALUEITEMINSETS, row++, 2); //OUTPUT TABLE NAME value    
 		addFilledComponent(new JLabel(" "), //Filler JLabel for End of page
-				GriddedPanel.TOPLABELITEMINSETS, row++, 1, 4, 2, 1);
+				GriddedPanel.TOPLABELITEMINSETS, row++, 1, 4, 2, GridBagConstraints.BOTH);
 	}		
 
 	/**

@@ -136,7 +136,7 @@ public class ExplainResultViewer
         taskPanel.addComponent(m_outTable, MIDVALUEITEMINSETS, row++, 2);
 
         // Blank filled label after the last task row.
-        taskPanel.addFilledComponent(new JLabel(" "), TOPLABELITEMINSETS, row, 1, 4, 2, 1);
+        taskPanel.addFilledComponent(new JLabel(" "), TOPLABELITEMINSETS, row, 1, 4, 2, GridBagConstraints.BOTH);
 
         int eRow = 1;
         // This opens a database connection while the panel is being built. Any failure counts as
@@ -145,14 +145,14 @@ public class ExplainResultViewer
            {
             m_aoNotFound = new JLabel(DM4JResourceUtilities.getUIString("EXPLAIN_RESULT_NO_OUTPUT_TABLE"));
             explainPanel.addComponent(m_aoNotFound, TOPVALUEITEMINSETS, eRow++, 2);
-            explainPanel.addFilledComponent(new JLabel(), TOPLABELITEMINSETS, eRow, 1, 2, 2, 1);
+            explainPanel.addFilledComponent(new JLabel(), TOPLABELITEMINSETS, eRow, 1, 2, 2, GridBagConstraints.BOTH);
            }
         else
            {
-            explainPanel.addFilledComponent(new ExplainRankingPanel(m_explain), MIDLABELITEMINSETS, eRow, 1, 2, 2, 1);
+            explainPanel.addFilledComponent(new ExplainRankingPanel(m_explain), MIDLABELITEMINSETS, eRow, 1, 2, 2, GridBagConstraints.BOTH);
            }
 
-        addFilledComponent(detailTabbedPane, TOPLABELITEMINSETS, 0, 0, 5, 5, 1);
+        addFilledComponent(detailTabbedPane, TOPLABELITEMINSETS, 0, 0, 5, 5, GridBagConstraints.BOTH);
         detailTabbedPane.setSelectedIndex(0);
        }  // private void jbInit() throws Exception
 

@@ -1,5 +1,6 @@
 package oracle.dmt.dm4j.browser.viewer.results.apply;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class MiningApplyOutputPanel
         mlblStepDescription.setTextWrapper(WordWrapper.getTextWrapper());
         mlblStepDescription.setPreferredRows(1);
         mlblStepDescription.setMinimumRows(1);
-        addFilledComponent(mlblStepDescription, TOP_DESC, row++, 0, 5, 1, 1);
+        addFilledComponent(mlblStepDescription, TOP_DESC, row++, 0, 5, 1, GridBagConstraints.BOTH);
 
         m_sorter = new TableSorter(m_tableModel);
         m_attributes = new JTable(m_sorter);        
@@ -83,7 +84,7 @@ public class MiningApplyOutputPanel
         m_sorter.setTableHeader(m_attributes.getTableHeader());
         m_attributes.setRowSelectionAllowed(true);
         scrTablePane.getViewport().add(m_attributes);
-        addFilledComponent(scrTablePane, COL_VALUE, row, 0, 5, 3, 1);
+        addFilledComponent(scrTablePane, COL_VALUE, row, 0, 5, 3, GridBagConstraints.BOTH);
         addOKHelpCancelListeners();
         fillTable();
       }  // private void jbInit()

@@ -328,7 +328,7 @@ public class ResidualPlotResultViewer extends GriddedPanel
         							 	 GriddedPanel.MIDLABELITEMINSETS, 
         							 	 liftRow,
         							 	 0,
-        							 	 3, 3, 1);
+        							 	 3, 3, GridBagConstraints.BOTH);
         
         int taskRow = 1;
 
@@ -403,7 +403,7 @@ public class ResidualPlotResultViewer extends GriddedPanel
 		taskPane.addComponent(m_outTable, GriddedPanel.MIDVALUEITEMINSETS, taskRow++, 2);
 		JLabel filler = new JLabel(" ");
 		// The filler takes the remaining space so that the task rows stay at the top left.
-		taskPane.addFilledComponent(filler, GriddedPanel.TOPLABELITEMINSETS, taskRow, 1, 4, 2, 1);
+		taskPane.addFilledComponent(filler, GriddedPanel.TOPLABELITEMINSETS, taskRow, 1, 4, 2, GridBagConstraints.BOTH);
 		
 		int outputRow = 1;
         liftOutputPane.addComponent(new JLabel(
@@ -422,7 +422,7 @@ public class ResidualPlotResultViewer extends GriddedPanel
    	 									2);
    	 		liftOutputPane.addFilledComponent(
    	 				new JLabel(), //add a filler so the gridded panel doesn't center the component
-					GriddedPanel.TOPLABELITEMINSETS, outputRow, 1, 2, 2, 1);
+					GriddedPanel.TOPLABELITEMINSETS, outputRow, 1, 2, 2, GridBagConstraints.BOTH);
    	 	}
    	 	else
    	 	{
@@ -525,10 +525,10 @@ public class ResidualPlotResultViewer extends GriddedPanel
 			// Add to the overall panel
 			liftOutputPane.addFilledComponent(actualPanel,
 												GriddedPanel.MIDLABELITEMINSETS,
-												outputRow, 1, 2, 2, 1);
+												outputRow, 1, 2, 2, GridBagConstraints.BOTH);
    	 	}
    	 	// The main tab pane spans the whole viewer, and the residual plot tab is selected first.
-   	 	addFilledComponent(mainTabPane, GriddedPanel.TOPLABELITEMINSETS, 0, 0, 5, 5, 1);	
+   	 	addFilledComponent(mainTabPane, GriddedPanel.TOPLABELITEMINSETS, 0, 0, 5, 5, GridBagConstraints.BOTH);	
    	 	mainTabPane.setSelectedIndex(0);
 	}
 		
