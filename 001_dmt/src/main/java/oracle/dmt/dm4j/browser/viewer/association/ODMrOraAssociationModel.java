@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.Collection;
 import java.util.HashSet;
@@ -580,9 +581,8 @@ public class ODMrOraAssociationModel extends OraModel implements AssociationMode
       {
         if( iMaxNumRules == 0 )
         {
-          // Type code 0 is java.sql.Types.NULL. A max rule count of 0 is bound as SQL NULL rather
-          // than as zero.
-          oPstmt.setNull(iIndex++, 0);
+          // A max rule count of 0 is bound as SQL NULL rather than as zero.
+          oPstmt.setNull(iIndex++, Types.NULL);
         }
         else
         {
@@ -594,7 +594,7 @@ public class ODMrOraAssociationModel extends OraModel implements AssociationMode
       {    
         if( minConfidence == null )
         {
-          oPstmt.setNull(iIndex++, 0);
+          oPstmt.setNull(iIndex++, Types.NULL);
         }
         else
         {
@@ -607,7 +607,7 @@ public class ODMrOraAssociationModel extends OraModel implements AssociationMode
       {    
         if( minSupport == null )
         {
-          oPstmt.setNull(iIndex++, 0);
+          oPstmt.setNull(iIndex++, Types.NULL);
         }
         else
         {
@@ -619,7 +619,7 @@ public class ODMrOraAssociationModel extends OraModel implements AssociationMode
       {  
         if( minRuleLength == null )
         {
-          oPstmt.setNull(iIndex++, 0);
+          oPstmt.setNull(iIndex++, Types.NULL);
         }
         else
         {
@@ -631,7 +631,7 @@ public class ODMrOraAssociationModel extends OraModel implements AssociationMode
       {
         if( maxRuleLength == null )
         {
-          oPstmt.setNull(iIndex++, 0);
+          oPstmt.setNull(iIndex++, Types.NULL);
         }
         else
         {
