@@ -158,9 +158,9 @@ public class AssociationRulesPanel extends GriddedPanel
     addFilledComponent( m_rulesScrollPane, GriddedPanel.MIDLABELITEMINSETS, row, 0, 7, 2, GridBagConstraints.BOTH );
     row += 2;
 
-    JLabel sial = new JLabel( DM4JResourceUtilities.getUIString("ASSOC_RULE_RULE_DETAIL") );
-    sial.setDisplayedMnemonic( DM4JResourceUtilities.getUIMnemonic( "ASSOC_RULE_RULE_DETAIL" ) );
-    addFilledComponent( sial, GriddedPanel.TOPLABELITEMINSETS, row++, 0, 1, 1, GridBagConstraints.HORIZONTAL );
+    JLabel detailLabel = new JLabel( DM4JResourceUtilities.getUIString("ASSOC_RULE_RULE_DETAIL") );
+    detailLabel.setDisplayedMnemonic( DM4JResourceUtilities.getUIMnemonic( "ASSOC_RULE_RULE_DETAIL" ) );
+    addFilledComponent( detailLabel, GriddedPanel.TOPLABELITEMINSETS, row++, 0, 1, 1, GridBagConstraints.HORIZONTAL );
     m_ruleDetail.setEditable(false);
     m_ruleDetail.setLineWrap(true);
     m_ruleDetail.setWrapStyleWord(true);
@@ -168,7 +168,7 @@ public class AssociationRulesPanel extends GriddedPanel
 
     JScrollPane detailScroller = new JScrollPane();
     detailScroller.getViewport().add(m_ruleDetail);
-    sial.setLabelFor(detailScroller);
+    detailLabel.setLabelFor(detailScroller);
 
     addFilledComponent( detailScroller, GriddedPanel.MIDLABELITEMINSETS, row, 0, 7, 2, GridBagConstraints.BOTH );
 
