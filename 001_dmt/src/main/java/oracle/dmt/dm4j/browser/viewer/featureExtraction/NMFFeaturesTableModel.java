@@ -54,7 +54,7 @@ public class NMFFeaturesTableModel extends Dm4jSortableTwoDModel
    * Fills three columns (name, value, coefficient) from the query. An empty result shows one "no
    * coefficient" message row, and any failure shows one "failed" message row instead.
    */
-  private void updateTable(String qury)
+  private void updateTable(String qry)
    {
        addRows(0, 1);
        addColumns(0, 2);
@@ -65,8 +65,6 @@ public class NMFFeaturesTableModel extends Dm4jSortableTwoDModel
         
        try
        {    
-           String qry = qury;
-            
            conn = DM4JConnectionManager.getDbConnection();
            statement = conn.createStatement();
            statement.setFetchSize(m_fetchSize);   
