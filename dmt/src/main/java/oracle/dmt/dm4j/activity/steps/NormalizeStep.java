@@ -209,7 +209,7 @@ public class NormalizeStep extends AbstractTransformationStep
 
 			// Wizard will be fed the base data connection.
 			NormalizeState ns = new NormalizeState(bc, dbconn, true);
-			NormalizeWizard nw = new NormalizeWizard(ns, reset);
+			new NormalizeWizard(ns, reset);
 
 			success = ns.isWizardFinished();
 

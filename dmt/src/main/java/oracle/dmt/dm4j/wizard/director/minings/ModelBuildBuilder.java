@@ -88,17 +88,15 @@ public abstract class ModelBuildBuilder extends MiningBuilder {
     if (activity != null) {
       NormalizeStep step = activity.findNormalizeStep();
       if (step != null) {
-        NormalizeStep normalizeStep = step;
-        Table normalizationTable = normalizeStep.getNormalizationTable();
+        Table normalizationTable = step.getNormalizationTable();
         if (normalizationTable != null) {
           dMEMeta.insertXformTableRec(m_state.getConnection(), m_uniqueTaskName, targetModelName, "XNORM", normalizationTable.getName());
         }
       } else {
         DiscretizationStep discStep = activity.findDiscretizationStep();
         if (discStep != null) {
-          DiscretizationStep discretizationStep = discStep;
-          Table discretizationNumTable = discretizationStep.getDiscretizationNumTable();
-          Table discretizationCatTable = discretizationStep.getDiscretizationCatTable();
+          Table discretizationNumTable = discStep.getDiscretizationNumTable();
+          Table discretizationCatTable = discStep.getDiscretizationCatTable();
           // If either discretization table exists, both the XBINN and XBINC records are inserted,
           // with a null name for the missing table.
           if (discretizationNumTable != null || discretizationCatTable != null) {
