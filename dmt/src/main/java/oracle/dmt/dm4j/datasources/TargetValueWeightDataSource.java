@@ -99,8 +99,8 @@ public class TargetValueWeightDataSource extends TargetValueDataSource
         for (Iterator it = keys.iterator(); it.hasNext();)
         {
             // Keys must be Strings and values Doubles, or the casts throw. Matching against the
-            // target value is exact and case-sensitive. A key with no matching row is ignored, and only the
-            // first matching row is updated.
+            // target value is exact and case-sensitive. A key with no matching row is ignored, and
+            // only the first matching row is updated.
             String key = (String) it.next();
             for (int loop = 0; loop < getRowCount(); loop++)
                 if (key.compareTo((String) getData(TARGET_VALUE, loop)) == 0)

@@ -383,8 +383,9 @@ public class PriorsSettingsPanel extends GriddedPanel
    */
   protected void savePriorState()
   {
-    // Stores one Double per row, at the row's index. The prior or weight column must hold a non-null Double in every
-    // row, or the cast or unboxing throws. When neither mode indicator is set, every entry is 0.0.
+    // Stores one Double per row, at the row's index. The prior or weight column must hold a non-null
+    // Double in every row, or the cast or unboxing throws. When neither mode indicator is set, every
+    // entry is 0.0.
     m_ds = m_state.getTargetValuesDataSource();
     m_priorOrigDistValues = new Vector(m_ds.getRowCount());
     double weightValue = 0.0;

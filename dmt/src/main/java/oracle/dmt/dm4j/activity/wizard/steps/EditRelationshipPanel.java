@@ -124,8 +124,8 @@ public class EditRelationshipPanel extends GriddedPanel
       "Relationship Type:"),
       new Insets(30, 10, 0, 5), y, x, 1, 1, 0);
     _relationshipChoice = new JComboBox();
-    // Only types 1 and 2 are offered here. Types 3 and 4 are still handled by the listener below
-    // and by doValidation.
+    // Only one to one and one to many are offered here. Many to one and many to many are still
+    // handled by the listener below and by doValidation.
     _relationshipChoice.addItem(RelationshipType.getRelationship(RelationshipType.ONE_TO_ONE));
     _relationshipChoice.addItem(RelationshipType.getRelationship(RelationshipType.ONE_TO_MANY));
     // This listener is registered before the initial selection below, so setting that selection

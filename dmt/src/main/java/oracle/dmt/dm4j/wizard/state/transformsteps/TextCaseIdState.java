@@ -156,8 +156,8 @@ public class TextCaseIdState extends WizardStepState
     loadDefault();
     
     // Each cached entry must be a numeric String; a non-numeric entry makes parseInt throw
-    // NumberFormatException. The attribute name read at that index becomes the selection, and a null
-    // value leaves the selection empty.
+    // NumberFormatException. The attribute name read at that index becomes the selection, and a
+    // null value leaves the selection empty.
     if(!m_sequenceAttributesIdx.isEmpty())
     {
     	String indexStr = (String)m_sequenceAttributesIdx.get( 0 );    
