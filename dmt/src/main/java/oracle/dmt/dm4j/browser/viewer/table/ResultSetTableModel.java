@@ -2,6 +2,7 @@ package oracle.dmt.dm4j.browser.viewer.table;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -293,10 +294,11 @@ public class ResultSetTableModel extends AbstractTableModel {
         sz--;
         ArrayList row = new ArrayList();
         for (int i=1; i<=z; i++) {
-          // NUMERIC values are read as float and formatted with nf. All other types are read as
-          // strings.
+          // NUMERIC values are read as decimals and formatted with nf, a null staying null. All
+          // other types are read as strings.
           if (m_colTypes[i -1] == Types.NUMERIC) {
-            row.add(nf.format(m_rs.getFloat(i)));
+            BigDecimal value = m_rs.getBigDecimal(i);
+            row.add((value != null) ? nf.format(value) : null);
           } else {
             row.add(m_rs.getString(i));
           }

@@ -5,7 +5,9 @@ import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.find;
 import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.sql.Statement;
 import java.util.List;
@@ -15,6 +17,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import oracle.dmt.dm4j.DM4JNumericFormat;
 import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.browser.BrowserFrame;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
@@ -45,6 +48,9 @@ class TableViewerTest
       s.execute("CREATE TABLE CLIENTS (ID NUMBER(6) PRIMARY KEY, NAME VARCHAR2(20) NOT NULL, INCOME NUMBER(8,2))");
       for (int i = 1; i <= 25; i++)
         s.execute("INSERT INTO CLIENTS VALUES (" + i + ", 'C" + i + "', " + (i * 10) + ".5)");
+      s.execute("CREATE TABLE BALANCES (AMOUNT NUMBER(15,3))");
+      s.execute("INSERT INTO BALANCES VALUES (123456789.125)");
+      s.execute("INSERT INTO BALANCES VALUES (NULL)");
     }
     ViewerTestData.conn.commit();
     frame = GuiTestSupport.openMainWindow(dir.resolve("home").toFile());
@@ -66,7 +72,7 @@ class TableViewerTest
   void tableChosenInTheNavigatorShowsItsColumnsAndItsRowsPageByPage() throws Exception
   {
     SwingUtilities.invokeAndWait(() -> frame.findSchemaObject("DMUSER", "CLIENTS", "TABLE"));
-    TableViewer viewer = waitFor(() -> find(frame.getContentPane(), TableViewer.class));
+    TableViewer viewer = waitFor(() -> shown("CLIENTS"));
 
     TableColumnTableModel structure = ((StructurePanel) viewer.getComponentAt(0)).m_model;
     String yes = DM4JResourceUtilities.getUIString("COMMON_YES");
@@ -112,6 +118,18 @@ class TableViewerTest
           ((javax.swing.JMenuItem) item).doClick();
     });
     assertEquals(1, waitFor(() -> shown("CLIENTS")).getSelectedIndex());
+  }
+
+  @Test
+  void numbersShowInFullAndNullsShowEmpty() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> frame.findSchemaObject("DMUSER", "BALANCES", "TABLE"));
+    TableViewer viewer = waitFor(() -> shown("BALANCES"));
+    SwingUtilities.invokeAndWait(() -> viewer.setSelectedIndex(1));
+    DataPanel data = waitFor(() -> viewer.getComponentAt(1) instanceof DataPanel ? (DataPanel) viewer.getComponentAt(1) : null);
+    JTable rows = data.getTable();
+    assertEquals(DM4JNumericFormat.getInstance(true, 10).format(new BigDecimal("123456789.125")), rows.getValueAt(0, 0));
+    assertNull(rows.getValueAt(1, 0));
   }
 
   private static TableViewer shown(String table)
