@@ -80,6 +80,7 @@ public class CTM_DGWPanel extends DGWPanel {
     if (dmObjectName == null) {
       return;
     }
+    m_cfmTableName = m_lftTableName = m_rocTableName = null;
     int foundCtr = 0;
     PreparedStatement pStmt = null;
     ResultSet rs = null;
@@ -160,8 +161,9 @@ public class CTM_DGWPanel extends DGWPanel {
     getGWObjectName();
     getGWObjectDescription();
     String dmObjectName = getDMObjectName();
-    // Passes the table names read at construction. A name stays null when no matching metric row
-    // was read.
+    // Passes the table names of the result chosen in the list. A name stays null when no matching
+    // metric row was read.
+    loadCTMDetails(m_dbConn, dmObjectName);
     new CTMReport(
       connection,
       dmObjectName,

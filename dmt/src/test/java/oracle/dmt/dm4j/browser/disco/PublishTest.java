@@ -18,15 +18,19 @@ import javax.datamining.ExecutionState;
 import javax.datamining.base.BuildSettings;
 import javax.datamining.clustering.ClusteringSettings;
 import javax.datamining.clustering.ClusteringSettingsFactory;
+import javax.datamining.supervised.classification.ClassificationTestMetricOption;
 import javax.datamining.task.BuildTaskFactory;
+import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.DM4JResourceUtilities;
+import oracle.dmt.dm4j.datasources.DMEMetadata;
 
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
+import oracle.dmt.jdm.algorithm.naivebayes.OraNaiveBayesSettingsFactory;
 import oracle.dmt.jdm.algorithm.tree.OraTreeSettingsFactory;
 import oracle.dmt.jdm.association.OraAssociationSettingsFactory;
 import oracle.dmt.jdm.attributeimportance.OraAttributeImportanceSettings;
@@ -36,6 +40,8 @@ import oracle.dmt.jdm.data.OraPhysicalDataSetFactory;
 import oracle.dmt.jdm.resource.OraConnection;
 import oracle.dmt.jdm.supervised.classification.OraClassificationSettings;
 import oracle.dmt.jdm.supervised.classification.OraClassificationSettingsFactory;
+import oracle.dmt.jdm.supervised.classification.OraClassificationTestTask;
+import oracle.dmt.jdm.supervised.classification.OraClassificationTestTaskFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -218,6 +224,67 @@ class PublishTest
     // the confusion matrix copy was made first, then dropped again; nothing was registered
     assertNull(queryOne("SELECT TABLE_NAME FROM USER_TABLES WHERE TABLE_NAME = ?", panel.getGWObjectName(0)));
     assertNull(queryOne("SELECT O_OBJ_NAME FROM EUL_GW_OBJS WHERE O_OBJ_NAME = ?", panel.getGWObjectName(0)));
+  }
+
+  @Test
+  void testResultChosenInTheListPublishesItsOwnMetricTables() throws Exception
+  {
+    Statement stmt = s_conn.createStatement();
+    stmt.execute("CREATE TABLE VOTERS (ID NUMBER PRIMARY KEY, AGE NUMBER, VOTED VARCHAR2(3))");
+    PreparedStatement ps = s_conn.prepareStatement("INSERT INTO VOTERS VALUES (?, ?, ?)");
+    for (int i = 1; i <= 40; i++)
+    {
+      ps.setInt(1, i);
+      ps.setInt(2, i % 2 == 0 ? 20 + i % 5 : 60 + i % 5);
+      ps.setString(3, i % 2 == 0 ? "NO" : "YES");
+      ps.executeUpdate();
+    }
+    ps.close();
+    stmt.execute("CREATE TABLE FIRST_VOTERS AS SELECT * FROM VOTERS WHERE ID <= 10");
+    stmt.close();
+    OraConnection jdm = (OraConnection)DM4JConnectionManager.getConnection();
+    for (String table : new String[] { "VOTERS", "FIRST_VOTERS" })
+    {
+      OraPhysicalDataSet data = ((OraPhysicalDataSetFactory)jdm.getFactory("javax.datamining.data.PhysicalDataSet"))
+        .create("\"DMUSER\".\"" + table + "\"", false);
+      data.setCaseIdColumn("ID");
+      jdm.saveObject(table + "_D", data, true);
+    }
+    OraClassificationSettings nb = ((OraClassificationSettingsFactory)jdm.getFactory(
+      "javax.datamining.supervised.classification.ClassificationSettings")).create();
+    nb.setTargetAttributeName("VOTED");
+    nb.setAlgorithmSettings(((OraNaiveBayesSettingsFactory)jdm.getFactory(
+      "javax.datamining.algorithm.naivebayes.NaiveBayesSettings")).create());
+    jdm.saveObject("VOTE_S", nb, true);
+    jdm.saveObject("VOTE_J", ((BuildTaskFactory)jdm.getFactory("javax.datamining.task.BuildTask"))
+      .create("VOTERS_D", "VOTE_S", "VOTE"), true);
+    assertEquals(ExecutionState.success, jdm.execute("VOTE_J").waitForCompletion(300).getState());
+    // listed by name: the test on the first 10 voters comes before the one on all 40
+    for (String table : new String[] { "VOTERS", "FIRST_VOTERS" })
+    {
+      OraClassificationTestTask test = ((OraClassificationTestTaskFactory)jdm.getFactory(
+        "javax.datamining.supervised.classification.ClassificationTestTask")).create(table + "_D", "VOTE", "T_" + table);
+      test.computeMetric(ClassificationTestMetricOption.confusionMatrix, true);
+      test.computeMetric(ClassificationTestMetricOption.lift, true);
+      test.computeMetric(ClassificationTestMetricOption.receiverOperatingCharacteristics, true);
+      test.setPositiveTargetValue("YES");
+      jdm.saveObject("T_" + table + "_J", test, true);
+      assertEquals(ExecutionState.success, jdm.execute("T_" + table + "_J").waitForCompletion(300).getState());
+      DMEMetadata.getInstance().insertTestRec(s_conn, "T_" + table, "T_" + table + "_J", "VOTE", DMEMetadata.UNKNOWN_VALUE);
+    }
+    try
+    {
+      CTM_DGWPanel panel = new CTM_DGWPanel(null);
+      find(panel, JComboBox.class, null).setSelectedItem("T_VOTERS");
+      panel.execute(jdm);
+      // the confusion matrix copy counts the cases of the chosen test
+      assertEquals("40", queryOne("SELECT SUM(VALUE) FROM " + panel.getGWObjectName(0)));
+    }
+    finally
+    {
+      // the other tests find no test result
+      DMEMetadata.getInstance().deleteTestRec(s_conn, null, null);
+    }
   }
 
   @Test
