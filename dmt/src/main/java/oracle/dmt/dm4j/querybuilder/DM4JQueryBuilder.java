@@ -61,11 +61,14 @@ public class DM4JQueryBuilder extends JFrame
         // help menu listener
         final ActionListener helpMenuListener;
 
+        // The window closes only through cancel_actionPerformed, so Cancel in its warning keeps
+        // the window open.
+        setDefaultCloseOperation (DO_NOTHING_ON_CLOSE);
         addWindowListener (new WindowAdapter ()
         {
             public void windowClosing (WindowEvent e)
             {
-                if (!cancel_actionPerformed (null))
+                if (cancel_actionPerformed (null))
                 {
                     try
                     {

@@ -1,17 +1,27 @@
 package oracle.dmt.dm4j.querybuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.DM4JResourceUtilities;
+import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.sql.SQLProcess;
+import oracle.dmt.jdm.resource.OraConnection;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -94,6 +104,34 @@ class QueryBuilderTest
     rs.next();
     assertEquals("BOB 11 7", rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
     assertEquals(false, rs.next());
+  }
+
+  @Test
+  void closingWithAnUnsavedQueryAndCancelKeepsTheWindow() throws Exception
+  {
+    OraConnection conn = (OraConnection) DM4JConnectionManager.getConnection();
+    DM4JQueryBuilder[] frame = new DM4JQueryBuilder[1];
+    SwingUtilities.invokeAndWait(() -> {
+      try
+      {
+        frame[0] = new DM4JQueryBuilder(conn);
+      }
+      catch (Exception e)
+      {
+        throw new RuntimeException(e);
+      }
+      frame[0].m_viewBuilder.addTable("DMUSER", "CUST");
+      frame[0].setVisible(true);
+    });
+    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(frame[0], WindowEvent.WINDOW_CLOSING));
+    GuiTestSupport.press(GuiTestSupport.waitForWindow(w -> w instanceof JDialog),
+                         UIManager.getString("OptionPane.cancelButtonText"));
+    SwingUtilities.invokeAndWait(() -> { });
+
+    assertTrue(frame[0].isVisible());
+    assertFalse(conn.getDatabaseConnection().isClosed());
+    SwingUtilities.invokeAndWait(frame[0]::dispose);
+    conn.close();
   }
 
   private static String columns(ResultSet rs) throws Exception
