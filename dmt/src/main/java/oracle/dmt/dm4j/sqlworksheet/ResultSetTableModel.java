@@ -347,10 +347,11 @@ public class ResultSetTableModel
     String sNewLC = sNew.toUpperCase();
     // Strip trailing semicolon if present and the trailing statement is
     // not an Oracle BEGIN-END block.
-    if (sNew.endsWith(";") && !sNewLC.endsWith("END;"))
+    if (sNew.endsWith(";") && !sNewLC.matches("(?s)(.*[^\\w$#])?END;"))
     {
       // For example, "select * from t;" becomes "select * from t", while "BEGIN x; END;" is kept
       // as it is. The END test works on the upper-cased copy, so "end;" also keeps its semicolon.
+      // END must be a word of its own: "select * from weekend;" loses its semicolon.
       sNew = sNew.substring(0, sNew.lastIndexOf(";"));
     }
     return sNew; 
