@@ -3,8 +3,17 @@ package oracle.dmt.dm4j.browser;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Path;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import oracle.dmt.dm4j.DM4JResourceUtilities;
+import oracle.dmt.dm4j.browser.preferences.PreferencesDialog;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -12,7 +21,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The preferences file: written with the defaults at the first start, read back at the next.
+ * The preferences file: written with the defaults at the first start, read back at the next; the
+ * preferences dialog (job 6) keeps what OK applies and drops what Cancel discards.
  */
 class UserPreferencesTest {
   @TempDir
@@ -49,5 +59,47 @@ class UserPreferencesTest {
     assertEquals(LAFType.NATIVE, LAFType.getInstance(prefs.getLAF()));
     assertEquals(0.8f, prefs.getUniquePercentage());
     assertEquals(100, prefs.getMaxCategoricalBin());
+  }
+
+  @Test
+  void sampleSizeAppliedBySwitchingTabsIsDroppedOnCancelAndKeptOnOk() throws Exception {
+    UserPreferences.init();
+    assertEquals(2000, changeSampleSize("5000", "COMMON_CANCEL"));
+    assertEquals(5000, changeSampleSize("5000", "COMMON_OK"));
+    UserPreferences.init();
+    assertEquals(5000, UserPreferences.getInstance().getSampleSize());
+  }
+
+  /**
+   * Opens the dialog, types the size on the Sampling tab, moves on to the Data tab and closes the
+   * dialog with the button; returns the sample size then in effect.
+   */
+  private static int changeSampleSize(String size, String buttonKey) throws Exception {
+    PreferencesDialog dialog = new PreferencesDialog(null);
+    SwingUtilities.invokeLater(() -> dialog.setVisible(true));
+    BrowserStartTest.waitFor(() -> dialog.isShowing() ? dialog : null);
+    SwingUtilities.invokeAndWait(() -> {
+      JTabbedPane tabs = find(dialog.getContentPane(), JTabbedPane.class);
+      tabs.setSelectedIndex(1);
+      find((Container)tabs.getComponentAt(1), JTextField.class).setText(size);
+      tabs.setSelectedIndex(2);
+    });
+    BrowserStartTest.press(dialog, DM4JResourceUtilities.getUIString(buttonKey));
+    return UserPreferences.getInstance().getSampleSize();
+  }
+
+  private static <T> T find(Container c, Class<T> type) {
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child)) {
+        return type.cast(child);
+      }
+      if (child instanceof Container) {
+        T found = find((Container)child, type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }

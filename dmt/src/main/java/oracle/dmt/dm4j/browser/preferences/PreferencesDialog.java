@@ -174,8 +174,7 @@ public class PreferencesDialog extends JDialog
               {
                       public void windowClosing(WindowEvent e) 
                       {
-                	setVisible( false );
-                	dispose();
+                	cancel_actionPerformed( null );
                       }
               }
          );    
@@ -261,12 +260,22 @@ public class PreferencesDialog extends JDialog
   }
 
   /**
-   * Closes without saving. Values applied during earlier tab switches stay in the shared
-   * preferences object.
+   * Closes without saving. Values applied during earlier tab switches are dropped by reloading the
+   * saved preferences; the wizards' run-on-finish choice, held in memory only, is carried over.
    */
   final void cancel_actionPerformed( ActionEvent e )
   {
     m_isOk = false;
+    try
+    {
+      boolean runOnFinish = m_preferences.getActivityRunOnFinish();
+      UserPreferences.init();
+      UserPreferences.getInstance().setActivityRunOnFinish( runOnFinish );
+    }
+    catch( Exception ee )
+    {
+      ee.printStackTrace();
+    }
     this.setVisible( false );
     this.dispose();
   }
