@@ -361,7 +361,8 @@ public class ConnectionPersistence {
 	}
 
 	/**
-	* Persists the migrated password of each connection to the wallet.
+	* Persists the migrated password of each connection to the wallet; a connection whose old
+	* password could not be decrypted gets none.
 	*
 	* @param Vector of connections to extract the connection name and its corresponding password
 	*/
@@ -375,6 +376,8 @@ public class ConnectionPersistence {
 		{
 			ConnectionPersistenceInfo connection = (ConnectionPersistenceInfo)e.nextElement();
 			String user = connection.getConnectionName();
+			if (connection.getMigratedPassword() == null)
+				continue;
 			char []pass = connection.getMigratedPassword().toCharArray();
 
 			oSS.setSecret(user+pdKey, pass);

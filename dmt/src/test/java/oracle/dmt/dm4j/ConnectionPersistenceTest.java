@@ -3,6 +3,7 @@ package oracle.dmt.dm4j;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -94,7 +95,8 @@ class ConnectionPersistenceTest {
 
   /**
    * A connections file of the older format holds DES encrypted, Base64 encoded passwords: they
-   * move to the wallet and the file is written again without them.
+   * move to the wallet and the file is written again without them. One that can't be decrypted
+   * is left out, and its connection still loads.
    */
   @Test
   void olderFileMovesItsPasswordsToTheWallet() throws Exception {
@@ -106,6 +108,8 @@ class ConnectionPersistenceTest {
     FileWriter out = new FileWriter(file);
     out.write("<connections version=\"1\" default=\"old\"><connection><ConnectionName>old</ConnectionName>"
               + "<user>SCOTT</user><password>" + encrypted + "</password><HOSTNAME>h</HOSTNAME>"
+              + "<JDBC_PORT>1521</JDBC_PORT><SID>ORCL</SID></connection><connection><ConnectionName>bad</ConnectionName>"
+              + "<user>SCOTT</user><password>AAAA</password><HOSTNAME>h</HOSTNAME>"
               + "<JDBC_PORT>1521</JDBC_PORT><SID>ORCL</SID></connection></connections>");
     out.close();
 
@@ -114,5 +118,7 @@ class ConnectionPersistenceTest {
     assertEquals("SCOTT", read[0].getUser());
     assertArrayEquals("tiger".toCharArray(), ConnectionPersistence.retrieveCredential("old"));
     assertFalse(new String(Files.readAllBytes(file.toPath())).contains(encrypted));
+    assertEquals("bad", read[1].getConnectionName());
+    assertNull(ConnectionPersistence.retrieveCredential("bad"));
   }
 }
