@@ -467,9 +467,9 @@ public class ConnectionPersistence {
 	 * opens or creates the oracle wallet and returns the oraclewallet
 	 * instance. The wallet resides in the application directory.
 	 *
-	 * @return _walletInstance, or null if the wallet could not be opened or created
+	 * @return _walletInstance; a wallet that could not be opened or created throws
 	 */
-	private static OracleWallet getWallet() {
+	private static OracleWallet getWallet() throws Exception {
 		
 		if (_walletInstance == null) {
 			try {
@@ -487,7 +487,7 @@ public class ConnectionPersistence {
 			} catch (Exception e) {
 				e.printStackTrace();
 				_walletInstance = null;
-				return null;
+				throw e;
 			}
 			
 		}

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
@@ -74,6 +77,21 @@ class ConnectionPersistenceTest {
     assertEquals("1521", read[1].getPort());
     assertEquals("test", persistence.getDefaultConnectionName());
     assertArrayEquals("secret".toCharArray(), ConnectionPersistence.retrieveCredential("dev"));
+  }
+
+  /** A damaged wallet fails each use of it with its own error. */
+  @Test
+  void damagedWalletFailsWithItsError() throws Exception {
+    Field wallet = ConnectionPersistence.class.getDeclaredField("_walletInstance");
+    wallet.setAccessible(true);
+    wallet.set(null, null); // as at a start
+    File file = new File(UserPreferences.getInstance().getApplicationDir(), "dm4j_wallet.dat");
+    Files.write(file.toPath(), "damaged".getBytes());
+    try {
+      assertThrows(IOException.class, () -> ConnectionPersistence.retrieveCredential("dev"));
+    } finally {
+      file.delete();
+    }
   }
 
   /** Connections found only in the old location move to the new file with their default. */
