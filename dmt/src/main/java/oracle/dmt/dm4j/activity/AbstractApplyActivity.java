@@ -38,22 +38,21 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 	
 	/**
 	 * Apply activity requires recreating the transform steps' inner-select views so that they select from the apply's data sources instead of the build's data sources.
+	 * A step that can't be recreated, or no connection, throws to the caller.
 	 */
-	public void refactorSteps(AbstractActivity previousActivity) {
+	public void refactorSteps(AbstractActivity previousActivity) throws Exception {
 		skipStepsSkippedBy(previousActivity);
 		AbstractStep newStep = null;
 
 		ComplexDataStructure sourceTxDescriptor = null;
 		ComplexDataStructure previousTxDescriptor = null;
 
-		// Without a connection nothing is refactored, and the method returns without reporting to
-		// the caller.
 		Connection connection = null;
 		try {
 			connection = DM4JConnectionManager.getDbConnection();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			throw e;
 		}
 
 		//for each previous transform step
@@ -63,7 +62,6 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 			sourceTxDescriptor = previousActivity.getInputDataDescriptor();
 			previousTxDescriptor = this.getInputDataDescriptor();
 			
-			// One exception aborts the loop, so later steps are left unrefactored.
 			while (previousStepsIterator.hasNext()) {
 
 				AbstractStep previousStep = (AbstractStep) previousStepsIterator.next();
@@ -85,6 +83,7 @@ public abstract class AbstractApplyActivity extends AbstractActivity{
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			throw ex;
 		}
 		finally{
 			// The connection is opened here and always closed here; close failures are ignored.

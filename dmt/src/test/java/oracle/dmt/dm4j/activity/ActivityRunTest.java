@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
@@ -217,6 +218,21 @@ class ActivityRunTest {
     assertEquals(predictions(ofModel), rows);
     // the supplemental ID, which the apply data already holds, is each row's own
     assertEquals(60, rowsAsInTheirCase(apply, "DMR$CASE_ID", "ID"));
+  }
+
+  /**
+   * An apply activity of a build activity whose Discretize view is gone is not made: the wizard
+   * shows the failure instead of making an activity that bins the new data anew.
+   */
+  @Test
+  void applyActivityOfABuildWithoutItsTransformViewFails() throws Exception {
+    AbstractActivity build = newActivity(ActivityType.NAIVE_BAYES, "BUYERS", "BUY", "GONE_NB");
+    ActivityTaskManager.getInstance().start(build);
+    assertTrue(waitFor("GONE_NB").getIsSuccessful());
+    Connection conn = DM4JConnectionManager.getDbConnection();
+    DatabaseMetadata.dropView(conn, "DMUSER", build.findDiscretizationStep().getOutputDataDescriptor().getCaseTable());
+    conn.close();
+    assertThrows(Exception.class, () -> newApplyActivity(build, "CUST", "GONE_APPLY"));
   }
 
   /** The rows of the apply activity's result whose values of the columns are those of their case in the apply data. */
