@@ -145,12 +145,11 @@ public class OraMiningApplyResult implements MiningObject
     
   /**
    * Rebuilds an apply result from the DM4J$RESULTS_STATE_V rows named resultName, including PLOT
-   * rows. It never throws. Any failure, such as a connection that is not an OraConnection or a
-   * task that is not an OraDataSetApplyTask, is printed, and the partly filled object is returned.
-   * With no matching row every field keeps its default, and name and identifier are not set here
-   * either way.
+   * rows. Any failure, such as a database error, a connection that is not an OraConnection or a
+   * task that is not an OraDataSetApplyTask, is thrown to the caller. With no matching row every
+   * field keeps its default, and name and identifier are not set here either way.
    */
-  public static MiningObject restore(Connection connection, String resultName)  
+  public static MiningObject restore(Connection connection, String resultName) throws Exception
   {
   	OraMiningApplyResult applyResult = new OraMiningApplyResult();
   	java.sql.Connection dbCon = null;
@@ -215,7 +214,7 @@ public class OraMiningApplyResult implements MiningObject
 	}
 	catch(Exception ex)
 	{
-	  ex.printStackTrace();
+	  throw ex;
 	}
 	finally
 	{

@@ -2,6 +2,7 @@ package oracle.dmt.dm4j.browser.viewer.results.apply;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -21,7 +22,9 @@ import oracle.bali.ewt.selection.TwoDSelection;
 import oracle.dmt.jdm.algorithm.kmeans.OraKMeansSettingsFactory;
 import oracle.dmt.jdm.clustering.OraClusteringApplySettings;
 import oracle.dmt.jdm.clustering.OraClusteringSettings;
+import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.browser.viewer.ViewerTestData;
+import oracle.dmt.dm4j.browser.worker.LoadObjectDetailWorker;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.wizard.director.minings.ClassificationModelApplyBuilder;
 import oracle.dmt.jdm.algorithm.tree.OraTreeSettingsFactory;
@@ -134,6 +137,15 @@ class ResultViewersTest
     assertEquals(java.util.Arrays.asList("ID", "PREDICTION", "PROBABILITY"), java.util.Arrays.asList(header(viewer.m_aoTable)));
     for (int row = 0; row < rows.getRowCount(); row++)
       assertTrue("YES".equals(rows.getData(1, row)) || "NO".equals(rows.getData(1, row)));
+  }
+
+  /** A result that cannot be read, here over a closed connection, is an error, not an empty result. */
+  @Test
+  void resultThatCannotBeReadIsAnError() throws Exception
+  {
+    final javax.datamining.resource.Connection closed = DM4JConnectionManager.getConnection();
+    closed.close();
+    assertThrows(Exception.class, () -> LoadObjectDetailWorker.retrieveObject(closed, "APPLY_RESULT", "NB1_APPLY"));
   }
 
   @Test
