@@ -131,12 +131,12 @@ public class OraMiningExplainResult implements MiningObject
 
     
   /**
-   * Rebuilds an explain result from the EXPLN rows of DM4J$RESULTS_STATE_V named resultName. It
-   * never throws. A wrong connection type, a task that is not an OraExplainTask, a null input data
-   * string or an SQL error is printed, and the partly filled object is returned. With no matching
-   * row the defaults stay, and name and identifier are not set here.
+   * Rebuilds an explain result from the EXPLN rows of DM4J$RESULTS_STATE_V named resultName. A
+   * wrong connection type, a task that is not an OraExplainTask, a null input data string or an
+   * SQL error is thrown to the caller. With no matching row the defaults stay, and name and
+   * identifier are not set here.
    */
-  public static MiningObject restore(Connection connection, String resultName)  
+  public static MiningObject restore(Connection connection, String resultName) throws Exception
   {
   	OraMiningExplainResult explainResult = new OraMiningExplainResult();
   	java.sql.Connection dbCon = null;
@@ -212,7 +212,7 @@ public class OraMiningExplainResult implements MiningObject
 	}
 	catch(Exception ex)
 	{
-	  ex.printStackTrace();
+	  throw ex;
 	} 
 	finally
 	{

@@ -146,6 +146,7 @@ class ResultViewersTest
     final javax.datamining.resource.Connection closed = DM4JConnectionManager.getConnection();
     closed.close();
     assertThrows(Exception.class, () -> LoadObjectDetailWorker.retrieveObject(closed, "APPLY_RESULT", "NB1_APPLY"));
+    assertThrows(Exception.class, () -> LoadObjectDetailWorker.retrieveObject(closed, "EXPLAIN_RESULT", "CUST_EXPLAIN"));
   }
 
   @Test
