@@ -3,12 +3,16 @@ package oracle.dmt.dm4j.wizard.transforms;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Vector;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -20,13 +24,17 @@ import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.browser.LaunchPoint;
 import oracle.dmt.dm4j.browser.UserPreferences;
+import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
+import oracle.dmt.dm4j.wizard.dialogs.SystemErrorPanel;
 import oracle.dmt.dm4j.wizard.state.commonsteps.OpenFileState;
 import oracle.dmt.dm4j.wizard.state.transforms.FileImportState;
+import oracle.dmt.dm4j.wizard.state.transformsteps.FileImportAdvanceState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.FileImportDestinationState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.FileImportSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.FileImportTableSettingsState;
 import oracle.dmt.dm4j.wizard.state.transformsteps.FinishState;
 import oracle.dmt.dm4j.wizard.steps.StepType;
+import oracle.dmt.dm4j.wizard.steps.transformsteps.FileImportAdvanceDialog;
 import standin.db.DatabaseServer;
 
 /**
@@ -97,5 +105,23 @@ class FileImportTest
     assertEquals(Arrays.asList(Arrays.asList("Ann", 30.0), Arrays.asList("Bob, Jr", null), Arrays.asList("Cy", 41.0)),
                  TransformWizardsTest.rows(conn, "SELECT NAME, AGE FROM PEOPLE ORDER BY NAME"));
     assertEquals("PEOPLE", state.getOutputDataDescriptor().getCaseTable());
+  }
+
+  /** OK of the advanced settings with a count that is not a number shows the error and stays open. */
+  @Test
+  void advancedSettingsRefuseACountThatIsNotANumber() throws Exception
+  {
+    FileImportAdvanceState settings = new FileImportAdvanceState();
+    GuiTestSupport.async(() -> {
+      try { new FileImportAdvanceDialog(null, settings); } catch (Exception e) { throw new RuntimeException(e); }
+    });
+    Window dialog = GuiTestSupport.waitForWindow(w -> w instanceof FileImportAdvanceDialog);
+    SwingUtilities.invokeAndWait(() -> GuiTestSupport.find(dialog, JTextField.class).setText("abc"));
+    GuiTestSupport.async(() -> {
+      try { GuiTestSupport.press(dialog, "OK"); } catch (Exception e) { throw new RuntimeException(e); }
+    });
+    Window error = GuiTestSupport.waitForWindow(w -> GuiTestSupport.find(w, SystemErrorPanel.class) != null);
+    assertTrue(dialog.isShowing());
+    SwingUtilities.invokeAndWait(() -> { error.dispose(); dialog.dispose(); });
   }
 }

@@ -284,7 +284,8 @@ public class FileImportAdvancePanel extends GriddedPanel
             this.m_state.setDiscardDirectory(this.discard_dir);
             
             // new Integer throws NumberFormatException on empty or non-numeric text. The exception
-            // reaches the ok handler, which then skips validation and saving.
+            // reaches the ok handler, which shows it, skips validation and saving and keeps the
+            // dialog open.
             if ( txtDiscardMaximumName.getText() != null )
                 m_state.setDiscardMaximum( new Integer( txtDiscardMaximumName.getText() ) );
 
@@ -354,7 +355,9 @@ public class FileImportAdvancePanel extends GriddedPanel
             }
             catch ( Exception e )
             {
-
+                // Reject OK
+                DialogUtilities.createSystemErrorDialog( m_parentDialog, e );
+                ((DM4JEvent)event).cancel();
             }
         }
         else if ( ("cancel" == str) )
