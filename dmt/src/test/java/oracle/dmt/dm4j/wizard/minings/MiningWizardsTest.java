@@ -35,6 +35,7 @@ import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.LDSDataSource;
 import oracle.dmt.dm4j.datasources.TargetValueDataSource;
 import oracle.dmt.dm4j.wizard.director.minings.AttributeExtractProcess;
+import oracle.dmt.dm4j.wizard.resources.ResourceUtilities;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelApplyState;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelBuildState;
 import oracle.dmt.dm4j.wizard.state.minings.ClassificationModelLiftState;
@@ -68,6 +69,7 @@ import oracle.dmt.dm4j.wizard.state.miningsteps.TargetState;
 import oracle.dmt.dm4j.wizard.state.miningsteps.TestTargetValueState;
 import oracle.dmt.dm4j.wizard.steps.miningsteps.ApplyIDPage;
 import oracle.dmt.dm4j.wizard.steps.miningsteps.TargetPage;
+import oracle.dmt.dm4j.wizard.steps.miningsteps.TestTargetValuePanel;
 import oracle.dmt.dm4j.wizard.steps.minings.StepType;
 import oracle.dmt.dm4j.wizard.table.ComponentSpreadTable;
 import oracle.dmt.dm4j.wizard.validation.StateValidation;
@@ -509,6 +511,27 @@ public class MiningWizardsTest
     enter(state, new FinishState(state, "FINISH_STEP_NAME", StepType.FINISH_STEP));
     finish(state, DMEMetadata.TEST_TYPE, "\"" + name.getTestMetricName() + "\"");
     assertNotNull(jdm.retrieveObject("\"" + name.getTestMetricName() + "\"", NamedObject.testMetrics));
+  }
+
+  /** On the target value page of a test the user weights the score by costs, and may then set them. */
+  @Test
+  void testCanWeightTheScoreByCosts() throws Exception
+  {
+    buildModel();
+    ClassificationModelLiftState state = new ClassificationModelLiftState(onTable(), jdm, false);
+    ClassificationModelState model = new ClassificationModelState(state, "MODEL_STEP_NAME", StepType.MODEL_STEP);
+    model.setModelFunction(DMEMetadata.CLASSIFICATION);
+    model.setSelectedModelName("BUYERS_NB");
+    enter(state, model);
+    enterData(state, new ModelTestDataState(state, "DATA_STEP_NAME", StepType.DATA_STEP));
+    TestTargetValueState targetValue =
+      new TestTargetValueState(state, "TARGET_VALUE_STEP_NAME", StepType.TARGET_VALUE_STEP);
+    enter(state, targetValue);
+    TestTargetValuePanel panel = new TestTargetValuePanel(state, targetValue);
+    panel.init();
+    GuiTestSupport.button(panel, ResourceUtilities.getUILabel("TARGET_VALUE_WEIGHT_YES")).doClick();
+    assertTrue(targetValue.getWeightedScoreIndicator());
+    assertTrue(GuiTestSupport.button(panel, ResourceUtilities.getUILabel("TARGET_VALUE_COST_MATRIX_SETTING")).isEnabled());
   }
 
   /** A quoted test name keeps its case and is kept without its quotes, as the builder quotes it. */

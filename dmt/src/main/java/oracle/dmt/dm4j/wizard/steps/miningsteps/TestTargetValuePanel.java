@@ -184,6 +184,33 @@ public class TestTargetValuePanel extends DM4JStep
       liRowIndex++;
       liRowIndex = liRowIndex;
       liColIndex = 0;      
+      // The weighting question and its Yes and No choices sit above the cost matrix button.
+      mlblWeightingQuestion.setText(ResourceUtilities.getUILabel("TARGET_VALUE_WEIGHTING_QUESTION2"));
+      mlblWeightingQuestion.setPreferredRows(2);
+      mlblWeightingQuestion.setPreferredColumns(liCtrlWidth);
+      mlblWeightingQuestion.setTextWrapper(WordWrapper.getTextWrapper());
+      this.add(mlblWeightingQuestion, new GridBagConstraints(liColIndex, liRowIndex++, 4, 1, 0.0, 0.0,
+        GridBagConstraints.WEST, GridBagConstraints.BOTH, newInsets, liXVal, liYVal));
+      optWeightYes.setText(ResourceUtilities.getUILabel("TARGET_VALUE_WEIGHT_YES"));
+      optWeightYes.setMnemonic(ResourceUtilities.getUIMnemonic("TARGET_VALUE_WEIGHT_YES"));
+      optWeightNo.setText(ResourceUtilities.getUILabel("NO"));
+      optWeightNo.setMnemonic(ResourceUtilities.getUIMnemonic("NO"));
+      groupWeight.add(optWeightYes);
+      groupWeight.add(optWeightNo);
+      ActionListener weightListener = new ActionListener()
+      {
+        public void actionPerformed(ActionEvent e)
+          {
+          optWeight_actionPerformed(e);
+          }
+      };
+      optWeightYes.addActionListener(weightListener);
+      optWeightNo.addActionListener(weightListener);
+      this.add(optWeightYes, new GridBagConstraints(liColIndex, liRowIndex++, 4, 1, 0.0, 0.0,
+        GridBagConstraints.WEST, GridBagConstraints.NONE, newInsets, liXVal, liYVal));
+      this.add(optWeightNo, new GridBagConstraints(liColIndex, liRowIndex++, 4, 1, 0.0, 0.0,
+        GridBagConstraints.WEST, GridBagConstraints.NONE, newInsets, liXVal, liYVal));
+
       butCostMatrixSettings.setText(ResourceUtilities.getUILabel("TARGET_VALUE_COST_MATRIX_SETTING"));
       butCostMatrixSettings.setMnemonic(ResourceUtilities.getUIMnemonic("TARGET_VALUE_COST_MATRIX_SETTING"));
       butCostMatrixSettings.addActionListener(new java.awt.event.ActionListener() 
