@@ -86,8 +86,8 @@ public class InsertButton
 	public InsertButton() 
 		throws ClassNotFoundException     
 	{
-		// Passing the arow
-		super( new ImageIcon(ImageUtils.getImageResource(Class.forName( "oracle.dss.util.gui.InsertButton" ), "images/PopupButtonArrow.gif" )) );
+		// An empty list, so the combo box and its popup exist for setItems and setModel.
+		this( new Object[0] );
 
 		// Get local resource bundle.	
 		updateResourceBundle( null );
@@ -134,8 +134,8 @@ public class InsertButton
    
 		// Fill up the combo box with the items.
 		if ( m_Vector != null) m_Vector.removeAllElements();
-		// The combo box only supplies the model and list for the popup. It is created here, so the
-		// no-argument constructor leaves it null.
+		// The combo box only supplies the model and list for the popup. It is created here, also for
+		// the no-argument constructor, which passes an empty list.
 		m_jComboBox = new JComboBox();
 		m_jComboBox.setBackground( getBackground() );
 		
@@ -224,7 +224,7 @@ public class InsertButton
 
 
 	/**
-	 * m_maxPopupHeight stays 0 until this runs, and it only runs in the items constructor.
+	 * m_maxPopupHeight stays 0 until this runs, from the items constructor or setItems.
 	 */
 	private void setMaxPopupHeight()
 	{
@@ -719,7 +719,7 @@ public class InsertButton
     
     
 	/**
-	 * This stays null for the no-argument constructor.
+	 * Supplies the model and list of the popup; created by the items constructor.
 	 */
 	protected JComboBox m_jComboBox;
 

@@ -124,6 +124,44 @@ class InsertTest
         }
     }
 
+    /** A button made without items is disabled until setItems, then opens them as the other does. */
+    @Test
+    void emptyInsertButtonOpensTheItemsSetLater() throws Exception
+    {
+        final JFrame frame = new JFrame();
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    try
+                    {
+                        InsertButton button = new InsertButton();
+                        assertFalse(button.isEnabled());
+                        button.setItems(new Object[] { "Sibling", "Report" });
+                        assertTrue(button.isEnabled());
+                        frame.getContentPane().add(button);
+                        frame.setSize(400, 300);
+                        frame.setVisible(true);
+                        button.doClick();
+                        BasicComboPopup popup = findPopup(frame);
+                        assertTrue(popup != null && popup.isVisible());
+                        assertEquals(2, popup.getList().getModel().getSize());
+                    }
+                    catch (ClassNotFoundException e)
+                    {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+        }
+        finally
+        {
+            frame.dispose();
+        }
+    }
+
     private static void key(LightWeightComboBox box, int id, int code)
     {
         box.processKeyEvent(new KeyEvent(box, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
