@@ -125,7 +125,7 @@ public class OraMiningPredictResult implements MiningObject
     /**
      * Class factory. This method restores the specified persistent 
      * predict result, filling it from the predict task that produced it.
-     * Errors are printed and the partly filled result is returned.
+     * Errors are thrown to the caller.
      * @param oconnection An active connection.
      * @param resultName Specifies the name of the mining result that is to be
      *    restored to an object form.
@@ -134,7 +134,7 @@ public class OraMiningPredictResult implements MiningObject
      * 
      */
     public static MiningObject restore(Connection oconnection,
-                                       String resultName)
+                                       String resultName) throws Exception
       {
         OraMiningPredictResult predictResult = new OraMiningPredictResult();
 
@@ -196,7 +196,7 @@ public class OraMiningPredictResult implements MiningObject
               }
          }
        catch(Exception e)
-         {e.printStackTrace();}
+         {throw e;}
        finally
          {
            try

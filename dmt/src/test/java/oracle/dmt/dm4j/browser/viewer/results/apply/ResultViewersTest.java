@@ -147,6 +147,7 @@ class ResultViewersTest
     closed.close();
     assertThrows(Exception.class, () -> LoadObjectDetailWorker.retrieveObject(closed, "APPLY_RESULT", "NB1_APPLY"));
     assertThrows(Exception.class, () -> LoadObjectDetailWorker.retrieveObject(closed, "EXPLAIN_RESULT", "CUST_EXPLAIN"));
+    assertThrows(Exception.class, () -> LoadObjectDetailWorker.retrieveObject(closed, "PREDICT_RESULT", "NB1_PREDICT"));
   }
 
   @Test
