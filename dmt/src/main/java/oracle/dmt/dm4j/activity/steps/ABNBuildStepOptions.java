@@ -368,11 +368,12 @@ public class ABNBuildStepOptions extends BuildStepOptions {
     }
 
     // Errors are appended to the caller's vector without clearing it, and invalid values never
-    // throw. multiFeature checks the network, naive Bayes and pruned counts, singleFeature the
-    // network and naive Bayes counts, and naiveBayes only the naive Bayes count. Run time is
-    // checked for every type.
+    // throw. multiFeature checks the network feature depth and the network, naive Bayes and pruned
+    // counts, singleFeature the network and naive Bayes counts, and naiveBayes only the naive Bayes
+    // count. Run time is checked for every type.
     if (getModelBuildType().compareTo(OraABNModelType.multiFeature) ==
         0) {
+      this.validateNetworkFeatureDepth(error);
       this.validateNumberOfNetworkFeatures(error);
       this.validateNumberOfNBNetworkFeatures(error);
       this.validatePrunedNetworkFeatures(error);

@@ -10,8 +10,10 @@ import javax.datamining.algorithm.svm.KernelFunction;
 
 import oracle.dmt.dm4j.activity.ActivityType;
 import oracle.dmt.dm4j.wizard.validation.StateValidation;
+import oracle.dmt.dm4j.wizard.validation.miningsteps.AdaptiveBayesNetworkAlgorithmStateError;
 import oracle.dmt.dm4j.wizard.validation.miningsteps.SupportVectorMachineAlgorithmStateError;
 import oracle.dmt.dm4j.wizard.validation.transformsteps.DiscretizeSettingsStateError;
+import oracle.dmt.jdm.algorithm.abn.OraABNModelType;
 
 import org.junit.jupiter.api.Test;
 
@@ -77,6 +79,21 @@ class StepOptionsTest {
     assertTrue(found.contains(SupportVectorMachineAlgorithmStateError.ALGO_SVM_TOLERANCE_INVALID));
     assertTrue(found.contains(SupportVectorMachineAlgorithmStateError.ALGO_SVM_KERNEL_CACHE_SIZE_INVALID));
     assertTrue(found.contains(SupportVectorMachineAlgorithmStateError.ALGO_SVM_EPSILON_INVALID));
+  }
+
+  @Test
+  void abnMultiFeatureNeedsAPositiveNetworkFeatureDepth() throws Exception {
+    ABNBuildStepOptions options = new ABNBuildStepOptions();
+    options.init(ActivityType.ADAPTIVE_NAIVE_BAYES);
+    options.setModelBuildType(OraABNModelType.multiFeature);
+    assertTrue(errors(options).isEmpty());
+
+    options.setNetworkFeatureDepth(new Integer(0));
+    assertEquals(AdaptiveBayesNetworkAlgorithmStateError.ALGO_ABN_NETWORK_FEATURE_DEPTH_INVALID,
+                 errors(options).get(0));
+    options.setNetworkFeatureDepth(null);
+    assertEquals(AdaptiveBayesNetworkAlgorithmStateError.ALGO_ABN_NETWORK_FEATURE_DEPTH_EMPTY,
+                 errors(options).get(0));
   }
 
   /**
