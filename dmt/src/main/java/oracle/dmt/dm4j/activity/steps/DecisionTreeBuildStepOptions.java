@@ -214,9 +214,9 @@ public class DecisionTreeBuildStepOptions extends BuildStepOptions {
     }
 
     public void restoreSettings( DecisionTreeBuildStepOptions options ) {
+        setCurWeightedScore( options.isCurWeightedScore() );
         setCostMatrixDS( options.getCostMatrixDS() );
         setCurTargetValue( options.getCurTargetValue() );
-        setCurWeightedScore( options.isCurWeightedScore() );
         setCurBinaryClass( options.isCurBinaryClass() );
         
         setMaxDepth(options.getMaxDepth());

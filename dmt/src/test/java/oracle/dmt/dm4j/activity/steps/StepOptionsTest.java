@@ -1,27 +1,63 @@
 package oracle.dmt.dm4j.activity.steps;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Vector;
 
+import javax.datamining.NamedObject;
 import javax.datamining.algorithm.svm.KernelFunction;
+import javax.datamining.resource.Connection;
+import javax.datamining.supervised.classification.CostMatrix;
 
+import oracle.dmt.dm4j.ConnectionPersistenceInfo;
+import oracle.dmt.dm4j.DM4JConnectionManager;
 import oracle.dmt.dm4j.activity.ActivityType;
+import oracle.dmt.dm4j.datasources.TargetValueCostMatrixDataSource;
 import oracle.dmt.dm4j.wizard.validation.StateValidation;
 import oracle.dmt.dm4j.wizard.validation.miningsteps.AdaptiveBayesNetworkAlgorithmStateError;
 import oracle.dmt.dm4j.wizard.validation.miningsteps.SupportVectorMachineAlgorithmStateError;
 import oracle.dmt.dm4j.wizard.validation.transformsteps.DiscretizeSettingsStateError;
 import oracle.dmt.jdm.algorithm.abn.OraABNModelType;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.db.DatabaseServer;
 
 /**
  * Step options as an activity sets them up for its type and as the options dialogs check and
  * restore them (job 55).
  */
 class StepOptionsTest {
+  @TempDir
+  static Path dir;
+  static DatabaseServer server;
+
+  /** The decision tree options save their cost matrix on the server. */
+  @BeforeAll
+  static void connect() throws Exception {
+    server = DatabaseServer.start(0, "STEPOPT", dir.toFile());
+    server.createUser("DMUSER", "DMUSER");
+    ConnectionPersistenceInfo info = new ConnectionPersistenceInfo();
+    info.setHost("127.0.0.1");
+    info.setPort(String.valueOf(server.port()));
+    info.setSid("STEPOPT");
+    info.setUser("DMUSER");
+    DM4JConnectionManager.connect(info, "DMUSER".toCharArray());
+  }
+
+  @AfterAll
+  static void disconnect() {
+    DM4JConnectionManager.close();
+    server.stop();
+  }
 
   private static Vector errors(AbstractStepOptions options) throws Exception {
     Vector v = new Vector();
@@ -123,5 +159,32 @@ class StepOptionsTest {
     discretize.restoreSettings(copy);
     assertEquals(100, discretize.getNumericalBinNumber());
     assertSame(ActivityType.ATTRIBUTE_IMPORTANCE, discretize.getActivityType());
+  }
+
+  /**
+   * Cancel after the weighting was turned off puts back the weighting and the cost matrix of the
+   * copy, and saves that matrix again.
+   */
+  @Test
+  void cancelledDecisionTreeEditsRestoreTheCopysCostMatrix() throws Exception {
+    HashMap priors = new HashMap();
+    priors.put("yes", new Double(0.25));
+    priors.put("no", new Double(0.75));
+    DecisionTreeBuildStepOptions options = new DecisionTreeBuildStepOptions();
+    options.initTargetValues(priors, "yes", "DT_COSTS", true);
+    DecisionTreeBuildStepOptions saved = new DecisionTreeBuildStepOptions(options);
+
+    TargetValueCostMatrixDataSource edited = new TargetValueCostMatrixDataSource(new Vector(priors.keySet()));
+    edited.run();                                         // every cost 1
+    options.setCostMatrixDS(edited);
+    options.setCurWeightedScore(false);
+    options.restoreSettings(saved);
+
+    assertTrue(options.isCurWeightedScore());
+    assertSame(saved.getCostMatrixDS(), options.getCostMatrixDS());
+    Connection conn = DM4JConnectionManager.getConnection();
+    CostMatrix stored = (CostMatrix) conn.retrieveObject("DT_COSTS", NamedObject.costMatrix);
+    conn.close();
+    assertNotEquals(1.0, stored.getValue("yes", "no"));
   }
 }
