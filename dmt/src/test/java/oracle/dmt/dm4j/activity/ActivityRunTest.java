@@ -1,5 +1,9 @@
 package oracle.dmt.dm4j.activity;
 
+import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.button;
+import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.find;
+import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.press;
+import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -8,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -19,9 +24,13 @@ import java.util.HashMap;
 import java.util.Vector;
 
 import javax.datamining.NamedObject;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import oracle.dmt.dm4j.ConnectionPersistenceInfo;
 import oracle.dmt.dm4j.DM4JConnectionManager;
+import oracle.dmt.dm4j.DM4JNumberTextField;
+import oracle.dmt.dm4j.DM4JResourceUtilities;
 import oracle.dmt.dm4j.activity.data.ActivityUtils;
 import oracle.dmt.dm4j.activity.data.Column;
 import oracle.dmt.dm4j.activity.data.Table;
@@ -31,22 +40,32 @@ import oracle.dmt.dm4j.activity.steps.BuildStep;
 import oracle.dmt.dm4j.activity.steps.NMFBuildStepOptions;
 import oracle.dmt.dm4j.activity.task.ActivityTask;
 import oracle.dmt.dm4j.activity.task.ActivityTaskManager;
+import oracle.dmt.dm4j.activity.wizard.AdvancedSettingsDialog;
+import oracle.dmt.dm4j.activity.wizard.AdvancedSettingsPanel;
 import oracle.dmt.dm4j.activity.wizard.state.ApplyActivityWizardState;
 import oracle.dmt.dm4j.activity.wizard.state.ApplyCostMatrixState;
 import oracle.dmt.dm4j.activity.wizard.state.ApplyDataSourceState;
+import oracle.dmt.dm4j.activity.wizard.state.BuildActivityWizardState;
 import oracle.dmt.dm4j.activity.wizard.state.ChooseBuildActivityState;
 import oracle.dmt.dm4j.activity.wizard.state.ClassificationApplyOutputOptionState;
+import oracle.dmt.dm4j.activity.wizard.state.DataSourceState;
+import oracle.dmt.dm4j.activity.wizard.state.DataUsageState;
 import oracle.dmt.dm4j.activity.wizard.state.FinishState;
 import oracle.dmt.dm4j.activity.wizard.state.TargetValueState;
 import oracle.dmt.dm4j.activity.wizard.state.TestActivityWizardState;
 import oracle.dmt.dm4j.activity.wizard.steps.ActivityStepType;
 import oracle.dmt.dm4j.activity.wizard.steps.ApplySourceTableModel;
 import oracle.dmt.dm4j.activity.wizard.steps.RelatedApplyTableDescriptor;
+import oracle.dmt.dm4j.browser.BrowserContext;
 import oracle.dmt.dm4j.browser.BrowserUtils;
+import oracle.dmt.dm4j.browser.LaunchPoint;
 import oracle.dmt.dm4j.browser.UserPreferences;
+import oracle.dmt.dm4j.browser.viewer.activity.SamplePanel;
 import oracle.dmt.dm4j.browser.viewer.classification.NBPairProbabilitiesTableModel;
+import oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport;
 import oracle.dmt.dm4j.datasources.DMEMetadata;
 import oracle.dmt.dm4j.datasources.DatabaseMetadata;
+import oracle.dmt.dm4j.wizard.dialogs.SystemErrorPanel;
 import oracle.dmt.dm4j.wizard.state.WizardState;
 import oracle.dmt.dm4j.wizard.state.WizardStepState;
 
@@ -501,5 +520,53 @@ class ActivityRunTest {
         conn.close();
       }
     }
+  }
+
+  /** The state of the data page of a build activity wizard opened from the menu, the table given. */
+  private static DataSourceState dataSourceState(String table) throws Exception {
+    BrowserContext context = new BrowserContext(null, LaunchPoint.MENU);
+    context.setDataSourceName(table);
+    BuildActivityWizardState wizard = new BuildActivityWizardState(context, DM4JConnectionManager.getConnection());
+    return new DataSourceState(wizard, "", ActivityStepType.DATA_STEP);
+  }
+
+  /**
+   * Advanced Settings of the build activity wizard: input of a tab that cannot be read,
+   * here an emptied sample size, is shown as an error and keeps the user on that tab, on a tab
+   * change as on OK.
+   */
+  @Test
+  void advancedSettingsKeepATabWhoseInputCannotBeRead() throws Exception {
+    DataSourceState data = dataSourceState("CUST");
+    data.setSelectedSchemaName("DMUSER");
+    data.loadColumnsDataSource(null);
+    data.validate(new Vector());
+    BuildActivityWizardState wizard = (BuildActivityWizardState) data.getparentWizardState();
+    wizard.setActivityType(ActivityType.K_MEANS_CLUSTER);
+    wizard.addStep(ActivityStepType.DATA_STEP, data);
+    wizard.addStep(ActivityStepType.DATA_USAGE_STEP, new DataUsageState(wizard, "", ActivityStepType.DATA_USAGE_STEP));
+    FinishState finish = new FinishState(wizard, "", ActivityStepType.FINISH_STEP);
+    SwingUtilities.invokeLater(() -> {
+      try {
+        new AdvancedSettingsDialog((JDialog) null, finish);
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+    Window dialog = waitForWindow(w -> w instanceof AdvancedSettingsDialog);
+    SamplePanel sample = GuiTestSupport.waitFor(() -> find(dialog, SamplePanel.class));
+    AdvancedSettingsPanel tabs = find(dialog, AdvancedSettingsPanel.class);
+    SwingUtilities.invokeAndWait(() -> find(sample, DM4JNumberTextField.class).setText("")); // after the tabs are built
+    assertEquals(0, tabs.getSelectedIndex());
+    String ok = DM4JResourceUtilities.getUIString("COMMON_OK");
+
+    SwingUtilities.invokeLater(() -> tabs.setSelectedIndex(1));
+    press(waitForWindow(w -> find(w, SystemErrorPanel.class) != null), ok);
+    GuiTestSupport.waitFor(() -> tabs.getSelectedIndex() == 0);
+
+    SwingUtilities.invokeLater(button(dialog, ok)::doClick);
+    press(waitForWindow(w -> find(w, SystemErrorPanel.class) != null), ok);
+    assertTrue(dialog.isShowing());
+    press(dialog, DM4JResourceUtilities.getUIString("COMMON_CANCEL"));
   }
 }

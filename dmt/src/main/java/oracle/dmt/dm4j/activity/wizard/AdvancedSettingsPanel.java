@@ -678,6 +678,9 @@ public class AdvancedSettingsPanel extends JTabbedPane
             }
         }
         catch (Exception ex) {
+            // input that cannot be read or checked keeps the user on its tab, as errors do
+            DialogUtilities.createSystemErrorDialog(m_parentDialog, ex);
+            this.setSelectedIndex(m_tabIndex);
         }
     }
     
@@ -790,6 +793,8 @@ public class AdvancedSettingsPanel extends JTabbedPane
             }
             catch (Exception ex)
             {
+                DialogUtilities.createSystemErrorDialog(m_parentDialog, ex);
+                ((DM4JEvent) e).cancel();
             }
         }
         else if ("cancel" == command)
