@@ -89,12 +89,12 @@ class ActivityRunTest {
   @TempDir
   static Path dir;
   static DatabaseServer server;
+  static ConnectionPersistenceInfo info = new ConnectionPersistenceInfo();
 
   @BeforeAll
   static void connect() throws Exception {
     server = DatabaseServer.start(0, "ACTRUN", dir.toFile());
     server.createUser("DMUSER", "DMUSER");
-    ConnectionPersistenceInfo info = new ConnectionPersistenceInfo();
     info.setHost("127.0.0.1");
     info.setPort(String.valueOf(server.port()));
     info.setSid("ACTRUN");
@@ -528,6 +528,19 @@ class ActivityRunTest {
     context.setDataSourceName(table);
     BuildActivityWizardState wizard = new BuildActivityWizardState(context, DM4JConnectionManager.getConnection());
     return new DataSourceState(wizard, "", ActivityStepType.DATA_STEP);
+  }
+
+  /** Columns of the data page that cannot be loaded, here for want of a connection, are reported. */
+  @Test
+  void dataSourceStateReportsColumnsThatCannotBeLoaded() throws Exception {
+    DataSourceState data = dataSourceState("CUST");
+    data.setSelectedSchemaName("DMUSER");
+    DM4JConnectionManager.close();
+    try {
+      assertThrows(IllegalStateException.class, () -> data.loadColumnsDataSource(null));
+    } finally {
+      DM4JConnectionManager.connect(info, "DMUSER".toCharArray());
+    }
   }
 
   /**

@@ -433,10 +433,12 @@ public class DataSourceState extends DataState
     else
     {
       // Without a parent no dialog is shown. This call waits for the loader on a plain thread
-      // instead.
+      // instead, and a failure is thrown to the caller.
       Thread t = new Thread( loadDSThread );
       t.start();
       t.join();
+      if( loadDSThread.getException() != null )
+        throw loadDSThread.getException();
     }
   }
   
