@@ -16,6 +16,7 @@ import java.awt.Window;
 import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -528,6 +529,24 @@ class ActivityRunTest {
     context.setDataSourceName(table);
     BuildActivityWizardState wizard = new BuildActivityWizardState(context, DM4JConnectionManager.getConnection());
     return new DataSourceState(wizard, "", ActivityStepType.DATA_STEP);
+  }
+
+  /** The data page: a table of the same name in the schema chosen next is that schema's own. */
+  @Test
+  void dataSourceStateReadsTheTableOfTheSchemaChosen() throws Exception {
+    server.createUser("OTHER", "OTHER");
+    try (Connection other = DriverManager.getConnection(server.url(), "OTHER", "OTHER");
+         Statement s = other.createStatement()) {
+      s.execute("CREATE TABLE BUYERS (ID NUMBER)");
+      s.execute("COMMENT ON TABLE BUYERS IS 'other buyers'");
+      s.execute("GRANT SELECT ON BUYERS TO DMUSER");
+    }
+    DataSourceState data = dataSourceState("BUYERS");
+    data.setSelectedSchemaName("DMUSER");
+    assertEquals("", data.getSelectedTableComment());
+    data.setSelectedSchemaName("OTHER");
+    assertEquals("BUYERS", data.getSelectedTableName());
+    assertEquals("other buyers", data.getSelectedTableComment());
   }
 
   /** Columns of the data page that cannot be loaded, here for want of a connection, are reported. */

@@ -486,9 +486,16 @@ public class DataSourceState extends DataState
 
       // The new schema must be stored before this call, because loadTableNames reads _schemaName.
       // Choosing the default table then calls setSelectedTableName, which loads that table's
-      // comment and columns.
+      // comment and columns. A default of the same name is another table of the new schema, so
+      // its comment and columns are loaded here.
+      String tableName = _tableName.toString();
       loadTableNames();
       loadDefaultSelectedTableName();
+      if (tableName.equals(_tableName.toString()))
+      {
+        loadTableComment();
+        loadColumnNames();
+      }
     }
   }
   
