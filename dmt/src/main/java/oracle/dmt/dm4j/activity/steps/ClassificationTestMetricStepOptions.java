@@ -234,14 +234,14 @@ public class ClassificationTestMetricStepOptions extends TestMetricStepOptions {
     }
 
     /**
-     * The cost matrix is restored first because setCostMatrixDS checks this object's
-     * curWeightedScore, which is only overwritten afterwards. The matrix is saved under this
-     * object's curCostMatrix name, since that name is not copied.
+     * The weighting is restored first because setCostMatrixDS checks this object's
+     * curWeightedScore. The matrix is saved under this object's curCostMatrix name, since that
+     * name is not copied.
      */
     public void restoreSettings (ClassificationTestMetricStepOptions optionsToRestore) {
+        setCurWeightedScore(optionsToRestore.isCurWeightedScore());
         setCostMatrixDS(optionsToRestore.getCostMatrixDS());
         setCurTargetValue(optionsToRestore.getCurTargetValue());
-        setCurWeightedScore(optionsToRestore.isCurWeightedScore());
         setGenConfusionMatrix(optionsToRestore.isGenConfusionMatrix());
         setGenLift(optionsToRestore.isGenLift());
         setGenROC(optionsToRestore.isGenROC());

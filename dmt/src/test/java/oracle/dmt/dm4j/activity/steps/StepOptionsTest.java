@@ -163,10 +163,10 @@ class StepOptionsTest {
 
   /**
    * Cancel after the weighting was turned off puts back the weighting and the cost matrix of the
-   * copy, and saves that matrix again.
+   * copy, and saves that matrix again, in the decision tree build and the test metrics options.
    */
   @Test
-  void cancelledDecisionTreeEditsRestoreTheCopysCostMatrix() throws Exception {
+  void cancelledEditsRestoreTheCopysCostMatrix() throws Exception {
     HashMap priors = new HashMap();
     priors.put("yes", new Double(0.25));
     priors.put("no", new Double(0.75));
@@ -184,6 +184,19 @@ class StepOptionsTest {
     assertSame(saved.getCostMatrixDS(), options.getCostMatrixDS());
     Connection conn = DM4JConnectionManager.getConnection();
     CostMatrix stored = (CostMatrix) conn.retrieveObject("DT_COSTS", NamedObject.costMatrix);
+    conn.close();
+    assertNotEquals(1.0, stored.getValue("yes", "no"));
+
+    ClassificationTestMetricStepOptions test = new ClassificationTestMetricStepOptions();
+    test.initTargetValues(ActivityType.NAIVE_BAYES, priors, "yes", "TEST_COSTS", true);
+    ClassificationTestMetricStepOptions testSaved = new ClassificationTestMetricStepOptions(test);
+    test.setCostMatrixDS(edited);
+    test.setCurWeightedScore(false);
+    test.restoreSettings(testSaved);
+
+    assertSame(testSaved.getCostMatrixDS(), test.getCostMatrixDS());
+    conn = DM4JConnectionManager.getConnection();
+    stored = (CostMatrix) conn.retrieveObject("TEST_COSTS", NamedObject.costMatrix);
     conn.close();
     assertNotEquals(1.0, stored.getValue("yes", "no"));
   }
