@@ -1,10 +1,9 @@
 package oracle.dmt.dm4j.browser;
 
+import static oracle.dmt.dm4j.browser.viewer.table.GuiTestSupport.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -81,25 +80,10 @@ class UserPreferencesTest {
     SwingUtilities.invokeAndWait(() -> {
       JTabbedPane tabs = find(dialog.getContentPane(), JTabbedPane.class);
       tabs.setSelectedIndex(1);
-      find((Container)tabs.getComponentAt(1), JTextField.class).setText(size);
+      find(tabs.getComponentAt(1), JTextField.class).setText(size);
       tabs.setSelectedIndex(2);
     });
     BrowserStartTest.press(dialog, DM4JResourceUtilities.getUIString(buttonKey));
     return UserPreferences.getInstance().getSampleSize();
-  }
-
-  private static <T> T find(Container c, Class<T> type) {
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) {
-        return type.cast(child);
-      }
-      if (child instanceof Container) {
-        T found = find((Container)child, type);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 }
